@@ -1,0 +1,19 @@
+package dev.evveto.witchery.content.ability
+
+import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.core.api.IAbility
+import dev.evveto.witchery.feature.affliction.vampire.VampirePlayerAttachment
+import net.minecraft.world.entity.player.Player
+
+class SpeedAbility : IAbility {
+    override val id = Witchery.id("speed")
+    override val cooldown = 100
+
+    override fun use(player: Player): Boolean {
+        val data = VampirePlayerAttachment.getData(player)
+        val wasActive = data.speedBoostActive
+        // Flips the flag; the result is true only when this call switched the speed boost on.
+        VampirePlayerAttachment.setData(player, data.copy(speedBoostActive = !data.speedBoostActive))
+        return !wasActive
+    }
+}

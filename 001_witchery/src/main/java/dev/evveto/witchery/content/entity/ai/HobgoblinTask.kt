@@ -1,0 +1,14 @@
+package dev.evveto.witchery.content.entity.ai
+
+/**
+ * Values need not be unique: MINING and REPAIRING share 2, so ordering by priority cannot tell
+ * them apart.
+ */
+enum class HobgoblinTask(val priority: Int) {
+    PRAY_AT_STATUE(-100),
+    FETCHING(0),
+    STORING(1),
+    MINING(2),
+    REPAIRING(2),
+    RETURNING_HOME(3);
+}

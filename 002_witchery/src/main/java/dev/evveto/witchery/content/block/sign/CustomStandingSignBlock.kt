@@ -1,0 +1,20 @@
+package dev.evveto.witchery.content.block.sign
+
+import net.minecraft.core.BlockPos
+import net.minecraft.world.level.block.StandingSignBlock
+import net.minecraft.world.level.block.state.BlockBehaviour
+import net.minecraft.world.level.block.state.BlockState
+import net.minecraft.world.level.block.state.properties.WoodType
+
+/**
+ * Standing sign that creates CustomSignBE, tying it to the mod's CUSTOM_SIGN type.
+ */
+class CustomStandingSignBlock(
+    type: WoodType,
+    properties: BlockBehaviour.Properties
+) : StandingSignBlock(type, properties) {
+
+    override fun newBlockEntity(pos: BlockPos, state: BlockState): CustomSignBE {
+        return CustomSignBE(pos, state)
+    }
+}

@@ -1,0 +1,44 @@
+package dev.evveto.witchery.data_gen.book.entry.werewolf
+
+import com.klikli_dev.modonomicon.api.datagen.CategoryProviderBase
+import com.klikli_dev.modonomicon.api.datagen.EntryBackground
+import com.klikli_dev.modonomicon.api.datagen.EntryProvider
+import com.klikli_dev.modonomicon.api.datagen.book.BookIconModel
+import com.klikli_dev.modonomicon.api.datagen.book.page.BookTextPageModel
+import com.mojang.datafixers.util.Pair
+
+import net.minecraft.world.item.Items
+
+class WerewolfLevelTenEntryProvider(val id: String, parent: CategoryProviderBase?) :
+    EntryProvider(parent) {
+
+    override fun generatePages() {
+        page(id) {
+            // No title is set here, so only the "<categoryId>.<id>.page.1" key needs a translation
+            // for this entry.
+            BookTextPageModel.create().withText(parent.categoryId() + "." + id + ".page.1")
+        }
+    }
+
+    override fun entryName(): String {
+        // Only the first character is uppercased, e.g. "level_ten" becomes "Level_ten"; an empty
+        // id stays empty.
+        return id.replaceFirstChar(Char::uppercaseChar)
+    }
+
+    override fun entryDescription(): String {
+        return ""
+    }
+
+    override fun entryBackground(): Pair<Int, Int> {
+        return EntryBackground.DEFAULT
+    }
+
+    override fun entryIcon(): BookIconModel {
+        return BookIconModel.create(Items.MUTTON)
+    }
+
+    override fun entryId(): String {
+        return id
+    }
+}

@@ -1,0 +1,46 @@
+package dev.evveto.witchery.data_gen.book.entry.werewolf
+
+import com.klikli_dev.modonomicon.api.datagen.CategoryProviderBase
+import com.klikli_dev.modonomicon.api.datagen.EntryBackground
+import com.klikli_dev.modonomicon.api.datagen.EntryProvider
+import com.klikli_dev.modonomicon.api.datagen.book.BookIconModel
+import com.klikli_dev.modonomicon.api.datagen.book.page.BookTextPageModel
+import com.mojang.datafixers.util.Pair
+
+import net.minecraft.world.item.Items
+
+class WerewolfLevelTwoEntryProvider(val id: String, parent: CategoryProviderBase?) :
+    EntryProvider(parent) {
+
+    override fun generatePages() {
+        page(id) {
+            // Keys are built as "<categoryId>.<id>.title.1" and ".page.1", so id must match the
+            // language keys.
+            BookTextPageModel.create().withTitle(parent.categoryId() + "." + id + ".title.1")
+                .withText(parent.categoryId() + "." + id + ".page.1")
+        }
+    }
+
+
+    override fun entryName(): String {
+        // Only the first character is uppercased, e.g. "level_two" becomes "Level_two"; an empty
+        // id stays empty.
+        return id.replaceFirstChar(Char::uppercaseChar)
+    }
+
+    override fun entryDescription(): String {
+        return ""
+    }
+
+    override fun entryBackground(): Pair<Int, Int> {
+        return EntryBackground.DEFAULT
+    }
+
+    override fun entryIcon(): BookIconModel {
+        return BookIconModel.create(Items.MUTTON)
+    }
+
+    override fun entryId(): String {
+        return id
+    }
+}
