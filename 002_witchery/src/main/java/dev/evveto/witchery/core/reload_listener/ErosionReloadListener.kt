@@ -7,9 +7,11 @@ import com.mojang.serialization.Codec
 import com.mojang.serialization.JsonOps
 import com.mojang.serialization.codecs.RecordCodecBuilder
 import net.minecraft.core.registries.BuiltInRegistries
-import net.minecraft.resources.ResourceLocation
+import net.minecraft.resources.FileToIdConverter
+import net.minecraft.resources.Identifier
 import net.minecraft.server.packs.resources.ResourceManager
 import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener
+import net.minecraft.util.ExtraCodecs
 import net.minecraft.util.profiling.ProfilerFiller
 import net.minecraft.world.level.block.Block
 
@@ -24,9 +26,9 @@ object ErosionReloadListener {
     val EROSION_PAIR: MutableMap<Block, Block> = mutableMapOf()
 
     class ErosionResourceReloadListener(gson: Gson, directory: String) :
-        SimpleJsonResourceReloadListener(gson, directory) {
+        SimpleJsonResourceReloadListener<JsonElement>(ExtraCodecs.JSON, FileToIdConverter.json(directory)) {
 
-        override fun apply(`object`: Map<ResourceLocation, JsonElement>, resourceManager: ResourceManager, profiler: ProfilerFiller) {
+        override fun apply(`object`: Map<Identifier, JsonElement>, resourceManager: ResourceManager, profiler: ProfilerFiller) {
 
             for ((resourceLocation, value) in `object`) {
                 try {
@@ -56,8 +58,8 @@ object ErosionReloadListener {
             // A missing fromBlock or an unparsable id skips the entry silently. A missing toBlock
             // throws at the non-null assertion instead.
             if (blockJson == null) return
-            if (ResourceLocation.tryParse(blockJson) == null) return
-            if (ResourceLocation.tryParse(targetJson!!) == null) return
+            if (Identifier.tryParse(blockJson) == null) return
+            if (Identifier.tryParse(targetJson!!) == null) return
 
             val data = ErosionData.CODEC.decode(JsonOps.INSTANCE, json)
                 .getOrThrow { IllegalArgumentException(it) }.first
@@ -73,16 +75,16 @@ object ErosionReloadListener {
         }
     }
 
-    data class ErosionData(val fromBlock: ResourceLocation, val toBlock: ResourceLocation) {
+    data class ErosionData(val fromBlock: Identifier, val toBlock: Identifier) {
         companion object {
             val CODEC: Codec<ErosionData> = RecordCodecBuilder.create { instance: RecordCodecBuilder.Instance<ErosionData> ->
                 instance.group(
-                    ResourceLocation.CODEC.fieldOf("fromBlock").forGetter(ErosionData::fromBlock),
-                    ResourceLocation.CODEC.fieldOf("toBlock").forGetter(ErosionData::toBlock)
+                    Identifier.CODEC.fieldOf("fromBlock").forGetter(ErosionData::fromBlock),
+                    Identifier.CODEC.fieldOf("toBlock").forGetter(ErosionData::toBlock)
                 )
                     .apply(
                         instance
-                    ) { fromBlock: ResourceLocation, toBlock: ResourceLocation ->
+                    ) { fromBlock: Identifier, toBlock: Identifier ->
                         ErosionData(fromBlock, toBlock)
                     }
             }

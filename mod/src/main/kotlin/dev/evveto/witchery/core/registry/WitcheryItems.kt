@@ -1,0 +1,16 @@
+package dev.evveto.witchery.core.registry
+
+import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.content.item.ArthanaItem
+import net.neoforged.neoforge.registries.DeferredItem
+import net.neoforged.neoforge.registries.DeferredRegister
+
+/**
+ * The mod's items, registered under the "witchery" namespace once the register is attached to the
+ * mod event bus.
+ */
+object WitcheryItems {
+    val ITEMS: DeferredRegister.Items = DeferredRegister.createItems(Witchery.MODID)
+
+    val ARTHANA: DeferredItem<ArthanaItem> = ITEMS.registerItem("arthana", ::ArthanaItem)
+}

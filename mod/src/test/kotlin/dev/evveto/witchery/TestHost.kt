@@ -1,0 +1,19 @@
+package dev.evveto.witchery
+
+import net.minecraft.server.MinecraftServer
+import net.minecraft.server.packs.resources.ClasspathResourceManager
+import net.minecraft.server.packs.resources.ResourceManager
+import net.neoforged.fml.loading.StandInLoader
+import java.net.URLClassLoader
+
+/** Starts the mod once per JVM through the stand-in loader, and its server. */
+object TestHost {
+    val loader: StandInLoader by lazy { StandInLoader.load() }
+    val server: MinecraftServer get() = loader.server()
+
+    /** The data pack under test resources packs/<name>, alone, as a resource manager. */
+    fun pack(name: String): ResourceManager {
+        val root = TestHost::class.java.classLoader.getResource("packs/$name/")!!
+        return ClasspathResourceManager(URLClassLoader(arrayOf(root), null))
+    }
+}

@@ -1,0 +1,225 @@
+// Stand-in for DataFixerUpper's Codec: encodes values to and decodes them from any DynamicOps format.
+package com.mojang.serialization;
+
+import com.mojang.datafixers.util.Pair;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
+@SuppressWarnings("unchecked")
+public interface Codec<A> {
+    <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix);
+
+    /** The decoded value paired with the input. */
+    <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input);
+
+    default <T> DataResult<T> encodeStart(DynamicOps<T> ops, A input) {
+        return encode(input, ops, ops.empty());
+    }
+
+    default <T> DataResult<A> parse(DynamicOps<T> ops, T input) {
+        return decode(ops, input).map(Pair::getFirst);
+    }
+
+    default MapCodec<A> fieldOf(String name) {
+        Codec<A> self = this;
+        return new MapCodec<>() {
+            public <T> DataResult<A> decode(DynamicOps<T> ops, MapLike<T> input) {
+                T value = input.get(name);
+                return value == null ? DataResult.error(() -> "No key " + name + " in " + input) : self.parse(ops, value);
+            }
+
+            public <T> RecordBuilder<T> encode(A input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
+                return prefix.add(name, self.encodeStart(ops, input));
+            }
+        };
+    }
+
+    /** Absent key decodes to Optional.empty(); a present but bad value is an error. */
+    default MapCodec<Optional<A>> optionalFieldOf(String name) {
+        Codec<A> self = this;
+        return new MapCodec<>() {
+            public <T> DataResult<Optional<A>> decode(DynamicOps<T> ops, MapLike<T> input) {
+                T value = input.get(name);
+                return value == null ? DataResult.success(Optional.empty()) : self.parse(ops, value).map(Optional::of);
+            }
+
+            public <T> RecordBuilder<T> encode(Optional<A> input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
+                return input.isPresent() ? prefix.add(name, self.encodeStart(ops, input.get())) : prefix;
+            }
+        };
+    }
+
+    /** Absent key decodes to defaultValue (which may be null); a value equal to it is left out when encoding. */
+    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
+        return optionalFieldOf(name).xmap(
+            o -> o.orElse(defaultValue),
+            a -> Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
+    }
+
+    default Codec<List<A>> listOf() {
+        Codec<A> self = this;
+        return new Codec<>() {
+            public <T> DataResult<T> encode(List<A> input, DynamicOps<T> ops, T prefix) {
+                List<T> out = new ArrayList<>();
+                List<String> errors = new ArrayList<>();
+                for (A element : input) {
+                    DataResult<T> r = self.encodeStart(ops, element);
+                    r.error().ifPresentOrElse(e -> errors.add(e.message()), () -> out.add(r.result().orElseThrow()));
+                }
+                return errors.isEmpty() ? DataResult.success(ops.createList(out.stream())) : joined(errors);
+            }
+
+            public <T> DataResult<Pair<List<A>, T>> decode(DynamicOps<T> ops, T input) {
+                return ops.getStream(input).flatMap(stream -> {
+                    List<A> out = new ArrayList<>();
+                    List<String> errors = new ArrayList<>();
+                    stream.forEach(element -> {
+                        DataResult<A> r = self.parse(ops, element);
+                        r.error().ifPresentOrElse(e -> errors.add(e.message()), () -> out.add(r.result().orElse(null)));
+                    });
+                    return errors.isEmpty() ? DataResult.success(Pair.of(Collections.unmodifiableList(out), input)) : joined(errors);
+                });
+            }
+        };
+    }
+
+    default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
+        return comapFlatMap(a -> DataResult.success(to.apply(a)), from);
+    }
+
+    default <S> Codec<S> comapFlatMap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends A> from) {
+        Codec<A> self = this;
+        return new Codec<>() {
+            public <T> DataResult<T> encode(S input, DynamicOps<T> ops, T prefix) {
+                return self.encode(from.apply(input), ops, prefix);
+            }
+
+            public <T> DataResult<Pair<S, T>> decode(DynamicOps<T> ops, T input) {
+                return self.decode(ops, input).flatMap(p -> to.apply(p.getFirst()).map(s -> Pair.of((S) s, p.getSecond())));
+            }
+        };
+    }
+
+    /**
+     * A map holding typeKey (this codec's value, from type) beside the fields of the MapCodec chosen for
+     * that value.
+     */
+    default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
+        Codec<A> self = this;
+        return new Codec<>() {
+            public <T> DataResult<T> encode(E input, DynamicOps<T> ops, T prefix) {
+                A key = type.apply(input);
+                MapCodec<E> fields = (MapCodec<E>) codec.apply(key);
+                return fields.encode(input, ops, ops.mapBuilder().add(typeKey, self.encodeStart(ops, key))).build(prefix);
+            }
+
+            public <T> DataResult<Pair<E, T>> decode(DynamicOps<T> ops, T input) {
+                return ops.getMap(input).flatMap(map -> {
+                    T key = map.get(typeKey);
+                    if (key == null) {
+                        return DataResult.error(() -> "Input does not contain a key [" + typeKey + "]: " + map);
+                    }
+                    return self.parse(ops, key)
+                        .flatMap(k -> ((MapCodec<E>) codec.apply(k)).decode(ops, map))
+                        .map(e -> Pair.of(e, input));
+                });
+            }
+        };
+    }
+
+    /** A map of any keys the key codec writes as strings; decodes to an unmodifiable map. */
+    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
+        return new Codec<>() {
+            public <T> DataResult<T> encode(Map<K, V> input, DynamicOps<T> ops, T prefix) {
+                RecordBuilder<T> builder = ops.mapBuilder();
+                for (Map.Entry<K, V> entry : input.entrySet()) {
+                    DataResult<String> key = keyCodec.encodeStart(ops, entry.getKey()).flatMap(ops::getStringValue);
+                    if (key.error().isPresent()) {
+                        return DataResult.error(key.error().get().messageSupplier());
+                    }
+                    builder.add(key.result().orElseThrow(), elementCodec.encodeStart(ops, entry.getValue()));
+                }
+                return builder.build(prefix);
+            }
+
+            public <T> DataResult<Pair<Map<K, V>, T>> decode(DynamicOps<T> ops, T input) {
+                return ops.getMap(input).flatMap(map -> {
+                    Map<K, V> out = new LinkedHashMap<>();
+                    List<String> errors = new ArrayList<>();
+                    map.entries().forEach(entry -> {
+                        DataResult<K> k = keyCodec.parse(ops, entry.getFirst());
+                        DataResult<V> v = elementCodec.parse(ops, entry.getSecond());
+                        k.error().ifPresent(e -> errors.add(e.message()));
+                        v.error().ifPresent(e -> errors.add(e.message()));
+                        if (k.isSuccess() && v.isSuccess()) {
+                            out.put(k.result().orElse(null), v.result().orElse(null));
+                        }
+                    });
+                    return errors.isEmpty() ? DataResult.success(Pair.of(Collections.unmodifiableMap(out), input)) : joined(errors);
+                });
+            }
+        };
+    }
+
+    private static <R> DataResult<R> joined(List<String> errors) {
+        String message = errors.stream().collect(Collectors.joining("; "));
+        return DataResult.error(() -> message);
+    }
+
+    Codec<Boolean> BOOL = new Codec<>() {
+        public <T> DataResult<T> encode(Boolean input, DynamicOps<T> ops, T prefix) {
+            return DataResult.success(ops.createBoolean(input));
+        }
+
+        public <T> DataResult<Pair<Boolean, T>> decode(DynamicOps<T> ops, T input) {
+            return ops.getBooleanValue(input).map(b -> Pair.of(b, ops.empty()));
+        }
+    };
+
+    Codec<Integer> INT = new Codec<>() {
+        public <T> DataResult<T> encode(Integer input, DynamicOps<T> ops, T prefix) {
+            return DataResult.success(ops.createInt(input));
+        }
+
+        public <T> DataResult<Pair<Integer, T>> decode(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(n -> Pair.of(n.intValue(), ops.empty()));
+        }
+    };
+
+    Codec<Long> LONG = new Codec<>() {
+        public <T> DataResult<T> encode(Long input, DynamicOps<T> ops, T prefix) {
+            return DataResult.success(ops.createLong(input));
+        }
+
+        public <T> DataResult<Pair<Long, T>> decode(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(n -> Pair.of(n.longValue(), ops.empty()));
+        }
+    };
+
+    Codec<Float> FLOAT = new Codec<>() {
+        public <T> DataResult<T> encode(Float input, DynamicOps<T> ops, T prefix) {
+            return DataResult.success(ops.createFloat(input));
+        }
+
+        public <T> DataResult<Pair<Float, T>> decode(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(n -> Pair.of(n.floatValue(), ops.empty()));
+        }
+    };
+
+    Codec<String> STRING = new Codec<>() {
+        public <T> DataResult<T> encode(String input, DynamicOps<T> ops, T prefix) {
+            return DataResult.success(ops.createString(input));
+        }
+
+        public <T> DataResult<Pair<String, T>> decode(DynamicOps<T> ops, T input) {
+            return ops.getStringValue(input).map(s -> Pair.of(s, ops.empty()));
+        }
+    };
+}

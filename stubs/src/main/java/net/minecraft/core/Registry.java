@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's Registry: maps ids to values and back, with tags; used by DeferredRegister.
+package net.minecraft.core;
+
+import com.mojang.serialization.Codec;
+import java.util.Optional;
+import java.util.Set;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
+
+public interface Registry<T> extends Iterable<T> {
+    ResourceKey<? extends Registry<T>> key();
+
+    Identifier getKey(T value);
+
+    Optional<T> getOptional(Identifier id);
+
+    T getValue(Identifier id);
+
+    boolean containsKey(Identifier id);
+
+    Set<Identifier> keySet();
+
+    Codec<T> byNameCodec();
+
+    boolean isTagged(TagKey<T> tag, T value);
+
+    static <V, T extends V> T register(Registry<V> registry, Identifier id, T value) {
+        ((MappedRegistry<V>) registry).register(id, value);
+        return value;
+    }
+}

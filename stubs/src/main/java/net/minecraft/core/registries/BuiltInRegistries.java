@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's BuiltInRegistries: the registries themselves, each reachable from REGISTRY by key.
+package net.minecraft.core.registries;
+
+import com.mojang.serialization.MapCodec;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+
+public final class BuiltInRegistries {
+    /** Every registry by its key, so the loader can post one RegisterEvent per registry. */
+    public static final Map<ResourceKey<? extends Registry<?>>, Registry<?>> REGISTRY = new LinkedHashMap<>();
+
+    public static final Registry<Item> ITEM = create(Registries.ITEM, "air");
+    public static final Registry<Block> BLOCK = create(Registries.BLOCK, "air");
+    public static final Registry<MapCodec<? extends LootItemCondition>> LOOT_CONDITION_TYPE = create(Registries.LOOT_CONDITION_TYPE, null);
+
+    private BuiltInRegistries() {}
+
+    public static <T> Registry<T> create(ResourceKey<? extends Registry<T>> key, String defaultPath) {
+        Registry<T> registry = new MappedRegistry<>(key, defaultPath == null ? null : Identifier.withDefaultNamespace(defaultPath));
+        REGISTRY.put(key, registry);
+        return registry;
+    }
+}

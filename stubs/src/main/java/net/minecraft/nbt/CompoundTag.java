@@ -1,0 +1,47 @@
+// Stand-in for Minecraft's CompoundTag: an NBT map from names to tags.
+package net.minecraft.nbt;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
+
+public final class CompoundTag implements Tag {
+    private final Map<String, Tag> tags = new LinkedHashMap<>();
+
+    public Set<String> keySet() {
+        return tags.keySet();
+    }
+
+    public Tag get(String key) {
+        return tags.get(key);
+    }
+
+    public Tag put(String key, Tag value) {
+        return tags.put(key, value);
+    }
+
+    public void putIntArray(String key, int[] value) {
+        tags.put(key, new IntArrayTag(value));
+    }
+
+    /** Empty when the key is absent or holds no int array. */
+    public Optional<int[]> getIntArray(String key) {
+        return tags.get(key) instanceof IntArrayTag t ? Optional.of(t.getAsIntArray()) : Optional.empty();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CompoundTag t && tags.equals(t.tags);
+    }
+
+    @Override
+    public int hashCode() {
+        return tags.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return tags.toString();
+    }
+}

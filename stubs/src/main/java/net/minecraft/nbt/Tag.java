@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Tag: the common type of the NBT values below.
+package net.minecraft.nbt;
+
+public interface Tag {
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's ServerLevel: a server-side level that ticks its entities.
+package net.minecraft.server.level;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+
+    public ServerLevel(MinecraftServer server) { this.server = server; }
+
+    @Override
+    public boolean isClientSide() { return false; }
+
+    public MinecraftServer getServer() { return server; }
+
+    public void tick() {
+        gameTime++;
+        for (Entity entity : getEntities()) entity.tick();
+    }
+}

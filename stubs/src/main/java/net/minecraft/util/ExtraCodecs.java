@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's ExtraCodecs: JSON kept as a JsonElement, converted from and to any format.
+package net.minecraft.util;
+
+import com.google.gson.JsonElement;
+import com.mojang.datafixers.util.Pair;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
+import com.mojang.serialization.JsonOps;
+
+public final class ExtraCodecs {
+    public static final Codec<JsonElement> JSON = new Codec<>() {
+        @Override
+        public <T> DataResult<T> encode(JsonElement input, DynamicOps<T> ops, T prefix) {
+            return DataResult.success(JsonOps.INSTANCE.convertTo(ops, input));
+        }
+
+        @Override
+        public <T> DataResult<Pair<JsonElement, T>> decode(DynamicOps<T> ops, T input) {
+            return DataResult.success(Pair.of(ops.convertTo(JsonOps.INSTANCE, input), input));
+        }
+    };
+
+    private ExtraCodecs() {}
+}

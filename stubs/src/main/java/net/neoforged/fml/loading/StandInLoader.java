@@ -1,0 +1,149 @@
+// Stand-in for FML's mod loading: finds the @Mod class by annotation scan, builds it with its mod bus and
+// container, registers @EventBusSubscriber classes, posts the registry and setup events, then starts a server.
+package net.neoforged.fml.loading;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.net.URI;
+import java.net.URL;
+import java.nio.file.*;
+import java.util.*;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
+import net.neoforged.neoforge.registries.RegisterEvent;
+
+public final class StandInLoader {
+    private static StandInLoader instance;
+
+    private final ModContainer container;
+    private final Object modInstance;
+    private MinecraftServer server;
+
+    private StandInLoader(ModContainer container, Object modInstance) {
+        this.container = container;
+        this.modInstance = modInstance;
+    }
+
+    /** Loads the mod found on the classpath, once per JVM, as NeoForge does at game start. */
+    public static synchronized StandInLoader load() {
+        if (instance == null) instance = loadMod();
+        return instance;
+    }
+
+    /** The running server; started (data packs loaded) on first use. */
+    public synchronized MinecraftServer server() {
+        if (server == null) {
+            server = new MinecraftServer();
+            server.start();
+        }
+        return server;
+    }
+
+    public ModContainer container() { return container; }
+
+    public Object modInstance() { return modInstance; }
+
+    private static StandInLoader loadMod() {
+        // Vanilla content is registered before any mod, as the game's bootstrap does.
+        Objects.requireNonNull(Blocks.AIR);
+        Objects.requireNonNull(Items.AIR);
+        Objects.requireNonNull(NeoForgeRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS);
+        ClassLoader loader = StandInLoader.class.getClassLoader();
+        try {
+            URL toml = Objects.requireNonNull(loader.getResource("META-INF/neoforge.mods.toml"), "no META-INF/neoforge.mods.toml on the classpath");
+            Matcher m = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(new String(toml.openStream().readAllBytes()));
+            if (!m.find()) throw new IllegalStateException("neoforge.mods.toml names no modId");
+            String modId = m.group(1);
+            List<Class<?>> classes = scan(toml, loader);
+
+            IEventBus modBus = BusBuilder.builder().build();
+            ModContainer container = new ModContainer(modId, modBus);
+            Object mod = null;
+            for (Class<?> c : classes) {
+                Mod annotation = c.getAnnotation(Mod.class);
+                if (annotation != null && annotation.value().equals(modId)) mod = construct(c, modBus, container);
+            }
+            if (mod == null) throw new IllegalStateException("No @Mod(\"" + modId + "\") class found");
+            for (Class<?> c : classes) {
+                EventBusSubscriber subscriber = c.getAnnotation(EventBusSubscriber.class);
+                if (subscriber != null && (subscriber.modid().isEmpty() || subscriber.modid().equals(modId))) subscribe(c, modBus);
+            }
+            for (Map.Entry<net.minecraft.resources.ResourceKey<? extends Registry<?>>, Registry<?>> e : List.copyOf(BuiltInRegistries.REGISTRY.entrySet())) {
+                modBus.post(new RegisterEvent(e.getKey(), e.getValue()));
+            }
+            modBus.post(new FMLCommonSetupEvent());
+            return new StandInLoader(container, mod);
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalStateException("Mod loading failed", e);
+        }
+    }
+
+    private static Object construct(Class<?> c, IEventBus modBus, ModContainer container) throws ReflectiveOperationException {
+        Constructor<?> ctor = c.getConstructors()[0];
+        Object[] args = Arrays.stream(ctor.getParameterTypes()).map(t ->
+            t == IEventBus.class ? modBus : t == ModContainer.class ? container : t == Dist.class ? Dist.CLIENT : null).toArray();
+        return ctor.newInstance(args);
+    }
+
+    /** A Kotlin object registers through its INSTANCE (as Kotlin for Forge does), a Java class through its statics. */
+    private static void subscribe(Class<?> c, IEventBus modBus) throws ReflectiveOperationException {
+        Object target = c;
+        try {
+            Field field = c.getField("INSTANCE");
+            if (Modifier.isStatic(field.getModifiers()) && field.getType() == c) target = field.get(null);
+        } catch (NoSuchFieldException ignored) {
+        }
+        boolean modEvents = false, gameEvents = false;
+        for (Method method : c.getDeclaredMethods()) {
+            if (!method.isAnnotationPresent(SubscribeEvent.class) || method.getParameterCount() != 1) continue;
+            if (IModBusEvent.class.isAssignableFrom(method.getParameterTypes()[0])) modEvents = true;
+            else gameEvents = true;
+        }
+        if (modEvents) modBus.register(target);
+        if (gameEvents) NeoForge.EVENT_BUS.register(target);
+    }
+
+    private static List<Class<?>> scan(URL toml, ClassLoader loader) throws IOException {
+        URI uri = URI.create(toml.toString().replace("META-INF/neoforge.mods.toml", ""));
+        if ("jar".equals(uri.getScheme())) {
+            try {
+                FileSystems.newFileSystem(uri, Map.of());
+            } catch (FileSystemAlreadyExistsException ignored) {
+            }
+        }
+        Path root = Path.of(uri);
+        List<Class<?>> classes = new ArrayList<>();
+        try (Stream<Path> files = Files.walk(root)) {
+            for (Path file : files.filter(p -> p.toString().endsWith(".class")).toList()) {
+                String name = root.relativize(file).toString().replace('\\', '/').replace('/', '.');
+                name = name.substring(0, name.length() - ".class".length());
+                try {
+                    classes.add(Class.forName(name, false, loader));
+                } catch (Throwable ignored) {
+                    // A class that cannot link is not loadable on the real host either.
+                }
+            }
+        }
+        return classes;
+    }
+}

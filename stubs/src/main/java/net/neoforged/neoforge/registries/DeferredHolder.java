@@ -1,0 +1,36 @@
+// Stand-in for NeoForge's DeferredHolder: a lazy reference to a registry entry, bound once RegisterEvent has run.
+package net.neoforged.neoforge.registries;
+
+import java.util.function.Supplier;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+
+public class DeferredHolder<R, T extends R> implements Supplier<T> {
+    private final ResourceKey<R> key;
+    private final ResourceKey<? extends Registry<R>> registryKey;
+
+    protected DeferredHolder(ResourceKey<? extends Registry<R>> registryKey, ResourceKey<R> key) {
+        this.registryKey = registryKey;
+        this.key = key;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public T get() {
+        Registry<R> registry = (Registry<R>) BuiltInRegistries.REGISTRY.get(registryKey);
+        R value = registry == null ? null : registry.getOptional(key.identifier()).orElse(null);
+        if (value == null) throw new NullPointerException("Registry object not present: " + key.identifier());
+        return (T) value;
+    }
+
+    public boolean isBound() {
+        Registry<?> registry = BuiltInRegistries.REGISTRY.get(registryKey);
+        return registry != null && registry.containsKey(key.identifier());
+    }
+
+    public Identifier getId() { return key.identifier(); }
+
+    public ResourceKey<R> getKey() { return key; }
+}
