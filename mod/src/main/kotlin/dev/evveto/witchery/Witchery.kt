@@ -1,6 +1,7 @@
 package dev.evveto.witchery
 
 import dev.evveto.witchery.core.api.schedule.TickTaskScheduler
+import dev.evveto.witchery.core.registry.WitcheryDataAttachments
 import dev.evveto.witchery.core.registry.WitcheryItems
 import dev.evveto.witchery.core.registry.WitcheryLootInjects
 import dev.evveto.witchery.core.reload_listener.ErosionReloadListener
@@ -26,6 +27,7 @@ class Witchery(modBus: IEventBus, container: ModContainer) {
 
     init {
         WitcheryItems.ITEMS.register(modBus)
+        WitcheryDataAttachments.ATTACHMENT_TYPES.register(modBus)
         WitcheryLootInjects.LOOT_MODIFIERS.register(modBus)
         WitcheryLootInjects.WitcheryLootItems.LOOT_CONDITIONS.register(modBus)
 

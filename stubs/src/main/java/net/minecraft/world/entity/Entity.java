@@ -1,10 +1,11 @@
-// Stand-in for Minecraft's Entity: something that lives in a level at a position.
+// Stand-in for Minecraft's Entity: something that lives in a level at a position and carries attachments.
 package net.minecraft.world.entity;
 
+import net.neoforged.neoforge.attachment.AttachmentHolder;
 import java.util.UUID;
 import net.minecraft.world.level.Level;
 
-public abstract class Entity {
+public abstract class Entity extends AttachmentHolder {
     private final UUID uuid = UUID.randomUUID();
     private Level level;
     private double x, y, z;

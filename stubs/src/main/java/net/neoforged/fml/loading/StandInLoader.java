@@ -67,7 +67,7 @@ public final class StandInLoader {
         // Vanilla content is registered before any mod, as the game's bootstrap does.
         Objects.requireNonNull(Blocks.AIR);
         Objects.requireNonNull(Items.AIR);
-        Objects.requireNonNull(NeoForgeRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS);
+        Objects.requireNonNull(NeoForgeRegistries.ATTACHMENT_TYPES);
         ClassLoader loader = StandInLoader.class.getClassLoader();
         try {
             URL toml = Objects.requireNonNull(loader.getResource("META-INF/neoforge.mods.toml"), "no META-INF/neoforge.mods.toml on the classpath");

@@ -1,0 +1,15 @@
+package dev.evveto.witchery.core.registry
+
+import dev.evveto.witchery.Witchery
+import net.neoforged.neoforge.attachment.AttachmentType
+import net.neoforged.neoforge.registries.DeferredRegister
+import net.neoforged.neoforge.registries.NeoForgeRegistries
+
+/**
+ * The data the mod attaches to players, entities and levels. Each type is built from its Data's
+ * default and saved through its Data.CODEC under witchery:<name>.
+ */
+object WitcheryDataAttachments {
+    val ATTACHMENT_TYPES: DeferredRegister<AttachmentType<*>> =
+        DeferredRegister.create(NeoForgeRegistries.Keys.ATTACHMENT_TYPES, Witchery.MODID)
+}
