@@ -54,8 +54,14 @@ class ReloadListenerTest {
     }
 
     @Test
-    fun `infusion and erosion pairs load`() {
+    fun `infusion and erosion pairs load, and a reload without them drops them`() {
         assertEquals(Blocks.STONE to Items.IRON_INGOT, OverworldInfusionReloadListener.BLOCK_PAIR[Blocks.IRON_BLOCK])
         assertEquals(Blocks.COBBLESTONE, ErosionReloadListener.EROSION_PAIR[Blocks.STONE])
+
+        OverworldInfusionReloadListener.LOADER.reload(TestHost.pack("bad_mending"))
+        ErosionReloadListener.LOADER.reload(TestHost.pack("bad_mending"))
+        assertTrue(OverworldInfusionReloadListener.BLOCK_PAIR.isEmpty())
+        assertTrue(ErosionReloadListener.EROSION_PAIR.isEmpty())
+        server.reloadResources()
     }
 }

@@ -61,6 +61,7 @@ object OverworldInfusionReloadListener {
             resourceManager: ResourceManager,
             profiler: ProfilerFiller
         ) {
+            BLOCK_PAIR.clear()
             jsonMap.forEach { (file, element) ->
                 try {
                     // A file holds either a single entry object or an array of them; any other

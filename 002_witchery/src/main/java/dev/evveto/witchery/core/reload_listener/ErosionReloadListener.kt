@@ -30,6 +30,7 @@ object ErosionReloadListener {
 
         override fun apply(`object`: Map<Identifier, JsonElement>, resourceManager: ResourceManager, profiler: ProfilerFiller) {
 
+            EROSION_PAIR.clear()
             for ((resourceLocation, value) in `object`) {
                 try {
                     if (value.isJsonArray) {
