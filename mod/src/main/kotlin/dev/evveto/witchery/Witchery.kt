@@ -2,12 +2,31 @@ package dev.evveto.witchery
 
 import dev.evveto.witchery.core.api.schedule.TickTaskScheduler
 import dev.evveto.witchery.core.registry.WitcheryDataAttachments
+import dev.evveto.witchery.core.registry.WitcheryInfusions
 import dev.evveto.witchery.core.registry.WitcheryItems
 import dev.evveto.witchery.core.registry.WitcheryLootInjects
 import dev.evveto.witchery.core.reload_listener.ErosionReloadListener
 import dev.evveto.witchery.core.reload_listener.HobgoblinTradeReloadListener
 import dev.evveto.witchery.core.reload_listener.MendingConversionReloadListener
 import dev.evveto.witchery.core.reload_listener.OverworldInfusionReloadListener
+import dev.evveto.witchery.network.payload.s2c.sync.SyncAbilitySuppressionS2CPayload
+import dev.evveto.witchery.network.payload.s2c.sync.SyncBarkS2CPayload
+import dev.evveto.witchery.network.payload.s2c.sync.SyncCovenS2CPayload
+import dev.evveto.witchery.network.payload.s2c.sync.SyncDeathS2CPayload
+import dev.evveto.witchery.network.payload.s2c.sync.SyncEnthrallS2CPayload
+import dev.evveto.witchery.network.payload.s2c.sync.SyncFreezeS2CPayload
+import dev.evveto.witchery.network.payload.s2c.sync.SyncInfusionS2CPayload
+import dev.evveto.witchery.network.payload.s2c.sync.SyncInventoryLockS2CPayload
+import dev.evveto.witchery.network.payload.s2c.sync.SyncLightInfusionS2CPayload
+import dev.evveto.witchery.network.payload.s2c.sync.SyncManifestationS2CPayload
+import dev.evveto.witchery.network.payload.s2c.sync.SyncMiscS2CPayload
+import dev.evveto.witchery.network.payload.s2c.sync.SyncOtherwhereInfusionS2CPayload
+import dev.evveto.witchery.network.payload.s2c.sync.SyncSymbologyS2CPayload
+import dev.evveto.witchery.network.payload.s2c.sync.SyncTransformationS2CPayload
+import dev.evveto.witchery.network.payload.s2c.sync.SyncUnderWaterS2CPayload
+import dev.evveto.witchery.network.payload.s2c.sync.SyncVampireS2CPayload
+import dev.evveto.witchery.network.payload.s2c.sync.SyncVoodooPoppetS2CPayload
+import dev.evveto.witchery.network.payload.s2c.sync.SyncWerewolfS2CPayload
 import net.minecraft.resources.Identifier
 import net.neoforged.bus.api.IEventBus
 import net.neoforged.fml.ModContainer
@@ -15,6 +34,8 @@ import net.neoforged.fml.common.Mod
 import net.neoforged.neoforge.common.NeoForge
 import net.neoforged.neoforge.event.AddServerReloadListenersEvent
 import net.neoforged.neoforge.event.tick.ServerTickEvent
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent
+import net.neoforged.neoforge.registries.NewRegistryEvent
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
@@ -28,12 +49,38 @@ class Witchery(modBus: IEventBus, container: ModContainer) {
     init {
         WitcheryItems.ITEMS.register(modBus)
         WitcheryDataAttachments.ATTACHMENT_TYPES.register(modBus)
+        WitcheryInfusions.INFUSIONS.register(modBus)
+        modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryInfusions.INFUSION_REGISTRY) }
+        modBus.addListener(::registerPayloads)
         WitcheryLootInjects.LOOT_MODIFIERS.register(modBus)
         WitcheryLootInjects.WitcheryLootItems.LOOT_CONDITIONS.register(modBus)
 
         NeoForge.EVENT_BUS.addListener(::addReloadListeners)
         // WitcheryNeoEvents.onServerTick does this once it is built; until then the start does it.
         NeoForge.EVENT_BUS.addListener { event: ServerTickEvent.Pre -> TickTaskScheduler.tick(event.server) }
+    }
+
+    /** Every attachment sync goes from the server to the client, where its payload applies it. */
+    private fun registerPayloads(event: RegisterPayloadHandlersEvent) {
+        val registrar = event.registrar("1")
+        registrar.playToClient(SyncVampireS2CPayload.ID, SyncVampireS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
+        registrar.playToClient(SyncWerewolfS2CPayload.ID, SyncWerewolfS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
+        registrar.playToClient(SyncInfusionS2CPayload.ID, SyncInfusionS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
+        registrar.playToClient(SyncLightInfusionS2CPayload.ID, SyncLightInfusionS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
+        registrar.playToClient(SyncOtherwhereInfusionS2CPayload.ID, SyncOtherwhereInfusionS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
+        registrar.playToClient(SyncEnthrallS2CPayload.ID, SyncEnthrallS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
+        registrar.playToClient(SyncSymbologyS2CPayload.ID, SyncSymbologyS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
+        registrar.playToClient(SyncTransformationS2CPayload.ID, SyncTransformationS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
+        registrar.playToClient(SyncManifestationS2CPayload.ID, SyncManifestationS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
+        registrar.playToClient(SyncMiscS2CPayload.ID, SyncMiscS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
+        registrar.playToClient(SyncUnderWaterS2CPayload.ID, SyncUnderWaterS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
+        registrar.playToClient(SyncCovenS2CPayload.ID, SyncCovenS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
+        registrar.playToClient(SyncDeathS2CPayload.ID, SyncDeathS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
+        registrar.playToClient(SyncBarkS2CPayload.ID, SyncBarkS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
+        registrar.playToClient(SyncAbilitySuppressionS2CPayload.ID, SyncAbilitySuppressionS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
+        registrar.playToClient(SyncInventoryLockS2CPayload.ID, SyncInventoryLockS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
+        registrar.playToClient(SyncVoodooPoppetS2CPayload.ID, SyncVoodooPoppetS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
+        registrar.playToClient(SyncFreezeS2CPayload.ID, SyncFreezeS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
     }
 
     private fun addReloadListeners(event: AddServerReloadListenersEvent) {

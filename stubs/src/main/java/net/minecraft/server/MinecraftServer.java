@@ -3,9 +3,22 @@ package net.minecraft.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.util.*;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.UUIDUtil;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.network.Connection;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
@@ -26,6 +39,17 @@ public class MinecraftServer {
     private final ServerLevel overworld = new ServerLevel(this);
     private final List<ServerPlayer> players = new ArrayList<>();
     private int tickCount;
+    /** The saved world: each level's and each player's data as NBT bytes, by file name. */
+    private final Map<String, byte[]> storage;
+
+    public MinecraftServer() { this(new HashMap<>()); }
+
+    /** A server over a world saved before; its levels read their saved data back. */
+    public MinecraftServer(Map<String, byte[]> storage) {
+        this.storage = storage;
+        byte[] level = storage.get("level/overworld");
+        if (level != null) overworld.loadAttachments(read(level));
+    }
 
     /** Loads the data packs and posts ServerStartedEvent. */
     public void start() {
@@ -77,6 +101,13 @@ public class MinecraftServer {
     /** A named player joins the overworld; posts the logged-in event. */
     public ServerPlayer placeNewPlayer(String name) {
         ServerPlayer player = new ServerPlayer(this, overworld, name);
+        player.setUUID(UUIDUtil.createOfflinePlayerUUID(name));
+        byte[] saved = storage.get("playerdata/" + player.getUUID());
+        if (saved != null) player.loadAttachments(read(saved));
+        Minecraft client = new Minecraft();
+        player.connection = new Connection(client);
+        for (ServerPlayer other : players) client.level.addEntity(new RemotePlayer(client.level, other.getScoreboardName(), other.getUUID(), other.getId()));
+        addClientCopies(player);
         players.add(player);
         overworld.addFreshEntity(player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
@@ -93,6 +124,66 @@ public class MinecraftServer {
             NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(level));
         }
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
+    }
+
+    /** The player leaves: its data is saved, and it is gone from the level and from every client. */
+    public void disconnect(ServerPlayer player) {
+        storage.put("playerdata/" + player.getUUID(), write(player.saveAttachments()));
+        players.remove(player);
+        overworld.removePlayerImmediately(player);
+        player.connection.disconnect();
+        for (ServerPlayer other : players) other.connection.client().level.removeEntity(player.getUUID());
+    }
+
+    /** A dead player comes back as a new player entity that keeps the attachments whose type copies on death. */
+    public ServerPlayer respawn(ServerPlayer dead) {
+        ServerPlayer player = new ServerPlayer(this, overworld, dead.getScoreboardName());
+        player.setUUID(dead.getUUID());
+        player.connection = dead.connection;
+        dead.copyAttachmentsOnDeath(player);
+        players.set(players.indexOf(dead), player);
+        overworld.removePlayerImmediately(dead);
+        overworld.addFreshEntity(player);
+        for (ServerPlayer other : players) other.connection.client().level.removeEntity(player.getUUID());
+        addClientCopies(player);
+        return player;
+    }
+
+    /** Every client gets its copy of the player; the player's own client gets it as its local player. */
+    private void addClientCopies(ServerPlayer player) {
+        for (ServerPlayer other : players) {
+            Minecraft client = other.connection.client();
+            if (other != player) client.level.addEntity(new RemotePlayer(client.level, player.getScoreboardName(), player.getUUID(), player.getId()));
+        }
+        Minecraft own = player.connection.client();
+        own.player = new LocalPlayer(own.level, player.getScoreboardName(), player.getUUID(), player.getId());
+        own.level.addEntity(own.player);
+    }
+
+    /** Writes the levels' data and each joined player's data to the world storage. */
+    public void saveEverything() {
+        storage.put("level/overworld", write(overworld.saveAttachments()));
+        for (ServerPlayer player : players) storage.put("playerdata/" + player.getUUID(), write(player.saveAttachments()));
+    }
+
+    public Map<String, byte[]> storage() { return storage; }
+
+    private static byte[] write(CompoundTag tag) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            NbtIo.writeAnyTag(tag, new DataOutputStream(bytes));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    private static CompoundTag read(byte[] bytes) {
+        try {
+            return (CompoundTag) NbtIo.readAnyTag(new DataInputStream(new ByteArrayInputStream(bytes)));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public int getTickCount() { return tickCount; }

@@ -15,6 +15,9 @@ public class ServerLevel extends Level {
 
     public MinecraftServer getServer() { return server; }
 
+    /** A leaving or respawning player's entity is taken out of the level at once. */
+    public void removePlayerImmediately(ServerPlayer player) { entities.remove(player); }
+
     public void tick() {
         gameTime++;
         for (Entity entity : getEntities()) entity.tick();

@@ -29,7 +29,9 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
+import net.neoforged.neoforge.registries.NewRegistryEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class StandInLoader {
@@ -56,6 +58,15 @@ public final class StandInLoader {
             server = new MinecraftServer();
             server.start();
         }
+        return server;
+    }
+
+    /** Saves the running server's world and starts a new server over it, as a restart of the game does. */
+    public synchronized MinecraftServer restartServer() {
+        MinecraftServer old = server();
+        old.saveEverything();
+        server = new MinecraftServer(old.storage());
+        server.start();
         return server;
     }
 
@@ -88,9 +99,11 @@ public final class StandInLoader {
                 EventBusSubscriber subscriber = c.getAnnotation(EventBusSubscriber.class);
                 if (subscriber != null && (subscriber.modid().isEmpty() || subscriber.modid().equals(modId))) subscribe(c, modBus);
             }
+            modBus.post(new NewRegistryEvent());
             for (Map.Entry<net.minecraft.resources.ResourceKey<? extends Registry<?>>, Registry<?>> e : List.copyOf(BuiltInRegistries.REGISTRY.entrySet())) {
                 modBus.post(new RegisterEvent(e.getKey(), e.getValue()));
             }
+            modBus.post(new RegisterPayloadHandlersEvent());
             modBus.post(new FMLCommonSetupEvent());
             return new StandInLoader(container, mod);
         } catch (IOException | ReflectiveOperationException e) {

@@ -25,6 +25,11 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(key, namespace);
     }
 
+    /** For a mod's own registry, made with RegistryBuilder. */
+    public static <T> DeferredRegister<T> create(Registry<T> registry, String namespace) {
+        return new DeferredRegister<>(registry.key(), namespace);
+    }
+
     public static Items createItems(String namespace) {
         return new Items(namespace);
     }

@@ -1,15 +1,97 @@
 package dev.evveto.witchery.core.registry
 
+import com.mojang.serialization.MapCodec
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.feature.ability.AbilitySuppressionAttachment
+import dev.evveto.witchery.feature.affliction.vampire.VampirePlayerAttachment
+import dev.evveto.witchery.feature.affliction.werewolf.WerewolfPlayerAttachment
+import dev.evveto.witchery.feature.bark_belt.BarkBeltPlayerAttachment
+import dev.evveto.witchery.feature.blood_pool.BloodPoolAttachment
+import dev.evveto.witchery.feature.coven.CovenPlayerAttachment
+import dev.evveto.witchery.feature.death.DeathPlayerAttachment
+import dev.evveto.witchery.feature.familiar.OwlShoulderAttachment
+import dev.evveto.witchery.feature.infusion.InfusionPlayerAttachment
+import dev.evveto.witchery.feature.infusion.LightInfusionPlayerAttachment
+import dev.evveto.witchery.feature.infusion.OtherwhereInfusionPlayerAttachment
+import dev.evveto.witchery.feature.infusion.infernal.EnthrallPlayerAttachment
+import dev.evveto.witchery.feature.inventory_lock.InventoryLockPlayerAttachment
+import dev.evveto.witchery.feature.mirror.MirrorPortalContractAttachment
+import dev.evveto.witchery.feature.misc.MiscPlayerAttachment
+import dev.evveto.witchery.feature.misc.UnderWaterBreathPlayerAttachment
+import dev.evveto.witchery.feature.poppet.VoodooPoppetAttachment
+import dev.evveto.witchery.feature.special_potion.FrozenEntityAttachment
+import dev.evveto.witchery.feature.spirit_world.ManifestationPlayerAttachment
+import dev.evveto.witchery.feature.spirit_world.SleepingLevelAttachment
+import dev.evveto.witchery.feature.symbology.SymbologyPlayerAttachment
+import dev.evveto.witchery.feature.transformation.TransformationPlayerAttachment
 import net.neoforged.neoforge.attachment.AttachmentType
+import net.neoforged.neoforge.registries.DeferredHolder
 import net.neoforged.neoforge.registries.DeferredRegister
 import net.neoforged.neoforge.registries.NeoForgeRegistries
 
 /**
  * The data the mod attaches to players, entities and levels. Each type is built from its Data's
- * default and saved through its Data.CODEC under witchery:<name>.
+ * default and saved through its Data.CODEC under witchery:<name>. A player's afflictions,
+ * infusions, learned symbology and coven stay with it through death; the rest starts over.
  */
 object WitcheryDataAttachments {
     val ATTACHMENT_TYPES: DeferredRegister<AttachmentType<*>> =
         DeferredRegister.create(NeoForgeRegistries.Keys.ATTACHMENT_TYPES, Witchery.MODID)
+
+    val VAMPIRE_PLAYER_DATA_ATTACHMENT =
+        register("vampire_player_data", { VampirePlayerAttachment.Data() }, VampirePlayerAttachment.Data.CODEC, true)
+    val WEREWOLF_PLAYER_DATA_ATTACHMENT =
+        register("werewolf_player_data", { WerewolfPlayerAttachment.Data() }, WerewolfPlayerAttachment.Data.CODEC, true)
+    val INFUSION_PLAYER_DATA_ATTACHMENT =
+        register("infusion_player_data", { InfusionPlayerAttachment.Data() }, InfusionPlayerAttachment.Data.CODEC, true)
+    val LIGHT_INFUSION_PLAYER_DATA_ATTACHMENT =
+        register("light_infusion_player_data", { LightInfusionPlayerAttachment.Data() }, LightInfusionPlayerAttachment.Data.CODEC, true)
+    val OTHERWHERE_INFUSION_PLAYER_DATA_ATTACHMENT =
+        register("otherwhere_infusion_player_data", { OtherwhereInfusionPlayerAttachment.Data() }, OtherwhereInfusionPlayerAttachment.Data.CODEC, true)
+    val ENTHRALL_PLAYER_ATTACHMENT =
+        register("enthrall_player_data", { EnthrallPlayerAttachment.Data() }, EnthrallPlayerAttachment.Data.CODEC)
+    val SYMBOLOGY_PLAYER_DATA_ATTACHMENT =
+        register("symbology_player_data", { SymbologyPlayerAttachment.Data() }, SymbologyPlayerAttachment.Data.CODEC, true)
+    val TRANSFORMATION_PLAYER_DATA_ATTACHMENT =
+        register("transformation_player_data", { TransformationPlayerAttachment.Data() }, TransformationPlayerAttachment.Data.CODEC)
+    val MANIFESTATION_PLAYER_DATA_ATTACHMENT =
+        register("manifestation_player_data", { ManifestationPlayerAttachment.Data() }, ManifestationPlayerAttachment.Data.CODEC)
+    val MISC_PLAYER_DATA_ATTACHMENT =
+        register("misc_player_data", { MiscPlayerAttachment.Data() }, MiscPlayerAttachment.Data.CODEC)
+    val UNDER_WATER_PLAYER_DATA_ATTACHMENT =
+        register("under_water_player_data", { UnderWaterBreathPlayerAttachment.Data() }, UnderWaterBreathPlayerAttachment.Data.CODEC)
+    val COVEN_PLAYER_DATA_ATTACHMENT =
+        register("coven_player_data", { CovenPlayerAttachment.Data() }, CovenPlayerAttachment.Data.CODEC, true)
+    val DEATH_PLAYER_DATA_ATTACHMENT =
+        register("death_player_data", { DeathPlayerAttachment.Data() }, DeathPlayerAttachment.Data.CODEC)
+    val BARK_PLAYER_DATA_ATTACHMENT =
+        register("bark_player_data", { BarkBeltPlayerAttachment.Data() }, BarkBeltPlayerAttachment.Data.CODEC)
+    val ABILITY_SUPPRESSION_ATTACHMENT =
+        register("ability_suppression", { AbilitySuppressionAttachment.Data() }, AbilitySuppressionAttachment.Data.CODEC)
+    val INVENTORY_KEEPER_DATA_ATTACHMENT =
+        register("inventory_keeper_data", { InventoryLockPlayerAttachment.Data() }, InventoryLockPlayerAttachment.Data.CODEC)
+    val VOODOO_POPPET_DATA_ATTACHMENT =
+        register("voodoo_poppet_data", { VoodooPoppetAttachment.Data() }, VoodooPoppetAttachment.Data.CODEC)
+    val BLOOD_POOL_ATTACHMENT =
+        register("blood_pool", { BloodPoolAttachment.Data() }, BloodPoolAttachment.Data.CODEC)
+    val FROZEN_ENTITY_ATTACHMENT =
+        register("frozen_entity", { FrozenEntityAttachment.Data() }, FrozenEntityAttachment.Data.CODEC)
+    val OWL_SHOULDER_ATTACHMENT =
+        register("owl_shoulder", { OwlShoulderAttachment.Data() }, OwlShoulderAttachment.Data.CODEC)
+    val SLEEPING_PLAYER_DATA_ATTACHMENT =
+        register(SleepingLevelAttachment.Data.ID.path, { SleepingLevelAttachment.Data() }, SleepingLevelAttachment.Data.CODEC)
+    val MIRROR_PORTAL_CONTRACT_ATTACHMENT =
+        register(MirrorPortalContractAttachment.Data.ID.path, { MirrorPortalContractAttachment.Data() }, MirrorPortalContractAttachment.Data.CODEC)
+
+    private fun <T : Any> register(
+        name: String,
+        default: () -> T,
+        codec: MapCodec<T>,
+        copyOnDeath: Boolean = false
+    ): DeferredHolder<AttachmentType<*>, AttachmentType<T>> =
+        ATTACHMENT_TYPES.register(name) { ->
+            val builder = AttachmentType.builder(default).serialize(codec)
+            if (copyOnDeath) builder.copyOnDeath()
+            builder.build()
+        }
 }

@@ -1,0 +1,23 @@
+package dev.evveto.witchery.core.registry
+
+import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.feature.infusion.InfusionType
+import net.minecraft.core.Registry
+import net.minecraft.resources.ResourceKey
+import net.neoforged.neoforge.registries.DeferredHolder
+import net.neoforged.neoforge.registries.DeferredRegister
+import net.neoforged.neoforge.registries.RegistryBuilder
+
+/**
+ * The mod's own registry of infusion types. NONE is what a player holds before any infusion.
+ */
+object WitcheryInfusions {
+    val INFUSION_REGISTRY_KEY: ResourceKey<Registry<InfusionType>> =
+        ResourceKey.createRegistryKey(Witchery.id("infusion"))
+
+    val INFUSION_REGISTRY: Registry<InfusionType> = RegistryBuilder(INFUSION_REGISTRY_KEY).create()
+
+    val INFUSIONS: DeferredRegister<InfusionType> = DeferredRegister.create(INFUSION_REGISTRY, Witchery.MODID)
+
+    val NONE: DeferredHolder<InfusionType, InfusionType> = INFUSIONS.register("none") { -> InfusionType("none") }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's client: one per joined player, with its own level holding a copy of each joined player;
+// tasks handed to execute run on its main thread after the payload that queued them.
+package net.minecraft.client;
+
+import java.util.ArrayDeque;
+import java.util.Queue;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+
+public class Minecraft {
+    private static Minecraft instance;
+
+    public final ClientLevel level = new ClientLevel();
+    public LocalPlayer player;
+    private final Queue<Runnable> tasks = new ArrayDeque<>();
+
+    /** The client whose main thread is running (the one handling the latest payload). */
+    public static Minecraft getInstance() { return instance; }
+
+    public static void setInstance(Minecraft client) { instance = client; }
+
+    public void execute(Runnable task) { tasks.add(task); }
+
+    public void runAllTasks() {
+        Runnable task;
+        while ((task = tasks.poll()) != null) task.run();
+    }
+}

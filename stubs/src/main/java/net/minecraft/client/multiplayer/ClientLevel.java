@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's ClientLevel: the client's copy of the level, holding its copies of the players.
+package net.minecraft.client.multiplayer;
+
+import java.util.UUID;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    @Override
+    public boolean isClientSide() { return true; }
+
+    public void addEntity(Entity entity) { entities.add(entity); }
+
+    public void removeEntity(UUID uuid) { entities.removeIf(e -> e.getUUID().equals(uuid)); }
+
+    public Entity getEntity(int id) {
+        for (Entity entity : entities) if (entity.getId() == id) return entity;
+        return null;
+    }
+
+    public Player getPlayerByUUID(UUID uuid) {
+        for (Entity entity : entities) if (entity instanceof Player p && p.getUUID().equals(uuid)) return p;
+        return null;
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's ByteBufCodecs: stream codecs for booleans and for any value with a Codec (sent as NBT).
+package net.minecraft.network.codec;
+
+import com.mojang.serialization.Codec;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufInputStream;
+import io.netty.buffer.ByteBufOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.NbtOps;
+import net.minecraft.nbt.Tag;
+
+public final class ByteBufCodecs {
+    public static final StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
+
+    private ByteBufCodecs() {}
+
+    /** The value is encoded to an NBT tag through the codec, and the tag written as NBT bytes. */
+    public static <T> StreamCodec<ByteBuf, T> fromCodec(Codec<T> codec) {
+        return StreamCodec.of((buffer, value) -> {
+            Tag tag = codec.encodeStart(NbtOps.INSTANCE, value).getOrThrow(msg -> new IllegalStateException("Failed to encode: " + msg));
+            try {
+                NbtIo.writeAnyTag(tag, new DataOutputStream(new ByteBufOutputStream(buffer)));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }, buffer -> {
+            try {
+                Tag tag = NbtIo.readAnyTag(new DataInputStream(new ByteBufInputStream(buffer)));
+                return codec.parse(NbtOps.INSTANCE, tag).getOrThrow(msg -> new IllegalStateException("Failed to decode: " + msg));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+}
