@@ -8,6 +8,7 @@ import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
@@ -18,6 +19,7 @@ public final class BuiltInRegistries {
 
     public static final Registry<Item> ITEM = create(Registries.ITEM, "air");
     public static final Registry<Block> BLOCK = create(Registries.BLOCK, "air");
+    public static final Registry<MobEffect> MOB_EFFECT = create(Registries.MOB_EFFECT, null);
     public static final Registry<MapCodec<? extends LootItemCondition>> LOOT_CONDITION_TYPE = create(Registries.LOOT_CONDITION_TYPE, null);
 
     private BuiltInRegistries() {}

@@ -20,6 +20,7 @@ import dev.evveto.witchery.feature.misc.MiscPlayerAttachment
 import dev.evveto.witchery.feature.misc.UnderWaterBreathPlayerAttachment
 import dev.evveto.witchery.feature.poppet.VoodooPoppetAttachment
 import dev.evveto.witchery.feature.special_potion.FrozenEntityAttachment
+import dev.evveto.witchery.feature.special_potion.KeepEffectsPlayerAttachment
 import dev.evveto.witchery.feature.spirit_world.ManifestationPlayerAttachment
 import dev.evveto.witchery.feature.spirit_world.SleepingLevelAttachment
 import dev.evveto.witchery.feature.symbology.SymbologyPlayerAttachment
@@ -32,7 +33,7 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries
 /**
  * The data the mod attaches to players, entities and levels. Each type is built from its Data's
  * default and saved through its Data.CODEC under witchery:<name>. A player's afflictions,
- * infusions, learned symbology and coven stay with it through death; the rest starts over.
+ * infusions, learned symbology, coven and kept effects stay with it through death; the rest starts over.
  */
 object WitcheryDataAttachments {
     val ATTACHMENT_TYPES: DeferredRegister<AttachmentType<*>> =
@@ -76,6 +77,8 @@ object WitcheryDataAttachments {
         register("blood_pool", { BloodPoolAttachment.Data() }, BloodPoolAttachment.Data.CODEC)
     val FROZEN_ENTITY_ATTACHMENT =
         register("frozen_entity", { FrozenEntityAttachment.Data() }, FrozenEntityAttachment.Data.CODEC)
+    val KEEP_EFFECTS_ATTACHMENT =
+        register("keep_effects", { KeepEffectsPlayerAttachment.Data() }, KeepEffectsPlayerAttachment.Data.CODEC, true)
     val OWL_SHOULDER_ATTACHMENT =
         register("owl_shoulder", { OwlShoulderAttachment.Data() }, OwlShoulderAttachment.Data.CODEC)
     val SLEEPING_PLAYER_DATA_ATTACHMENT =

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's MobEffectInstance: an effect with its duration and amplifier, saved by the effect's registry id.
+package net.minecraft.world.effect;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+
+public class MobEffectInstance {
+    public static final Codec<MobEffectInstance> CODEC = RecordCodecBuilder.create(instance -> instance.group(
+        BuiltInRegistries.MOB_EFFECT.byNameCodec().<Holder<MobEffect>>xmap(Holder::direct, Holder::value).fieldOf("id").forGetter(MobEffectInstance::getEffect),
+        Codec.INT.optionalFieldOf("duration", 0).forGetter(MobEffectInstance::getDuration),
+        Codec.INT.optionalFieldOf("amplifier", 0).forGetter(MobEffectInstance::getAmplifier)
+    ).apply(instance, MobEffectInstance::new));
+
+    private final Holder<MobEffect> effect;
+    private final int duration;
+    private final int amplifier;
+
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
+        this.effect = effect;
+        this.duration = duration;
+        this.amplifier = amplifier;
+    }
+
+    public Holder<MobEffect> getEffect() { return effect; }
+
+    public int getDuration() { return duration; }
+
+    public int getAmplifier() { return amplifier; }
+}
