@@ -2,13 +2,16 @@ package dev.evveto.witchery
 
 import dev.evveto.witchery.core.api.schedule.TickTaskScheduler
 import dev.evveto.witchery.core.registry.WitcheryDataAttachments
+import dev.evveto.witchery.core.registry.WitcheryDataComponents
 import dev.evveto.witchery.core.registry.WitcheryInfusions
 import dev.evveto.witchery.core.registry.WitcheryItems
 import dev.evveto.witchery.core.registry.WitcheryLootInjects
+import dev.evveto.witchery.core.registry.WitcherySigils
 import dev.evveto.witchery.core.reload_listener.ErosionReloadListener
 import dev.evveto.witchery.core.reload_listener.HobgoblinTradeReloadListener
 import dev.evveto.witchery.core.reload_listener.MendingConversionReloadListener
 import dev.evveto.witchery.core.reload_listener.OverworldInfusionReloadListener
+import dev.evveto.witchery.network.payload.c2s.QuillVariantC2SPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncAbilitySuppressionS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncBarkS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncCovenS2CPayload
@@ -21,6 +24,7 @@ import dev.evveto.witchery.network.payload.s2c.sync.SyncLightInfusionS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncManifestationS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncMiscS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncOtherwhereInfusionS2CPayload
+import dev.evveto.witchery.network.payload.s2c.sync.SyncSigilKnowledgeS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncSymbologyS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncTransformationS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncUnderWaterS2CPayload
@@ -48,9 +52,11 @@ class Witchery(modBus: IEventBus, container: ModContainer) {
 
     init {
         WitcheryItems.ITEMS.register(modBus)
+        WitcheryDataComponents.DATA_COMPONENTS.register(modBus)
         WitcheryDataAttachments.ATTACHMENT_TYPES.register(modBus)
         WitcheryInfusions.INFUSIONS.register(modBus)
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryInfusions.INFUSION_REGISTRY) }
+        modBus.addListener { event: NewRegistryEvent -> event.register(WitcherySigils.SIGIL_REGISTRY) }
         modBus.addListener(::registerPayloads)
         WitcheryLootInjects.LOOT_MODIFIERS.register(modBus)
         WitcheryLootInjects.WitcheryLootItems.LOOT_CONDITIONS.register(modBus)
@@ -60,7 +66,10 @@ class Witchery(modBus: IEventBus, container: ModContainer) {
         NeoForge.EVENT_BUS.addListener { event: ServerTickEvent.Pre -> TickTaskScheduler.tick(event.server) }
     }
 
-    /** Every attachment sync goes from the server to the client, where its payload applies it. */
+    /**
+     * Every attachment sync goes from the server to the client, where its payload applies it; the
+     * quill's sigil choice goes from the client to the server.
+     */
     private fun registerPayloads(event: RegisterPayloadHandlersEvent) {
         val registrar = event.registrar("1")
         registrar.playToClient(SyncVampireS2CPayload.ID, SyncVampireS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
@@ -81,6 +90,8 @@ class Witchery(modBus: IEventBus, container: ModContainer) {
         registrar.playToClient(SyncInventoryLockS2CPayload.ID, SyncInventoryLockS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToClient(SyncVoodooPoppetS2CPayload.ID, SyncVoodooPoppetS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToClient(SyncFreezeS2CPayload.ID, SyncFreezeS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
+        registrar.playToClient(SyncSigilKnowledgeS2CPayload.ID, SyncSigilKnowledgeS2CPayload.STREAM_CODEC) { p, ctx -> p.handleOnClient(ctx) }
+        registrar.playToServer(QuillVariantC2SPayload.ID, QuillVariantC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
     }
 
     private fun addReloadListeners(event: AddServerReloadListenersEvent) {

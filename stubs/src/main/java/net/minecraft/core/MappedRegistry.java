@@ -50,6 +50,12 @@ public class MappedRegistry<T> implements Registry<T> {
 
     @Override public Set<Identifier> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
 
+    @Override public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
+        Set<Map.Entry<ResourceKey<T>, T>> entries = new LinkedHashSet<>();
+        byId.forEach((id, value) -> entries.add(Map.entry(ResourceKey.create(key, id), value)));
+        return Collections.unmodifiableSet(entries);
+    }
+
     @Override public Codec<T> byNameCodec() {
         return Identifier.CODEC.comapFlatMap(
             id -> byId.containsKey(id) ? DataResult.success(byId.get(id)) : DataResult.error(() -> "Unknown registry key in " + key.identifier() + ": " + id),

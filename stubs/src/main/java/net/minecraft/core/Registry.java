@@ -2,6 +2,7 @@
 package net.minecraft.core;
 
 import com.mojang.serialization.Codec;
+import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import net.minecraft.resources.Identifier;
@@ -20,6 +21,9 @@ public interface Registry<T> extends Iterable<T> {
     boolean containsKey(Identifier id);
 
     Set<Identifier> keySet();
+
+    /** Each entry with its key, in registration order. */
+    Set<Map.Entry<ResourceKey<T>, T>> entrySet();
 
     Codec<T> byNameCodec();
 

@@ -3,11 +3,24 @@ package net.minecraft.resources;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
+import io.netty.buffer.ByteBuf;
+import java.nio.charset.StandardCharsets;
 import java.util.Objects;
+import net.minecraft.network.codec.StreamCodec;
 
 public final class Identifier implements Comparable<Identifier> {
     public static final String DEFAULT_NAMESPACE = "minecraft";
     public static final Codec<Identifier> CODEC = Codec.STRING.comapFlatMap(Identifier::read, Identifier::toString);
+    /** Sent as its "namespace:path" text: the UTF-8 byte count, then the bytes. */
+    public static final StreamCodec<ByteBuf, Identifier> STREAM_CODEC = StreamCodec.of((buffer, id) -> {
+        byte[] bytes = id.toString().getBytes(StandardCharsets.UTF_8);
+        buffer.writeInt(bytes.length);
+        buffer.writeBytes(bytes);
+    }, buffer -> {
+        byte[] bytes = new byte[buffer.readInt()];
+        buffer.readBytes(bytes);
+        return parse(new String(bytes, StandardCharsets.UTF_8));
+    });
 
     private final String namespace;
     private final String path;

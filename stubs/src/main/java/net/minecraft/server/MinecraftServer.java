@@ -12,6 +12,7 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.util.*;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.core.MappedRegistry;
@@ -157,6 +158,7 @@ public class MinecraftServer {
         }
         Minecraft own = player.connection.client();
         own.player = new LocalPlayer(own.level, player.getScoreboardName(), player.getUUID(), player.getId());
+        own.connection = new ClientPacketListener(player);
         own.level.addEntity(own.player);
     }
 

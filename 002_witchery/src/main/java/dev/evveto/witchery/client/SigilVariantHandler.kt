@@ -4,7 +4,7 @@ import com.mojang.blaze3d.platform.InputConstants
 import dev.evveto.witchery.client.screen.SigilVariantScreen
 import dev.evveto.witchery.core.registry.WitcheryItems
 import net.minecraft.client.Minecraft
-import net.minecraft.client.gui.GuiGraphics
+import net.minecraft.client.gui.GuiGraphicsExtractor
 import net.minecraft.client.player.LocalPlayer
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.GameType
@@ -49,7 +49,7 @@ class SigilVariantHandler {
         selectionScreen?.refreshAvailable()
     }
 
-    fun render(graphics: GuiGraphics) {
+    fun render(graphics: GuiGraphicsExtractor) {
         if (Minecraft.getInstance().options.hideGui || !active) return
         selectionScreen?.render(graphics)
     }

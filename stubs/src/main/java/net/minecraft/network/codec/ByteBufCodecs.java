@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ByteBufCodecs: stream codecs for booleans and for any value with a Codec (sent as NBT).
+// Stand-in for Minecraft's ByteBufCodecs: stream codecs for booleans, for lists, and for any value with a Codec (sent as NBT).
 package net.minecraft.network.codec;
 
 import com.mojang.serialization.Codec;
@@ -9,6 +9,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
@@ -17,6 +19,19 @@ public final class ByteBufCodecs {
     public static final StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
 
     private ByteBufCodecs() {}
+
+    /** A list: its size, then each element. */
+    public static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list() {
+        return codec -> StreamCodec.of((buffer, values) -> {
+            buffer.writeInt(values.size());
+            for (V value : values) codec.encode(buffer, value);
+        }, buffer -> {
+            int size = buffer.readInt();
+            List<V> values = new ArrayList<>(size);
+            for (int i = 0; i < size; i++) values.add(codec.decode(buffer));
+            return values;
+        });
+    }
 
     /** The value is encoded to an NBT tag through the codec, and the tag written as NBT bytes. */
     public static <T> StreamCodec<ByteBuf, T> fromCodec(Codec<T> codec) {

@@ -19,6 +19,7 @@ import dev.evveto.witchery.feature.mirror.MirrorPortalContractAttachment
 import dev.evveto.witchery.feature.misc.MiscPlayerAttachment
 import dev.evveto.witchery.feature.misc.UnderWaterBreathPlayerAttachment
 import dev.evveto.witchery.feature.poppet.VoodooPoppetAttachment
+import dev.evveto.witchery.feature.sigil.SigilKnowledgeAttachment
 import dev.evveto.witchery.feature.special_potion.FrozenEntityAttachment
 import dev.evveto.witchery.feature.special_potion.KeepEffectsPlayerAttachment
 import dev.evveto.witchery.feature.spirit_world.ManifestationPlayerAttachment
@@ -33,7 +34,8 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries
 /**
  * The data the mod attaches to players, entities and levels. Each type is built from its Data's
  * default and saved through its Data.CODEC under witchery:<name>. A player's afflictions,
- * infusions, learned symbology, coven and kept effects stay with it through death; the rest starts over.
+ * infusions, learned symbology and sigils, coven and kept effects stay with it through death; the
+ * rest starts over.
  */
 object WitcheryDataAttachments {
     val ATTACHMENT_TYPES: DeferredRegister<AttachmentType<*>> =
@@ -85,6 +87,8 @@ object WitcheryDataAttachments {
         register(SleepingLevelAttachment.Data.ID.path, { SleepingLevelAttachment.Data() }, SleepingLevelAttachment.Data.CODEC)
     val MIRROR_PORTAL_CONTRACT_ATTACHMENT =
         register(MirrorPortalContractAttachment.Data.ID.path, { MirrorPortalContractAttachment.Data() }, MirrorPortalContractAttachment.Data.CODEC)
+    val SIGIL_KNOWLEDGE =
+        register(SigilKnowledgeAttachment.Data.ID.path, { SigilKnowledgeAttachment.Data() }, SigilKnowledgeAttachment.Data.CODEC, true)
 
     private fun <T : Any> register(
         name: String,

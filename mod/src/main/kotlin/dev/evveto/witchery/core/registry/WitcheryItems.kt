@@ -2,6 +2,7 @@ package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.item.ArthanaItem
+import net.minecraft.world.item.Item
 import net.neoforged.neoforge.registries.DeferredItem
 import net.neoforged.neoforge.registries.DeferredRegister
 
@@ -13,4 +14,7 @@ object WitcheryItems {
     val ITEMS: DeferredRegister.Items = DeferredRegister.createItems(Witchery.MODID)
 
     val ARTHANA: DeferredItem<ArthanaItem> = ITEMS.registerItem("arthana", ::ArthanaItem)
+
+    /** A plain item until its QuillItem, which draws on sigil blocks, joins with them. */
+    val PALEVINE_QUILL: DeferredItem<Item> = ITEMS.registerItem("palevine_quill", ::Item)
 }

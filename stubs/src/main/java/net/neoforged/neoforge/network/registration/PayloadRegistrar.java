@@ -17,4 +17,11 @@ public class PayloadRegistrar {
         NetworkRegistry.registerClientbound(type, codec, handler, version);
         return this;
     }
+
+    /** A client-to-server payload, handled on the server. */
+    public <T extends CustomPacketPayload> PayloadRegistrar playToServer(
+        CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+        NetworkRegistry.registerServerbound(type, codec, handler, version);
+        return this;
+    }
 }

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's Font: the client's text font; draw calls take it and record text by itself.
+package net.minecraft.client.gui;
+
+public class Font {}

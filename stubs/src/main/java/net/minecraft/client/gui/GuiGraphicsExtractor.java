@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's GuiGraphicsExtractor: what a GUI draws in a frame; here it only records the blits and text it is asked for.
+package net.minecraft.client.gui;
+
+import com.mojang.blaze3d.pipeline.RenderPipeline;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
+
+public class GuiGraphicsExtractor {
+    public record Blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height,
+                       int textureWidth, int textureHeight, int color) {}
+
+    public record Text(Component text, int x, int y, int color) {}
+
+    public final List<Blit> blits = new ArrayList<>();
+    public final List<Text> texts = new ArrayList<>();
+
+    public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+        blit(pipeline, texture, x, y, u, v, width, height, textureWidth, textureHeight, -1);
+    }
+
+    /** color is ARGB; white (-1) draws the texture as it is. */
+    public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight, int color) {
+        blits.add(new Blit(pipeline, texture, x, y, u, v, width, height, textureWidth, textureHeight, color));
+    }
+
+    /** Text centred on x. */
+    public void centeredText(Font font, Component text, int x, int y, int color) {
+        texts.add(new Text(text, x, y, color));
+    }
+}
