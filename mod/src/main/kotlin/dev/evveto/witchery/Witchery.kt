@@ -2,8 +2,12 @@ package dev.evveto.witchery
 
 import dev.evveto.witchery.core.api.schedule.TickTaskScheduler
 import dev.evveto.witchery.core.registry.WitcheryDataAttachments
+import dev.evveto.witchery.core.registry.WitcheryEntityTypes
 import dev.evveto.witchery.core.registry.WitcheryItems
 import dev.evveto.witchery.core.registry.WitcheryLootInjects
+import dev.evveto.witchery.core.registry.WitcheryMemoryModuleTypes
+import dev.evveto.witchery.core.registry.WitcheryMenuTypes
+import dev.evveto.witchery.core.registry.WitcherySensorTypes
 import dev.evveto.witchery.core.reload_listener.ErosionReloadListener
 import dev.evveto.witchery.core.reload_listener.HobgoblinTradeReloadListener
 import dev.evveto.witchery.core.reload_listener.MendingConversionReloadListener
@@ -30,6 +34,11 @@ class Witchery(modBus: IEventBus, container: ModContainer) {
         WitcheryDataAttachments.ATTACHMENT_TYPES.register(modBus)
         WitcheryLootInjects.LOOT_MODIFIERS.register(modBus)
         WitcheryLootInjects.WitcheryLootItems.LOOT_CONDITIONS.register(modBus)
+        WitcheryEntityTypes.ENTITY_TYPES.register(modBus)
+        WitcheryMemoryModuleTypes.MEMORY_TYPES.register(modBus)
+        WitcherySensorTypes.SENSOR_TYPES.register(modBus)
+        WitcheryMenuTypes.MENU_TYPES.register(modBus)
+        modBus.addListener(WitcheryEntityTypes::registerAttributes)
 
         NeoForge.EVENT_BUS.addListener(::addReloadListeners)
         // WitcheryNeoEvents.onServerTick does this once it is built; until then the start does it.

@@ -1,6 +1,43 @@
-// Stand-in for Minecraft's BlockPos: an integer block position.
+// Stand-in for Minecraft's BlockPos: an integer block position with its offsets, distances and codec.
 package net.minecraft.core;
+
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import java.util.List;
+import net.minecraft.world.phys.Vec3;
 
 public record BlockPos(int getX, int getY, int getZ) {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
+    /** Saved as the three coordinates [x, y, z]. */
+    public static final Codec<BlockPos> CODEC = Codec.INT.listOf().comapFlatMap(
+        list -> list.size() == 3 ? DataResult.success(new BlockPos(list.get(0), list.get(1), list.get(2)))
+            : DataResult.error(() -> "Block position needs 3 coordinates: " + list),
+        pos -> List.of(pos.getX, pos.getY, pos.getZ));
+
+    public static BlockPos containing(double x, double y, double z) {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(getX + dx, getY + dy, getZ + dz); }
+
+    public BlockPos above() { return offset(0, 1, 0); }
+
+    public BlockPos below() { return offset(0, -1, 0); }
+
+    public BlockPos relative(Direction direction) {
+        return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());
+    }
+
+    public double distSqr(BlockPos other) {
+        double dx = getX - other.getX, dy = getY - other.getY, dz = getZ - other.getZ;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public int distManhattan(BlockPos other) {
+        return Math.abs(getX - other.getX) + Math.abs(getY - other.getY) + Math.abs(getZ - other.getZ);
+    }
+
+    public BlockPos immutable() { return this; }
+
+    public Vec3 getCenter() { return new Vec3(getX + 0.5, getY + 0.5, getZ + 0.5); }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ResourceKey: an id tied to the registry it belongs to.
 package net.minecraft.resources;
 
+import com.mojang.serialization.Codec;
 import java.util.Objects;
 
 public final class ResourceKey<T> {
@@ -18,6 +19,11 @@ public final class ResourceKey<T> {
 
     public static <T> ResourceKey<net.minecraft.core.Registry<T>> createRegistryKey(Identifier id) {
         return new ResourceKey<>(Identifier.withDefaultNamespace("root"), id);
+    }
+
+    /** Keys of one registry, saved as their id. */
+    public static <T> Codec<ResourceKey<T>> codec(ResourceKey<? extends net.minecraft.core.Registry<T>> registry) {
+        return Identifier.CODEC.xmap(id -> create(registry, id), ResourceKey::identifier);
     }
 
     public Identifier identifier() { return identifier; }

@@ -45,9 +45,9 @@ public class MinecraftServer {
     private static void loadTags(ResourceManager resources) {
         for (Registry<?> registry : BuiltInRegistries.REGISTRY.values()) {
             String folder = "tags/" + registry.key().identifier().getPath();
-            Map<Identifier, Resource> files = resources.listResources(folder, id -> id.getPath().endsWith(".json"));
+            Map<Identifier, List<Resource>> files = resources.listResourceStacks(folder, id -> id.getPath().endsWith(".json"));
             Map<Identifier, List<String>> entries = new HashMap<>();
-            files.forEach((file, resource) -> {
+            files.forEach((file, stack) -> stack.forEach(resource -> {
                 try (Reader reader = resource.openAsReader()) {
                     JsonElement json = JsonParser.parseReader(reader);
                     String path = file.getPath();
@@ -57,7 +57,7 @@ public class MinecraftServer {
                 } catch (Exception e) {
                     throw new IllegalStateException("Bad tag file " + file, e);
                 }
-            });
+            }));
             for (Identifier tag : entries.keySet()) {
                 List<Object> values = new ArrayList<>();
                 collect(registry, entries, tag, values, new HashSet<>());

@@ -1,22 +1,72 @@
-// Stand-in for Minecraft's ServerLevel: a server-side level that ticks its entities.
+// Stand-in for Minecraft's ServerLevel: a server-side level that ticks its entities (dropping removed ones), moves
+// its clocks, keeps points of interest and records block-break progress and particles sent to clients.
 package net.minecraft.server.level;
 
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ai.village.poi.PoiManager;
+import net.minecraft.world.entity.ai.village.poi.PoiTypes;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.block.state.BlockState;
 
-public class ServerLevel extends Level {
+public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
+    private final PoiManager poiManager = new PoiManager();
+    /** Crack stage (0-9) shown at a position, by the id of the breaker. */
+    public final Map<Integer, BlockPos> breakingBlocks = new HashMap<>();
+    public final Map<Integer, Integer> breakingStages = new HashMap<>();
 
-    public ServerLevel(MinecraftServer server) { this.server = server; }
+    public ServerLevel(MinecraftServer server) {
+        super(OVERWORLD);
+        this.server = server;
+    }
 
     @Override
     public boolean isClientSide() { return false; }
 
+    @Override
+    public ServerLevel getLevel() { return this; }
+
     public MinecraftServer getServer() { return server; }
+
+    public PoiManager getPoiManager() { return poiManager; }
+
+    public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(); }
+
+    @Override
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        super.setBlock(pos, state, flags);
+        poiManager.remove(pos);
+        PoiTypes.forState(state).ifPresent(type -> poiManager.add(pos, type));
+        return true;
+    }
+
+    /** Shows (stage 0-9) or clears (any other stage) the crack overlay of breakerId. */
+    public void destroyBlockProgress(int breakerId, BlockPos pos, int stage) {
+        if (stage >= 0 && stage < 10) {
+            breakingBlocks.put(breakerId, pos);
+            breakingStages.put(breakerId, stage);
+        } else {
+            breakingBlocks.remove(breakerId);
+            breakingStages.remove(breakerId);
+        }
+    }
+
+    public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
+        recorded.add("particles " + type.getType() + " x" + count);
+        return count;
+    }
 
     public void tick() {
         gameTime++;
-        for (Entity entity : getEntities()) entity.tick();
+        dayTime++;
+        for (Entity entity : getEntities()) if (!entity.isRemoved()) entity.tick();
+        entities.removeIf(Entity::isRemoved);
     }
 }

@@ -1,11 +1,25 @@
-// Stand-in for Minecraft's ServerPlayer: a player joined to the server, living in a ServerLevel.
+// Stand-in for Minecraft's ServerPlayer: a player joined to the server, living in a ServerLevel. What would go
+// to its client (open-screen with the menu's extra data, merchant offers) is recorded in sentToClient.
 package net.minecraft.server.level;
 
+import io.netty.buffer.Unpooled;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.OptionalInt;
+import java.util.function.Consumer;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.trading.MerchantOffers;
 
 public class ServerPlayer extends Player {
     private final MinecraftServer server;
+    private int containerCounter;
+    public final List<Object> sentToClient = new ArrayList<>();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
@@ -15,4 +29,27 @@ public class ServerPlayer extends Player {
     public MinecraftServer getServer() { return server; }
 
     public ServerLevel level() { return (ServerLevel) super.level(); }
+
+    /** Builds the menu under the next container id (1..100), makes it the open menu and sends its screen with the extra data. */
+    @Override
+    public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraDataWriter) {
+        if (containerMenu != null) closeContainer();
+        containerCounter = containerCounter % 100 + 1;
+        AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
+        if (menu == null) return OptionalInt.empty();
+        RegistryFriendlyByteBuf extraData = new RegistryFriendlyByteBuf(Unpooled.buffer());
+        extraDataWriter.accept(extraData);
+        sentToClient.add(new OpenScreen(containerCounter, menu.getType(), provider.getDisplayName(), extraData.toByteArray()));
+        containerMenu = menu;
+        return OptionalInt.of(containerCounter);
+    }
+
+    public void sendMerchantOffers(int containerId, MerchantOffers offers, int villagerLevel, int villagerXp, boolean showProgress, boolean canRestock) {
+        sentToClient.add(new MerchantOffersSent(containerId, offers, villagerLevel, villagerXp, showProgress, canRestock));
+    }
+
+    /** NeoForge's open-screen packet: the menu's type, title and extra data. */
+    public record OpenScreen(int containerId, MenuType<?> type, Component title, byte[] extraData) {}
+
+    public record MerchantOffersSent(int containerId, MerchantOffers offers, int villagerLevel, int villagerXp, boolean showProgress, boolean canRestock) {}
 }

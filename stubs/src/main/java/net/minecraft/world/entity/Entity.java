@@ -1,20 +1,58 @@
-// Stand-in for Minecraft's Entity: something that lives in a level at a position and carries attachments.
+// Stand-in for Minecraft's Entity: something of a type that lives in a level at a position, with synched data,
+// a box from its type's size, a look direction, save data and attachments.
 package net.minecraft.world.entity;
 
-import net.neoforged.neoforge.attachment.AttachmentHolder;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.attachment.AttachmentHolder;
 
 public abstract class Entity extends AttachmentHolder {
+    private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
+
+    private final EntityType<?> type;
+    private final int id = ENTITY_COUNTER.incrementAndGet();
+    private final RandomSource random = RandomSource.create();
+    protected final SynchedEntityData entityData;
     private final UUID uuid = UUID.randomUUID();
     private Level level;
     private double x, y, z;
+    private float xRot, yRot;
+    private boolean removed, shiftKeyDown;
 
-    protected Entity(Level level) { this.level = level; }
+    protected Entity(EntityType<?> type, Level level) {
+        this.type = type;
+        this.level = level;
+        SynchedEntityData.Builder builder = new SynchedEntityData.Builder();
+        defineSynchedData(builder);
+        this.entityData = builder.build();
+    }
+
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {}
+
+    public EntityType<?> getType() { return type; }
+
+    public int getId() { return id; }
 
     public Level level() { return level; }
 
     public UUID getUUID() { return uuid; }
+
+    public RandomSource getRandom() { return random; }
+
+    public SynchedEntityData getEntityData() { return entityData; }
 
     public double getX() { return x; }
 
@@ -28,5 +66,73 @@ public abstract class Entity extends AttachmentHolder {
         this.z = z;
     }
 
+    public void snapTo(double x, double y, double z) { setPos(x, y, z); }
+
+    public Vec3 position() { return new Vec3(x, y, z); }
+
+    public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
+
+    public double getEyeY() { return y + type.getHeight() * 0.85; }
+
+    public AABB getBoundingBox() {
+        double w = type.getWidth() / 2.0;
+        return new AABB(x - w, y, z - w, x + w, y + type.getHeight(), z + w);
+    }
+
+    public double distanceToSqr(Entity other) { return position().distanceToSqr(other.position()); }
+
+    public double distanceToSqr(Vec3 pos) { return position().distanceToSqr(pos); }
+
+    public float getXRot() { return xRot; }
+
+    public float getYRot() { return yRot; }
+
+    public void setXRot(float xRot) { this.xRot = xRot; }
+
+    public void setYRot(float yRot) { this.yRot = yRot; }
+
+    /** The unit vector the entity faces, from its rotations in degrees. */
+    public Vec3 getLookAngle() {
+        double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
+        return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
+    public boolean isShiftKeyDown() { return shiftKeyDown; }
+
+    public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
+
+    /** In water when the block at its feet holds fluid. */
+    public boolean isInWater() { return !level.getBlockState(blockPosition()).getFluidState().isEmpty(); }
+
+    public boolean isAlive() { return !removed; }
+
+    public boolean isRemoved() { return removed; }
+
+    /** Removes the entity; its level drops it on its next tick. */
+    public void discard() { removed = true; }
+
+    /** A player uses this entity with a hand. */
+    public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
+
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) { return false; }
+
     public void tick() {}
+
+    /** Writes the position, then the subclass's data. */
+    public void saveWithoutId(ValueOutput output) {
+        output.putDouble("X", x);
+        output.putDouble("Y", y);
+        output.putDouble("Z", z);
+        addAdditionalSaveData(output);
+    }
+
+    /** Reads what saveWithoutId wrote. */
+    public void load(ValueInput input) {
+        setPos(input.getDoubleOr("X", 0), input.getDoubleOr("Y", 0), input.getDoubleOr("Z", 0));
+        readAdditionalSaveData(input);
+    }
+
+    protected void addAdditionalSaveData(ValueOutput output) {}
+
+    protected void readAdditionalSaveData(ValueInput input) {}
 }

@@ -1,16 +1,82 @@
-// Stand-in for Minecraft's LivingEntity: an entity with health and items in its hands.
+// Stand-in for Minecraft's LivingEntity: an entity with attributes, health, items in its hands and a brain; it
+// takes damage on the server (hurtServer -> actuallyHurt, dying drops its loot and removes it) and ticks aiStep.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
 import java.util.Map;
+import net.minecraft.core.Holder;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.ai.Brain;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
     private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
+    private final AttributeSupplier attributes;
+    private float health;
+    private DamageSource lastDamageSource;
+    public boolean swinging;
+    private Brain<?> brain;
 
-    protected LivingEntity(Level level) { super(level); }
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+        this.attributes = DefaultAttributes.getSupplier(type);
+        this.health = getMaxHealth();
+        this.brain = makeBrain(Brain.Packed.EMPTY);
+    }
+
+    public static AttributeSupplier.Builder createLivingAttributes() {
+        return AttributeSupplier.builder().add(Attributes.MAX_HEALTH).add(Attributes.MOVEMENT_SPEED);
+    }
+
+    /** The brain this entity thinks with; entities without AI get one with no sensors or behaviours. */
+    protected Brain<?> makeBrain(Brain.Packed packed) { return Brain.<LivingEntity>provider(java.util.List.of(), java.util.List::of).makeBrain(this, packed); }
+
+    public Brain<?> getBrain() { return brain; }
+
+    public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
+
+    public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
+
+    public float getHealth() { return health; }
+
+    public void setHealth(float health) { this.health = Math.max(0f, Math.min(health, getMaxHealth())); }
+
+    public void heal(float amount) {
+        if (health > 0) setHealth(health + amount);
+    }
+
+    @Override
+    public boolean isAlive() { return super.isAlive() && health > 0; }
+
+    public DamageSource getLastDamageSource() { return lastDamageSource; }
+
+    /** Damage on the server: dead entities take none; otherwise actuallyHurt, and dying when health runs out. */
+    @Override
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
+        if (!isAlive()) return false;
+        lastDamageSource = source;
+        actuallyHurt(level, source, amount);
+        if (health <= 0) die(source);
+        return true;
+    }
+
+    protected void actuallyHurt(ServerLevel level, DamageSource source, float amount) { setHealth(health - amount); }
+
+    /** Drops the death loot and removes the entity (the death animation is not modelled). */
+    public void die(DamageSource source) {
+        if (level() instanceof ServerLevel serverLevel) dropAllDeathLoot(serverLevel, source);
+        discard();
+    }
+
+    /** Stand-in entities have no loot tables, so the base drops nothing. */
+    protected void dropAllDeathLoot(ServerLevel level, DamageSource source) {}
 
     public ItemStack getItemInHand(InteractionHand hand) { return hands.getOrDefault(hand, ItemStack.EMPTY); }
 
@@ -19,4 +85,22 @@ public abstract class LivingEntity extends Entity {
     public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
 
     public ItemStack getOffhandItem() { return getItemInHand(InteractionHand.OFF_HAND); }
+
+    /** Starts the arm swing (only shown on clients; recorded here). */
+    public void swing(InteractionHand hand) { swinging = true; }
+
+    /** Plays the pickup animation of count items of itemEntity (shown on clients only). */
+    public void take(Entity itemEntity, int count) {}
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (isAlive()) aiStep();
+    }
+
+    public void aiStep() {
+        if (level() instanceof ServerLevel serverLevel) serverAiStep(serverLevel);
+    }
+
+    protected void serverAiStep(ServerLevel level) {}
 }

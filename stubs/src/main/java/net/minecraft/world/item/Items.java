@@ -1,9 +1,12 @@
 // Stand-in for Minecraft's Items: the vanilla items that the mod and its data name.
 package net.minecraft.world.item;
 
+import java.util.function.Function;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 
 public final class Items {
     public static final Item AIR = register("air");
@@ -12,10 +15,30 @@ public final class Items {
     public static final Item BONE = register("bone");
     public static final Item IRON_INGOT = register("iron_ingot");
     public static final Item WHEAT_SEEDS = register("wheat_seeds");
+    public static final Item BEEF = register("beef");
+    public static final Item PORKCHOP = register("porkchop");
+    public static final Item COOKED_BEEF = register("cooked_beef");
+    public static final Item COD = register("cod");
+    public static final Item COOKED_COD = register("cooked_cod");
+    public static final Item WOODEN_PICKAXE = register("wooden_pickaxe", p -> new Item(p.pickaxe(ToolMaterial.WOOD, 1.0f, -2.8f)));
+    public static final Item STONE_PICKAXE = register("stone_pickaxe", p -> new Item(p.pickaxe(ToolMaterial.STONE, 1.0f, -2.8f)));
+    public static final Item IRON_PICKAXE = register("iron_pickaxe", p -> new Item(p.pickaxe(ToolMaterial.IRON, 1.0f, -2.8f)));
+    public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", p -> new Item(p.pickaxe(ToolMaterial.DIAMOND, 1.0f, -2.8f)));
+    public static final Item STONE = registerBlock(Blocks.STONE);
+    public static final Item COBBLESTONE = registerBlock(Blocks.COBBLESTONE);
+    public static final Item DIRT = registerBlock(Blocks.DIRT);
+    public static final Item DEEPSLATE = registerBlock(Blocks.DEEPSLATE);
+    public static final Item COBBLED_DEEPSLATE = registerBlock(Blocks.COBBLED_DEEPSLATE);
 
     private Items() {}
 
-    private static Item register(String name) {
-        return Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace(name), new Item(new Item.Properties()));
+    private static Item register(String name) { return register(name, Item::new); }
+
+    private static Item register(String name, Function<Item.Properties, Item> factory) {
+        return Registry.register(BuiltInRegistries.ITEM, Identifier.withDefaultNamespace(name), factory.apply(new Item.Properties()));
+    }
+
+    private static Item registerBlock(Block block) {
+        return Registry.register(BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK.getKey(block), new BlockItem(block, new Item.Properties()));
     }
 }

@@ -1,20 +1,131 @@
-// Stand-in for Minecraft's Level: a world that holds entities and attachments and counts its game time.
+// Stand-in for Minecraft's Level: a world of one dimension that stores block states (and block entities) by
+// position and holds entities and attachments; it counts game time and the day clock. Sounds, block events and
+// game events are only recorded.
 package net.minecraft.world.level;
 
-import net.neoforged.neoforge.attachment.AttachmentHolder;
+import com.mojang.serialization.Codec;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.function.Predicate;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.gameevent.GameEvent;
+import net.minecraft.world.phys.AABB;
+import net.neoforged.neoforge.attachment.AttachmentHolder;
 
 public abstract class Level extends AttachmentHolder {
+    public static final Codec<ResourceKey<Level>> RESOURCE_KEY_CODEC = ResourceKey.codec(Registries.DIMENSION);
+    public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
+
     protected final List<Entity> entities = new ArrayList<>();
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    private final ResourceKey<Level> dimension;
+    public final RandomSource random = RandomSource.create();
+    /** What was played or signalled here (sounds, block events, game events), oldest first. */
+    public final List<String> recorded = new ArrayList<>();
     protected long gameTime;
+    protected long dayTime;
+
+    protected Level(ResourceKey<Level> dimension) { this.dimension = dimension; }
 
     public abstract boolean isClientSide();
 
+    public ResourceKey<Level> dimension() { return dimension; }
+
+    public RandomSource getRandom() { return random; }
+
     public long getGameTime() { return gameTime; }
+
+    /** The time of day of the overworld clock (ticks since the world began, modulo nothing). */
+    public long getOverworldClockTime() { return dayTime; }
+
+    public void setDayTime(long dayTime) { this.dayTime = dayTime; }
 
     public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
 
     public List<Entity> getEntities() { return List.copyOf(entities); }
+
+    public Entity getEntity(int id) {
+        for (Entity entity : entities) if (entity.getId() == id && !entity.isRemoved()) return entity;
+        return null;
+    }
+
+    public Entity getEntity(UUID uuid) {
+        for (Entity entity : entities) if (entity.getUUID().equals(uuid) && !entity.isRemoved()) return entity;
+        return null;
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> true); }
+
+    /** The live entities of the class whose boxes meet box and that pass the filter. */
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity entity : entities) {
+            if (!entity.isRemoved() && type.isInstance(entity) && entity.getBoundingBox().intersects(box) && filter.test(type.cast(entity))) found.add(type.cast(entity));
+        }
+        return found;
+    }
+
+    /** Every position counts as loaded; the stand-in level has no chunks. */
+    public boolean isLoaded(BlockPos pos) { return true; }
+
+    public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
+
+    /** Sets the state; a block entity of the old block goes and the new block's (if any) is made. */
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        if (state.isAir()) blocks.remove(pos);
+        else blocks.put(pos, state);
+        blockEntities.remove(pos);
+        if (state.getBlock() instanceof EntityBlock entityBlock) blockEntities.put(pos, entityBlock.newBlockEntity(pos, state));
+        return true;
+    }
+
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
+
+    public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
+
+    /** Turns the block to air; with drop, its item form falls as an item entity at the block's centre. */
+    public boolean destroyBlock(BlockPos pos, boolean drop) {
+        BlockState state = getBlockState(pos);
+        if (state.isAir()) return false;
+        setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+        ItemStack item = new ItemStack(state.getBlock().asItem());
+        if (drop && !item.isEmpty()) addFreshEntity(new ItemEntity(this, pos.getX() + 0.5, pos.getY() + 0.25, pos.getZ() + 0.5, item));
+        return true;
+    }
+
+    public void playSound(Entity source, BlockPos pos, SoundEvent sound, SoundSource category, float volume, float pitch) {
+        recorded.add("sound " + sound.location() + " at " + pos);
+    }
+
+    public void playSound(Player source, Entity entity, SoundEvent sound, SoundSource category, float volume, float pitch) {
+        recorded.add("sound " + sound.location() + " at " + entity.blockPosition());
+    }
+
+    public void blockEvent(BlockPos pos, Block block, int type, int data) {
+        recorded.add("block event " + type + "," + data + " at " + pos);
+    }
+
+    public void gameEvent(Entity source, Holder<GameEvent> event, BlockPos pos) {
+        recorded.add("game event " + event.value().name() + " at " + pos);
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for FML's mod loading: finds the @Mod class by annotation scan, builds it with its mod bus and
-// container, registers @EventBusSubscriber classes, posts the registry and setup events, then starts a server.
+// container, registers @EventBusSubscriber classes, posts the registry, attribute and setup events, then starts a server.
 package net.neoforged.fml.loading;
 
 import java.io.IOException;
@@ -17,6 +17,12 @@ import java.util.stream.Stream;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.ai.memory.MemoryModuleType;
+import net.minecraft.world.entity.ai.sensing.SensorType;
+import net.minecraft.world.entity.ai.village.poi.PoiTypes;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.api.distmarker.Dist;
@@ -29,6 +35,7 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -67,6 +74,11 @@ public final class StandInLoader {
         // Vanilla content is registered before any mod, as the game's bootstrap does.
         Objects.requireNonNull(Blocks.AIR);
         Objects.requireNonNull(Items.AIR);
+        Objects.requireNonNull(EntityType.PLAYER);
+        Objects.requireNonNull(MemoryModuleType.WALK_TARGET);
+        Objects.requireNonNull(SensorType.NEAREST_LIVING_ENTITIES);
+        Objects.requireNonNull(MenuType.MERCHANT);
+        Objects.requireNonNull(PoiTypes.HOME);
         Objects.requireNonNull(NeoForgeRegistries.ATTACHMENT_TYPES);
         ClassLoader loader = StandInLoader.class.getClassLoader();
         try {
@@ -91,6 +103,7 @@ public final class StandInLoader {
             for (Map.Entry<net.minecraft.resources.ResourceKey<? extends Registry<?>>, Registry<?>> e : List.copyOf(BuiltInRegistries.REGISTRY.entrySet())) {
                 modBus.post(new RegisterEvent(e.getKey(), e.getValue()));
             }
+            DefaultAttributes.putAll(modBus.post(new EntityAttributeCreationEvent()).getAttributes());
             modBus.post(new FMLCommonSetupEvent());
             return new StandInLoader(container, mod);
         } catch (IOException | ReflectiveOperationException e) {

@@ -10,8 +10,14 @@ public final class Tags {
     private Tags() {}
 
     public static final class Items {
-        public static final TagKey<Item> SEEDS = TagKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("c", "seeds"));
+        public static final TagKey<Item> SEEDS = tag("seeds");
+        public static final TagKey<Item> FOODS_RAW_MEAT = tag("foods/raw_meat");
+        public static final TagKey<Item> FOODS_COOKED_MEAT = tag("foods/cooked_meat");
+        public static final TagKey<Item> FOODS_RAW_FISH = tag("foods/raw_fish");
+        public static final TagKey<Item> FOODS_COOKED_FISH = tag("foods/cooked_fish");
 
         private Items() {}
+
+        private static TagKey<Item> tag(String name) { return TagKey.create(Registries.ITEM, Identifier.fromNamespaceAndPath("c", name)); }
     }
 }

@@ -6,7 +6,7 @@ import com.mojang.serialization.codecs.RecordCodecBuilder
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.core.registry.WitcheryDataAttachments
 import net.minecraft.core.BlockPos
-import net.minecraft.resources.ResourceLocation
+import net.minecraft.resources.Identifier
 import net.minecraft.server.level.ServerLevel
 import java.util.Optional
 
@@ -24,7 +24,7 @@ object HobgoblinMineLevelAttachment {
         val pits: List<PitData> = emptyList()
     ) {
         companion object {
-            val ID: ResourceLocation = Witchery.id("hobgoblin_mines")
+            val ID: Identifier = Witchery.id("hobgoblin_mines")
             /**
              * The key "pits" is the saved field name. Renaming it stops old data from decoding.
              */

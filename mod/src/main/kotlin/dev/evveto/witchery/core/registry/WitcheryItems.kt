@@ -2,6 +2,8 @@ package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.item.ArthanaItem
+import net.minecraft.world.item.Item
+import net.minecraft.world.item.ToolMaterial
 import net.neoforged.neoforge.registries.DeferredItem
 import net.neoforged.neoforge.registries.DeferredRegister
 
@@ -13,4 +15,11 @@ object WitcheryItems {
     val ITEMS: DeferredRegister.Items = DeferredRegister.createItems(Witchery.MODID)
 
     val ARTHANA: DeferredItem<ArthanaItem> = ITEMS.registerItem("arthana", ::ArthanaItem)
+
+    /** Dug up now and then by mining hobgoblins. */
+    val KOBOLDITE_DUST: DeferredItem<Item> = ITEMS.registerItem("koboldite_dust", ::Item)
+
+    /** Listed in minecraft:pickaxes; a hobgoblin ranks it above every other pickaxe. */
+    val KOBOLDITE_PICKAXE: DeferredItem<Item> =
+        ITEMS.registerItem("koboldite_pickaxe") { Item(it.pickaxe(ToolMaterial.IRON, 1.0f, -2.8f)) }
 }

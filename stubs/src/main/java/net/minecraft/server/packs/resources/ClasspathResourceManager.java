@@ -33,6 +33,13 @@ public final class ClasspathResourceManager implements ResourceManager {
     @Override
     public Map<Identifier, Resource> listResources(String path, Predicate<Identifier> filter) {
         Map<Identifier, Resource> found = new TreeMap<>();
+        listResourceStacks(path, filter).forEach((id, stack) -> found.put(id, stack.get(stack.size() - 1)));
+        return found;
+    }
+
+    @Override
+    public Map<Identifier, List<Resource>> listResourceStacks(String path, Predicate<Identifier> filter) {
+        Map<Identifier, List<Resource>> found = new TreeMap<>();
         for (Path root : dataRoots) {
             try (Stream<Path> namespaces = Files.list(root)) {
                 for (Path ns : namespaces.toList()) {
@@ -42,7 +49,7 @@ public final class ClasspathResourceManager implements ResourceManager {
                         for (Path file : files.filter(Files::isRegularFile).toList()) {
                             String rel = ns.relativize(file).toString().replace('\\', '/');
                             Identifier id = Identifier.tryParse(ns.getFileName().toString().replace("/", "") + ":" + rel);
-                            if (id != null && filter.test(id)) found.put(id, new Resource(file.toUri().toURL()));
+                            if (id != null && filter.test(id)) found.computeIfAbsent(id, k -> new ArrayList<>()).add(new Resource(file.toUri().toURL()));
                         }
                     }
                 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MerchantOffer: one trade, its costs, result and limits.
+// Stand-in for Minecraft's MerchantOffer: one trade, its costs, result, limits and how often it was used.
 package net.minecraft.world.item.trading;
 
 import java.util.Optional;
@@ -11,6 +11,7 @@ public class MerchantOffer {
     private final int maxUses;
     private final int xp;
     private final float priceMultiplier;
+    private int uses;
 
     public MerchantOffer(ItemCost baseCostA, Optional<ItemCost> costB, ItemStack result, int maxUses, int xp, float priceMultiplier) {
         this.baseCostA = baseCostA;
@@ -28,6 +29,10 @@ public class MerchantOffer {
     public ItemStack getResult() { return result; }
 
     public int getMaxUses() { return maxUses; }
+
+    public int getUses() { return uses; }
+
+    public void increaseUses() { uses++; }
 
     public int getXp() { return xp; }
 

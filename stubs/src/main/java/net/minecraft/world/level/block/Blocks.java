@@ -6,17 +6,24 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 
 public final class Blocks {
-    public static final Block AIR = register("air");
-    public static final Block STONE = register("stone");
-    public static final Block COBBLESTONE = register("cobblestone");
-    public static final Block DIRT = register("dirt");
-    public static final Block GRASS_BLOCK = register("grass_block");
-    public static final Block OAK_LEAVES = register("oak_leaves");
-    public static final Block IRON_BLOCK = register("iron_block");
+    public static final Block AIR = register("air", new Block());
+    public static final Block STONE = register("stone", new Block());
+    public static final Block COBBLESTONE = register("cobblestone", new Block());
+    public static final Block DIRT = register("dirt", new Block());
+    public static final Block GRASS_BLOCK = register("grass_block", new Block());
+    public static final Block OAK_LEAVES = register("oak_leaves", new Block());
+    public static final Block IRON_BLOCK = register("iron_block", new Block());
+    public static final Block DEEPSLATE = register("deepslate", new Block());
+    public static final Block COBBLED_DEEPSLATE = register("cobbled_deepslate", new Block());
+    public static final Block CAMPFIRE = register("campfire", new Block());
+    public static final Block CAULDRON = register("cauldron", new Block());
+    public static final Block RED_BED = register("red_bed", new Block());
+    public static final Block CHEST = register("chest", new ChestBlock());
+    public static final Block WATER = register("water", new LiquidBlock());
 
     private Blocks() {}
 
-    private static Block register(String name) {
-        return Registry.register(BuiltInRegistries.BLOCK, Identifier.withDefaultNamespace(name), new Block());
+    private static Block register(String name, Block block) {
+        return Registry.register(BuiltInRegistries.BLOCK, Identifier.withDefaultNamespace(name), block);
     }
 }

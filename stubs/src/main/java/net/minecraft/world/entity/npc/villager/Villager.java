@@ -1,9 +1,10 @@
-// Stand-in for Minecraft's Villager: only its type is used so far.
+// Stand-in for Minecraft's Villager: a village mob (no AI or trading of its own here).
 package net.minecraft.world.entity.npc.villager;
 
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.level.Level;
 
-public class Villager extends LivingEntity {
-    public Villager(Level level) { super(level); }
+public class Villager extends PathfinderMob {
+    public Villager(EntityType<? extends Villager> type, Level level) { super(type, level); }
 }

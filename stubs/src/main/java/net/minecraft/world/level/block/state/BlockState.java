@@ -4,6 +4,7 @@ package net.minecraft.world.level.block.state;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.material.FluidState;
 
 public final class BlockState {
     private final Block block;
@@ -17,4 +18,6 @@ public final class BlockState {
     public boolean is(TagKey<Block> tag) { return BuiltInRegistries.BLOCK.isTagged(tag, block); }
 
     public boolean isAir() { return block == net.minecraft.world.level.block.Blocks.AIR; }
+
+    public FluidState getFluidState() { return block.getFluidState(this); }
 }

@@ -11,6 +11,7 @@ import net.minecraft.world.InteractionHand
 import net.minecraft.world.entity.ai.behavior.Behavior
 import net.minecraft.world.entity.ai.memory.MemoryModuleType
 import net.minecraft.world.item.ItemStack
+import net.minecraft.world.item.ItemStackTemplate
 import net.minecraft.world.phys.Vec3
 
 /**
@@ -87,7 +88,7 @@ class HobgoblinEatFoodBehavior : Behavior<HobgoblinEntity>(mapOf(), Int.MAX_VALU
         level.playSound(
             null,
             entity,
-            SoundEvents.GENERIC_EAT,
+            SoundEvents.GENERIC_EAT.value(),
             SoundSource.NEUTRAL,
             1.0f,
             1.0f + (entity.random.nextFloat() - 0.5f) * 0.4f,
@@ -108,7 +109,7 @@ class HobgoblinEatFoodBehavior : Behavior<HobgoblinEntity>(mapOf(), Int.MAX_VALU
                 0.0
             ).xRot(-entity.xRot * 0.017453292f).yRot(-entity.yRot * 0.017453292f)
             level.sendParticles(
-                ItemParticleOption(ParticleTypes.ITEM, held),
+                ItemParticleOption(ParticleTypes.ITEM, ItemStackTemplate.fromNonEmptyStack(held)),
                 entity.x + entity.lookAngle.x / 2.0,
                 entity.y + 1.2,
                 entity.z + entity.lookAngle.z / 2.0,

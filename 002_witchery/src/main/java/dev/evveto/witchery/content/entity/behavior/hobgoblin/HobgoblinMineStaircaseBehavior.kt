@@ -66,14 +66,14 @@ class HobgoblinMineStaircaseBehavior : Behavior<HobgoblinEntity>(
         return entity.canRetryMining()
             && !entity.isTaskBlocked(HobgoblinTask.MINING)
             && entity.mainHandItem.`is`(ItemTags.PICKAXES)
-            && entity.isFed
+            && entity.isFed()
     }
 
     override fun canStillUse(level: ServerLevel, entity: HobgoblinEntity, gameTime: Long): Boolean {
         return entity.canRetryMining()
             && !entity.isTaskBlocked(HobgoblinTask.MINING)
             && entity.mainHandItem.`is`(ItemTags.PICKAXES)
-            && entity.isFed
+            && entity.isFed()
     }
 
     override fun start(level: ServerLevel, entity: HobgoblinEntity, gameTime: Long) {

@@ -47,7 +47,7 @@ class HobgoblinPickupItemBehavior : Behavior<HobgoblinEntity>(
                 it.isAlive
                     && !it.item.isEmpty
                     && !it.hasPickUpDelay()
-                    && entity.wantsToPickUp(it.item)
+                    && entity.wantsToPickUp(level, it.item)
                     && !HobgoblinFoodUtil.isFood(it.item)
                     && (!it.item.`is`(ItemTags.PICKAXES)
                         || HobgoblinPickaxeTier.rank(it.item) <= HobgoblinPickaxeTier.rank(entity.mainHandItem))

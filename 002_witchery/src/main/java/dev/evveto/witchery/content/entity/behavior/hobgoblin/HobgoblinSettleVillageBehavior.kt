@@ -9,8 +9,8 @@ import net.minecraft.world.entity.ai.behavior.Behavior
 import net.minecraft.world.entity.ai.memory.MemoryStatus
 import net.minecraft.world.entity.ai.village.poi.PoiManager
 import net.minecraft.world.entity.ai.village.poi.PoiTypes
-import net.minecraft.world.entity.animal.IronGolem
-import net.minecraft.world.entity.npc.Villager
+import net.minecraft.world.entity.animal.golem.IronGolem
+import net.minecraft.world.entity.npc.villager.Villager
 
 /**
  * Once no villagers or iron golems are nearby, the hobgoblin settles in its raid target village.

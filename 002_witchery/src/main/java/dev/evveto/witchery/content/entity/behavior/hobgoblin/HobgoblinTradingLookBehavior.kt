@@ -14,10 +14,10 @@ class HobgoblinTradingLookBehavior : Behavior<HobgoblinEntity>(
 ) {
 
     override fun checkExtraStartConditions(level: ServerLevel, entity: HobgoblinEntity): Boolean =
-        entity.isTrading
+        entity.isTrading()
 
     override fun canStillUse(level: ServerLevel, entity: HobgoblinEntity, gameTime: Long): Boolean =
-        entity.isTrading
+        entity.isTrading()
 
     override fun start(level: ServerLevel, entity: HobgoblinEntity, gameTime: Long) {
         entity.navigation.stop()

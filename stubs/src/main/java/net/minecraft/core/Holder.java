@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's Holder: a value as the registries hand it out, optionally under its key.
+package net.minecraft.core;
+
+import net.minecraft.resources.ResourceKey;
+
+public interface Holder<T> {
+    T value();
+
+    boolean is(ResourceKey<T> key);
+
+    static <T> Holder<T> direct(T value) { return new Reference<>(null, value); }
+
+    /** A registered value with its key. */
+    record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {
+        @Override
+        public boolean is(ResourceKey<T> other) { return key != null && key.equals(other); }
+    }
+}

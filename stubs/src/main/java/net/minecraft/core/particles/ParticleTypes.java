@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ParticleTypes: the vanilla particle kinds the mod sends.
+package net.minecraft.core.particles;
+
+public final class ParticleTypes {
+    public static final ParticleType<ItemParticleOption> ITEM = new ParticleType<>("minecraft:item");
+
+    private ParticleTypes() {}
+}

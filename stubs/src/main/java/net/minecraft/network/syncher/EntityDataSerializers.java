@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's EntityDataSerializers: the serializers of the synched values the mod defines.
+package net.minecraft.network.syncher;
+
+public final class EntityDataSerializers {
+    public static final EntityDataSerializer<Boolean> BOOLEAN = new EntityDataSerializer<>() {};
+
+    private EntityDataSerializers() {}
+}

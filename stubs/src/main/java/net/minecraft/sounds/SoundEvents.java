@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's SoundEvents: the vanilla sounds the mod plays.
+package net.minecraft.sounds;
+
+import net.minecraft.core.Holder;
+import net.minecraft.resources.Identifier;
+
+public final class SoundEvents {
+    public static final SoundEvent VILLAGER_NO = event("entity.villager.no");
+    public static final SoundEvent VILLAGER_YES = event("entity.villager.yes");
+    public static final SoundEvent CHEST_OPEN = event("block.chest.open");
+    public static final SoundEvent CHEST_CLOSE = event("block.chest.close");
+    public static final Holder<SoundEvent> GENERIC_EAT = Holder.direct(event("entity.generic.eat"));
+
+    private SoundEvents() {}
+
+    private static SoundEvent event(String name) { return SoundEvent.createVariableRangeEvent(Identifier.withDefaultNamespace(name)); }
+}

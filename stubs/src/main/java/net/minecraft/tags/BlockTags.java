@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's BlockTags: the vanilla block tags the mod tests; members come from data/minecraft/tags/block/.
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.block.Block;
+
+public final class BlockTags {
+    public static final TagKey<Block> CAMPFIRES = create("campfires");
+    public static final TagKey<Block> MINEABLE_WITH_PICKAXE = create("mineable/pickaxe");
+    public static final TagKey<Block> DIRT = create("dirt");
+
+    private BlockTags() {}
+
+    private static TagKey<Block> create(String name) { return TagKey.create(Registries.BLOCK, Identifier.withDefaultNamespace(name)); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's ItemTags: the vanilla item tags the mod tests; members come from data/minecraft/tags/item/.
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.Item;
+
+public final class ItemTags {
+    public static final TagKey<Item> PICKAXES = TagKey.create(Registries.ITEM, Identifier.withDefaultNamespace("pickaxes"));
+
+    private ItemTags() {}
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's InteractionResult: how an interaction ended.
+package net.minecraft.world;
+
+public interface InteractionResult {
+    InteractionResult SUCCESS = new Outcome("success");
+    InteractionResult PASS = new Outcome("pass");
+
+    record Outcome(String name) implements InteractionResult {}
+}

@@ -1,0 +1,95 @@
+// Stand-in for Minecraft's Mob: a living entity with navigation, look control and AI; each server tick it moves
+// along its navigation, runs customServerAiStep, turns to its look target and picks up touching loot it wants.
+package net.minecraft.world.entity;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.control.LookControl;
+import net.minecraft.world.entity.ai.navigation.PathNavigation;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
+
+public abstract class Mob extends LivingEntity {
+    protected final PathNavigation navigation;
+    protected final LookControl lookControl;
+    private boolean persistenceRequired;
+
+    protected Mob(EntityType<? extends Mob> type, Level level) {
+        super(type, level);
+        this.navigation = new PathNavigation(this, level);
+        this.lookControl = new LookControl(this);
+    }
+
+    public static AttributeSupplier.Builder createMobAttributes() {
+        return LivingEntity.createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16.0);
+    }
+
+    public PathNavigation getNavigation() { return navigation; }
+
+    public LookControl getLookControl() { return lookControl; }
+
+    public void setPersistenceRequired() { persistenceRequired = true; }
+
+    public boolean isPersistenceRequired() { return persistenceRequired; }
+
+    /** The stand-in has no leads, so no mob is ever leashed. */
+    public boolean isLeashed() { return false; }
+
+    public boolean canPickUpLoot() { return false; }
+
+    public boolean wantsToPickUp(ServerLevel level, ItemStack stack) { return false; }
+
+    /** The base mob equips nothing it touches; subclasses that collect loot override this. */
+    protected void pickUpItem(ServerLevel level, ItemEntity entity) {}
+
+    protected void onItemPickup(ItemEntity entity) {}
+
+    /** Called once when the mob is spawned into the world; the base keeps the group data as is. */
+    public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, EntitySpawnReason spawnReason, SpawnGroupData spawnGroupData) {
+        return spawnGroupData;
+    }
+
+    @Override
+    public final InteractionResult interact(Player player, InteractionHand hand) { return mobInteract(player, hand); }
+
+    protected InteractionResult mobInteract(Player player, InteractionHand hand) { return InteractionResult.PASS; }
+
+    /** Hits target with this mob's attack damage. */
+    public boolean doHurtTarget(ServerLevel level, Entity target) {
+        return target.hurtServer(level, new DamageSource(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
+    }
+
+    /** Melee reach: the target's box comes within one block of this mob's box. */
+    public boolean isWithinMeleeAttackRange(LivingEntity target) {
+        return getBoundingBox().inflate(1.0).intersects(target.getBoundingBox());
+    }
+
+    @Override
+    public void aiStep() {
+        super.aiStep();
+        if (level() instanceof ServerLevel serverLevel && canPickUpLoot() && isAlive()) {
+            for (ItemEntity item : serverLevel.getEntitiesOfClass(ItemEntity.class, getBoundingBox().inflate(1.0, 0.0, 1.0))) {
+                if (!item.isRemoved() && !item.getItem().isEmpty() && !item.hasPickUpDelay() && wantsToPickUp(serverLevel, item.getItem())) {
+                    pickUpItem(serverLevel, item);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void serverAiStep(ServerLevel level) {
+        navigation.tick();
+        customServerAiStep(level);
+        lookControl.tick();
+    }
+
+    protected void customServerAiStep(ServerLevel level) {}
+}

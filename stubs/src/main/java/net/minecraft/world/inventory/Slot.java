@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's Slot: one container slot shown at a screen position (x and y are writable, as
+// NeoForge's access transformer leaves them).
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+
+public class Slot {
+    public final Container container;
+    private final int slot;
+    public int x;
+    public int y;
+
+    public Slot(Container container, int slot, int x, int y) {
+        this.container = container;
+        this.slot = slot;
+        this.x = x;
+        this.y = y;
+    }
+
+    public ItemStack getItem() { return container.getItem(slot); }
+}

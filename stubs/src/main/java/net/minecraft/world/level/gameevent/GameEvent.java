@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's GameEvent: a vibration-style world event; the level only records them.
+package net.minecraft.world.level.gameevent;
+
+import net.minecraft.core.Holder;
+
+public record GameEvent(String name) {
+    public static final Holder<GameEvent> BLOCK_DESTROY = Holder.direct(new GameEvent("block_destroy"));
+    public static final Holder<GameEvent> BLOCK_PLACE = Holder.direct(new GameEvent("block_place"));
+}

@@ -1,0 +1,51 @@
+// Stand-in for Minecraft's Vec3: an immutable double vector.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+
+public class Vec3 {
+    public static final Vec3 ZERO = new Vec3(0, 0, 0);
+    public final double x, y, z;
+
+    public Vec3(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public static Vec3 atBottomCenterOf(BlockPos pos) { return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5); }
+
+    public double x() { return x; }
+
+    public double y() { return y; }
+
+    public double z() { return z; }
+
+    public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
+
+    public Vec3 subtract(Vec3 o) { return new Vec3(x - o.x, y - o.y, z - o.z); }
+
+    public Vec3 scale(double f) { return new Vec3(x * f, y * f, z * f); }
+
+    public double length() { return Math.sqrt(x * x + y * y + z * z); }
+
+    public double distanceToSqr(Vec3 o) {
+        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    /** Rotation about the x axis by angle radians. */
+    public Vec3 xRot(float angle) {
+        double c = Math.cos(angle), s = Math.sin(angle);
+        return new Vec3(x, y * c + z * s, z * c - y * s);
+    }
+
+    /** Rotation about the y axis by angle radians. */
+    public Vec3 yRot(float angle) {
+        double c = Math.cos(angle), s = Math.sin(angle);
+        return new Vec3(x * c + z * s, y, z * c - x * s);
+    }
+
+    @Override
+    public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
+}
