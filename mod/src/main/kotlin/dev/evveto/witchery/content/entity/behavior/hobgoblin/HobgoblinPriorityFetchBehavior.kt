@@ -24,17 +24,20 @@ class HobgoblinPriorityFetchBehavior : Behavior<HobgoblinEntity>(
     override fun canStillUse(level: ServerLevel, entity: HobgoblinEntity, gameTime: Long): Boolean =
         !entity.isTaskBlocked(HobgoblinTask.FETCHING) && target(level, entity) != null
 
+    /** The fetch replaces whatever walk the hobgoblin was on. */
     override fun start(level: ServerLevel, entity: HobgoblinEntity, gameTime: Long) {
         entity.claimTask(HobgoblinTask.FETCHING)
-        tick(level, entity, gameTime)
+        target(level, entity)?.let { walkTo(entity, it) }
     }
 
     /** The walk target is set again whenever another behaviour or arrival cleared it. */
     override fun tick(level: ServerLevel, entity: HobgoblinEntity, gameTime: Long) {
         val item = target(level, entity) ?: return
-        if (!entity.brain.hasMemoryValue(MemoryModuleType.WALK_TARGET)) {
-            entity.brain.setMemory(MemoryModuleType.WALK_TARGET, WalkTarget(item.position(), entity.hobgoblinMoveSpeed(), 0))
-        }
+        if (!entity.brain.hasMemoryValue(MemoryModuleType.WALK_TARGET)) walkTo(entity, item)
+    }
+
+    private fun walkTo(entity: HobgoblinEntity, item: ItemEntity) {
+        entity.brain.setMemory(MemoryModuleType.WALK_TARGET, WalkTarget(item.position(), entity.hobgoblinMoveSpeed(), 0))
     }
 
     override fun stop(level: ServerLevel, entity: HobgoblinEntity, gameTime: Long) {
