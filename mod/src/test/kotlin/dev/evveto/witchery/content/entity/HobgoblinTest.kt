@@ -163,6 +163,7 @@ class HobgoblinTest {
         assertTrue(level.getBlockState(BlockPos(1098, 0, 99)).isAir)
         assertEquals(Blocks.STONE, level.getBlockState(BlockPos(1098, 0, 98)).block)
         assertTrue(hobgoblin.hunger < 100)
-        assertTrue(hobgoblin.inventory.getItem(0).`is`(Items.STONE))
+        // The broken stone is collected; a quarter of the blocks add koboldite dust before it.
+        assertTrue((0 until 16).any { hobgoblin.inventory.getItem(it).`is`(Items.STONE) })
     }
 }
