@@ -1,8 +1,9 @@
 // Stand-in for Minecraft's MoveToTargetSink: walks the mob to its WALK_TARGET; the memory is erased once the mob
-// is within the target's close-enough distance (block Manhattan distance).
+// is within the target's close-enough distance (block Manhattan distance). Stopping the navigation ends the walk.
 package net.minecraft.world.entity.ai.behavior;
 
 import java.util.Map;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
@@ -12,6 +13,7 @@ import net.minecraft.world.phys.Vec3;
 
 public class MoveToTargetSink extends Behavior<Mob> {
     private WalkTarget walking;
+    private BlockPos walkingTo;
 
     public MoveToTargetSink() { super(Map.of(MemoryModuleType.WALK_TARGET, MemoryStatus.VALUE_PRESENT), 150, 250); }
 
@@ -23,18 +25,20 @@ public class MoveToTargetSink extends Behavior<Mob> {
         return false;
     }
 
+    /** Walking ends when the target is reached or gone, or when something stopped the navigation. */
     @Override
     protected boolean canStillUse(ServerLevel level, Mob mob, long gameTime) {
-        return mob.getBrain().getMemory(MemoryModuleType.WALK_TARGET).map(t -> !reached(mob, t)).orElse(false);
+        return !mob.getNavigation().isDone() && mob.getBrain().getMemory(MemoryModuleType.WALK_TARGET).map(t -> !reached(mob, t)).orElse(false);
     }
 
     @Override
     protected void start(ServerLevel level, Mob mob, long gameTime) { walkTo(mob, mob.getBrain().getMemory(MemoryModuleType.WALK_TARGET).orElseThrow()); }
 
+    /** Heads anew for a new walk target, or when the target moved more than two blocks. */
     @Override
     protected void tick(ServerLevel level, Mob mob, long gameTime) {
         WalkTarget target = mob.getBrain().getMemory(MemoryModuleType.WALK_TARGET).orElseThrow();
-        if (target != walking || mob.getNavigation().isDone()) walkTo(mob, target);
+        if (target != walking || target.getTarget().currentBlockPosition().distSqr(walkingTo) > 4.0) walkTo(mob, target);
     }
 
     @Override
@@ -48,7 +52,8 @@ public class MoveToTargetSink extends Behavior<Mob> {
 
     private void walkTo(Mob mob, WalkTarget target) {
         walking = target;
-        Vec3 pos = Vec3.atBottomCenterOf(target.getTarget().currentBlockPosition());
+        walkingTo = target.getTarget().currentBlockPosition();
+        Vec3 pos = Vec3.atBottomCenterOf(walkingTo);
         mob.getNavigation().moveTo(pos.x, pos.y, pos.z, target.getSpeedModifier());
     }
 
