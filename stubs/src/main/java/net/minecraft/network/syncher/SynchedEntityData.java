@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's SynchedEntityData: an entity's synched values by slot; ids are handed out per class
-// after its superclass's, and every slot must be defined by defineSynchedData before use. Sync itself is not modelled.
+// Stand-in for Minecraft's SynchedEntityData: an entity's synched values by slot; ids are handed out per class after its superclass's, and every slot must be defined by defineSynchedData before use. Sync itself is not modelled.
 package net.minecraft.network.syncher;
 
 import java.util.HashMap;

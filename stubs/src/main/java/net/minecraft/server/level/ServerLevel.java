@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: a server-side level that ticks its entities (dropping removed ones), moves
-// its clocks, keeps points of interest and records block-break progress and particles sent to clients.
+// Stand-in for Minecraft's ServerLevel: a server-side level that ticks its entities (dropping removed ones), moves its clocks, keeps points of interest and records block-break progress and particles sent to clients.
 package net.minecraft.server.level;
 
 import java.util.HashMap;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: a player joined to the server, living in a ServerLevel. What would go
-// to its client (open-screen with the menu's extra data, merchant offers) is recorded in sentToClient.
+// Stand-in for Minecraft's ServerPlayer: a player joined to the server, living in a ServerLevel. What would go to its client (open-screen with the menu's extra data, merchant offers) is recorded in sentToClient.
 package net.minecraft.server.level;
 
 import io.netty.buffer.Unpooled;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Entity: something of a type that lives in a level at a position, with synched data,
-// a box from its type's size, a look direction, save data and attachments.
+// Stand-in for Minecraft's Entity: something of a type that lives in a level at a position, with synched data, a box from its type's size, a look direction, save data and attachments.
 package net.minecraft.world.entity;
 
 import java.util.UUID;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's EntityType: a registered kind of entity with its factory, category and size; it
-// creates entities and spawns them into a level (finalizeSpawn, then added).
+// Stand-in for Minecraft's EntityType: a registered kind of entity with its factory, category and size; it creates entities and spawns them into a level (finalizeSpawn, then added).
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: an entity with attributes, health, items in its hands and a brain; it
-// takes damage on the server (hurtServer -> actuallyHurt, dying drops its loot and removes it) and ticks aiStep.
+// Stand-in for Minecraft's LivingEntity: an entity with attributes, health, items in its hands and a brain; it takes damage on the server (hurtServer -> actuallyHurt, dying drops its loot and removes it) and ticks aiStep.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;

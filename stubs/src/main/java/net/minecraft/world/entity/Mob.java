@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Mob: a living entity with navigation, look control and AI; each server tick it moves
-// along its navigation, runs customServerAiStep, turns to its look target and picks up touching loot it wants.
+// Stand-in for Minecraft's Mob: a living entity with navigation, look control and AI; each server tick it moves along its navigation, runs customServerAiStep, turns to its look target and picks up touching loot it wants.
 package net.minecraft.world.entity;
 
 import net.minecraft.server.level.ServerLevel;

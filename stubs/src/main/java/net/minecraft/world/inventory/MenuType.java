@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's MenuType: a registered kind of menu and how a client builds it (with NeoForge's
-// extra-data factory when there is one).
+// Stand-in for Minecraft's MenuType: a registered kind of menu and how a client builds it (with NeoForge's extra-data factory when there is one).
 package net.minecraft.world.inventory;
 
 import net.minecraft.core.Registry;

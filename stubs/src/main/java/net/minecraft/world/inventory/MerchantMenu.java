@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's MerchantMenu: the trading menu over a merchant, with its two payment slots and result
-// slot (the player's inventory slots are not modelled); closing it frees the merchant.
+// Stand-in for Minecraft's MerchantMenu: the trading menu over a merchant, with its two payment slots and result slot (the player's inventory slots are not modelled); closing it frees the merchant.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.SimpleContainer;

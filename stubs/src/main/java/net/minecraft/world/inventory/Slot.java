@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Slot: one container slot shown at a screen position (x and y are writable, as
-// NeoForge's access transformer leaves them).
+// Stand-in for Minecraft's Slot: one container slot shown at a screen position (x and y are writable, as NeoForge's access transformer leaves them).
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's Level: a world of one dimension that stores block states (and block entities) by
-// position and holds entities and attachments; it counts game time and the day clock. Sounds, block events and
-// game events are only recorded.
+// Stand-in for Minecraft's Level: a world of one dimension that stores block states (and block entities) by position and holds entities and attachments; it counts game time and the day clock. Sounds, block events and game events are only recorded.
 package net.minecraft.world.level;
 
 import com.mojang.serialization.Codec;

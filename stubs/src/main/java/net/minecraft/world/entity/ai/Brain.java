@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's Brain: memories (optionally expiring), sensors and behaviours grouped by activity and
-// start order. Each tick it forgets expired memories, ticks its sensors, tries to start the stopped behaviours of
-// the active activities in order, then ticks (or stops) the running ones.
+// Stand-in for Minecraft's Brain: memories (optionally expiring), sensors and behaviours grouped by activity and start order. Each tick it forgets expired memories, ticks its sensors, tries to start the stopped behaviours of the active activities in order, then ticks (or stops) the running ones.
 package net.minecraft.world.entity.ai;
 
 import com.mojang.datafixers.util.Pair;

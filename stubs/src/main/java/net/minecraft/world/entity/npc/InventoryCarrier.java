@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's InventoryCarrier: a mob carrying a SimpleContainer; picks loot into it and saves it
-// under "Inventory".
+// Stand-in for Minecraft's InventoryCarrier: a mob carrying a SimpleContainer; picks loot into it and saves it under "Inventory".
 package net.minecraft.world.entity.npc;
 
 import java.util.ArrayList;

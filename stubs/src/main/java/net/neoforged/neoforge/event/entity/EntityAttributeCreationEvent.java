@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's EntityAttributeCreationEvent: posted on the mod bus after registration; mods give
-// their living entity types their attribute suppliers here.
+// Stand-in for NeoForge's EntityAttributeCreationEvent: posted on the mod bus after registration; mods give their living entity types their attribute suppliers here.
 package net.neoforged.neoforge.event.entity;
 
 import java.util.HashMap;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's DefaultAttributes: the attribute supplier of each living entity type; vanilla types
-// here, mod types added by NeoForge's EntityAttributeCreationEvent.
+// Stand-in for Minecraft's DefaultAttributes: the attribute supplier of each living entity type; vanilla types here, mod types added by NeoForge's EntityAttributeCreationEvent.
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.HashMap;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Behavior: starts when its entry memories hold and checkExtraStartConditions passes, then
-// ticks while canStillUse holds and its run time (drawn between min and max ticks, 60 by default) is not over.
+// Stand-in for Minecraft's Behavior: starts when its entry memories hold and checkExtraStartConditions passes, then ticks while canStillUse holds and its run time (drawn between min and max ticks, 60 by default) is not over.
 package net.minecraft.world.entity.ai.behavior;
 
 import java.util.Map;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's MoveToTargetSink: walks the mob to its WALK_TARGET; the memory is erased once the mob
-// is within the target's close-enough distance (block Manhattan distance). Stopping the navigation ends the walk.
+// Stand-in for Minecraft's MoveToTargetSink: walks the mob to its WALK_TARGET; the memory is erased once the mob is within the target's close-enough distance (block Manhattan distance). Stopping the navigation ends the walk.
 package net.minecraft.world.entity.ai.behavior;
 
 import java.util.Map;

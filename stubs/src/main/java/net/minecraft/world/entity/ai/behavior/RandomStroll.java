@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's RandomStroll: with no WALK_TARGET, picks a random spot up to 10 blocks away on the
-// same level (the stand-in has no walkability checks) and walks there.
+// Stand-in for Minecraft's RandomStroll: with no WALK_TARGET, picks a random spot up to 10 blocks away on the same level (the stand-in has no walkability checks) and walks there.
 package net.minecraft.world.entity.ai.behavior;
 
 import net.minecraft.core.BlockPos;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's SetWalkTargetFromAttackTargetIfTargetOutOfReach: walks toward the ATTACK_TARGET until
-// it is in melee reach, then stops walking.
+// Stand-in for Minecraft's SetWalkTargetFromAttackTargetIfTargetOutOfReach: walks toward the ATTACK_TARGET until it is in melee reach, then stops walking.
 package net.minecraft.world.entity.ai.behavior;
 
 import net.minecraft.world.entity.LivingEntity;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's MemoryModuleType: a kind of brain memory, with the codec it is saved by (if any); the
-// vanilla memories the stand-in's behaviours and sensors use are registered under minecraft:.
+// Stand-in for Minecraft's MemoryModuleType: a kind of brain memory, with the codec it is saved by (if any); the vanilla memories the stand-in's behaviours and sensors use are registered under minecraft:.
 package net.minecraft.world.entity.ai.memory;
 
 import com.mojang.serialization.Codec;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's PathNavigation: no pathfinder; the mob moves in a straight line toward its target,
-// movement speed x speed modifier blocks per tick, until it stands there.
+// Stand-in for Minecraft's PathNavigation: no pathfinder; the mob moves in a straight line toward its target, movement speed x speed modifier blocks per tick, until it stands there.
 package net.minecraft.world.entity.ai.navigation;
 
 import net.minecraft.world.entity.Mob;

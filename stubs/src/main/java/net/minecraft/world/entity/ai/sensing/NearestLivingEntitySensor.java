@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's NearestLivingEntitySensor: the living entities within 16 blocks, nearest first (the
-// stand-in has no line of sight, so all of them count as visible).
+// Stand-in for Minecraft's NearestLivingEntitySensor: the living entities within 16 blocks, nearest first (the stand-in has no line of sight, so all of them count as visible).
 package net.minecraft.world.entity.ai.sensing;
 
 import java.util.Comparator;

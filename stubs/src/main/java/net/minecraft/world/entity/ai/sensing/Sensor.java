@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Sensor: fills brain memories from the world every scanRate ticks (20 by default,
-// starting at a random offset).
+// Stand-in for Minecraft's Sensor: fills brain memories from the world every scanRate ticks (20 by default, starting at a random offset).
 package net.minecraft.world.entity.ai.sensing;
 
 import java.util.Set;
