@@ -3,9 +3,13 @@ package dev.evveto.witchery
 import dev.evveto.witchery.core.api.schedule.TickTaskScheduler
 import dev.evveto.witchery.core.registry.WitcheryDataAttachments
 import dev.evveto.witchery.core.registry.WitcheryDataComponents
+import dev.evveto.witchery.core.registry.WitcheryEntityTypes
 import dev.evveto.witchery.core.registry.WitcheryInfusions
 import dev.evveto.witchery.core.registry.WitcheryItems
 import dev.evveto.witchery.core.registry.WitcheryLootInjects
+import dev.evveto.witchery.core.registry.WitcheryMemoryModuleTypes
+import dev.evveto.witchery.core.registry.WitcheryMenuTypes
+import dev.evveto.witchery.core.registry.WitcherySensorTypes
 import dev.evveto.witchery.core.registry.WitcherySigils
 import dev.evveto.witchery.core.reload_listener.ErosionReloadListener
 import dev.evveto.witchery.core.reload_listener.HobgoblinTradeReloadListener
@@ -60,6 +64,11 @@ class Witchery(modBus: IEventBus, container: ModContainer) {
         modBus.addListener(::registerPayloads)
         WitcheryLootInjects.LOOT_MODIFIERS.register(modBus)
         WitcheryLootInjects.WitcheryLootItems.LOOT_CONDITIONS.register(modBus)
+        WitcheryEntityTypes.ENTITY_TYPES.register(modBus)
+        WitcheryMemoryModuleTypes.MEMORY_TYPES.register(modBus)
+        WitcherySensorTypes.SENSOR_TYPES.register(modBus)
+        WitcheryMenuTypes.MENU_TYPES.register(modBus)
+        modBus.addListener(WitcheryEntityTypes::registerAttributes)
 
         NeoForge.EVENT_BUS.addListener(::addReloadListeners)
         // WitcheryNeoEvents.onServerTick does this once it is built; until then the start does it.

@@ -14,7 +14,7 @@ import net.minecraft.client.player.LocalPlayer;
 public class Minecraft {
     private static Minecraft instance;
 
-    public final ClientLevel level = new ClientLevel();
+    public final ClientLevel level = new ClientLevel(net.minecraft.world.level.Level.OVERWORLD);
     public LocalPlayer player;
     public ClientPacketListener connection;
     public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode();

@@ -2,11 +2,14 @@
 package net.minecraft.client.multiplayer;
 
 import java.util.UUID;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
+    public ClientLevel(ResourceKey<Level> dimension) { super(dimension); }
+
     @Override
     public boolean isClientSide() { return true; }
 

@@ -1,15 +1,22 @@
-// Stand-in for Minecraft's ItemStack: an item kind with a count and the data components set on it.
+// Stand-in for Minecraft's ItemStack: an item kind with a count and the data components set on it, and its save codec.
 package net.minecraft.world.item;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.state.BlockState;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
+    public static final Codec<ItemStack> CODEC = RecordCodecBuilder.create(instance -> instance.group(
+        BuiltInRegistries.ITEM.byNameCodec().fieldOf("id").forGetter(ItemStack::getItem),
+        Codec.INT.optionalFieldOf("count", 1).forGetter(ItemStack::getCount)
+    ).apply(instance, ItemStack::new));
 
     private final Item item;
     private int count;
@@ -22,17 +29,29 @@ public final class ItemStack {
         this.count = count;
     }
 
+    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
+        return a.getItem() == b.getItem() && a.components.equals(b.components);
+    }
+
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
 
     public int getCount() { return isEmpty() ? 0 : count; }
 
     public void setCount(int count) { this.count = count; }
 
+    public void grow(int amount) { setCount(count + amount); }
+
+    public void shrink(int amount) { grow(-amount); }
+
+    public int getMaxStackSize() { return getItem().getDefaultMaxStackSize(); }
+
     public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
 
     public boolean is(Item other) { return getItem() == other; }
 
     public boolean is(TagKey<Item> tag) { return BuiltInRegistries.ITEM.isTagged(tag, getItem()); }
+
+    public float getDestroySpeed(BlockState state) { return getItem().getDestroySpeed(this, state); }
 
     public ItemStack copy() {
         if (isEmpty()) return EMPTY;
@@ -49,6 +68,22 @@ public final class ItemStack {
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<T> type, T value) {
         return (T) (value == null ? components.remove(type) : components.put(type, value));
+    }
+
+    public ItemStack copyWithCount(int count) { return isEmpty() ? EMPTY : new ItemStack(item, count); }
+
+    /** Takes up to amount off this stack into a new one. */
+    public ItemStack split(int amount) {
+        int taken = Math.min(amount, getCount());
+        ItemStack part = copyWithCount(taken);
+        shrink(taken);
+        return part;
+    }
+
+    public ItemStack copyAndClear() {
+        ItemStack copy = copy();
+        setCount(0);
+        return copy;
     }
 
     @Override

@@ -10,6 +10,7 @@ import dev.evveto.witchery.feature.blood_pool.BloodPoolAttachment
 import dev.evveto.witchery.feature.coven.CovenPlayerAttachment
 import dev.evveto.witchery.feature.death.DeathPlayerAttachment
 import dev.evveto.witchery.feature.familiar.OwlShoulderAttachment
+import dev.evveto.witchery.feature.hobgoblin.HobgoblinMineLevelAttachment
 import dev.evveto.witchery.feature.infusion.InfusionPlayerAttachment
 import dev.evveto.witchery.feature.infusion.LightInfusionPlayerAttachment
 import dev.evveto.witchery.feature.infusion.OtherwhereInfusionPlayerAttachment
@@ -89,6 +90,8 @@ object WitcheryDataAttachments {
         register(MirrorPortalContractAttachment.Data.ID.path, { MirrorPortalContractAttachment.Data() }, MirrorPortalContractAttachment.Data.CODEC)
     val SIGIL_KNOWLEDGE =
         register(SigilKnowledgeAttachment.Data.ID.path, { SigilKnowledgeAttachment.Data() }, SigilKnowledgeAttachment.Data.CODEC, true)
+    val HOBGOBLIN_MINE_LEVEL_DATA_ATTACHMENT =
+        register(HobgoblinMineLevelAttachment.Data.ID.path, { HobgoblinMineLevelAttachment.Data() }, HobgoblinMineLevelAttachment.Data.CODEC)
 
     private fun <T : Any> register(
         name: String,

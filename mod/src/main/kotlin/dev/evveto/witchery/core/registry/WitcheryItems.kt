@@ -3,6 +3,7 @@ package dev.evveto.witchery.core.registry
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.item.ArthanaItem
 import net.minecraft.world.item.Item
+import net.minecraft.world.item.ToolMaterial
 import net.neoforged.neoforge.registries.DeferredItem
 import net.neoforged.neoforge.registries.DeferredRegister
 
@@ -17,4 +18,11 @@ object WitcheryItems {
 
     /** A plain item until its QuillItem, which draws on sigil blocks, joins with them. */
     val PALEVINE_QUILL: DeferredItem<Item> = ITEMS.registerItem("palevine_quill", ::Item)
+
+    /** Dug up now and then by mining hobgoblins. */
+    val KOBOLDITE_DUST: DeferredItem<Item> = ITEMS.registerItem("koboldite_dust", ::Item)
+
+    /** Listed in minecraft:pickaxes; a hobgoblin ranks it above every other pickaxe. */
+    val KOBOLDITE_PICKAXE: DeferredItem<Item> =
+        ITEMS.registerItem("koboldite_pickaxe") { Item(it.pickaxe(ToolMaterial.IRON, 1.0f, -2.8f)) }
 }
