@@ -2,12 +2,9 @@
 // player's client and handed to the handler registered for it there.
 package net.minecraft.network;
 
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
 import net.minecraft.client.Minecraft;
-import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
@@ -24,31 +21,15 @@ public class Connection {
 
     public void disconnect() { open = false; }
 
-    /** Writes the payload's id and its fields to bytes, then the client reads and handles them. */
+    /** The payload goes to the client as bytes; the client reads them and handles the payload. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void send(CustomPacketPayload payload) {
-        Identifier id = payload.type().id();
-        StreamCodec codec = NetworkRegistry.clientbound(id).codec();
-        RegistryFriendlyByteBuf out = new RegistryFriendlyByteBuf();
-        byte[] name = id.toString().getBytes(StandardCharsets.UTF_8);
-        out.writeInt(name.length);
-        out.writeBytes(name);
-        codec.encode(out, payload);
-        byte[] bytes = new byte[out.readableBytes()];
-        out.readBytes(bytes);
-        if (open) receive(bytes);
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private void receive(byte[] bytes) {
-        RegistryFriendlyByteBuf in = new RegistryFriendlyByteBuf(bytes);
-        byte[] name = new byte[in.readInt()];
-        in.readBytes(name);
-        NetworkRegistry.Entry entry = NetworkRegistry.clientbound(Identifier.parse(new String(name, StandardCharsets.UTF_8)));
-        CustomPacketPayload payload = (CustomPacketPayload) entry.codec().decode(in);
-        if (in.isReadable()) throw new IllegalStateException("Payload " + payload.type().id() + " left " + in.readableBytes() + " bytes unread");
+        byte[] bytes = NetworkRegistry.encode(payload, true);
+        if (!open) return;
+        CustomPacketPayload received = NetworkRegistry.decode(bytes, true);
+        IPayloadHandler handler = NetworkRegistry.clientbound(received.type().id()).handler();
         Minecraft.setInstance(client);
-        ((IPayloadHandler) entry.handler()).handle(payload, new IPayloadContext() {
+        handler.handle(received, new IPayloadContext() {
             @Override
             public CompletableFuture<Void> enqueueWork(Runnable task) {
                 CompletableFuture<Void> done = new CompletableFuture<>();

@@ -1,6 +1,7 @@
 // Stand-in for NeoForge's NetworkRegistry: the payload types registered at start, each with its codec and its handler on the receiving side.
 package net.neoforged.neoforge.network.registration;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -43,5 +44,29 @@ public final class NetworkRegistry {
         Entry<?> entry = SERVERBOUND.get(id);
         if (entry == null) throw new UnsupportedOperationException("Payload " + id + " is not registered to be sent to the server");
         return entry;
+    }
+
+    /** Writes the payload's id, then its fields by the codec registered for its direction. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static byte[] encode(CustomPacketPayload payload, boolean toClient) {
+        Identifier id = payload.type().id();
+        StreamCodec codec = (toClient ? clientbound(id) : serverbound(id)).codec();
+        RegistryFriendlyByteBuf out = new RegistryFriendlyByteBuf();
+        byte[] name = id.toString().getBytes(StandardCharsets.UTF_8);
+        out.writeInt(name.length);
+        out.writeBytes(name);
+        codec.encode(out, payload);
+        return out.toByteArray();
+    }
+
+    /** Reads back what encode wrote, as the receiving side does; every byte must be read. */
+    public static CustomPacketPayload decode(byte[] bytes, boolean toClient) {
+        RegistryFriendlyByteBuf in = new RegistryFriendlyByteBuf(bytes);
+        byte[] name = new byte[in.readInt()];
+        in.readBytes(name);
+        Identifier id = Identifier.parse(new String(name, StandardCharsets.UTF_8));
+        CustomPacketPayload payload = (CustomPacketPayload) (toClient ? clientbound(id) : serverbound(id)).codec().decode(in);
+        if (in.isReadable()) throw new IllegalStateException("Payload " + id + " left " + in.readableBytes() + " bytes unread");
+        return payload;
     }
 }
