@@ -9,6 +9,7 @@ import dev.evveto.witchery.core.registry.WitcheryItems
 import dev.evveto.witchery.core.registry.WitcheryLootInjects
 import dev.evveto.witchery.core.registry.WitcheryMemoryModuleTypes
 import dev.evveto.witchery.core.registry.WitcheryMenuTypes
+import dev.evveto.witchery.core.registry.WitcheryMobEffects
 import dev.evveto.witchery.core.registry.WitcherySensorTypes
 import dev.evveto.witchery.core.registry.WitcherySigils
 import dev.evveto.witchery.core.reload_listener.ErosionReloadListener
@@ -68,6 +69,7 @@ class Witchery(modBus: IEventBus, container: ModContainer) {
         WitcheryMemoryModuleTypes.MEMORY_TYPES.register(modBus)
         WitcherySensorTypes.SENSOR_TYPES.register(modBus)
         WitcheryMenuTypes.MENU_TYPES.register(modBus)
+        WitcheryMobEffects.MOB_EFFECTS.register(modBus)
         modBus.addListener(WitcheryEntityTypes::registerAttributes)
 
         NeoForge.EVENT_BUS.addListener(::addReloadListeners)

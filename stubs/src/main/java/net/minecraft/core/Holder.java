@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Holder: a value as the registries hand it out, optionally under its key.
 package net.minecraft.core;
 
+import java.util.Optional;
 import net.minecraft.resources.ResourceKey;
 
 public interface Holder<T> {
@@ -8,11 +9,17 @@ public interface Holder<T> {
 
     boolean is(ResourceKey<T> key);
 
+    /** The key, for a registered value; empty for a direct one. */
+    Optional<ResourceKey<T>> unwrapKey();
+
     static <T> Holder<T> direct(T value) { return new Reference<>(null, value); }
 
     /** A registered value with its key. */
     record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {
         @Override
         public boolean is(ResourceKey<T> other) { return key != null && key.equals(other); }
+
+        @Override
+        public Optional<ResourceKey<T>> unwrapKey() { return Optional.ofNullable(key); }
     }
 }

@@ -46,6 +46,14 @@ public class MappedRegistry<T> implements Registry<T> {
         return value != null || defaultId == null ? value : byId.get(defaultId);
     }
 
+    @Override public Optional<Holder.Reference<T>> get(ResourceKey<T> key) {
+        return Optional.ofNullable(byId.get(key.identifier())).map(value -> new Holder.Reference<>(key, value));
+    }
+
+    @Override public Holder.Reference<T> getOrThrow(ResourceKey<T> key) {
+        return get(key).orElseThrow(() -> new IllegalStateException("Missing key in " + this.key.identifier() + ": " + key.identifier()));
+    }
+
     @Override public boolean containsKey(Identifier id) { return byId.containsKey(id); }
 
     @Override public Set<Identifier> keySet() { return Collections.unmodifiableSet(byId.keySet()); }

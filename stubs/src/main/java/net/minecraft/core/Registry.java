@@ -18,6 +18,11 @@ public interface Registry<T> extends Iterable<T> {
 
     T getValue(Identifier id);
 
+    /** The entry under key as a holder carrying that key, if registered. */
+    Optional<Holder.Reference<T>> get(ResourceKey<T> key);
+
+    Holder.Reference<T> getOrThrow(ResourceKey<T> key);
+
     boolean containsKey(Identifier id);
 
     Set<Identifier> keySet();

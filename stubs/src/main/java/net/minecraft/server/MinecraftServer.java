@@ -16,6 +16,7 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.UUIDUtil;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
@@ -37,6 +38,7 @@ import net.neoforged.neoforge.event.tick.LevelTickEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer {
+    private final RegistryAccess registryAccess = RegistryAccess.forServer();
     private final ServerLevel overworld = new ServerLevel(this);
     private final List<ServerPlayer> players = new ArrayList<>();
     private int tickCount;
@@ -189,6 +191,8 @@ public class MinecraftServer {
     }
 
     public int getTickCount() { return tickCount; }
+
+    public RegistryAccess registryAccess() { return registryAccess; }
 
     public ServerLevel overworld() { return overworld; }
 

@@ -4,6 +4,7 @@ package net.minecraft.server.level;
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.DifficultyInstance;
@@ -33,6 +34,8 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public ServerLevel getLevel() { return this; }
 
     public MinecraftServer getServer() { return server; }
+
+    public RegistryAccess registryAccess() { return server.registryAccess(); }
 
     /** A leaving or respawning player's entity is taken out of the level at once. */
     public void removePlayerImmediately(ServerPlayer player) { entities.remove(player); }

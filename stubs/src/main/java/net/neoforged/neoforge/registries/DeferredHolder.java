@@ -1,13 +1,15 @@
-// Stand-in for NeoForge's DeferredHolder: a lazy reference to a registry entry, bound once RegisterEvent has run.
+// Stand-in for NeoForge's DeferredHolder: a lazy reference to a registry entry (a Holder under its key), bound once RegisterEvent has run.
 package net.neoforged.neoforge.registries;
 
+import java.util.Optional;
 import java.util.function.Supplier;
+import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
-public class DeferredHolder<R, T extends R> implements Supplier<T> {
+public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     private final ResourceKey<R> key;
     private final ResourceKey<? extends Registry<R>> registryKey;
 
@@ -24,6 +26,15 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
         if (value == null) throw new NullPointerException("Registry object not present: " + key.identifier());
         return (T) value;
     }
+
+    @Override
+    public R value() { return get(); }
+
+    @Override
+    public boolean is(ResourceKey<R> other) { return key.equals(other); }
+
+    @Override
+    public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
 
     public boolean isBound() {
         Registry<?> registry = BuiltInRegistries.REGISTRY.get(registryKey);

@@ -7,6 +7,7 @@ import dev.evveto.witchery.feature.affliction.vampire.VampirePlayerAttachment
 import dev.evveto.witchery.feature.affliction.werewolf.WerewolfPlayerAttachment
 import dev.evveto.witchery.feature.bark_belt.BarkBeltPlayerAttachment
 import dev.evveto.witchery.feature.blood_pool.BloodPoolAttachment
+import dev.evveto.witchery.feature.brew.LastStandPlayerAttachment
 import dev.evveto.witchery.feature.coven.CovenPlayerAttachment
 import dev.evveto.witchery.feature.death.DeathPlayerAttachment
 import dev.evveto.witchery.feature.familiar.OwlShoulderAttachment
@@ -92,6 +93,8 @@ object WitcheryDataAttachments {
         register(SigilKnowledgeAttachment.Data.ID.path, { SigilKnowledgeAttachment.Data() }, SigilKnowledgeAttachment.Data.CODEC, true)
     val HOBGOBLIN_MINE_LEVEL_DATA_ATTACHMENT =
         register(HobgoblinMineLevelAttachment.Data.ID.path, { HobgoblinMineLevelAttachment.Data() }, HobgoblinMineLevelAttachment.Data.CODEC)
+    val LAST_STAND_ATTACHMENT =
+        register(LastStandPlayerAttachment.Data.ID.path, { LastStandPlayerAttachment.Data() }, LastStandPlayerAttachment.Data.CODEC)
 
     private fun <T : Any> register(
         name: String,

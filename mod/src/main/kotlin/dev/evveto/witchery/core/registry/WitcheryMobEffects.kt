@@ -1,0 +1,18 @@
+package dev.evveto.witchery.core.registry
+
+import dev.evveto.witchery.Witchery
+import net.minecraft.core.registries.Registries
+import net.minecraft.world.effect.MobEffect
+import net.neoforged.neoforge.registries.DeferredHolder
+import net.neoforged.neoforge.registries.DeferredRegister
+
+/**
+ * The mod's status effects. Each holder is the effect's Holder, so an effect instance made from it
+ * compares equal to it.
+ */
+object WitcheryMobEffects {
+    val MOB_EFFECTS: DeferredRegister<MobEffect> = DeferredRegister.create(Registries.MOB_EFFECT, Witchery.MODID)
+
+    /** Last Stand: damage taken while it lasts is banked and dealt when it ends. */
+    val LAST_STAND: DeferredHolder<MobEffect, MobEffect> = MOB_EFFECTS.register("last_stand") { -> MobEffect() }
+}

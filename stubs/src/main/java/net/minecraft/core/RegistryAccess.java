@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's RegistryAccess: a server's registries by key, the built-in ones and its own damage types (filled by DamageTypes.bootstrap, as vanilla's data pack would).
+package net.minecraft.core;
+
+import java.util.Map;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.damagesource.DamageTypes;
+
+public final class RegistryAccess {
+    private final Map<ResourceKey<? extends Registry<?>>, Registry<?>> own;
+
+    private RegistryAccess(Map<ResourceKey<? extends Registry<?>>, Registry<?>> own) { this.own = own; }
+
+    /** A new server's registries: its damage types, then the built-in registries. */
+    public static RegistryAccess forServer() {
+        MappedRegistry<net.minecraft.world.damagesource.DamageType> damageTypes = new MappedRegistry<>(Registries.DAMAGE_TYPE, null);
+        DamageTypes.bootstrap(damageTypes);
+        return new RegistryAccess(Map.of(Registries.DAMAGE_TYPE, damageTypes));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <E> Registry<E> lookupOrThrow(ResourceKey<? extends Registry<? extends E>> key) {
+        Registry<?> registry = own.containsKey(key) ? own.get(key) : BuiltInRegistries.REGISTRY.get(key);
+        if (registry == null) throw new IllegalStateException("Missing registry: " + key.identifier());
+        return (Registry<E>) registry;
+    }
+}
