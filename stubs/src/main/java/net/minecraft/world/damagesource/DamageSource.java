@@ -8,9 +8,6 @@ public class DamageSource {
     private final Holder<DamageType> type;
     private final Entity entity;
 
-    /** The stand-in's untyped attack by an entity (its type is not modelled). */
-    public DamageSource(Entity entity) { this(null, entity, entity); }
-
     public DamageSource(Holder<DamageType> type) { this(type, null, null); }
 
     public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {

@@ -63,7 +63,7 @@ public abstract class Mob extends LivingEntity {
 
     /** Hits target with this mob's attack damage. */
     public boolean doHurtTarget(ServerLevel level, Entity target) {
-        return target.hurtServer(level, new DamageSource(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
+        return target.hurtServer(level, level.damageSources().mobAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
     }
 
     /** Melee reach: the target's box comes within one block of this mob's box. */

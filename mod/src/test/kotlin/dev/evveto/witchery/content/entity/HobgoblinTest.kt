@@ -15,7 +15,6 @@ import net.minecraft.network.RegistryFriendlyByteBuf
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.InteractionResult
-import net.minecraft.world.damagesource.DamageSource
 import net.minecraft.world.entity.EntitySpawnReason
 import net.minecraft.world.entity.EntityType
 import net.minecraft.world.entity.ai.memory.MemoryModuleType
@@ -113,10 +112,10 @@ class HobgoblinTest {
     @Test
     fun `a hurt hobgoblin targets its attacker, but not another hobgoblin`() {
         val hobgoblin = spawn(BlockPos(700, 1, 100))
-        hobgoblin.hurtServer(level, DamageSource(spawn(BlockPos(701, 1, 100))), 2f)
+        hobgoblin.hurtServer(level, level.damageSources().mobAttack(spawn(BlockPos(701, 1, 100))), 2f)
         assertFalse(hobgoblin.brain.hasMemoryValue(MemoryModuleType.ATTACK_TARGET))
         val villager = EntityType.VILLAGER.spawn(level, BlockPos(701, 1, 101), EntitySpawnReason.NATURAL)!!
-        hobgoblin.hurtServer(level, DamageSource(villager), 2f)
+        hobgoblin.hurtServer(level, level.damageSources().mobAttack(villager), 2f)
         assertEquals(26f, hobgoblin.health)
         assertSame(villager, hobgoblin.brain.getMemory(MemoryModuleType.ATTACK_TARGET).get())
     }
