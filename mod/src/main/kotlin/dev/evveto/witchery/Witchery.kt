@@ -1,6 +1,8 @@
 package dev.evveto.witchery
 
 import dev.evveto.witchery.core.api.schedule.TickTaskScheduler
+import dev.evveto.witchery.content.entity.HunterEntity
+import dev.evveto.witchery.core.registry.WitcheryBlocks
 import dev.evveto.witchery.core.registry.WitcheryDataAttachments
 import dev.evveto.witchery.core.registry.WitcheryDataComponents
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
@@ -36,11 +38,15 @@ import dev.evveto.witchery.network.payload.s2c.sync.SyncVampireS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncVoodooPoppetS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncWerewolfS2CPayload
 import net.minecraft.resources.Identifier
+import net.minecraft.world.entity.EquipmentSlot
+import net.minecraft.world.item.ItemStack
+import net.minecraft.world.item.Items
 import net.neoforged.bus.api.IEventBus
 import net.neoforged.fml.ModContainer
 import net.neoforged.fml.common.Mod
 import net.neoforged.neoforge.common.NeoForge
 import net.neoforged.neoforge.event.AddServerReloadListenersEvent
+import net.neoforged.neoforge.event.entity.living.FinalizeSpawnEvent
 import net.neoforged.neoforge.event.tick.ServerTickEvent
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent
 import net.neoforged.neoforge.registries.NewRegistryEvent
@@ -55,6 +61,7 @@ import org.slf4j.LoggerFactory
 class Witchery(modBus: IEventBus, container: ModContainer) {
 
     init {
+        WitcheryBlocks.BLOCKS.register(modBus)
         WitcheryItems.ITEMS.register(modBus)
         WitcheryDataComponents.DATA_COMPONENTS.register(modBus)
         WitcheryDataAttachments.ATTACHMENT_TYPES.register(modBus)
@@ -73,6 +80,21 @@ class Witchery(modBus: IEventBus, container: ModContainer) {
         NeoForge.EVENT_BUS.addListener(::addReloadListeners)
         // WitcheryNeoEvents.onServerTick does this once it is built; until then the start does it.
         NeoForge.EVENT_BUS.addListener { event: ServerTickEvent.Pre -> TickTaskScheduler.tick(event.server) }
+        // WitcheryNeoEvents.onFinalizeSpawn gives hunters their gear once it is built; until then the start does it.
+        NeoForge.EVENT_BUS.addListener(::equipHunter)
+    }
+
+    /** A spawning hunter gets a crossbow and the hunter armour, none of which it drops. */
+    private fun equipHunter(event: FinalizeSpawnEvent) {
+        val entity = event.entity as? HunterEntity ?: return
+        entity.setItemSlot(EquipmentSlot.MAINHAND, ItemStack(Items.CROSSBOW))
+        entity.setItemSlot(EquipmentSlot.HEAD, ItemStack(WitcheryItems.HUNTER_HELMET.get()))
+        entity.setItemSlot(EquipmentSlot.CHEST, ItemStack(WitcheryItems.HUNTER_CHESTPLATE.get()))
+        entity.setItemSlot(EquipmentSlot.LEGS, ItemStack(WitcheryItems.HUNTER_LEGGINGS.get()))
+        entity.setItemSlot(EquipmentSlot.FEET, ItemStack(WitcheryItems.HUNTER_BOOTS.get()))
+        for (slot in listOf(EquipmentSlot.MAINHAND, EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET)) {
+            entity.setDropChance(slot, 0.0f)
+        }
     }
 
     /**

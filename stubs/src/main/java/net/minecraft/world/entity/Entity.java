@@ -30,6 +30,8 @@ public abstract class Entity extends AttachmentHolder {
     private double x, y, z;
     private float xRot, yRot;
     private boolean removed, shiftKeyDown;
+    /** Ticks this entity has lived. */
+    public int tickCount;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -120,7 +122,7 @@ public abstract class Entity extends AttachmentHolder {
 
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) { return false; }
 
-    public void tick() {}
+    public void tick() { tickCount++; }
 
     /** Writes the position, then the subclass's data. */
     public void saveWithoutId(ValueOutput output) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityType: a registered kind of entity with its factory, category and size; it creates entities and spawns them into a level (finalizeSpawn, then added).
+// Stand-in for Minecraft's EntityType: a registered kind of entity with its factory, category and size; it creates entities and spawns them into a level (finalizeSpawn through NeoForge's event hook, then added); it holds tags.
 package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
@@ -8,6 +8,8 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.TagKey;
+import net.neoforged.neoforge.event.EventHooks;
 import net.minecraft.world.entity.animal.golem.IronGolem;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.villager.Villager;
@@ -44,10 +46,12 @@ public class EntityType<T extends Entity> {
         T entity = create(level, reason);
         if (entity == null) return null;
         entity.snapTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-        if (entity instanceof Mob mob) mob.finalizeSpawn(level, level.getCurrentDifficultyAt(pos), reason, null);
+        if (entity instanceof Mob mob) EventHooks.finalizeMobSpawn(mob, level, level.getCurrentDifficultyAt(pos), reason, null);
         level.addFreshEntity(entity);
         return entity;
     }
+
+    public boolean is(TagKey<EntityType<?>> tag) { return BuiltInRegistries.ENTITY_TYPE.isTagged(tag, this); }
 
     public MobCategory getCategory() { return category; }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: an entity with attributes, health, items in its hands and a brain; it takes damage on the server (hurtServer -> actuallyHurt, dying drops its loot and removes it) and ticks aiStep.
+// Stand-in for Minecraft's LivingEntity: an entity with attributes, health, items in its hands and armour slots, the last mob that hurt it, and a brain; it takes damage on the server (hurtServer -> actuallyHurt, dying drops its loot and removes it) and ticks aiStep.
 package net.minecraft.world.entity;
 
 import java.util.EnumMap;
@@ -12,11 +12,16 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class LivingEntity extends Entity {
     private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
+    private final Map<EquipmentSlot, ItemStack> armor = new EnumMap<>(EquipmentSlot.class);
+    protected int noActionTime;
+    private LivingEntity lastHurtByMob;
+    private int lastHurtByMobTimestamp;
     private final AttributeSupplier attributes;
     private float health;
     private DamageSource lastDamageSource;
@@ -61,6 +66,10 @@ public abstract class LivingEntity extends Entity {
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         if (!isAlive()) return false;
         lastDamageSource = source;
+        if (source.getEntity() instanceof LivingEntity attacker) {
+            lastHurtByMob = attacker;
+            lastHurtByMobTimestamp = tickCount;
+        }
         actuallyHurt(level, source, amount);
         if (health <= 0) die(source);
         return true;
@@ -80,6 +89,28 @@ public abstract class LivingEntity extends Entity {
     public ItemStack getItemInHand(InteractionHand hand) { return hands.getOrDefault(hand, ItemStack.EMPTY); }
 
     public void setItemInHand(InteractionHand hand, ItemStack stack) { hands.put(hand, stack); }
+
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        if (slot == EquipmentSlot.MAINHAND) return getItemInHand(InteractionHand.MAIN_HAND);
+        if (slot == EquipmentSlot.OFFHAND) return getItemInHand(InteractionHand.OFF_HAND);
+        return armor.getOrDefault(slot, ItemStack.EMPTY);
+    }
+
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        if (slot == EquipmentSlot.MAINHAND) setItemInHand(InteractionHand.MAIN_HAND, stack);
+        else if (slot == EquipmentSlot.OFFHAND) setItemInHand(InteractionHand.OFF_HAND, stack);
+        else armor.put(slot, stack);
+    }
+
+    public boolean isHolding(Item item) { return getMainHandItem().is(item) || getOffhandItem().is(item); }
+
+    /** The ammunition this entity would shoot from weapon; the base has none. */
+    public ItemStack getProjectile(ItemStack weapon) { return ItemStack.EMPTY; }
+
+    public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
+
+    /** The tickCount at which getLastHurtByMob last hurt this entity. */
+    public int getLastHurtByMobTimestamp() { return lastHurtByMobTimestamp; }
 
     public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
 

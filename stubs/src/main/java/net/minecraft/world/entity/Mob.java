@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mob: a living entity with navigation, look control and AI; each server tick it moves along its navigation, runs customServerAiStep, turns to its look target and picks up touching loot it wants.
+// Stand-in for Minecraft's Mob: a living entity with navigation, look control, a target and AI (goals or a brain); each server tick it runs its target and goal selectors, moves along its navigation, runs customServerAiStep, turns to its look target and picks up touching loot it wants.
 package net.minecraft.world.entity;
 
 import net.minecraft.server.level.ServerLevel;
@@ -9,23 +9,49 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.LookControl;
+import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.pathfinder.PathType;
+import java.util.EnumMap;
+import java.util.Map;
 
 public abstract class Mob extends LivingEntity {
     protected final PathNavigation navigation;
     protected final LookControl lookControl;
+    protected final GoalSelector goalSelector = new GoalSelector();
+    protected final GoalSelector targetSelector = new GoalSelector();
+    private final Map<PathType, Float> pathfindingMalus = new EnumMap<>(PathType.class);
+    private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
+    private LivingEntity target;
     private boolean persistenceRequired;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
-        this.navigation = new PathNavigation(this, level);
+        this.navigation = createNavigation(level);
         this.lookControl = new LookControl(this);
+        if (level != null && !level.isClientSide()) registerGoals();
     }
+
+    protected PathNavigation createNavigation(Level level) { return new PathNavigation(this, level); }
+
+    /** Fills the goal and target selectors; mobs that think with a brain add none. */
+    protected void registerGoals() {}
+
+    public LivingEntity getTarget() { return target; }
+
+    public void setTarget(LivingEntity target) { this.target = target; }
+
+    public float getPathfindingMalus(PathType type) { return pathfindingMalus.getOrDefault(type, 0f); }
+
+    public void setPathfindingMalus(PathType type, float malus) { pathfindingMalus.put(type, malus); }
+
+    /** The chance (0-1) that the item in slot drops when the mob dies; the stand-in keeps it but drops no equipment. */
+    public void setDropChance(EquipmentSlot slot, float chance) { dropChances.put(slot, chance); }
 
     public static AttributeSupplier.Builder createMobAttributes() {
         return LivingEntity.createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16.0);
@@ -85,6 +111,8 @@ public abstract class Mob extends LivingEntity {
 
     @Override
     protected void serverAiStep(ServerLevel level) {
+        targetSelector.tick();
+        goalSelector.tick();
         navigation.tick();
         customServerAiStep(level);
         lookControl.tick();

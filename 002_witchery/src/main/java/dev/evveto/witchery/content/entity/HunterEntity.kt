@@ -11,8 +11,6 @@ import dev.evveto.witchery.core.registry.WitcheryTags
 import dev.evveto.witchery.core.util.WitcheryHunterUtil
 import net.minecraft.core.BlockPos
 import net.minecraft.core.UUIDUtil
-import net.minecraft.nbt.CompoundTag
-import net.minecraft.nbt.NbtOps
 import net.minecraft.network.syncher.EntityDataSerializers
 import net.minecraft.network.syncher.SynchedEntityData
 import net.minecraft.world.entity.LivingEntity
@@ -31,6 +29,8 @@ import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.Level
 import net.minecraft.world.level.pathfinder.PathType
+import net.minecraft.world.level.storage.ValueInput
+import net.minecraft.world.level.storage.ValueOutput
 import java.util.UUID
 import java.util.function.Predicate
 
@@ -108,30 +108,22 @@ class HunterEntity(level: Level) : Monster(WitcheryEntityTypes.HUNTER.get(), lev
         }
     }
 
-    override fun addAdditionalSaveData(compound: CompoundTag) {
+    override fun addAdditionalSaveData(compound: ValueOutput) {
         super.addAdditionalSaveData(compound)
         compound.putBoolean("HasPlacedBearTrap", hasPlacedBearTrap)
         // Null fields are left out instead of written, so loading finds no key and leaves them
         // null.
-        placedTrapPos?.let { pos ->
-            BlockPos.CODEC.encodeStart(NbtOps.INSTANCE, pos).resultOrPartial().ifPresent { tag -> compound.put("PlacedTrapPos", tag) }
-        }
-        preferredTargetUUID?.let { uuid ->
-            UUIDUtil.CODEC.encodeStart(NbtOps.INSTANCE, uuid).resultOrPartial().ifPresent { tag -> compound.put("PreferredTarget", tag) }
-        }
+        placedTrapPos?.let { pos -> compound.store("PlacedTrapPos", BlockPos.CODEC, pos) }
+        preferredTargetUUID?.let { uuid -> compound.store("PreferredTarget", UUIDUtil.CODEC, uuid) }
     }
 
-    override fun readAdditionalSaveData(compound: CompoundTag) {
+    override fun readAdditionalSaveData(compound: ValueInput) {
         super.readAdditionalSaveData(compound)
         // A missing key reads as false.
-        this.hasPlacedBearTrap = compound.getBoolean("HasPlacedBearTrap")
+        this.hasPlacedBearTrap = compound.getBooleanOr("HasPlacedBearTrap", false)
         // If the stored value fails to parse, the field keeps its current value.
-        compound.get("PlacedTrapPos")?.let { nbt ->
-            BlockPos.CODEC.parse(NbtOps.INSTANCE, nbt).resultOrPartial().ifPresent { placedTrapPos = it }
-        }
-        compound.get("PreferredTarget")?.let { nbt ->
-            UUIDUtil.CODEC.parse(NbtOps.INSTANCE, nbt).resultOrPartial().ifPresent { preferredTargetUUID = it }
-        }
+        compound.read("PlacedTrapPos", BlockPos.CODEC).ifPresent { placedTrapPos = it }
+        compound.read("PreferredTarget", UUIDUtil.CODEC).ifPresent { preferredTargetUUID = it }
     }
 
     /**

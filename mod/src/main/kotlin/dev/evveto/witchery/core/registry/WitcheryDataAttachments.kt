@@ -11,6 +11,7 @@ import dev.evveto.witchery.feature.coven.CovenPlayerAttachment
 import dev.evveto.witchery.feature.death.DeathPlayerAttachment
 import dev.evveto.witchery.feature.familiar.OwlShoulderAttachment
 import dev.evveto.witchery.feature.hobgoblin.HobgoblinMineLevelAttachment
+import dev.evveto.witchery.feature.hunter.HunterAmbushPlayerAttachment
 import dev.evveto.witchery.feature.infusion.InfusionPlayerAttachment
 import dev.evveto.witchery.feature.infusion.LightInfusionPlayerAttachment
 import dev.evveto.witchery.feature.infusion.OtherwhereInfusionPlayerAttachment
@@ -92,6 +93,8 @@ object WitcheryDataAttachments {
         register(SigilKnowledgeAttachment.Data.ID.path, { SigilKnowledgeAttachment.Data() }, SigilKnowledgeAttachment.Data.CODEC, true)
     val HOBGOBLIN_MINE_LEVEL_DATA_ATTACHMENT =
         register(HobgoblinMineLevelAttachment.Data.ID.path, { HobgoblinMineLevelAttachment.Data() }, HobgoblinMineLevelAttachment.Data.CODEC)
+    val HUNTER_AMBUSH_PLAYER_DATA_ATTACHMENT =
+        register(HunterAmbushPlayerAttachment.Data.ID.path, { HunterAmbushPlayerAttachment.Data() }, HunterAmbushPlayerAttachment.Data.CODEC)
 
     private fun <T : Any> register(
         name: String,

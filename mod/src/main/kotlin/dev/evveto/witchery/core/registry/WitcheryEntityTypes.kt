@@ -2,6 +2,7 @@ package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.entity.HobgoblinEntity
+import dev.evveto.witchery.content.entity.HunterEntity
 import net.minecraft.core.registries.Registries
 import net.minecraft.resources.ResourceKey
 import net.minecraft.world.entity.EntityType
@@ -24,8 +25,17 @@ object WitcheryEntityTypes {
                 .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("hobgoblin")))
         }
 
+    /** Hunters are built with their level only; the type comes from this holder. */
+    val HUNTER: DeferredHolder<EntityType<*>, EntityType<HunterEntity>> =
+        ENTITY_TYPES.register("hunter") { ->
+            EntityType.Builder.of({ _, level -> HunterEntity(level) }, MobCategory.MONSTER)
+                .sized(0.6f, 1.95f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("hunter")))
+        }
+
     /** Gives every living type its attributes; the mod bus posts this after registration. */
     fun registerAttributes(event: EntityAttributeCreationEvent) {
         event.put(HOBGOBLIN.get(), HobgoblinEntity.createAttributes().build())
+        event.put(HUNTER.get(), HunterEntity.createAttributes().build())
     }
 }

@@ -2,6 +2,7 @@ package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.item.ArthanaItem
+import dev.evveto.witchery.content.item.HunterArmorItem
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ToolMaterial
 import net.neoforged.neoforge.registries.DeferredItem
@@ -25,4 +26,14 @@ object WitcheryItems {
     /** Listed in minecraft:pickaxes; a hobgoblin ranks it above every other pickaxe. */
     val KOBOLDITE_PICKAXE: DeferredItem<Item> =
         ITEMS.registerItem("koboldite_pickaxe") { Item(it.pickaxe(ToolMaterial.IRON, 1.0f, -2.8f)) }
+
+    /** Shot by hunters; their arrows are plain items here, as no arrow entity is built. */
+    val SUPERNATURAL_ARROW: DeferredItem<Item> = ITEMS.registerItem("supernatural_arrow", ::Item)
+    val SUPPRESSION_ARROW: DeferredItem<Item> = ITEMS.registerItem("suppression_arrow", ::Item)
+
+    /** The armour every hunter spawns in. */
+    val HUNTER_HELMET: DeferredItem<HunterArmorItem> = ITEMS.registerItem("hunter_helmet", ::HunterArmorItem)
+    val HUNTER_CHESTPLATE: DeferredItem<HunterArmorItem> = ITEMS.registerItem("hunter_chestplate", ::HunterArmorItem)
+    val HUNTER_LEGGINGS: DeferredItem<HunterArmorItem> = ITEMS.registerItem("hunter_leggings", ::HunterArmorItem)
+    val HUNTER_BOOTS: DeferredItem<HunterArmorItem> = ITEMS.registerItem("hunter_boots", ::HunterArmorItem)
 }

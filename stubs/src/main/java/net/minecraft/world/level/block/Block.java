@@ -5,11 +5,16 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 
-public class Block implements ItemLike {
+public class Block extends BlockBehaviour implements ItemLike {
     private final BlockState defaultState = new BlockState(this);
+
+    public Block() { this(Properties.of()); }
+
+    public Block(Properties properties) { super(properties); }
 
     public final BlockState defaultBlockState() { return defaultState; }
 

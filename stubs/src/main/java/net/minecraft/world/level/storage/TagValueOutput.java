@@ -2,6 +2,7 @@
 package net.minecraft.world.level.storage;
 
 import com.mojang.serialization.Codec;
+import net.minecraft.nbt.ByteTag;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.DoubleTag;
 import net.minecraft.nbt.IntTag;
@@ -12,6 +13,8 @@ public class TagValueOutput implements ValueOutput {
     private final CompoundTag output = new CompoundTag();
 
     public static TagValueOutput createWithoutContext() { return new TagValueOutput(); }
+
+    @Override public void putBoolean(String key, boolean value) { output.put(key, ByteTag.valueOf(value)); }
 
     @Override public void putInt(String key, int value) { output.put(key, IntTag.valueOf(value)); }
 

@@ -5,6 +5,8 @@ import com.mojang.serialization.Codec;
 import java.util.Optional;
 
 public interface ValueInput {
+    boolean getBooleanOr(String key, boolean defaultValue);
+
     int getIntOr(String key, int defaultValue);
 
     long getLongOr(String key, long defaultValue);

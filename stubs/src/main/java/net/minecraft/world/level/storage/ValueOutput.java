@@ -4,6 +4,8 @@ package net.minecraft.world.level.storage;
 import com.mojang.serialization.Codec;
 
 public interface ValueOutput {
+    void putBoolean(String key, boolean value);
+
     void putInt(String key, int value);
 
     void putLong(String key, long value);

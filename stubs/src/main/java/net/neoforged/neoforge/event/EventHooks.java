@@ -1,0 +1,19 @@
+// Stand-in for NeoForge's EventHooks: the hook that posts FinalizeSpawnEvent and then finalizes the mob's spawn.
+package net.neoforged.neoforge.event;
+
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.SpawnGroupData;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.FinalizeSpawnEvent;
+
+public final class EventHooks {
+    private EventHooks() {}
+
+    public static SpawnGroupData finalizeMobSpawn(Mob mob, ServerLevelAccessor level, DifficultyInstance difficulty, EntitySpawnReason reason, SpawnGroupData spawnData) {
+        NeoForge.EVENT_BUS.post(new FinalizeSpawnEvent(mob));
+        return mob.finalizeSpawn(level, difficulty, reason, spawnData);
+    }
+}
