@@ -192,6 +192,11 @@ public class MinecraftServer {
 
     public ServerLevel overworld() { return overworld; }
 
+    /** The level of a dimension, or null when the server has none (the stand-in runs the overworld only). */
+    public ServerLevel getLevel(net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> dimension) {
+        return overworld.dimension().equals(dimension) ? overworld : null;
+    }
+
     public Iterable<ServerLevel> getAllLevels() { return List.of(overworld); }
 
     public List<ServerPlayer> getPlayers() { return Collections.unmodifiableList(players); }

@@ -9,7 +9,7 @@ import dev.evveto.witchery.core.registry.WitcheryDataAttachments
 import dev.evveto.witchery.core.registry.WitcheryDataComponents
 import dev.evveto.witchery.core.registry.WitcheryItems
 import net.minecraft.core.UUIDUtil
-import net.minecraft.resources.ResourceLocation
+import net.minecraft.resources.Identifier
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.util.StringRepresentable
 import net.minecraft.world.item.ItemStack
@@ -21,7 +21,7 @@ import java.util.UUID
 object PlayerContractAttachment {
     data class Data(val contractsByPlayer: Map<UUID, List<ContractRecord>> = emptyMap()) {
         companion object {
-            val ID: ResourceLocation = Witchery.id("player_contracts_level")
+            val ID: Identifier = Witchery.id("player_contracts_level")
             /**
              * Map keys are stored as UUID strings.
              */

@@ -7,6 +7,7 @@ import dev.evveto.witchery.feature.affliction.vampire.VampirePlayerAttachment
 import dev.evveto.witchery.feature.affliction.werewolf.WerewolfPlayerAttachment
 import dev.evveto.witchery.feature.bark_belt.BarkBeltPlayerAttachment
 import dev.evveto.witchery.feature.blood_pool.BloodPoolAttachment
+import dev.evveto.witchery.feature.contract.PlayerContractAttachment
 import dev.evveto.witchery.feature.coven.CovenPlayerAttachment
 import dev.evveto.witchery.feature.death.DeathPlayerAttachment
 import dev.evveto.witchery.feature.familiar.OwlShoulderAttachment
@@ -95,6 +96,8 @@ object WitcheryDataAttachments {
         register(HobgoblinMineLevelAttachment.Data.ID.path, { HobgoblinMineLevelAttachment.Data() }, HobgoblinMineLevelAttachment.Data.CODEC)
     val HUNTER_AMBUSH_PLAYER_DATA_ATTACHMENT =
         register(HunterAmbushPlayerAttachment.Data.ID.path, { HunterAmbushPlayerAttachment.Data() }, HunterAmbushPlayerAttachment.Data.CODEC)
+    val PLAYER_CONTRACT_ATTACHMENT =
+        register(PlayerContractAttachment.Data.ID.path, { PlayerContractAttachment.Data() }, PlayerContractAttachment.Data.CODEC)
 
     private fun <T : Any> register(
         name: String,

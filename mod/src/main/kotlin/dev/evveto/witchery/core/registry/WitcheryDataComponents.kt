@@ -1,11 +1,17 @@
 package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
+import com.mojang.serialization.Codec
+import com.mojang.serialization.codecs.RecordCodecBuilder
+import net.minecraft.core.UUIDUtil
 import net.minecraft.core.component.DataComponentType
+import net.minecraft.network.codec.ByteBufCodecs
 import net.minecraft.core.registries.Registries
 import net.minecraft.resources.Identifier
 import net.neoforged.neoforge.registries.DeferredHolder
 import net.neoforged.neoforge.registries.DeferredRegister
+import java.util.LinkedList
+import java.util.UUID
 
 /**
  * The values the mod keeps on item stacks. Each is saved with the stack and sent to clients.
@@ -20,6 +26,31 @@ object WitcheryDataComponents {
             DataComponentType.builder<Identifier>()
                 .persistent(Identifier.CODEC)
                 .networkSynchronized(Identifier.STREAM_CODEC)
+                .build()
+        }
+
+    /** The id that ties a mirror stack, and a demonic contract, to a pair of mirrors (MirrorItem). */
+    val MIRROR_PAIR_ID: DeferredHolder<DataComponentType<*>, DataComponentType<UUID>> =
+        DATA_COMPONENTS.register("mirror_pair_id") { ->
+            DataComponentType.builder<UUID>()
+                .persistent(UUIDUtil.CODEC)
+                .networkSynchronized(ByteBufCodecs.fromCodec(UUIDUtil.CODEC))
+                .build()
+        }
+
+    /** The players named on a contract, in order, each with the name it showed when written. */
+    val PLAYER_UUID_ORDERED_LIST: DeferredHolder<DataComponentType<*>, DataComponentType<LinkedList<Pair<UUID, String>>>> =
+        DATA_COMPONENTS.register("player_uuid_ordered_list") { ->
+            val entry: Codec<Pair<UUID, String>> = RecordCodecBuilder.create { i ->
+                i.group(
+                    UUIDUtil.CODEC.fieldOf("uuid").forGetter { it.first },
+                    Codec.STRING.fieldOf("name").forGetter { it.second }
+                ).apply(i) { uuid, name -> Pair(uuid, name) }
+            }
+            val codec: Codec<LinkedList<Pair<UUID, String>>> = entry.listOf().xmap({ LinkedList(it) }, { it })
+            DataComponentType.builder<LinkedList<Pair<UUID, String>>>()
+                .persistent(codec)
+                .networkSynchronized(ByteBufCodecs.fromCodec(codec))
                 .build()
         }
 }

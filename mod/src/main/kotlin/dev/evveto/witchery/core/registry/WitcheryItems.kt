@@ -36,4 +36,9 @@ object WitcheryItems {
     val HUNTER_CHESTPLATE: DeferredItem<HunterArmorItem> = ITEMS.registerItem("hunter_chestplate", ::HunterArmorItem)
     val HUNTER_LEGGINGS: DeferredItem<HunterArmorItem> = ITEMS.registerItem("hunter_leggings", ::HunterArmorItem)
     val HUNTER_BOOTS: DeferredItem<HunterArmorItem> = ITEMS.registerItem("hunter_boots", ::HunterArmorItem)
+
+    /** Contracts: a demonic one binds a player to a mirror pair (a plain item until DemonicContractItem, which
+     *  burns it, joins with the mirror feature), a coven one names its owner. */
+    val DEMONIC_CONTRACT: DeferredItem<Item> = ITEMS.registerItem("demonic_contract", ::Item)
+    val COVEN_CONTRACT: DeferredItem<Item> = ITEMS.registerItem("coven_contract", ::Item)
 }
