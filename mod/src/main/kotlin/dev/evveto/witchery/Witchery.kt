@@ -1,6 +1,7 @@
 package dev.evveto.witchery
 
 import dev.evveto.witchery.core.api.schedule.TickTaskScheduler
+import dev.evveto.witchery.core.registry.WitcheryBlocks
 import dev.evveto.witchery.core.registry.WitcheryDataAttachments
 import dev.evveto.witchery.core.registry.WitcheryDataComponents
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
@@ -56,6 +57,7 @@ import org.slf4j.LoggerFactory
 class Witchery(modBus: IEventBus, container: ModContainer) {
 
     init {
+        WitcheryBlocks.BLOCKS.register(modBus)
         WitcheryItems.ITEMS.register(modBus)
         WitcheryDataComponents.DATA_COMPONENTS.register(modBus)
         WitcheryDataAttachments.ATTACHMENT_TYPES.register(modBus)

@@ -8,10 +8,12 @@ import dev.evveto.witchery.feature.affliction.werewolf.WerewolfPlayerAttachment
 import dev.evveto.witchery.feature.bark_belt.BarkBeltPlayerAttachment
 import dev.evveto.witchery.feature.blood_pool.BloodPoolAttachment
 import dev.evveto.witchery.feature.brew.LastStandPlayerAttachment
+import dev.evveto.witchery.feature.contract.PlayerContractAttachment
 import dev.evveto.witchery.feature.coven.CovenPlayerAttachment
 import dev.evveto.witchery.feature.death.DeathPlayerAttachment
 import dev.evveto.witchery.feature.familiar.OwlShoulderAttachment
 import dev.evveto.witchery.feature.hobgoblin.HobgoblinMineLevelAttachment
+import dev.evveto.witchery.feature.hunter.HunterAmbushPlayerAttachment
 import dev.evveto.witchery.feature.infusion.InfusionPlayerAttachment
 import dev.evveto.witchery.feature.infusion.LightInfusionPlayerAttachment
 import dev.evveto.witchery.feature.infusion.OtherwhereInfusionPlayerAttachment
@@ -95,6 +97,10 @@ object WitcheryDataAttachments {
         register(HobgoblinMineLevelAttachment.Data.ID.path, { HobgoblinMineLevelAttachment.Data() }, HobgoblinMineLevelAttachment.Data.CODEC)
     val LAST_STAND_ATTACHMENT =
         register(LastStandPlayerAttachment.Data.ID.path, { LastStandPlayerAttachment.Data() }, LastStandPlayerAttachment.Data.CODEC)
+    val HUNTER_AMBUSH_PLAYER_DATA_ATTACHMENT =
+        register(HunterAmbushPlayerAttachment.Data.ID.path, { HunterAmbushPlayerAttachment.Data() }, HunterAmbushPlayerAttachment.Data.CODEC)
+    val PLAYER_CONTRACT_ATTACHMENT =
+        register(PlayerContractAttachment.Data.ID.path, { PlayerContractAttachment.Data() }, PlayerContractAttachment.Data.CODEC)
 
     private fun <T : Any> register(
         name: String,

@@ -25,4 +25,13 @@ object WitcheryItems {
     /** Listed in minecraft:pickaxes; a hobgoblin ranks it above every other pickaxe. */
     val KOBOLDITE_PICKAXE: DeferredItem<Item> =
         ITEMS.registerItem("koboldite_pickaxe") { Item(it.pickaxe(ToolMaterial.IRON, 1.0f, -2.8f)) }
+
+    /** Shot by hunters; their arrows are plain items here, as no arrow entity is built. */
+    val SUPERNATURAL_ARROW: DeferredItem<Item> = ITEMS.registerItem("supernatural_arrow", ::Item)
+    val SUPPRESSION_ARROW: DeferredItem<Item> = ITEMS.registerItem("suppression_arrow", ::Item)
+
+    /** Contracts: a demonic one binds a player to a mirror pair (a plain item until DemonicContractItem, which
+     *  burns it, joins with the mirror feature), a coven one names its owner. */
+    val DEMONIC_CONTRACT: DeferredItem<Item> = ITEMS.registerItem("demonic_contract", ::Item)
+    val COVEN_CONTRACT: DeferredItem<Item> = ITEMS.registerItem("coven_contract", ::Item)
 }
