@@ -1,9 +1,11 @@
 package dev.evveto.witchery
 
 import dev.evveto.witchery.core.api.schedule.TickTaskScheduler
+import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
 import dev.evveto.witchery.core.registry.WitcheryBlocks
 import dev.evveto.witchery.core.registry.WitcheryDataAttachments
 import dev.evveto.witchery.core.registry.WitcheryDataComponents
+import dev.evveto.witchery.core.registry.WitcheryEntityDataSerializers
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
 import dev.evveto.witchery.core.registry.WitcheryInfusions
 import dev.evveto.witchery.core.registry.WitcheryItems
@@ -17,6 +19,7 @@ import dev.evveto.witchery.core.reload_listener.ErosionReloadListener
 import dev.evveto.witchery.core.reload_listener.HobgoblinTradeReloadListener
 import dev.evveto.witchery.core.reload_listener.MendingConversionReloadListener
 import dev.evveto.witchery.core.reload_listener.OverworldInfusionReloadListener
+import dev.evveto.witchery.feature.mirror.MirrorEventHandler
 import dev.evveto.witchery.network.payload.c2s.QuillVariantC2SPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncAbilitySuppressionS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncBarkS2CPayload
@@ -68,6 +71,8 @@ class Witchery(modBus: IEventBus, container: ModContainer) {
         WitcheryLootInjects.LOOT_MODIFIERS.register(modBus)
         WitcheryLootInjects.WitcheryLootItems.LOOT_CONDITIONS.register(modBus)
         WitcheryEntityTypes.ENTITY_TYPES.register(modBus)
+        WitcheryBlockEntityTypes.BLOCK_ENTITY_TYPES.register(modBus)
+        WitcheryEntityDataSerializers.ENTITY_DATA_SERIALIZERS.register(modBus)
         WitcheryMemoryModuleTypes.MEMORY_TYPES.register(modBus)
         WitcherySensorTypes.SENSOR_TYPES.register(modBus)
         WitcheryMenuTypes.MENU_TYPES.register(modBus)
@@ -75,6 +80,7 @@ class Witchery(modBus: IEventBus, container: ModContainer) {
         modBus.addListener(WitcheryEntityTypes::registerAttributes)
 
         NeoForge.EVENT_BUS.addListener(::addReloadListeners)
+        NeoForge.EVENT_BUS.register(MirrorEventHandler)
         // WitcheryNeoEvents.onServerTick does this once it is built; until then the start does it.
         NeoForge.EVENT_BUS.addListener { event: ServerTickEvent.Pre -> TickTaskScheduler.tick(event.server) }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Direction: the six block faces and their unit steps.
+// Stand-in for Minecraft's Direction: the six block faces, their unit steps and opposites.
 package net.minecraft.core;
 
 public enum Direction {
@@ -17,4 +17,15 @@ public enum Direction {
     public int getStepY() { return stepY; }
 
     public int getStepZ() { return stepZ; }
+
+    public Direction getOpposite() {
+        return switch (this) {
+            case DOWN -> UP;
+            case UP -> DOWN;
+            case NORTH -> SOUTH;
+            case SOUTH -> NORTH;
+            case WEST -> EAST;
+            case EAST -> WEST;
+        };
+    }
 }

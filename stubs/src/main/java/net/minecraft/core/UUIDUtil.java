@@ -2,6 +2,8 @@
 package net.minecraft.core;
 
 import com.mojang.serialization.Codec;
+import io.netty.buffer.ByteBuf;
+import net.minecraft.network.codec.StreamCodec;
 import com.mojang.serialization.DataResult;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -15,6 +17,9 @@ public final class UUIDUtil {
         uuid -> List.of((int) (uuid.getMostSignificantBits() >> 32), (int) uuid.getMostSignificantBits(),
             (int) (uuid.getLeastSignificantBits() >> 32), (int) uuid.getLeastSignificantBits()));
 
+    public static final StreamCodec<ByteBuf, UUID> STREAM_CODEC = StreamCodec.of(
+        (buffer, uuid) -> buffer.writeLong(uuid.getMostSignificantBits()).writeLong(uuid.getLeastSignificantBits()),
+        buffer -> new UUID(buffer.readLong(), buffer.readLong()));
     public static final Codec<UUID> STRING_CODEC = Codec.STRING.comapFlatMap(s -> {
         try {
             return DataResult.success(UUID.fromString(s));

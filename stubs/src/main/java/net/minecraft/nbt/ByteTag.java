@@ -5,4 +5,6 @@ public record ByteTag(byte value) implements Tag {
     public static ByteTag valueOf(boolean value) {
         return new ByteTag((byte) (value ? 1 : 0));
     }
+
+    public static ByteTag valueOf(byte value) { return new ByteTag(value); }
 }

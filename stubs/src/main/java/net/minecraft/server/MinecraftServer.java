@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: one overworld, joined players, data-pack reloads and a tick loop posting NeoForge's events.
+// Stand-in for Minecraft's MinecraftServer: the overworld and one level per dimension file in the data packs, joined players, data-pack reloads and a tick loop posting NeoForge's events.
 package net.minecraft.server;
 
 import com.google.gson.JsonElement;
@@ -26,6 +26,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.PlayerList;
 import net.minecraft.server.packs.resources.ClasspathResourceManager;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
@@ -39,8 +40,10 @@ import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer {
     private final RegistryAccess registryAccess = RegistryAccess.forServer();
-    private final ServerLevel overworld = new ServerLevel(this);
+    private final ServerLevel overworld = new ServerLevel(this, net.minecraft.world.level.Level.OVERWORLD);
+    private final Map<net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final List<ServerPlayer> players = new ArrayList<>();
+    private final PlayerList playerList = new PlayerList(players);
     private int tickCount;
     /** The saved world: each level's and each player's data as NBT bytes, by file name. */
     private final Map<String, byte[]> storage;
@@ -50,8 +53,17 @@ public class MinecraftServer {
     /** A server over a world saved before; its levels read their saved data back. */
     public MinecraftServer(Map<String, byte[]> storage) {
         this.storage = storage;
-        byte[] level = storage.get("level/overworld");
-        if (level != null) overworld.loadAttachments(read(level));
+        levels.put(overworld.dimension(), overworld);
+        ResourceManager resources = new ClasspathResourceManager(MinecraftServer.class.getClassLoader());
+        for (Identifier file : resources.listResources("dimension", id -> id.getPath().endsWith(".json")).keySet()) {
+            Identifier id = file.withPath(file.getPath().substring("dimension/".length(), file.getPath().length() - ".json".length()));
+            var key = net.minecraft.resources.ResourceKey.create(net.minecraft.core.registries.Registries.DIMENSION, id);
+            levels.putIfAbsent(key, new ServerLevel(this, key));
+        }
+        for (ServerLevel level : levels.values()) {
+            byte[] saved = storage.get(levelFile(level));
+            if (saved != null) level.loadAttachments(read(saved));
+        }
     }
 
     /** Loads the data packs and posts ServerStartedEvent. */
@@ -133,7 +145,7 @@ public class MinecraftServer {
     public void disconnect(ServerPlayer player) {
         storage.put("playerdata/" + player.getUUID(), write(player.saveAttachments()));
         players.remove(player);
-        overworld.removePlayerImmediately(player);
+        player.level().removePlayerImmediately(player);
         player.connection.disconnect();
         for (ServerPlayer other : players) other.connection.client().level.removeEntity(player.getUUID());
     }
@@ -145,7 +157,7 @@ public class MinecraftServer {
         player.connection = dead.connection;
         dead.copyAttachmentsOnDeath(player);
         players.set(players.indexOf(dead), player);
-        overworld.removePlayerImmediately(dead);
+        dead.level().removePlayerImmediately(dead);
         overworld.addFreshEntity(player);
         for (ServerPlayer other : players) other.connection.client().level.removeEntity(player.getUUID());
         addClientCopies(player);
@@ -166,11 +178,17 @@ public class MinecraftServer {
 
     /** Writes the levels' data and each joined player's data to the world storage. */
     public void saveEverything() {
-        storage.put("level/overworld", write(overworld.saveAttachments()));
+        for (ServerLevel level : levels.values()) storage.put(levelFile(level), write(level.saveAttachments()));
         for (ServerPlayer player : players) storage.put("playerdata/" + player.getUUID(), write(player.saveAttachments()));
     }
 
     public Map<String, byte[]> storage() { return storage; }
+
+    /** level/overworld for the overworld, level/<namespace>/<path> for the others. */
+    private static String levelFile(ServerLevel level) {
+        Identifier id = level.dimension().identifier();
+        return level.dimension().equals(net.minecraft.world.level.Level.OVERWORLD) ? "level/overworld" : "level/" + id.getNamespace() + "/" + id.getPath();
+    }
 
     private static byte[] write(CompoundTag tag) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -196,12 +214,15 @@ public class MinecraftServer {
 
     public ServerLevel overworld() { return overworld; }
 
-    /** The level of a dimension, or null when the server has none (the stand-in runs the overworld only). */
-    public ServerLevel getLevel(net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> dimension) {
-        return overworld.dimension().equals(dimension) ? overworld : null;
-    }
+    /** The level of a dimension, or null when the server has none. */
+    public ServerLevel getLevel(net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> dimension) { return levels.get(dimension); }
 
-    public Iterable<ServerLevel> getAllLevels() { return List.of(overworld); }
+    public Iterable<ServerLevel> getAllLevels() { return List.copyOf(levels.values()); }
+
+    public PlayerList getPlayerList() { return playerList; }
+
+    /** Runs the task on the server thread: the stand-in has no other thread, so it runs at once (as the real server does when called on its own thread). */
+    public void execute(Runnable task) { task.run(); }
 
     public List<ServerPlayer> getPlayers() { return Collections.unmodifiableList(players); }
 }

@@ -7,6 +7,10 @@ import net.minecraft.resources.Identifier;
 public final class SoundEvents {
     public static final SoundEvent VILLAGER_NO = event("entity.villager.no");
     public static final SoundEvent VILLAGER_YES = event("entity.villager.yes");
+    public static final SoundEvent GENERIC_HURT = event("entity.generic.hurt");
+    public static final SoundEvent GENERIC_DEATH = event("entity.generic.death");
+    public static final SoundEvent BLAZE_HURT = event("entity.blaze.hurt");
+    public static final SoundEvent BLAZE_DEATH = event("entity.blaze.death");
     public static final SoundEvent CHEST_OPEN = event("block.chest.open");
     public static final SoundEvent CHEST_CLOSE = event("block.chest.close");
     public static final Holder<SoundEvent> GENERIC_EAT = Holder.direct(event("entity.generic.eat"));

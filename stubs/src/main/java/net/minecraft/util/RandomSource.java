@@ -14,10 +14,13 @@ public interface RandomSource {
             public long nextLong() { return random.nextLong(); }
             public float nextFloat() { return random.nextFloat(); }
             public double nextDouble() { return random.nextDouble(); }
+            public boolean nextBoolean() { return random.nextBoolean(); }
         };
     }
 
     int nextInt();
+
+    boolean nextBoolean();
 
     int nextInt(int bound);
 

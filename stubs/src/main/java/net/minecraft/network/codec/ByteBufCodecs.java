@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
@@ -19,6 +20,14 @@ public final class ByteBufCodecs {
     public static final StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
 
     private ByteBufCodecs() {}
+
+    /** An optional value: a presence flag, then the value if present. */
+    public static <B extends ByteBuf, V> StreamCodec<B, Optional<V>> optional(StreamCodec<? super B, V> codec) {
+        return StreamCodec.of((buffer, value) -> {
+            buffer.writeBoolean(value.isPresent());
+            value.ifPresent(v -> codec.encode(buffer, v));
+        }, buffer -> buffer.readBoolean() ? Optional.of(codec.decode(buffer)) : Optional.empty());
+    }
 
     /** A list: its size, then each element. */
     public static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: a server-side level that ticks its entities (dropping removed ones), moves its clocks, keeps points of interest and records block-break progress and particles sent to clients.
+// Stand-in for Minecraft's ServerLevel: a server-side level of one dimension that ticks its entities (tick, then the blocks they are in; dropping removed ones), keeps forced chunks, moves its clocks, keeps points of interest and records block-break progress and particles sent to clients.
 package net.minecraft.server.level;
 
 import java.util.HashMap;
@@ -12,6 +12,7 @@ import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.village.poi.PoiManager;
 import net.minecraft.world.entity.ai.village.poi.PoiTypes;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.state.BlockState;
@@ -19,12 +20,13 @@ import net.minecraft.world.level.block.state.BlockState;
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     private final PoiManager poiManager = new PoiManager();
+    private final ServerChunkCache chunkSource = new ServerChunkCache();
     /** Crack stage (0-9) shown at a position, by the id of the breaker. */
     public final Map<Integer, BlockPos> breakingBlocks = new HashMap<>();
     public final Map<Integer, Integer> breakingStages = new HashMap<>();
 
-    public ServerLevel(MinecraftServer server) {
-        super(OVERWORLD);
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+        super(dimension);
         this.server = server;
     }
 
@@ -34,7 +36,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Override
     public ServerLevel getLevel() { return this; }
 
+    @Override
     public MinecraftServer getServer() { return server; }
+
+    public ServerChunkCache getChunkSource() { return chunkSource; }
 
     public RegistryAccess registryAccess() { return server.registryAccess(); }
 
@@ -74,7 +79,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public void tick() {
         gameTime++;
         dayTime++;
-        for (Entity entity : getEntities()) if (!entity.isRemoved()) entity.tick();
+        for (Entity entity : getEntities()) {
+            if (entity.isRemoved() || entity.level() != this) continue;
+            entity.tick();
+            if (!entity.isRemoved() && entity.level() == this) entity.applyEffectsFromBlocks();
+        }
         entities.removeIf(Entity::isRemoved);
     }
 }

@@ -19,6 +19,8 @@ public class ServerPlayer extends Player {
     private final MinecraftServer server;
     /** The link to this player's client; payloads sent to the player go through it. */
     public Connection connection;
+    /** How this player breaks blocks. */
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
 
     private int containerCounter;
     public final List<Object> sentToClient = new ArrayList<>();

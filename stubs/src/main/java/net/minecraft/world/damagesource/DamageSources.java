@@ -11,5 +11,7 @@ public class DamageSources {
 
     public DamageSources(RegistryAccess registries) { this.types = registries.lookupOrThrow(Registries.DAMAGE_TYPE); }
 
+    public DamageSource inFire() { return new DamageSource(types.getOrThrow(DamageTypes.IN_FIRE)); }
+
     public DamageSource mobAttack(LivingEntity mob) { return new DamageSource(types.getOrThrow(DamageTypes.MOB_ATTACK), mob, mob); }
 }

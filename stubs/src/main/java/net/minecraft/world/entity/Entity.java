@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's Entity: something of a type that lives in a level at a position, with synched data, a box from its type's size, a look direction, save data and attachments.
+// Stand-in for Minecraft's Entity: something of a type that lives in a level at a position, with synched data, a box from its type's size, a look direction, save data and attachments; it feels the blocks its box is in and may be teleported to another level.
 package net.minecraft.world.entity;
 
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.core.BlockPos;
@@ -12,6 +13,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.AABB;
@@ -30,6 +32,8 @@ public abstract class Entity extends AttachmentHolder {
     private double x, y, z;
     private float xRot, yRot;
     private boolean removed, shiftKeyDown;
+    /** The factor a block that holds the entity (cobweb, mirror) puts on its motion; null when free. */
+    public Vec3 stuckSpeedMultiplier;
     /** Ticks this entity has lived. */
     public int tickCount;
 
@@ -73,6 +77,48 @@ public abstract class Entity extends AttachmentHolder {
     }
 
     public void snapTo(double x, double y, double z) { setPos(x, y, z); }
+
+    public void snapTo(double x, double y, double z, float yRot, float xRot) {
+        setPos(x, y, z);
+        setYRot(yRot);
+        setXRot(xRot);
+    }
+
+    /** Moves the entity to a position in level (relative fields add to the current ones), taking it out of its old level. */
+    public boolean teleportTo(ServerLevel level, double x, double y, double z, Set<Relative> relatives, float yRot, float xRot, boolean setCamera) {
+        if (relatives.contains(Relative.X)) x += this.x;
+        if (relatives.contains(Relative.Y)) y += this.y;
+        if (relatives.contains(Relative.Z)) z += this.z;
+        if (relatives.contains(Relative.Y_ROT)) yRot += this.yRot;
+        if (relatives.contains(Relative.X_ROT)) xRot += this.xRot;
+        if (level != this.level) {
+            this.level.removeTransferredEntity(this);
+            this.level = level;
+            level.addFreshEntity(this);
+        }
+        snapTo(x, y, z, yRot, xRot);
+        return true;
+    }
+
+    /** A block holding the entity slows its motion by the factor until the next tick. */
+    public void makeStuckInBlock(BlockState state, Vec3 speedMultiplier) { stuckSpeedMultiplier = speedMultiplier; }
+
+    /** Each block cell the entity's box is in acts on it (BlockState.entityInside), as after a move. */
+    public void applyEffectsFromBlocks() {
+        stuckSpeedMultiplier = null;
+        AABB box = getBoundingBox().inflate(-1.0E-5);
+        Level at = level;
+        BlockPos from = BlockPos.containing(box.minX, box.minY, box.minZ), to = BlockPos.containing(box.maxX, box.maxY, box.maxZ);
+        for (int bx = from.getX(); bx <= to.getX(); bx++) for (int by = from.getY(); by <= to.getY(); by++) for (int bz = from.getZ(); bz <= to.getZ(); bz++) {
+            if (isRemoved() || level != at) return;
+            BlockPos pos = new BlockPos(bx, by, bz);
+            BlockState state = at.getBlockState(pos);
+            if (!state.isAir()) state.entityInside(at, pos, this, InsideBlockEffectApplier.NOOP, true);
+        }
+    }
+
+    /** The despawn check; the stand-in despawns nothing, so the base does nothing and the level does not call it. */
+    public void checkDespawn() {}
 
     public Vec3 position() { return new Vec3(x, y, z); }
 

@@ -5,6 +5,9 @@ import java.util.EnumMap;
 import java.util.Map;
 import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.Brain;
@@ -26,6 +29,8 @@ public abstract class LivingEntity extends Entity {
     private float health;
     private DamageSource lastDamageSource;
     public boolean swinging;
+    /** Ticks left of the hurt flash; 10 after each hit. */
+    public int hurtTime;
     private Brain<?> brain;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -71,9 +76,19 @@ public abstract class LivingEntity extends Entity {
             lastHurtByMobTimestamp = tickCount;
         }
         actuallyHurt(level, source, amount);
-        if (health <= 0) die(source);
+        hurtTime = 10;
+        if (health <= 0) {
+            level.playSound(null, this, getDeathSound(), SoundSource.HOSTILE, 1f, 1f);
+            die(source);
+        } else {
+            level.playSound(null, this, getHurtSound(source), SoundSource.HOSTILE, 1f, 1f);
+        }
         return true;
     }
+
+    protected SoundEvent getHurtSound(DamageSource source) { return SoundEvents.GENERIC_HURT; }
+
+    protected SoundEvent getDeathSound() { return SoundEvents.GENERIC_DEATH; }
 
     protected void actuallyHurt(ServerLevel level, DamageSource source, float amount) { setHealth(health - amount); }
 
@@ -125,6 +140,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
+        if (hurtTime > 0) hurtTime--;
         if (isAlive()) aiStep();
     }
 

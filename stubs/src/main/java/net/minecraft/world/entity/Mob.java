@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mob: a living entity with navigation, look control, a target and AI (goals or a brain); each server tick it runs its target and goal selectors, moves along its navigation, runs customServerAiStep, turns to its look target and picks up touching loot it wants.
+// Stand-in for Minecraft's Mob: a living entity with navigation, move and look controls, a target and AI (goals or a brain); each server tick it runs its target and goal selectors, moves along its navigation or strafes, runs customServerAiStep, turns to its look target and picks up touching loot it wants.
 package net.minecraft.world.entity;
 
 import net.minecraft.server.level.ServerLevel;
@@ -9,6 +9,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.LookControl;
+import net.minecraft.world.entity.ai.control.MoveControl;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -23,17 +24,19 @@ import java.util.Map;
 public abstract class Mob extends LivingEntity {
     protected final PathNavigation navigation;
     protected final LookControl lookControl;
+    protected final MoveControl moveControl;
     protected final GoalSelector goalSelector = new GoalSelector();
     protected final GoalSelector targetSelector = new GoalSelector();
     private final Map<PathType, Float> pathfindingMalus = new EnumMap<>(PathType.class);
     private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
     private LivingEntity target;
-    private boolean persistenceRequired;
+    private boolean persistenceRequired, canPickUpLoot;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
         this.navigation = createNavigation(level);
         this.lookControl = new LookControl(this);
+        this.moveControl = new MoveControl(this);
         if (level != null && !level.isClientSide()) registerGoals();
     }
 
@@ -61,6 +64,11 @@ public abstract class Mob extends LivingEntity {
 
     public LookControl getLookControl() { return lookControl; }
 
+    public MoveControl getMoveControl() { return moveControl; }
+
+    /** Whether the mob may go once no player is near (the stand-in despawns nothing, so it is not asked). */
+    public boolean removeWhenFarAway(double distanceToClosestPlayer) { return true; }
+
     public void setPersistenceRequired() { persistenceRequired = true; }
 
     public boolean isPersistenceRequired() { return persistenceRequired; }
@@ -68,7 +76,9 @@ public abstract class Mob extends LivingEntity {
     /** The stand-in has no leads, so no mob is ever leashed. */
     public boolean isLeashed() { return false; }
 
-    public boolean canPickUpLoot() { return false; }
+    public boolean canPickUpLoot() { return canPickUpLoot; }
+
+    public void setCanPickUpLoot(boolean canPickUpLoot) { this.canPickUpLoot = canPickUpLoot; }
 
     public boolean wantsToPickUp(ServerLevel level, ItemStack stack) { return false; }
 
@@ -114,6 +124,7 @@ public abstract class Mob extends LivingEntity {
         targetSelector.tick();
         goalSelector.tick();
         navigation.tick();
+        moveControl.tick();
         customServerAiStep(level);
         lookControl.tick();
     }

@@ -3,6 +3,11 @@ package net.minecraft.world.item;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
+import java.util.function.Consumer;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.ItemLike;
@@ -32,6 +37,15 @@ public class Item implements ItemLike {
     public float getDestroySpeed(ItemStack stack, BlockState state) {
         return pickaxe != null && state.is(BlockTags.MINEABLE_WITH_PICKAXE) ? pickaxe.speed() : 1.0f;
     }
+
+    /** Called when an item entity of this item is destroyed (burnt, blown up); the base does nothing. */
+    public void onDestroyed(ItemEntity itemEntity, DamageSource damageSource) {}
+
+    /** Adds the stack's tooltip lines; the base adds none. */
+    public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display, Consumer<Component> builder, TooltipFlag flag) {}
+
+    /** What a tooltip is built with (registries, map data); the stand-in has none to give. */
+    public interface TooltipContext {}
 
     @Override
     public String toString() { return BuiltInRegistries.ITEM.getKey(this).toString(); }

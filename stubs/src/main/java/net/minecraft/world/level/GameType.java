@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's GameType: a player's game mode.
 package net.minecraft.world.level;
 
-public enum GameType { SURVIVAL, SPECTATOR }
+public enum GameType { SURVIVAL, CREATIVE, SPECTATOR }

@@ -13,6 +13,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -29,7 +30,7 @@ import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
 
-public abstract class Level extends AttachmentHolder {
+public abstract class Level extends AttachmentHolder implements LevelReader {
     public static final Codec<ResourceKey<Level>> RESOURCE_KEY_CODEC = ResourceKey.codec(Registries.DIMENSION);
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
 
@@ -47,6 +48,9 @@ public abstract class Level extends AttachmentHolder {
 
     public abstract boolean isClientSide();
 
+    /** The server running this level; null on a client. */
+    public MinecraftServer getServer() { return null; }
+
     public ResourceKey<Level> dimension() { return dimension; }
 
     public RandomSource getRandom() { return random; }
@@ -59,6 +63,9 @@ public abstract class Level extends AttachmentHolder {
     public void setDayTime(long dayTime) { this.dayTime = dayTime; }
 
     public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
+
+    /** Takes an entity that leaves for another level out of this one, without removing it. */
+    public void removeTransferredEntity(Entity entity) { entities.remove(entity); }
 
     public List<Entity> getEntities() { return List.copyOf(entities); }
 
@@ -86,6 +93,11 @@ public abstract class Level extends AttachmentHolder {
     /** Every position counts as loaded; the stand-in level has no chunks. */
     public boolean isLoaded(BlockPos pos) { return true; }
 
+    /** The overworld's top build row (the stand-in's levels share its height). */
+    @Override
+    public int getMaxY() { return 319; }
+
+    @Override
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 
     /** Sets the state; a block entity of the old block goes and the new block's (if any) is made. */
@@ -93,12 +105,17 @@ public abstract class Level extends AttachmentHolder {
         if (state.isAir()) blocks.remove(pos);
         else blocks.put(pos, state);
         blockEntities.remove(pos);
-        if (state.getBlock() instanceof EntityBlock entityBlock) blockEntities.put(pos, entityBlock.newBlockEntity(pos, state));
+        if (state.getBlock() instanceof EntityBlock entityBlock) {
+            BlockEntity blockEntity = entityBlock.newBlockEntity(pos, state);
+            blockEntity.setLevel(this);
+            blockEntities.put(pos, blockEntity);
+        }
         return true;
     }
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
 
+    @Override
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
     /** Turns the block to air; with drop, its item form falls as an item entity at the block's centre. */

@@ -13,6 +13,8 @@ public class Vec3 {
         this.z = z;
     }
 
+    public static Vec3 atCenterOf(BlockPos pos) { return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5); }
+
     public static Vec3 atBottomCenterOf(BlockPos pos) { return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5); }
 
     public double x() { return x; }
@@ -26,6 +28,8 @@ public class Vec3 {
     public Vec3 subtract(Vec3 o) { return new Vec3(x - o.x, y - o.y, z - o.z); }
 
     public Vec3 scale(double f) { return new Vec3(x * f, y * f, z * f); }
+
+    public double dot(Vec3 o) { return x * o.x + y * o.y + z * o.z; }
 
     public double length() { return Math.sqrt(x * x + y * y + z * z); }
 

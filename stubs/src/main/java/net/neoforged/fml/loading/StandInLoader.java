@@ -91,6 +91,7 @@ public final class StandInLoader {
         Objects.requireNonNull(MenuType.MERCHANT);
         Objects.requireNonNull(PoiTypes.HOME);
         Objects.requireNonNull(NeoForgeRegistries.ATTACHMENT_TYPES);
+        Objects.requireNonNull(net.minecraft.world.level.block.entity.BlockEntityType.CHEST);
         ClassLoader loader = StandInLoader.class.getClassLoader();
         try {
             URL toml = Objects.requireNonNull(loader.getResource("META-INF/neoforge.mods.toml"), "no META-INF/neoforge.mods.toml on the classpath");

@@ -75,9 +75,9 @@ object MirrorDimensionAttachment {
             val spacing = 24
             if (n == 0) return BlockPos(0, 0, 0)
 
-            // Worked example for n = 2: layer = ceil((1.414 - 1) / 2) = 1, legLen = 2, maxN = 1,
+            // Worked example for n = 2: layer = ceil((1.732 - 1) / 2) = 1, legLen = 2, maxN = 1,
             // pos = 1, leg 0, so (x, z) = (1, 1) and the center is (24, 0, 24).
-            val layer = ceil((sqrt(n.toDouble()) - 1) / 2).toInt()
+            val layer = ceil((sqrt(n + 1.0) - 1) / 2).toInt()
             val legLen = 2 * layer
             val maxN = (2 * layer - 1) * (2 * layer - 1)
             // maxN is the entry count that fills every ring inside this layer, so pos is the

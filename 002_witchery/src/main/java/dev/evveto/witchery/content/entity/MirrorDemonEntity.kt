@@ -5,7 +5,7 @@ import dev.evveto.witchery.content.entity.goal.MirrorStrafeGoal
 import dev.evveto.witchery.core.registry.WitcheryEntityDataSerializers
 import java.util.Optional
 import java.util.UUID
-import net.minecraft.nbt.CompoundTag
+import net.minecraft.core.UUIDUtil
 import net.minecraft.network.syncher.EntityDataAccessor
 import net.minecraft.network.syncher.EntityDataSerializers
 import net.minecraft.network.syncher.SynchedEntityData
@@ -27,6 +27,8 @@ import net.minecraft.world.entity.monster.Monster
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.component.ResolvableProfile
 import net.minecraft.world.level.Level
+import net.minecraft.world.level.storage.ValueInput
+import net.minecraft.world.level.storage.ValueOutput
 
 /**
  * Player-shaped monster. The copied player's profile, a model byte and the player's UUID are
@@ -85,7 +87,7 @@ class MirrorDemonEntity(
      * empty on the player keep whatever the mob already holds.
      */
     fun setReflectionOf(player: ServerPlayer) {
-        this.entityData.set(RESOLVABLE, ResolvableProfile(player.gameProfile))
+        this.entityData.set(RESOLVABLE, ResolvableProfile.createResolved(player.gameProfile))
         this.entityData.set(ORIGINAL_UUID, Optional.of(player.uuid))
 
         // Copy the player's equipment to the mob
@@ -103,7 +105,7 @@ class MirrorDemonEntity(
     override fun defineSynchedData(builder: SynchedEntityData.Builder) {
         super.defineSynchedData(builder)
         // These defaults stay in place until setReflectionOf runs.
-        builder.define(RESOLVABLE, ResolvableProfile(GameProfile(UUID(0, 0), "")))
+        builder.define(RESOLVABLE, ResolvableProfile.createResolved(GameProfile(UUID(0, 0), "")))
         builder.define(MODEL, 0.toByte())
         builder.define(ORIGINAL_UUID, Optional.empty())
     }
@@ -112,20 +114,20 @@ class MirrorDemonEntity(
      * Only MODEL and ORIGINAL_UUID are written here. RESOLVABLE is not, so after a reload it holds
      * its default value.
      */
-    override fun addAdditionalSaveData(output: CompoundTag) {
+    override fun addAdditionalSaveData(output: ValueOutput) {
         super.addAdditionalSaveData(output)
         val isSlim = this.entityData.get(MODEL)
         output.putByte("IsSlim", isSlim)
-        this.entityData.get(ORIGINAL_UUID).ifPresent { output.putUUID("OriginalUUID", it) }
+        this.entityData.get(ORIGINAL_UUID).ifPresent { output.store("OriginalUUID", UUIDUtil.CODEC, it) }
     }
 
-    override fun readAdditionalSaveData(input: CompoundTag) {
+    override fun readAdditionalSaveData(input: ValueInput) {
         super.readAdditionalSaveData(input)
         // getByte returns 0 when the tag is missing, so older saves read as model 0.
-        this.entityData.set(MODEL, input.getByte("IsSlim"))
+        this.entityData.set(MODEL, input.getByteOr("IsSlim", 0))
         // When the key is absent, ORIGINAL_UUID stays empty.
-        if (input.hasUUID("OriginalUUID")) {
-            this.entityData.set(ORIGINAL_UUID, Optional.of(input.getUUID("OriginalUUID")))
+        input.read("OriginalUUID", UUIDUtil.CODEC).ifPresent {
+            this.entityData.set(ORIGINAL_UUID, Optional.of(it))
         }
     }
 

@@ -1,6 +1,8 @@
 package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.content.block.mirror.MirrorBlock
+import dev.evveto.witchery.content.block.mirror.MirrorBlockComponent
 import net.minecraft.core.registries.Registries
 import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.state.BlockBehaviour
@@ -16,4 +18,12 @@ object WitcheryBlocks {
 
     /** Set down by hunters in their prey's way. A plain block until its trap block, which snaps shut, joins. */
     val BEAR_TRAP: DeferredHolder<Block, Block> = BLOCKS.register("bear_trap") { -> Block(BlockBehaviour.Properties.of()) }
+
+    /** A two-block-tall mirror: the lower half carries the block entity, the component is the upper half. */
+    val MIRROR: DeferredHolder<Block, Block> = BLOCKS.register("mirror") { -> MirrorBlock(BlockBehaviour.Properties.of()) }
+    val MIRROR_COMPONENT: DeferredHolder<Block, Block> =
+        BLOCKS.register("mirror_component") { -> MirrorBlockComponent(BlockBehaviour.Properties.of()) }
+
+    /** The walls of the rooms in the mirror dimension. */
+    val DIMENSIONAL_MIRROR: DeferredHolder<Block, Block> = BLOCKS.register("dimensional_mirror") { -> Block(BlockBehaviour.Properties.of()) }
 }

@@ -19,7 +19,10 @@ import dev.evveto.witchery.feature.infusion.LightInfusionPlayerAttachment
 import dev.evveto.witchery.feature.infusion.OtherwhereInfusionPlayerAttachment
 import dev.evveto.witchery.feature.infusion.infernal.EnthrallPlayerAttachment
 import dev.evveto.witchery.feature.inventory_lock.InventoryLockPlayerAttachment
+import dev.evveto.witchery.feature.mirror.MirrorDimensionAttachment
 import dev.evveto.witchery.feature.mirror.MirrorPortalContractAttachment
+import dev.evveto.witchery.feature.mirror.MirrorRegistryAttachment
+import dev.evveto.witchery.feature.mirror.MirrorStuckPlayerAttachment
 import dev.evveto.witchery.feature.misc.MiscPlayerAttachment
 import dev.evveto.witchery.feature.misc.UnderWaterBreathPlayerAttachment
 import dev.evveto.witchery.feature.poppet.VoodooPoppetAttachment
@@ -101,6 +104,13 @@ object WitcheryDataAttachments {
         register(HunterAmbushPlayerAttachment.Data.ID.path, { HunterAmbushPlayerAttachment.Data() }, HunterAmbushPlayerAttachment.Data.CODEC)
     val PLAYER_CONTRACT_ATTACHMENT =
         register(PlayerContractAttachment.Data.ID.path, { PlayerContractAttachment.Data() }, PlayerContractAttachment.Data.CODEC)
+
+    val MIRROR_DIMENSION_ATTACHMENT =
+        register(MirrorDimensionAttachment.Data.ID.path, { MirrorDimensionAttachment.Data() }, MirrorDimensionAttachment.Data.CODEC)
+    val MIRROR_REGISTRY_ATTACHMENT =
+        register(MirrorRegistryAttachment.Data.ID.path, { MirrorRegistryAttachment.Data() }, MirrorRegistryAttachment.Data.CODEC)
+    val MIRROR_STUCK_PLAYER_ATTACHMENT =
+        register(MirrorStuckPlayerAttachment.Data.ID.path, { MirrorStuckPlayerAttachment.Data() }, MirrorStuckPlayerAttachment.Data.CODEC)
 
     private fun <T : Any> register(
         name: String,

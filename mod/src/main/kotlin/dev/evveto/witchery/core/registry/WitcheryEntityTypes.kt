@@ -3,6 +3,7 @@ package dev.evveto.witchery.core.registry
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.entity.HobgoblinEntity
 import dev.evveto.witchery.content.entity.HunterEntity
+import dev.evveto.witchery.content.entity.MirrorDemonEntity
 import net.minecraft.core.registries.Registries
 import net.minecraft.resources.ResourceKey
 import net.minecraft.world.entity.EntityType
@@ -33,9 +34,18 @@ object WitcheryEntityTypes {
                 .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("hunter")))
         }
 
+    /** The reflection of a player, met in its room in the mirror dimension. */
+    val MIRROR_DEMON: DeferredHolder<EntityType<*>, EntityType<MirrorDemonEntity>> =
+        ENTITY_TYPES.register("mirror_demon") { ->
+            EntityType.Builder.of(::MirrorDemonEntity, MobCategory.MONSTER)
+                .sized(0.6f, 1.8f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("mirror_demon")))
+        }
+
     /** Gives every living type its attributes; the mod bus posts this after registration. */
     fun registerAttributes(event: EntityAttributeCreationEvent) {
         event.put(HOBGOBLIN.get(), HobgoblinEntity.createAttributes().build())
         event.put(HUNTER.get(), HunterEntity.createAttributes().build())
+        event.put(MIRROR_DEMON.get(), MirrorDemonEntity.createAttributes().build())
     }
 }

@@ -2,6 +2,8 @@ package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.item.ArthanaItem
+import dev.evveto.witchery.content.item.DemonicContractItem
+import dev.evveto.witchery.content.item.MirrorItem
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ToolMaterial
 import net.neoforged.neoforge.registries.DeferredItem
@@ -30,8 +32,10 @@ object WitcheryItems {
     val SUPERNATURAL_ARROW: DeferredItem<Item> = ITEMS.registerItem("supernatural_arrow", ::Item)
     val SUPPRESSION_ARROW: DeferredItem<Item> = ITEMS.registerItem("suppression_arrow", ::Item)
 
-    /** Contracts: a demonic one binds a player to a mirror pair (a plain item until DemonicContractItem, which
-     *  burns it, joins with the mirror feature), a coven one names its owner. */
-    val DEMONIC_CONTRACT: DeferredItem<Item> = ITEMS.registerItem("demonic_contract", ::Item)
+    /** A mirror taken down; its pair id ties it to the mirror it came from. */
+    val MIRROR: DeferredItem<MirrorItem> = ITEMS.registerItem("mirror", ::MirrorItem)
+
+    /** Contracts: a demonic one binds a player to a mirror pair (burning it ends the bond), a coven one names its owner. */
+    val DEMONIC_CONTRACT: DeferredItem<DemonicContractItem> = ITEMS.registerItem("demonic_contract", ::DemonicContractItem)
     val COVEN_CONTRACT: DeferredItem<Item> = ITEMS.registerItem("coven_contract", ::Item)
 }

@@ -1,6 +1,8 @@
-// Stand-in for Minecraft's ItemEntity: a stack lying in the world, with a pickup delay that counts down each tick.
+// Stand-in for Minecraft's ItemEntity: a stack lying in the world, with a pickup delay that counts down each tick and 5 health that damage wears down.
 package net.minecraft.world.entity.item;
 
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
@@ -9,6 +11,7 @@ import net.minecraft.world.level.Level;
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
     private int pickupDelay;
+    private float health = 5;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
 
@@ -25,6 +28,18 @@ public class ItemEntity extends Entity {
     public boolean hasPickUpDelay() { return pickupDelay > 0; }
 
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
+
+    /** Damage wears the item down; at none left the item is destroyed (its onDestroyed runs) and the entity goes. */
+    @Override
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
+        if (isRemoved()) return false;
+        health -= amount;
+        if (health <= 0) {
+            item.getItem().onDestroyed(this, source);
+            discard();
+        }
+        return true;
+    }
 
     @Override
     public void tick() {

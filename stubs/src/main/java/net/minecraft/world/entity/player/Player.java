@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's Player: a named living entity with an inventory and an open menu; it uses entities.
+// Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory and an open menu; it uses entities.
 package net.minecraft.world.entity.player;
 
+import com.mojang.authlib.GameProfile;
 import java.util.OptionalInt;
 import java.util.function.Consumer;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -11,6 +12,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
@@ -24,7 +26,16 @@ public abstract class Player extends LivingEntity {
         this.name = name;
     }
 
+    /** The game mode; survival until set. */
+    public GameType gameType = GameType.SURVIVAL;
+
     public String getScoreboardName() { return name; }
+
+    public GameProfile getGameProfile() { return new GameProfile(getUUID(), name); }
+
+    public boolean isCreative() { return gameType == GameType.CREATIVE; }
+
+    public boolean isSpectator() { return gameType == GameType.SPECTATOR; }
 
     public Inventory getInventory() { return inventory; }
 

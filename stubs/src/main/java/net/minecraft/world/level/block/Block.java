@@ -1,22 +1,65 @@
-// Stand-in for Minecraft's Block: a registered block kind with its default state and item form.
+// Stand-in for Minecraft's Block: a registered block kind with its state definition, default state and item form; it is placed by context, cloned by pick-block and broken by players.
 package net.minecraft.world.level.block;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class Block extends BlockBehaviour implements ItemLike {
-    private final BlockState defaultState = new BlockState(this);
+    protected final StateDefinition<Block, BlockState> stateDefinition;
+    private BlockState defaultState;
 
     public Block() { this(Properties.of()); }
 
-    public Block(Properties properties) { super(properties); }
+    public Block(Properties properties) {
+        super(properties);
+        StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
+        createBlockStateDefinition(builder);
+        this.stateDefinition = builder.create();
+        this.defaultState = stateDefinition.any();
+    }
+
+    /** A shape from pixel coordinates (0-16) of the cell. */
+    public static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) {
+        return Shapes.box(x1 / 16.0, y1 / 16.0, z1 / 16.0, x2 / 16.0, y2 / 16.0, z2 / 16.0);
+    }
+
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
+
+    public StateDefinition<Block, BlockState> getStateDefinition() { return stateDefinition; }
+
+    protected final void registerDefaultState(BlockState state) { this.defaultState = state; }
 
     public final BlockState defaultBlockState() { return defaultState; }
+
+    /** The state placed from an item use; null refuses the placement. */
+    public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState(); }
+
+    /** What pick-block gives: the item form. */
+    public ItemStack getCloneItemStack(LevelReader level, BlockPos pos, BlockState state, boolean includeData, Player player) {
+        return new ItemStack(asItem());
+    }
+
+    /** After a player broke the block: its item form drops (the stand-in has no loot tables). */
+    public void playerDestroy(Level level, Player player, BlockPos pos, BlockState state, BlockEntity blockEntity, ItemStack tool) {
+        ItemStack drop = new ItemStack(asItem());
+        if (!drop.isEmpty()) level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.25, pos.getZ() + 0.5, drop));
+    }
 
     /** The item form, or air when the block has none. */
     @Override

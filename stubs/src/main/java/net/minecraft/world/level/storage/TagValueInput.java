@@ -21,6 +21,8 @@ public class TagValueInput implements ValueInput {
 
     @Override public boolean getBooleanOr(String key, boolean defaultValue) { return number(key).map(n -> n.byteValue() != 0).orElse(defaultValue); }
 
+    @Override public byte getByteOr(String key, byte defaultValue) { return number(key).map(Number::byteValue).orElse(defaultValue); }
+
     @Override public int getIntOr(String key, int defaultValue) { return number(key).map(Number::intValue).orElse(defaultValue); }
 
     @Override public long getLongOr(String key, long defaultValue) { return number(key).map(Number::longValue).orElse(defaultValue); }

@@ -16,6 +16,8 @@ public class TagValueOutput implements ValueOutput {
 
     @Override public void putBoolean(String key, boolean value) { output.put(key, ByteTag.valueOf(value)); }
 
+    @Override public void putByte(String key, byte value) { output.put(key, ByteTag.valueOf(value)); }
+
     @Override public void putInt(String key, int value) { output.put(key, IntTag.valueOf(value)); }
 
     @Override public void putLong(String key, long value) { output.put(key, LongTag.valueOf(value)); }

@@ -7,6 +7,8 @@ import java.util.Optional;
 public interface ValueInput {
     boolean getBooleanOr(String key, boolean defaultValue);
 
+    byte getByteOr(String key, byte defaultValue);
+
     int getIntOr(String key, int defaultValue);
 
     long getLongOr(String key, long defaultValue);

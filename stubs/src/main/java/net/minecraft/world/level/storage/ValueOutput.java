@@ -6,6 +6,8 @@ import com.mojang.serialization.Codec;
 public interface ValueOutput {
     void putBoolean(String key, boolean value);
 
+    void putByte(String key, byte value);
+
     void putInt(String key, int value);
 
     void putLong(String key, long value);

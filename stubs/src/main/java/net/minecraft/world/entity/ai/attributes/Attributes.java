@@ -8,6 +8,9 @@ public final class Attributes {
     public static final Holder<Attribute> MOVEMENT_SPEED = attribute("movement_speed", 0.7);
     public static final Holder<Attribute> FOLLOW_RANGE = attribute("follow_range", 32.0);
     public static final Holder<Attribute> ATTACK_DAMAGE = attribute("attack_damage", 2.0);
+    public static final Holder<Attribute> ATTACK_KNOCKBACK = attribute("attack_knockback", 0.0);
+    public static final Holder<Attribute> ARMOR = attribute("armor", 0.0);
+    public static final Holder<Attribute> KNOCKBACK_RESISTANCE = attribute("knockback_resistance", 0.0);
 
     private Attributes() {}
 

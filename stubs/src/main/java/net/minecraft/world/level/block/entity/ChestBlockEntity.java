@@ -10,7 +10,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public class ChestBlockEntity extends BlockEntity implements Container {
     private final SimpleContainer items = new SimpleContainer(27);
 
-    public ChestBlockEntity(BlockPos pos, BlockState state) { super(pos, state); }
+    public ChestBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityType.CHEST, pos, state); }
 
     @Override public int getContainerSize() { return items.getContainerSize(); }
 

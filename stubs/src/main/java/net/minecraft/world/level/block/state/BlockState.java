@@ -1,15 +1,32 @@
-// Stand-in for Minecraft's BlockState: one state of a block (the stand-in models the default state only).
+// Stand-in for Minecraft's BlockState: one state of a block, its property values; it answers through its block (shape, replacing, entities inside).
 package net.minecraft.world.level.block.state;
 
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.InsideBlockEffectApplier;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 public final class BlockState {
     private final Block block;
+    private final Map<Property<?>, Comparable<?>> values;
 
-    public BlockState(Block block) { this.block = block; }
+    BlockState(Block block, Map<Property<?>, Comparable<?>> values) {
+        this.block = block;
+        this.values = Collections.unmodifiableMap(new LinkedHashMap<>(values));
+    }
 
     public Block getBlock() { return block; }
 
@@ -20,4 +37,35 @@ public final class BlockState {
     public boolean isAir() { return block == net.minecraft.world.level.block.Blocks.AIR; }
 
     public FluidState getFluidState() { return block.getFluidState(this); }
+
+    public <T extends Comparable<T>> T getValue(Property<T> property) {
+        Comparable<?> value = values.get(property);
+        if (value == null) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + block);
+        return property.getPossibleValues().get(property.getPossibleValues().indexOf(value));
+    }
+
+    public <T extends Comparable<T>, V extends T> BlockState setValue(Property<T> property, V value) {
+        if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + block);
+        if (!property.getPossibleValues().contains(value)) throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + block);
+        Map<Property<?>, Comparable<?>> changed = new LinkedHashMap<>(values);
+        changed.put(property, value);
+        return new BlockState(block, changed);
+    }
+
+    public VoxelShape getShape(BlockGetter level, BlockPos pos) { return block.getShape(this, level, pos, CollisionContext.empty()); }
+
+    public boolean canBeReplaced(BlockPlaceContext context) { return block.canBeReplaced(this, context); }
+
+    public void entityInside(Level level, BlockPos pos, Entity entity, InsideBlockEffectApplier applier, boolean isPrecise) {
+        block.entityInside(this, level, pos, entity, applier, isPrecise);
+    }
+
+    @Override
+    public boolean equals(Object o) { return o instanceof BlockState s && s.block == block && s.values.equals(values); }
+
+    @Override
+    public int hashCode() { return Objects.hash(block, values); }
+
+    @Override
+    public String toString() { return block + (values.isEmpty() ? "" : values.toString()); }
 }

@@ -1,0 +1,19 @@
+package dev.evveto.witchery.core.registry
+
+import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.content.block.mirror.MirrorBlockEntity
+import net.minecraft.core.registries.Registries
+import net.minecraft.world.level.block.entity.BlockEntityType
+import net.neoforged.neoforge.registries.DeferredHolder
+import net.neoforged.neoforge.registries.DeferredRegister
+
+/**
+ * The mod's block entity types, each valid for the blocks that make it.
+ */
+object WitcheryBlockEntityTypes {
+    val BLOCK_ENTITY_TYPES: DeferredRegister<BlockEntityType<*>> =
+        DeferredRegister.create(Registries.BLOCK_ENTITY_TYPE, Witchery.MODID)
+
+    val MIRROR: DeferredHolder<BlockEntityType<*>, BlockEntityType<MirrorBlockEntity>> =
+        BLOCK_ENTITY_TYPES.register("mirror") { -> BlockEntityType(::MirrorBlockEntity, setOf(WitcheryBlocks.MIRROR.get())) }
+}

@@ -1,0 +1,16 @@
+package dev.evveto.witchery.core.util
+
+import net.minecraft.server.level.ServerLevel
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.phys.Vec3
+
+/**
+ * Small helpers shared across features.
+ */
+object WitcheryUtil {
+    /** Moves [entity] to [pos] in [level], across dimensions if need be, keeping where it looks. */
+    @JvmStatic
+    fun teleportToPos(entity: Entity, level: ServerLevel, pos: Vec3) {
+        entity.teleportTo(level, pos.x, pos.y, pos.z, emptySet(), entity.yRot, entity.xRot, true)
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's PlayerList: finds the joined players of the server.
+package net.minecraft.server.players;
+
+import java.util.List;
+import java.util.UUID;
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+    private final List<ServerPlayer> players;
+
+    public PlayerList(List<ServerPlayer> players) { this.players = players; }
+
+    /** The joined player with the UUID, or null. */
+    public ServerPlayer getPlayer(UUID uuid) {
+        for (ServerPlayer player : players) if (player.getUUID().equals(uuid)) return player;
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's ResolvableProfile: a player profile as items and entities carry it; here always resolved, with its codecs.
+package net.minecraft.world.item.component;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+import io.netty.buffer.ByteBuf;
+import net.minecraft.core.UUIDUtil;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+
+public record ResolvableProfile(GameProfile partialProfile) {
+    public static final Codec<ResolvableProfile> CODEC = RecordCodecBuilder.create(i -> i.group(
+        UUIDUtil.CODEC.fieldOf("id").forGetter(p -> p.partialProfile().id()),
+        Codec.STRING.fieldOf("name").forGetter(p -> p.partialProfile().name())
+    ).apply(i, (id, name) -> new ResolvableProfile(new GameProfile(id, name))));
+    public static final StreamCodec<ByteBuf, ResolvableProfile> STREAM_CODEC = ByteBufCodecs.fromCodec(CODEC);
+
+    public static ResolvableProfile createResolved(GameProfile profile) { return new ResolvableProfile(profile); }
+}
