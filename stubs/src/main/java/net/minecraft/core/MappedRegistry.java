@@ -56,8 +56,6 @@ public class MappedRegistry<T> implements Registry<T> {
 
     @Override public boolean containsKey(Identifier id) { return byId.containsKey(id); }
 
-    @Override public Set<Identifier> keySet() { return Collections.unmodifiableSet(byId.keySet()); }
-
     @Override public Set<Map.Entry<ResourceKey<T>, T>> entrySet() {
         Set<Map.Entry<ResourceKey<T>, T>> entries = new LinkedHashSet<>();
         byId.forEach((id, value) -> entries.add(Map.entry(ResourceKey.create(key, id), value)));

@@ -25,8 +25,6 @@ public interface Registry<T> extends Iterable<T> {
 
     boolean containsKey(Identifier id);
 
-    Set<Identifier> keySet();
-
     /** Each entry with its key, in registration order. */
     Set<Map.Entry<ResourceKey<T>, T>> entrySet();
 

@@ -21,15 +21,6 @@ public final class CompoundTag implements Tag {
         return tags.put(key, value);
     }
 
-    public void putIntArray(String key, int[] value) {
-        tags.put(key, new IntArrayTag(value));
-    }
-
-    /** Empty when the key is absent or holds no int array. */
-    public Optional<int[]> getIntArray(String key) {
-        return tags.get(key) instanceof IntArrayTag t ? Optional.of(t.getAsIntArray()) : Optional.empty();
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof CompoundTag t && tags.equals(t.tags);

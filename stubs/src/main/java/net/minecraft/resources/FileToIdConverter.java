@@ -18,10 +18,6 @@ public class FileToIdConverter {
         return new FileToIdConverter(folder, ".json");
     }
 
-    public Identifier idToFile(Identifier id) {
-        return id.withPath(prefix + "/" + id.getPath() + extension);
-    }
-
     public Identifier fileToId(Identifier file) {
         String path = file.getPath();
         return file.withPath(path.substring(prefix.length() + 1, path.length() - extension.length()));

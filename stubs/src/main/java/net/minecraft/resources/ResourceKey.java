@@ -28,8 +28,6 @@ public final class ResourceKey<T> {
 
     public Identifier identifier() { return identifier; }
 
-    public Identifier registry() { return registryName; }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ResourceKey<?> k && registryName.equals(k.registryName) && identifier.equals(k.identifier);

@@ -34,9 +34,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public boolean isClientSide() { return false; }
 
     @Override
-    public ServerLevel getLevel() { return this; }
-
-    @Override
     public MinecraftServer getServer() { return server; }
 
     public ServerChunkCache getChunkSource() { return chunkSource; }

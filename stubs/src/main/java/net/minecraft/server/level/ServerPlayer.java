@@ -30,8 +30,6 @@ public class ServerPlayer extends Player {
         this.server = server;
     }
 
-    public MinecraftServer getServer() { return server; }
-
     public ServerLevel level() { return (ServerLevel) super.level(); }
 
     /** Builds the menu under the next container id (1..100), makes it the open menu and sends its screen with the extra data. */

@@ -62,8 +62,6 @@ public abstract class Entity extends AttachmentHolder {
 
     public RandomSource getRandom() { return random; }
 
-    public SynchedEntityData getEntityData() { return entityData; }
-
     public double getX() { return x; }
 
     public double getY() { return y; }

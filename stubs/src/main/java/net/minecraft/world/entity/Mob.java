@@ -71,8 +71,6 @@ public abstract class Mob extends LivingEntity {
 
     public void setPersistenceRequired() { persistenceRequired = true; }
 
-    public boolean isPersistenceRequired() { return persistenceRequired; }
-
     /** The stand-in has no leads, so no mob is ever leashed. */
     public boolean isLeashed() { return false; }
 

@@ -28,8 +28,6 @@ public abstract class AbstractContainerMenu {
 
     protected void addDataSlots(ContainerData data) { dataSlots.add(data); }
 
-    public abstract boolean stillValid(Player player);
-
     /** The player closed the menu. */
     public void removed(Player player) {}
 }

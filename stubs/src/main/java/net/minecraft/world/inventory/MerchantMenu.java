@@ -21,11 +21,6 @@ public class MerchantMenu extends AbstractContainerMenu {
         addSlot(new Slot(tradeContainer, 2, 220, 37));
     }
 
-    public MerchantOffers getOffers() { return trader.getOffers(); }
-
-    @Override
-    public boolean stillValid(Player player) { return trader.stillValid(player); }
-
     @Override
     public void removed(Player player) {
         super.removed(player);

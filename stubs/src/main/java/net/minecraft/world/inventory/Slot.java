@@ -17,5 +17,4 @@ public class Slot {
         this.y = y;
     }
 
-    public ItemStack getItem() { return container.getItem(slot); }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.item;
 
 public record ItemStackTemplate(Item item, int count) {
-    public ItemStackTemplate(Item item) { this(item, 1); }
 
     public static ItemStackTemplate fromNonEmptyStack(ItemStack stack) {
         if (stack.isEmpty()) throw new IllegalArgumentException("Empty stack has no template");

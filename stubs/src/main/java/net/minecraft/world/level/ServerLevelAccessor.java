@@ -8,5 +8,4 @@ import net.minecraft.world.level.block.state.BlockState;
 public interface ServerLevelAccessor {
     BlockState getBlockState(BlockPos pos);
 
-    ServerLevel getLevel();
 }

@@ -4,7 +4,6 @@ package net.minecraft.world.phys;
 import net.minecraft.core.BlockPos;
 
 public class Vec3 {
-    public static final Vec3 ZERO = new Vec3(0, 0, 0);
     public final double x, y, z;
 
     public Vec3(double x, double y, double z) {
@@ -17,17 +16,9 @@ public class Vec3 {
 
     public static Vec3 atBottomCenterOf(BlockPos pos) { return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5); }
 
-    public double x() { return x; }
-
-    public double y() { return y; }
-
-    public double z() { return z; }
-
     public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
 
     public Vec3 subtract(Vec3 o) { return new Vec3(x - o.x, y - o.y, z - o.z); }
-
-    public Vec3 scale(double f) { return new Vec3(x * f, y * f, z * f); }
 
     public double dot(Vec3 o) { return x * o.x + y * o.y + z * o.z; }
 

@@ -36,12 +36,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     @Override
     public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
 
-    public boolean isBound() {
-        Registry<?> registry = BuiltInRegistries.REGISTRY.get(registryKey);
-        return registry != null && registry.containsKey(key.identifier());
-    }
-
     public Identifier getId() { return key.identifier(); }
 
-    public ResourceKey<R> getKey() { return key; }
 }

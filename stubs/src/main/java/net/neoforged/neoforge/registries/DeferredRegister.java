@@ -51,8 +51,6 @@ public class DeferredRegister<T> {
         });
     }
 
-    public String getNamespace() { return namespace; }
-
     /** The item flavour: its holders are DeferredItems and it builds each item from fresh Item.Properties. */
     public static class Items extends DeferredRegister<Item> {
         protected Items(String namespace) {

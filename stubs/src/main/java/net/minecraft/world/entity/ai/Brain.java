@@ -75,8 +75,6 @@ public class Brain<E extends LivingEntity> {
         activeActivities.add(activity);
     }
 
-    public boolean isActive(Activity activity) { return activeActivities.contains(activity); }
-
     public List<BehaviorControl<? super E>> getRunningBehaviors() {
         List<BehaviorControl<? super E>> running = new ArrayList<>();
         allBehaviors().forEach(b -> { if (b.getStatus() == Behavior.Status.RUNNING) running.add(b); });

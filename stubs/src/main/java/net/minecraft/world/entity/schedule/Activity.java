@@ -2,6 +2,5 @@
 package net.minecraft.world.entity.schedule;
 
 public record Activity(String name) {
-    public static final Activity CORE = new Activity("core");
     public static final Activity IDLE = new Activity("idle");
 }

@@ -10,5 +10,4 @@ public record ItemCost(Item item, int count) {
         this(item.asItem(), count);
     }
 
-    public ItemStack itemStack() { return new ItemStack(item, count); }
 }

@@ -30,11 +30,6 @@ public class MerchantOffer {
 
     public int getMaxUses() { return maxUses; }
 
-    public int getUses() { return uses; }
-
     public void increaseUses() { uses++; }
 
-    public int getXp() { return xp; }
-
-    public float getPriceMultiplier() { return priceMultiplier; }
 }

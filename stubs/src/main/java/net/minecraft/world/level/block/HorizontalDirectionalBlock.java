@@ -8,5 +8,4 @@ import net.minecraft.world.level.block.state.properties.EnumProperty;
 public abstract class HorizontalDirectionalBlock extends Block {
     public static final EnumProperty<Direction> FACING = BlockStateProperties.HORIZONTAL_FACING;
 
-    protected HorizontalDirectionalBlock(Properties properties) { super(properties); }
 }

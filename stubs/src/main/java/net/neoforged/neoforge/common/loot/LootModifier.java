@@ -18,10 +18,6 @@ public abstract class LootModifier implements IGlobalLootModifier {
     protected final LootItemCondition[] conditions;
     protected final int priority;
 
-    protected LootModifier(LootItemCondition[] conditions) {
-        this(conditions, 1000);
-    }
-
     protected LootModifier(LootItemCondition[] conditions, int priority) {
         this.conditions = conditions;
         this.priority = priority;
@@ -44,5 +40,4 @@ public abstract class LootModifier implements IGlobalLootModifier {
 
     protected abstract ObjectArrayList<ItemStack> doApply(ObjectArrayList<ItemStack> generatedLoot, LootContext context);
 
-    public int priority() { return priority; }
 }

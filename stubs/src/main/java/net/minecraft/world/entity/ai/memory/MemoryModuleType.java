@@ -30,8 +30,6 @@ public class MemoryModuleType<U> {
 
     public MemoryModuleType(Optional<Codec<U>> codec) { this.codec = codec; }
 
-    public Optional<Codec<U>> getCodec() { return codec; }
-
     @Override
     public String toString() { return String.valueOf(BuiltInRegistries.MEMORY_MODULE_TYPE.getKey(this)); }
 

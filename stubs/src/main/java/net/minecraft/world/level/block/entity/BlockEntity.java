@@ -18,18 +18,13 @@ public abstract class BlockEntity {
         this.blockState = state;
     }
 
-    public BlockEntityType<?> getType() { return type; }
-
     public BlockPos getBlockPos() { return worldPosition; }
 
     public BlockState getBlockState() { return blockState; }
-
-    public Level getLevel() { return level; }
 
     public void setLevel(Level level) { this.level = level; }
 
     /** Marks the data dirty (to be saved with its chunk). */
     public void setChanged() { changed = true; }
 
-    public boolean isChanged() { return changed; }
 }

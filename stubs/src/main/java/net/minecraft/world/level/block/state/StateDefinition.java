@@ -17,8 +17,6 @@ public final class StateDefinition<O, S> {
         this.properties = List.copyOf(properties);
     }
 
-    public List<Property<?>> getProperties() { return properties; }
-
     @SuppressWarnings("unchecked")
     public S any() {
         Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();

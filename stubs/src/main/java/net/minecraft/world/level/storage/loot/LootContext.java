@@ -20,5 +20,4 @@ public class LootContext {
     @SuppressWarnings("unchecked")
     public <T> T getOptionalParameter(ContextKey<T> key) { return (T) params.get(key); }
 
-    public ServerLevel getLevel() { return level; }
 }

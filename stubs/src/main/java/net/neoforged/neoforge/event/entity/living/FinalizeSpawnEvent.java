@@ -9,5 +9,4 @@ public class FinalizeSpawnEvent extends Event {
 
     public FinalizeSpawnEvent(Mob entity) { this.entity = entity; }
 
-    public Mob getEntity() { return entity; }
 }

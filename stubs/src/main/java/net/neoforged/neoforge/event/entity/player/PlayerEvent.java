@@ -9,8 +9,6 @@ public abstract class PlayerEvent extends Event {
 
     protected PlayerEvent(Player player) { this.player = player; }
 
-    public Player getEntity() { return player; }
-
     public static class PlayerLoggedInEvent extends PlayerEvent {
         public PlayerLoggedInEvent(Player player) { super(player); }
     }

@@ -6,7 +6,6 @@ import net.minecraft.util.context.ContextKey;
 import net.minecraft.world.entity.Entity;
 
 public final class LootContextParams {
-    public static final ContextKey<Entity> THIS_ENTITY = new ContextKey<>(Identifier.withDefaultNamespace("this_entity"));
     public static final ContextKey<Entity> ATTACKING_ENTITY = new ContextKey<>(Identifier.withDefaultNamespace("attacking_entity"));
 
     private LootContextParams() {}
