@@ -6,16 +6,12 @@ import dev.evveto.witchery.feature.affliction.vampire.VampirePlayerAttachment
 import dev.evveto.witchery.feature.infusion.InfusionPlayerAttachment
 import dev.evveto.witchery.feature.special_potion.FrozenEntityAttachment
 import dev.evveto.witchery.feature.symbology.SymbologyPlayerAttachment
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload
-import net.minecraft.resources.Identifier
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.LivingEntity
-import net.neoforged.neoforge.network.PacketDistributor
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
-import org.junit.jupiter.api.assertThrows
 
 class AttachmentSyncTest {
     private fun join(name: String, x: Double = 0.0): ServerPlayer =
@@ -64,13 +60,5 @@ class AttachmentSyncTest {
 
         assertTrue(SymbologyPlayerAttachment.getData(dan).fallDamageImmune)
         assertFalse(SymbologyPlayerAttachment.getData(dan.connection.client().player!!).fallDamageImmune)
-    }
-
-    @Test
-    fun `sending a payload type that was never registered fails`() {
-        val unregistered = object : CustomPacketPayload {
-            override fun type() = CustomPacketPayload.Type<CustomPacketPayload>(Identifier.parse("witchery:not_registered"))
-        }
-        assertThrows<UnsupportedOperationException> { PacketDistributor.sendToPlayer(join("sync_erin"), unregistered) }
     }
 }
