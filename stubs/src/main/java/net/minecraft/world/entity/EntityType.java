@@ -46,7 +46,10 @@ public class EntityType<T extends Entity> {
         T entity = create(level, reason);
         if (entity == null) return null;
         entity.snapTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-        if (entity instanceof Mob mob) EventHooks.finalizeMobSpawn(mob, level, level.getCurrentDifficultyAt(pos), reason, null);
+        if (entity instanceof Mob mob) {
+            EventHooks.finalizeMobSpawn(mob, level, level.getCurrentDifficultyAt(pos), reason, null);
+            if (mob.isSpawnCancelled()) return null;
+        }
         level.addFreshEntity(entity);
         return entity;
     }

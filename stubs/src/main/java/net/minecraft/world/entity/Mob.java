@@ -85,6 +85,13 @@ public abstract class Mob extends LivingEntity {
 
     protected void onItemPickup(ItemEntity entity) {}
 
+    private boolean spawnCancelled;
+
+    /** Set when FinalizeSpawnEvent cancelled this mob's spawn: it is not added to the level. */
+    public boolean isSpawnCancelled() { return spawnCancelled; }
+
+    public void setSpawnCancelled(boolean cancelled) { this.spawnCancelled = cancelled; }
+
     /** Called once when the mob is spawned into the world; the base keeps the group data as is. */
     public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, EntitySpawnReason spawnReason, SpawnGroupData spawnGroupData) {
         return spawnGroupData;

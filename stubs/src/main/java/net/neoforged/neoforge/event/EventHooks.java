@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's EventHooks: the hook that posts FinalizeSpawnEvent and then finalizes the mob's spawn.
+// Stand-in for NeoForge's EventHooks: the hook that posts FinalizeSpawnEvent and then finalizes the mob's spawn, or marks it cancelled.
 package net.neoforged.neoforge.event;
 
 import net.minecraft.world.DifficultyInstance;
@@ -13,7 +13,11 @@ public final class EventHooks {
     private EventHooks() {}
 
     public static SpawnGroupData finalizeMobSpawn(Mob mob, ServerLevelAccessor level, DifficultyInstance difficulty, EntitySpawnReason reason, SpawnGroupData spawnData) {
-        NeoForge.EVENT_BUS.post(new FinalizeSpawnEvent(mob));
+        FinalizeSpawnEvent event = NeoForge.EVENT_BUS.post(new FinalizeSpawnEvent(mob, level));
+        if (event.isSpawnCancelled()) {
+            mob.setSpawnCancelled(true);
+            return spawnData;
+        }
         return mob.finalizeSpawn(level, difficulty, reason, spawnData);
     }
 }
