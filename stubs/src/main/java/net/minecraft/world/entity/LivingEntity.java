@@ -1,7 +1,9 @@
-// Stand-in for Minecraft's LivingEntity: an entity with attributes, health, items in its hands and armour slots, the last mob that hurt it, and a brain; it takes damage on the server (hurtServer -> actuallyHurt, dying drops its loot and removes it) and ticks aiStep.
+// Stand-in for Minecraft's LivingEntity: an entity with attributes, health, items in its hands and armour slots, the last mob that hurt it, and a brain, carries effects (added through MobEffectEvent.Applicable, counted down each tick); it takes damage on the server (hurtServer -> actuallyHurt, dying drops its loot and removes it) and ticks aiStep.
 package net.minecraft.world.entity;
 
+import java.util.Collection;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.core.Holder;
 import net.minecraft.server.level.ServerLevel;
@@ -10,6 +12,8 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.Brain;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -18,6 +22,8 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.MobEffectEvent;
 
 public abstract class LivingEntity extends Entity {
     private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
@@ -32,6 +38,7 @@ public abstract class LivingEntity extends Entity {
     /** Ticks left of the hurt flash; 10 after each hit. */
     public int hurtTime;
     private Brain<?> brain;
+    private final Map<MobEffect, MobEffectInstance> activeEffects = new HashMap<>();
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -101,6 +108,27 @@ public abstract class LivingEntity extends Entity {
     /** Stand-in entities have no loot tables, so the base drops nothing. */
     protected void dropAllDeathLoot(ServerLevel level, DamageSource source) {}
 
+    /** Adds the effect unless MobEffectEvent.Applicable refuses it; it replaces one of the same kind. */
+    public boolean addEffect(MobEffectInstance effect) {
+        if (!NeoForge.EVENT_BUS.post(new MobEffectEvent.Applicable(this, effect)).getApplicationResult(true)) return false;
+        activeEffects.put(effect.getEffect().value(), effect);
+        return true;
+    }
+
+    public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect.value()); }
+
+    public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect.value()); }
+
+    public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
+
+    public boolean removeEffect(Holder<MobEffect> effect) { return activeEffects.remove(effect.value()) != null; }
+
+    /** Counts each effect down by one tick and drops those that ran out. */
+    protected void tickEffects() {
+        activeEffects.replaceAll((k, e) -> new MobEffectInstance(e.getEffect(), e.getDuration() - 1, e.getAmplifier()));
+        activeEffects.values().removeIf(e -> e.getDuration() <= 0);
+    }
+
     public ItemStack getItemInHand(InteractionHand hand) { return hands.getOrDefault(hand, ItemStack.EMPTY); }
 
     public void setItemInHand(InteractionHand hand, ItemStack stack) { hands.put(hand, stack); }
@@ -141,6 +169,7 @@ public abstract class LivingEntity extends Entity {
     public void tick() {
         super.tick();
         if (hurtTime > 0) hurtTime--;
+        if (!level().isClientSide) tickEffects();
         if (isAlive()) aiStep();
     }
 
