@@ -169,7 +169,7 @@ public abstract class LivingEntity extends Entity {
     public void tick() {
         super.tick();
         if (hurtTime > 0) hurtTime--;
-        if (!level().isClientSide) tickEffects();
+        if (!level().isClientSide()) tickEffects();
         if (isAlive()) aiStep();
     }
 
