@@ -18,6 +18,16 @@ public enum Direction {
 
     public int getStepZ() { return stepZ; }
 
+    /** The horizontal direction an entity with this yaw faces: 0 south, 90 west, 180 north, 270 east. */
+    public static Direction fromYRot(double yRot) {
+        return switch (Math.floorMod((int) Math.floor(yRot / 90.0 + 0.5), 4)) {
+            case 0 -> SOUTH;
+            case 1 -> WEST;
+            case 2 -> NORTH;
+            default -> EAST;
+        };
+    }
+
     public Direction getOpposite() {
         return switch (this) {
             case DOWN -> UP;

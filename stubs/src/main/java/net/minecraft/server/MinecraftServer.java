@@ -63,6 +63,8 @@ public class MinecraftServer {
         for (ServerLevel level : levels.values()) {
             byte[] saved = storage.get(levelFile(level));
             if (saved != null) level.loadAttachments(read(saved));
+            byte[] blocks = storage.get(levelFile(level) + "/blocks");
+            if (blocks != null) level.loadBlocks(read(blocks));
         }
     }
 
@@ -176,9 +178,12 @@ public class MinecraftServer {
         own.level.addEntity(own.player);
     }
 
-    /** Writes the levels' data and each joined player's data to the world storage. */
+    /** Writes the levels' data and blocks and each joined player's data to the world storage. */
     public void saveEverything() {
-        for (ServerLevel level : levels.values()) storage.put(levelFile(level), write(level.saveAttachments()));
+        for (ServerLevel level : levels.values()) {
+            storage.put(levelFile(level), write(level.saveAttachments()));
+            storage.put(levelFile(level) + "/blocks", write(level.saveBlocks()));
+        }
         for (ServerPlayer player : players) storage.put("playerdata/" + player.getUUID(), write(player.saveAttachments()));
     }
 

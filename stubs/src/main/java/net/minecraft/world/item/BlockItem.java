@@ -1,7 +1,13 @@
-// Stand-in for Minecraft's BlockItem: the item form of a block.
+// Stand-in for Minecraft's BlockItem: the item form of a block; placing it sets the block's placement state where it can go and hands the stack's data to the block entity.
 package net.minecraft.world.item;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockItem extends Item {
     private final Block block;
@@ -13,4 +19,26 @@ public class BlockItem extends Item {
     }
 
     public Block getBlock() { return block; }
+
+    /** Places the block (one of the stack is used up unless the player is creative); FAIL where it cannot go. */
+    public InteractionResult place(BlockPlaceContext context) {
+        BlockState state = block.getStateForPlacement(context);
+        if (state == null || !canPlace(context, state) || !placeBlock(context, state)) return InteractionResult.FAIL;
+        ItemStack stack = context.getItemInHand();
+        updateCustomBlockEntityTag(context.getClickedPos(), context.getLevel(), context.getPlayer(), stack, state);
+        if (!context.getPlayer().isCreative()) stack.shrink(1);
+        return InteractionResult.SUCCESS;
+    }
+
+    /** The block may go where the clicked position can be replaced. */
+    protected boolean canPlace(BlockPlaceContext context, BlockState state) {
+        return context.getLevel().getBlockState(context.getClickedPos()).canBeReplaced(context);
+    }
+
+    protected boolean placeBlock(BlockPlaceContext context, BlockState state) {
+        return context.getLevel().setBlock(context.getClickedPos(), state, 11);
+    }
+
+    /** Hands data from the stack to the placed block entity; the base item carries none. */
+    protected boolean updateCustomBlockEntityTag(BlockPos pos, Level level, Player player, ItemStack stack, BlockState state) { return false; }
 }

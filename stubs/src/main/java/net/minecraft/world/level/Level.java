@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: a world of one dimension that stores block states (and block entities) by position and holds entities and attachments; it counts game time and the day clock. Sounds, block events and game events are only recorded.
+// Stand-in for Minecraft's Level: a world of one dimension that stores block states (and block entities) by position, saved as NBT with the world, and holds entities and attachments; it counts game time and the day clock. Sounds, block events and game events are only recorded.
 package net.minecraft.world.level;
 
 import com.mojang.serialization.Codec;
@@ -10,7 +10,13 @@ import java.util.UUID;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.IntArrayTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.StringTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -26,7 +32,10 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.gameevent.GameEvent;
+import net.minecraft.world.level.storage.TagValueInput;
+import net.minecraft.world.level.storage.TagValueOutput;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
 
@@ -100,11 +109,13 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
     @Override
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 
-    /** Sets the state; a block entity of the old block goes and the new block's (if any) is made. */
+    /** Sets the state; a block entity of the old block goes (after its removal side effects) and the new block's (if any) is made. */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        BlockState old = getBlockState(pos);
         if (state.isAir()) blocks.remove(pos);
         else blocks.put(pos, state);
-        blockEntities.remove(pos);
+        BlockEntity removed = blockEntities.remove(pos);
+        if (removed != null) removed.preRemoveSideEffects(pos, old);
         if (state.getBlock() instanceof EntityBlock entityBlock) {
             BlockEntity blockEntity = entityBlock.newBlockEntity(pos, state);
             blockEntity.setLevel(this);
@@ -118,12 +129,59 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
-    /** Turns the block to air; with drop, its item form falls as an item entity at the block's centre. */
+    /** The blocks (id and property values) and their block entities' data, for the world save. */
+    public CompoundTag saveBlocks() {
+        ListTag list = new ListTag();
+        blocks.forEach((pos, state) -> {
+            CompoundTag entry = new CompoundTag();
+            entry.put("pos", new IntArrayTag(new int[] {pos.getX(), pos.getY(), pos.getZ()}));
+            entry.put("block", StringTag.valueOf(BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString()));
+            CompoundTag properties = new CompoundTag();
+            state.getValues().forEach((property, value) -> properties.put(property.toString(), StringTag.valueOf(String.valueOf(value))));
+            entry.put("properties", properties);
+            BlockEntity blockEntity = blockEntities.get(pos);
+            if (blockEntity != null) {
+                TagValueOutput output = TagValueOutput.createWithoutContext();
+                blockEntity.saveWithoutMetadata(output);
+                entry.put("block_entity", output.buildResult());
+            }
+            list.add(entry);
+        });
+        CompoundTag tag = new CompoundTag();
+        tag.put("blocks", list);
+        return tag;
+    }
+
+    /** Sets back what saveBlocks wrote; blocks that are no longer registered are dropped. */
+    public void loadBlocks(CompoundTag tag) {
+        for (Tag element : (ListTag) tag.get("blocks")) {
+            CompoundTag entry = (CompoundTag) element;
+            Block block = BuiltInRegistries.BLOCK.getValue(Identifier.parse(((StringTag) entry.get("block")).value()));
+            if (block == null) continue;
+            BlockState state = block.defaultBlockState();
+            CompoundTag properties = (CompoundTag) entry.get("properties");
+            for (Property<?> property : state.getValues().keySet()) {
+                if (properties.get(property.toString()) instanceof StringTag saved) state = withValue(state, property, saved.value());
+            }
+            int[] xyz = ((IntArrayTag) entry.get("pos")).getAsIntArray();
+            BlockPos pos = new BlockPos(xyz[0], xyz[1], xyz[2]);
+            setBlock(pos, state, 3);
+            BlockEntity blockEntity = blockEntities.get(pos);
+            if (blockEntity != null && entry.get("block_entity") instanceof CompoundTag data) blockEntity.loadWithComponents(TagValueInput.create(data));
+        }
+    }
+
+    private static <T extends Comparable<T>> BlockState withValue(BlockState state, Property<T> property, String value) {
+        for (T possible : property.getPossibleValues()) if (String.valueOf(possible).equals(value)) return state.setValue(property, possible);
+        return state;
+    }
+
+    /** Turns the block to air; with drop, what its loot table gives falls as an item entity at the block's centre. */
     public boolean destroyBlock(BlockPos pos, boolean drop) {
         BlockState state = getBlockState(pos);
         if (state.isAir()) return false;
         setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
-        ItemStack item = new ItemStack(state.getBlock().asItem());
+        ItemStack item = Block.getDrop(state);
         if (drop && !item.isEmpty()) addFreshEntity(new ItemEntity(this, pos.getX() + 0.5, pos.getY() + 0.25, pos.getZ() + 0.5, item));
         return true;
     }

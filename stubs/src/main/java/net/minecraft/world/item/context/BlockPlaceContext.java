@@ -1,24 +1,31 @@
-// Stand-in for Minecraft's BlockPlaceContext: a block being placed: where, in which level, and the horizontal direction the placer faces.
+// Stand-in for Minecraft's BlockPlaceContext: a block being placed by a player from a hand: where, in which level, with which stack, and the horizontal direction the placer faces.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class BlockPlaceContext {
-    private final Level level;
+    private final Player player;
+    private final InteractionHand hand;
     private final BlockPos clickedPos;
-    private final Direction horizontalDirection;
 
-    public BlockPlaceContext(Level level, BlockPos clickedPos, Direction horizontalDirection) {
-        this.level = level;
+    public BlockPlaceContext(Player player, InteractionHand hand, BlockPos clickedPos) {
+        this.player = player;
+        this.hand = hand;
         this.clickedPos = clickedPos;
-        this.horizontalDirection = horizontalDirection;
     }
 
-    public Level getLevel() { return level; }
+    public Level getLevel() { return player.level(); }
+
+    public Player getPlayer() { return player; }
+
+    public ItemStack getItemInHand() { return player.getItemInHand(hand); }
 
     public BlockPos getClickedPos() { return clickedPos; }
 
-    public Direction getHorizontalDirection() { return horizontalDirection; }
+    public Direction getHorizontalDirection() { return Direction.fromYRot(player.getYRot()); }
 }

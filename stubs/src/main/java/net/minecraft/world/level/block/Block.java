@@ -53,10 +53,16 @@ public class Block extends BlockBehaviour implements ItemLike {
         return new ItemStack(asItem());
     }
 
-    /** After a player broke the block: its item form drops (the stand-in has no loot tables). */
+    /** After a player broke the block: what its loot table gives drops. */
     public void playerDestroy(Level level, Player player, BlockPos pos, BlockState state, BlockEntity blockEntity, ItemStack tool) {
-        ItemStack drop = new ItemStack(asItem());
+        ItemStack drop = getDrop(state);
         if (!drop.isEmpty()) level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.25, pos.getZ() + 0.5, drop));
+    }
+
+    /** What the block's loot table gives: the game's own blocks drop their item form; the mod ships no block loot tables. */
+    public static ItemStack getDrop(BlockState state) {
+        boolean vanilla = BuiltInRegistries.BLOCK.getKey(state.getBlock()).getNamespace().equals("minecraft");
+        return vanilla ? new ItemStack(state.getBlock().asItem()) : ItemStack.EMPTY;
     }
 
     /** The item form, or air when the block has none. */

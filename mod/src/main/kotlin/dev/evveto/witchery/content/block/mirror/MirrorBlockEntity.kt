@@ -3,8 +3,10 @@ package dev.evveto.witchery.content.block.mirror
 import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
 import dev.evveto.witchery.core.util.WitcheryUtil
 import dev.evveto.witchery.feature.mirror.MirrorRegistryAttachment
+import com.mojang.serialization.Codec
 import net.minecraft.core.BlockPos
 import net.minecraft.core.GlobalPos
+import net.minecraft.core.UUIDUtil
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
@@ -12,6 +14,8 @@ import net.minecraft.world.entity.item.ItemEntity
 import net.minecraft.world.level.Level
 import net.minecraft.world.level.block.entity.BlockEntity
 import net.minecraft.world.level.block.state.BlockState
+import net.minecraft.world.level.storage.ValueInput
+import net.minecraft.world.level.storage.ValueOutput
 import net.minecraft.world.phys.Vec3
 import java.util.UUID
 
@@ -95,6 +99,31 @@ class MirrorBlockEntity(pos: BlockPos, state: BlockState) :
         val pair = pairId ?: return null
         val registryLevel = level.server.getLevel(Level.OVERWORLD) ?: level
         return MirrorRegistryAttachment.findEntriesForPair(registryLevel, pair).map { it.pos }.firstOrNull { it != self }
+    }
+
+    /** A mirror taken down leaves its pair's entries in the overworld's registry. */
+    override fun preRemoveSideEffects(pos: BlockPos, state: BlockState) {
+        val server = (level as? ServerLevel)?.server ?: return
+        MirrorRegistryAttachment.unregisterMirror(server.overworld(), GlobalPos.of(level!!.dimension(), pos))
+    }
+
+    /** Everything the mirror code sets lives through saves; the step-back cooldowns do not. */
+    override fun saveAdditional(output: ValueOutput) {
+        super.saveAdditional(output)
+        pairId?.let { output.store("PairId", UUIDUtil.CODEC, it) }
+        output.store("Mode", Codec.STRING, mode.name)
+        ownerUUID?.let { output.store("Owner", UUIDUtil.CODEC, it) }
+        cachedLinkedMirror?.let { output.store("LinkedMirror", GlobalPos.CODEC, it) }
+        output.putBoolean("Indestructible", isIndestructible)
+    }
+
+    override fun loadAdditional(input: ValueInput) {
+        super.loadAdditional(input)
+        pairId = input.read("PairId", UUIDUtil.CODEC).orElse(null)
+        mode = input.read("Mode", Codec.STRING).map(Mode::valueOf).orElse(Mode.NONE)
+        ownerUUID = input.read("Owner", UUIDUtil.CODEC).orElse(null)
+        cachedLinkedMirror = input.read("LinkedMirror", GlobalPos.CODEC).orElse(null)
+        isIndestructible = input.getBooleanOr("Indestructible", false)
     }
 
     companion object {

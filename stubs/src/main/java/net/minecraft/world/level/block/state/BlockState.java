@@ -52,6 +52,11 @@ public final class BlockState {
         return new BlockState(block, changed);
     }
 
+    public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
+
+    /** Each property of the block with its value in this state. */
+    public Map<Property<?>, Comparable<?>> getValues() { return values; }
+
     public VoxelShape getShape(BlockGetter level, BlockPos pos) { return block.getShape(this, level, pos, CollisionContext.empty()); }
 
     public boolean canBeReplaced(BlockPlaceContext context) { return block.canBeReplaced(this, context); }
