@@ -4,6 +4,8 @@ package net.minecraft.world;
 public interface InteractionResult {
     InteractionResult SUCCESS = new Outcome("success");
     InteractionResult PASS = new Outcome("pass");
+    /** Handled, without the arm swing (an item starting to be used). */
+    InteractionResult CONSUME = new Outcome("consume");
 
     record Outcome(String name) implements InteractionResult {}
 }

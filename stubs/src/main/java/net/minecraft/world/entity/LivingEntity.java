@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: an entity with attributes, health, items in its hands and armour slots, the last mob that hurt it, and a brain, carries effects (added through MobEffectEvent.Applicable, counted down each tick); it takes damage on the server (hurtServer -> actuallyHurt, dying drops its loot and removes it) and ticks aiStep.
+// Stand-in for Minecraft's LivingEntity: an entity with attributes, health, items in its hands and armour slots (a change posts LivingEquipmentChangeEvent on the server), the last mob that hurt it, and a brain, carries effects (added through MobEffectEvent.Applicable, counted down each tick); it takes damage on the server (hurtServer -> actuallyHurt, then LivingDamageEvent.Post; dying posts LivingDeathEvent, drops its loot and removes it), takes fall damage through LivingFallEvent, uses items over their use duration (finishing posts LivingEntityUseItemEvent.Finish) and ticks aiStep.
 package net.minecraft.world.entity;
 
 import java.util.Collection;
@@ -23,6 +23,11 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
+import net.neoforged.neoforge.event.entity.living.LivingEquipmentChangeEvent;
+import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
 import net.neoforged.neoforge.event.entity.living.MobEffectEvent;
 
 public abstract class LivingEntity extends Entity {
@@ -39,6 +44,9 @@ public abstract class LivingEntity extends Entity {
     public int hurtTime;
     private Brain<?> brain;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new HashMap<>();
+    private ItemStack useItem = ItemStack.EMPTY;
+    private InteractionHand usedHand;
+    private int useItemRemaining;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -73,7 +81,7 @@ public abstract class LivingEntity extends Entity {
 
     public DamageSource getLastDamageSource() { return lastDamageSource; }
 
-    /** Damage on the server: dead entities take none; otherwise actuallyHurt, and dying when health runs out. */
+    /** Damage on the server: dead entities take none; otherwise actuallyHurt, LivingDamageEvent.Post, and dying when health runs out. */
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         if (!isAlive()) return false;
@@ -83,6 +91,7 @@ public abstract class LivingEntity extends Entity {
             lastHurtByMobTimestamp = tickCount;
         }
         actuallyHurt(level, source, amount);
+        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount, amount));
         hurtTime = 10;
         if (health <= 0) {
             level.playSound(null, this, getDeathSound(), SoundSource.HOSTILE, 1f, 1f);
@@ -99,8 +108,21 @@ public abstract class LivingEntity extends Entity {
 
     protected void actuallyHurt(ServerLevel level, DamageSource source, float amount) { setHealth(health - amount); }
 
-    /** Drops the death loot and removes the entity (the death animation is not modelled). */
+    /** Fall damage: LivingFallEvent may cancel it or change the distance and multiplier; past 3 blocks each block hurts by the multiplier. */
+    public boolean causeFallDamage(double fallDistance, float damageMultiplier, DamageSource source) {
+        LivingFallEvent event = NeoForge.EVENT_BUS.post(new LivingFallEvent(this, fallDistance, damageMultiplier));
+        if (event.isCanceled()) return false;
+        int damage = (int) Math.ceil((event.getDistance() - 3.0) * event.getDamageMultiplier());
+        if (damage <= 0 || !(level() instanceof ServerLevel serverLevel)) return false;
+        hurtServer(serverLevel, source, damage);
+        return true;
+    }
+
+    public void kill(ServerLevel level) { hurtServer(level, level.damageSources().genericKill(), Float.MAX_VALUE); }
+
+    /** Unless LivingDeathEvent is cancelled, drops the death loot and removes the entity (the death animation is not modelled). */
     public void die(DamageSource source) {
+        if (NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) return;
         if (level() instanceof ServerLevel serverLevel) dropAllDeathLoot(serverLevel, source);
         discard();
     }
@@ -131,7 +153,7 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack getItemInHand(InteractionHand hand) { return hands.getOrDefault(hand, ItemStack.EMPTY); }
 
-    public void setItemInHand(InteractionHand hand, ItemStack stack) { hands.put(hand, stack); }
+    public void setItemInHand(InteractionHand hand, ItemStack stack) { setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
 
     public ItemStack getItemBySlot(EquipmentSlot slot) {
         if (slot == EquipmentSlot.MAINHAND) return getItemInHand(InteractionHand.MAIN_HAND);
@@ -140,9 +162,31 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
-        if (slot == EquipmentSlot.MAINHAND) setItemInHand(InteractionHand.MAIN_HAND, stack);
-        else if (slot == EquipmentSlot.OFFHAND) setItemInHand(InteractionHand.OFF_HAND, stack);
+        ItemStack from = getItemBySlot(slot);
+        if (slot == EquipmentSlot.MAINHAND) hands.put(InteractionHand.MAIN_HAND, stack);
+        else if (slot == EquipmentSlot.OFFHAND) hands.put(InteractionHand.OFF_HAND, stack);
         else armor.put(slot, stack);
+        if (!level().isClientSide() && (from.getCount() != stack.getCount() || !ItemStack.isSameItemSameComponents(from, stack))) {
+            NeoForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, slot, from, stack));
+        }
+    }
+
+    /** Starts using the item in hand; it is finished once its use duration has counted down. */
+    public void startUsingItem(InteractionHand hand) {
+        ItemStack stack = getItemInHand(hand);
+        if (stack.isEmpty() || !useItem.isEmpty()) return;
+        useItem = stack;
+        usedHand = hand;
+        useItemRemaining = stack.getItem().getUseDuration(stack, this);
+    }
+
+    /** The item finishes; the stack it leaves, as LivingEntityUseItemEvent.Finish has it, goes into the hand. */
+    protected void completeUsingItem() {
+        ItemStack used = useItem, before = used.copy();
+        useItem = ItemStack.EMPTY;
+        ItemStack result = used.getItem().finishUsingItem(used, level(), this);
+        result = NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(this, before, result)).getResultStack();
+        if (result != used) setItemInHand(usedHand, result);
     }
 
     public boolean isHolding(Item item) { return getMainHandItem().is(item) || getOffhandItem().is(item); }
@@ -169,6 +213,7 @@ public abstract class LivingEntity extends Entity {
     public void tick() {
         super.tick();
         if (hurtTime > 0) hurtTime--;
+        if (!useItem.isEmpty() && --useItemRemaining == 0 && !level().isClientSide()) completeUsingItem();
         if (!level().isClientSide()) tickEffects();
         if (isAlive()) aiStep();
     }

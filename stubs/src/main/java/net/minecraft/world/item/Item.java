@@ -1,16 +1,21 @@
-// Stand-in for Minecraft's Item: a registered item kind built from its properties (stack size, pickaxe tool).
+// Stand-in for Minecraft's Item: a registered item kind built from its properties (stack size, pickaxe tool); used, an item with a use duration is used over it, then finished.
 package net.minecraft.world.item;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -37,6 +42,19 @@ public class Item implements ItemLike {
     public float getDestroySpeed(ItemStack stack, BlockState state) {
         return pickaxe != null && state.is(BlockTags.MINEABLE_WITH_PICKAXE) ? pickaxe.speed() : 1.0f;
     }
+
+    /** A right click with the item: one with a use duration starts being used; the others do nothing. */
+    public InteractionResult use(Level level, Player player, InteractionHand hand) {
+        if (getUseDuration(player.getItemInHand(hand), player) <= 0) return InteractionResult.PASS;
+        player.startUsingItem(hand);
+        return InteractionResult.CONSUME;
+    }
+
+    /** Ticks the stack takes to use; the base item is not used over time (0). */
+    public int getUseDuration(ItemStack stack, LivingEntity entity) { return 0; }
+
+    /** The stack left once entity has used stack up; the base leaves it as is. */
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) { return stack; }
 
     /** Called when an item entity of this item is destroyed (burnt, blown up); the base does nothing. */
     public void onDestroyed(ItemEntity itemEntity, DamageSource damageSource) {}
