@@ -1,17 +1,40 @@
-// Stand-in for Minecraft's ServerPlayerGameMode: a player breaking a block: NeoForge's BreakBlockEvent may veto it; else the block goes and, unless creative, drops what the block gives.
+// Stand-in for Minecraft's ServerPlayerGameMode: a player using items (PlayerInteractEvent.RightClickItem first), using them on blocks (RightClickBlock first; the stand-in's blocks and items do nothing more there), and starting to break a block (LeftClickBlock first; with no mining time it breaks at once) or breaking it: NeoForge's BreakBlockEvent may veto it; else the block goes and, unless creative, drops what the block gives.
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.level.block.BreakBlockEvent;
 
 public class ServerPlayerGameMode {
     private final ServerPlayer player;
 
     public ServerPlayerGameMode(ServerPlayer player) { this.player = player; }
+
+    /** A right click with the item in hand: RightClickItem, then the item's use unless the event was cancelled. */
+    public InteractionResult useItem(InteractionHand hand) {
+        PlayerInteractEvent.RightClickItem event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand));
+        if (event.isCanceled()) return event.getCancellationResult();
+        return player.getItemInHand(hand).getItem().use(player.level(), player, hand);
+    }
+
+    /** A right click on the block at pos with the item in hand: RightClickBlock; the stand-in's blocks and items have no use on a block. */
+    public InteractionResult useItemOn(InteractionHand hand, BlockPos pos) {
+        PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos));
+        if (event.isCanceled()) return event.getCancellationResult();
+        return InteractionResult.PASS;
+    }
+
+    /** The player starts breaking the block at pos: LeftClickBlock, then (no mining time here) destroyBlock unless it was cancelled. */
+    public boolean handleBlockBreakAction(BlockPos pos) {
+        if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos)).isCanceled()) return false;
+        return destroyBlock(pos);
+    }
 
     /** Breaks the block at pos; false when there is none or the event was cancelled. */
     public boolean destroyBlock(BlockPos pos) {

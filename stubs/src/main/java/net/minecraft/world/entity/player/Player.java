@@ -1,19 +1,24 @@
-// Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory and an open menu; it uses entities.
+// Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory and an open menu; it attacks entities (AttackEntityEvent first) and uses them (PlayerInteractEvent.EntityInteract first).
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
 import java.util.OptionalInt;
 import java.util.function.Consumer;
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public abstract class Player extends LivingEntity {
     private final String name;
@@ -39,8 +44,18 @@ public abstract class Player extends LivingEntity {
 
     public Inventory getInventory() { return inventory; }
 
-    /** Uses entity with hand, as a right click does. */
-    public InteractionResult interactOn(Entity entity, InteractionHand hand) { return entity.interact(this, hand); }
+    /** Uses entity with hand, as a right click does; a cancelled EntityInteract answers its cancellation result. */
+    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+        PlayerInteractEvent.EntityInteract event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, hand, entity));
+        if (event.isCanceled()) return event.getCancellationResult();
+        return entity.interact(this, hand);
+    }
+
+    /** Hits target with the player's attack damage, unless AttackEntityEvent is cancelled (on the server). */
+    public void attack(Entity target) {
+        if (NeoForge.EVENT_BUS.post(new AttackEntityEvent(this, target)).isCanceled()) return;
+        if (level() instanceof ServerLevel level) target.hurtServer(level, level.damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
+    }
 
     /** NeoForge's menu opening with extra data; only server players open menus, so the base opens none. */
     public OptionalInt openMenu(MenuProvider menu, Consumer<RegistryFriendlyByteBuf> extraDataWriter) { return OptionalInt.empty(); }
