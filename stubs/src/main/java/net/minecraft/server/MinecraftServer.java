@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: the overworld and one level per dimension file in the data packs, joined players, data-pack reloads and a tick loop posting NeoForge's events.
+// Stand-in for Minecraft's MinecraftServer: the overworld and one level per dimension file in the data packs, joined players (logging in and out, respawning as a clone), its commands (RegisterCommandsEvent at start), data-pack reloads and a tick loop posting NeoForge's events.
 package net.minecraft.server;
 
 import com.google.gson.JsonElement;
@@ -15,6 +15,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
+import net.minecraft.commands.Commands;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.UUIDUtil;
@@ -33,6 +34,7 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagKey;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddServerReloadListenersEvent;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
@@ -44,6 +46,7 @@ public class MinecraftServer {
     private final Map<net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final List<ServerPlayer> players = new ArrayList<>();
     private final PlayerList playerList = new PlayerList(players);
+    private final Commands commands = new Commands();
     private int tickCount;
     /** The saved world: each level's and each player's data as NBT bytes, by file name. */
     private final Map<String, byte[]> storage;
@@ -66,9 +69,10 @@ public class MinecraftServer {
         }
     }
 
-    /** Loads the data packs and posts ServerStartedEvent. */
+    /** Loads the data packs, lets mods register their commands and posts ServerStartedEvent. */
     public void start() {
         reloadResources();
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(this));
     }
 
@@ -141,8 +145,9 @@ public class MinecraftServer {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 
-    /** The player leaves: its data is saved, and it is gone from the level and from every client. */
+    /** The player leaves (PlayerLoggedOutEvent): its data is saved, and it is gone from the level and from every client. */
     public void disconnect(ServerPlayer player) {
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         storage.put("playerdata/" + player.getUUID(), write(player.saveAttachments()));
         players.remove(player);
         player.level().removePlayerImmediately(player);
@@ -150,12 +155,13 @@ public class MinecraftServer {
         for (ServerPlayer other : players) other.connection.client().level.removeEntity(player.getUUID());
     }
 
-    /** A dead player comes back as a new player entity that keeps the attachments whose type copies on death. */
+    /** A dead player comes back as a new player entity that keeps the attachments whose type copies on death (then PlayerEvent.Clone). */
     public ServerPlayer respawn(ServerPlayer dead) {
         ServerPlayer player = new ServerPlayer(this, overworld, dead.getScoreboardName());
         player.setUUID(dead.getUUID());
         player.connection = dead.connection;
         dead.copyAttachmentsOnDeath(player);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(player, dead, true));
         players.set(players.indexOf(dead), player);
         dead.level().removePlayerImmediately(dead);
         overworld.addFreshEntity(player);
@@ -220,6 +226,8 @@ public class MinecraftServer {
     public Iterable<ServerLevel> getAllLevels() { return List.copyOf(levels.values()); }
 
     public PlayerList getPlayerList() { return playerList; }
+
+    public Commands getCommands() { return commands; }
 
     /** Runs the task on the server thread: the stand-in has no other thread, so it runs at once (as the real server does when called on its own thread). */
     public void execute(Runnable task) { task.run(); }

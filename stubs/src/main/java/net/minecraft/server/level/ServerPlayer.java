@@ -1,22 +1,28 @@
-// Stand-in for Minecraft's ServerPlayer: a player joined to the server, living in a ServerLevel. What would go to its client (open-screen with the menu's extra data, merchant offers) is recorded in sentToClient.
+// Stand-in for Minecraft's ServerPlayer: a player joined to the server, living in a ServerLevel; moving to another level posts PlayerChangedDimensionEvent. What would go to its client (open-screen with the menu's extra data, merchant offers) is recorded in sentToClient.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.OptionalInt;
+import java.util.Set;
 import java.util.function.Consumer;
 import net.minecraft.network.Connection;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.Relative;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.trading.MerchantOffers;
+import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayer extends Player {
-    private final MinecraftServer server;
+    public final MinecraftServer server;
     /** The link to this player's client; payloads sent to the player go through it. */
     public Connection connection;
     /** How this player breaks blocks. */
@@ -31,6 +37,14 @@ public class ServerPlayer extends Player {
     }
 
     public ServerLevel level() { return (ServerLevel) super.level(); }
+
+    @Override
+    public boolean teleportTo(ServerLevel level, double x, double y, double z, Set<Relative> relatives, float yRot, float xRot, boolean setCamera) {
+        ResourceKey<Level> from = level().dimension();
+        boolean moved = super.teleportTo(level, x, y, z, relatives, yRot, xRot, setCamera);
+        if (!from.equals(level.dimension())) NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from, level.dimension()));
+        return moved;
+    }
 
     /** Builds the menu under the next container id (1..100), makes it the open menu and sends its screen with the extra data. */
     @Override

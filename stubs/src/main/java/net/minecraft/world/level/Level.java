@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: a world of one dimension that stores block states (and block entities) by position and holds entities and attachments; it counts game time and the day clock. Sounds, block events and game events are only recorded.
+// Stand-in for Minecraft's Level: a world of one dimension that stores block states (and block entities) by position and holds entities (added through EntityJoinLevelEvent) and attachments; it counts game time and the day clock. Sounds, block events and game events are only recorded.
 package net.minecraft.world.level;
 
 import com.mojang.serialization.Codec;
@@ -29,6 +29,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
 public abstract class Level extends AttachmentHolder implements LevelReader {
     public static final Codec<ResourceKey<Level>> RESOURCE_KEY_CODEC = ResourceKey.codec(Registries.DIMENSION);
@@ -62,7 +64,11 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
 
     public void setDayTime(long dayTime) { this.dayTime = dayTime; }
 
-    public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
+    /** Adds the entity unless EntityJoinLevelEvent is cancelled. */
+    public boolean addFreshEntity(Entity entity) {
+        if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)).isCanceled()) return false;
+        return entities.add(entity);
+    }
 
     /** Takes an entity that leaves for another level out of this one, without removing it. */
     public void removeTransferredEntity(Entity entity) { entities.remove(entity); }
