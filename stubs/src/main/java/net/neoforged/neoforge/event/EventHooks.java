@@ -1,12 +1,15 @@
-// Stand-in for NeoForge's EventHooks: the hook that posts FinalizeSpawnEvent and then finalizes the mob's spawn, or marks it cancelled.
+// Stand-in for NeoForge's EventHooks: the hooks that post FinalizeSpawnEvent (then finalize the mob's spawn, or mark it cancelled) and AnimalTameEvent.
 package net.neoforged.neoforge.event;
 
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.SpawnGroupData;
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.AnimalTameEvent;
 import net.neoforged.neoforge.event.entity.living.FinalizeSpawnEvent;
 
 public final class EventHooks {
@@ -19,5 +22,10 @@ public final class EventHooks {
             return spawnData;
         }
         return mob.finalizeSpawn(level, difficulty, reason, spawnData);
+    }
+
+    /** Posts AnimalTameEvent; true when it was cancelled, so the animal stays wild. */
+    public static boolean onAnimalTame(Animal animal, Player tamer) {
+        return NeoForge.EVENT_BUS.post(new AnimalTameEvent(animal, tamer)).isCanceled();
     }
 }
