@@ -1,13 +1,19 @@
-// Stand-in for Minecraft's Holder: a value as the registries hand it out, optionally under its key.
+// Stand-in for Minecraft's Holder: a value as the registries hand it out, optionally under its key; in a tag as its registry holds it.
 package net.minecraft.core;
 
 import java.util.Optional;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {
     T value();
 
     boolean is(ResourceKey<T> key);
+
+    /** Whether the value is in the tag, as loaded into the tag's built-in registry. */
+    @SuppressWarnings("unchecked")
+    default boolean is(TagKey<T> tag) { return ((Registry<T>) BuiltInRegistries.REGISTRY.get(tag.registry())).isTagged(tag, value()); }
 
     /** The key, for a registered value; empty for a direct one. */
     Optional<ResourceKey<T>> unwrapKey();

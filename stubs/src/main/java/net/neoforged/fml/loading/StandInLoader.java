@@ -86,6 +86,7 @@ public final class StandInLoader {
         Objects.requireNonNull(Blocks.AIR);
         Objects.requireNonNull(Items.AIR);
         Objects.requireNonNull(EntityType.PLAYER);
+        Objects.requireNonNull(net.minecraft.world.effect.MobEffects.STRENGTH);
         Objects.requireNonNull(MemoryModuleType.WALK_TARGET);
         Objects.requireNonNull(SensorType.NEAREST_LIVING_ENTITIES);
         Objects.requireNonNull(MenuType.MERCHANT);
