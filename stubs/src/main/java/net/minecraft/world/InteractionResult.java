@@ -5,6 +5,8 @@ public interface InteractionResult {
     InteractionResult SUCCESS = new Outcome("success");
     InteractionResult PASS = new Outcome("pass");
     InteractionResult FAIL = new Outcome("fail");
+    /** Handled, without the arm swing (an item starting to be used). */
+    InteractionResult CONSUME = new Outcome("consume");
 
     record Outcome(String name) implements InteractionResult {}
 }
