@@ -3,6 +3,7 @@ package net.minecraft.core;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
+import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.world.phys.Vec3;
 
@@ -16,6 +17,15 @@ public record BlockPos(int getX, int getY, int getZ) {
 
     public static BlockPos containing(double x, double y, double z) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    /** Every position of the box between the two corners, both included. */
+    public static Iterable<BlockPos> betweenClosed(BlockPos from, BlockPos to) {
+        List<BlockPos> box = new ArrayList<>();
+        for (int x = Math.min(from.getX, to.getX); x <= Math.max(from.getX, to.getX); x++)
+            for (int y = Math.min(from.getY, to.getY); y <= Math.max(from.getY, to.getY); y++)
+                for (int z = Math.min(from.getZ, to.getZ); z <= Math.max(from.getZ, to.getZ); z++) box.add(new BlockPos(x, y, z));
+        return box;
     }
 
     public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(getX + dx, getY + dy, getZ + dz); }

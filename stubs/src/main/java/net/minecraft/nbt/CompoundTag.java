@@ -1,12 +1,29 @@
 // Stand-in for Minecraft's CompoundTag: an NBT map from names to tags.
 package net.minecraft.nbt;
 
+import com.mojang.datafixers.util.Pair;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 
 public final class CompoundTag implements Tag {
+    /** The map as the same map in the codec's format (NBT or JSON). */
+    public static final Codec<CompoundTag> CODEC = new Codec<>() {
+        public <T> DataResult<T> encode(CompoundTag input, DynamicOps<T> ops, T prefix) {
+            return DataResult.success(NbtOps.INSTANCE.convertTo(ops, input));
+        }
+
+        public <T> DataResult<Pair<CompoundTag, T>> decode(DynamicOps<T> ops, T input) {
+            return ops.convertTo(NbtOps.INSTANCE, input) instanceof CompoundTag tag
+                ? DataResult.success(Pair.of(tag, input))
+                : DataResult.error(() -> "Not a compound tag: " + input);
+        }
+    };
+
     private final Map<String, Tag> tags = new LinkedHashMap<>();
 
     public Set<String> keySet() {

@@ -32,6 +32,8 @@ public class ServerPlayer extends Player {
 
     public ServerLevel level() { return (ServerLevel) super.level(); }
 
+    public MinecraftServer getServer() { return server; }
+
     /** Builds the menu under the next container id (1..100), makes it the open menu and sends its screen with the extra data. */
     @Override
     public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraDataWriter) {

@@ -10,6 +10,8 @@ public class PlayerList {
 
     public PlayerList(List<ServerPlayer> players) { this.players = players; }
 
+    public List<ServerPlayer> getPlayers() { return players; }
+
     /** The joined player with the UUID, or null. */
     public ServerPlayer getPlayer(UUID uuid) {
         for (ServerPlayer player : players) if (player.getUUID().equals(uuid)) return player;

@@ -13,5 +13,7 @@ public class DamageSources {
 
     public DamageSource inFire() { return new DamageSource(types.getOrThrow(DamageTypes.IN_FIRE)); }
 
+    public DamageSource genericKill() { return new DamageSource(types.getOrThrow(DamageTypes.GENERIC_KILL)); }
+
     public DamageSource mobAttack(LivingEntity mob) { return new DamageSource(types.getOrThrow(DamageTypes.MOB_ATTACK), mob, mob); }
 }

@@ -93,6 +93,9 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
+    /** Kills the entity at once, with damage no health can take. */
+    public void kill(ServerLevel level) { hurtServer(level, level.damageSources().genericKill(), Float.MAX_VALUE); }
+
     protected SoundEvent getHurtSound(DamageSource source) { return SoundEvents.GENERIC_HURT; }
 
     protected SoundEvent getDeathSound() { return SoundEvents.GENERIC_DEATH; }

@@ -5,12 +5,16 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -37,6 +41,9 @@ public class Item implements ItemLike {
     public float getDestroySpeed(ItemStack stack, BlockState state) {
         return pickaxe != null && state.is(BlockTags.MINEABLE_WITH_PICKAXE) ? pickaxe.speed() : 1.0f;
     }
+
+    /** A player uses the item in hand (right-click in the air); the base does nothing with it. */
+    public InteractionResult use(Level level, Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
     /** Called when an item entity of this item is destroyed (burnt, blown up); the base does nothing. */
     public void onDestroyed(ItemEntity itemEntity, DamageSource damageSource) {}

@@ -19,6 +19,7 @@ public final class Blocks {
     public static final Block CAULDRON = register("cauldron", new Block());
     public static final Block RED_BED = register("red_bed", new Block());
     public static final Block CHEST = register("chest", new ChestBlock());
+    public static final Block LECTERN = register("lectern", new LecternBlock());
     public static final Block WATER = register("water", new LiquidBlock());
     public static final Block FIRE = register("fire", new FireBlock());
 

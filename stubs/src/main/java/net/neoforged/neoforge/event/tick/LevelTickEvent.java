@@ -9,6 +9,8 @@ public abstract class LevelTickEvent extends Event {
 
     protected LevelTickEvent(Level level) { this.level = level; }
 
+    public Level getLevel() { return level; }
+
     public static class Pre extends LevelTickEvent {
         public Pre(Level level) { super(level); }
     }

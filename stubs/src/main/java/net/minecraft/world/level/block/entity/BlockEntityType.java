@@ -13,6 +13,8 @@ import net.minecraft.world.level.block.state.BlockState;
 public final class BlockEntityType<T extends BlockEntity> {
     public static final BlockEntityType<ChestBlockEntity> CHEST = Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE,
         Identifier.withDefaultNamespace("chest"), new BlockEntityType<>(ChestBlockEntity::new, Set.of(Blocks.CHEST)));
+    public static final BlockEntityType<LecternBlockEntity> LECTERN = Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE,
+        Identifier.withDefaultNamespace("lectern"), new BlockEntityType<>(LecternBlockEntity::new, Set.of(Blocks.LECTERN)));
 
     private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;
