@@ -11,6 +11,7 @@ import dev.evveto.witchery.feature.brew.LastStandPlayerAttachment
 import dev.evveto.witchery.feature.contract.PlayerContractAttachment
 import dev.evveto.witchery.feature.coven.CovenPlayerAttachment
 import dev.evveto.witchery.feature.death.DeathPlayerAttachment
+import dev.evveto.witchery.feature.familiar.FamiliarLevelAttachment
 import dev.evveto.witchery.feature.familiar.OwlShoulderAttachment
 import dev.evveto.witchery.feature.hobgoblin.HobgoblinMineLevelAttachment
 import dev.evveto.witchery.feature.hunter.HunterAmbushPlayerAttachment
@@ -23,6 +24,7 @@ import dev.evveto.witchery.feature.mirror.MirrorDimensionAttachment
 import dev.evveto.witchery.feature.mirror.MirrorPortalContractAttachment
 import dev.evveto.witchery.feature.mirror.MirrorRegistryAttachment
 import dev.evveto.witchery.feature.mirror.MirrorStuckPlayerAttachment
+import dev.evveto.witchery.feature.misc.DeathQueueLevelAttachment
 import dev.evveto.witchery.feature.misc.MiscPlayerAttachment
 import dev.evveto.witchery.feature.misc.UnderWaterBreathPlayerAttachment
 import dev.evveto.witchery.feature.poppet.VoodooPoppetAttachment
@@ -92,6 +94,10 @@ object WitcheryDataAttachments {
         register("owl_shoulder", { OwlShoulderAttachment.Data() }, OwlShoulderAttachment.Data.CODEC)
     val SLEEPING_PLAYER_DATA_ATTACHMENT =
         register(SleepingLevelAttachment.Data.ID.path, { SleepingLevelAttachment.Data() }, SleepingLevelAttachment.Data.CODEC)
+    val DEATH_QUEUE_ATTACHMENT =
+        register(DeathQueueLevelAttachment.Data.ID.path, { DeathQueueLevelAttachment.Data() }, DeathQueueLevelAttachment.Data.CODEC)
+    val FAMILIAR_ATTACHMENT =
+        register(FamiliarLevelAttachment.Data.ID.path, { FamiliarLevelAttachment.Data() }, FamiliarLevelAttachment.Data.CODEC)
     val MIRROR_PORTAL_CONTRACT_ATTACHMENT =
         register(MirrorPortalContractAttachment.Data.ID.path, { MirrorPortalContractAttachment.Data() }, MirrorPortalContractAttachment.Data.CODEC)
     val SIGIL_KNOWLEDGE =

@@ -18,6 +18,9 @@ object WitcheryItems {
 
     val ARTHANA: DeferredItem<ArthanaItem> = ITEMS.registerItem("arthana", ::ArthanaItem)
 
+    /** A plain item until its GuideBookItem, which opens the book through Modonomicon, joins. */
+    val GUIDEBOOK: DeferredItem<Item> = ITEMS.registerItem("guidebook", ::Item)
+
     /** A plain item until its QuillItem, which draws on sigil blocks, joins with them. */
     val PALEVINE_QUILL: DeferredItem<Item> = ITEMS.registerItem("palevine_quill", ::Item)
 

@@ -1,5 +1,6 @@
 package dev.evveto.witchery.feature.spirit_world
 
+import com.mojang.serialization.Codec
 import com.mojang.serialization.MapCodec
 import dev.evveto.witchery.core.registry.WitcheryDataAttachments
 import dev.evveto.witchery.network.payload.s2c.sync.SyncManifestationS2CPayload
@@ -16,11 +17,11 @@ import net.neoforged.neoforge.network.PacketDistributor
 object ManifestationPlayerAttachment {
 
     /**
-     * No file of the mod reads, copies or builds a field of it yet; its feature adds them.
+     * [manifestTime] is how many more ticks the player's spirit stays manifested (0: not manifested).
      */
-    class Data {
+    data class Data(val manifestTime: Int = 0) {
         companion object {
-            val CODEC: MapCodec<Data> = MapCodec.unit(::Data)
+            val CODEC: MapCodec<Data> = Codec.INT.fieldOf("manifestTime").xmap(::Data, Data::manifestTime)
 
             val STREAM_CODEC: StreamCodec<ByteBuf, Data> = ByteBufCodecs.fromCodec(CODEC.codec())
         }
