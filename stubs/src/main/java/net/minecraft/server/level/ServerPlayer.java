@@ -46,6 +46,8 @@ public class ServerPlayer extends Player {
         return moved;
     }
 
+    public MinecraftServer getServer() { return server; }
+
     /** Builds the menu under the next container id (1..100), makes it the open menu and sends its screen with the extra data. */
     @Override
     public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraDataWriter) {

@@ -14,11 +14,11 @@ public class DamageSources {
 
     public DamageSource inFire() { return new DamageSource(types.getOrThrow(DamageTypes.IN_FIRE)); }
 
+    public DamageSource genericKill() { return new DamageSource(types.getOrThrow(DamageTypes.GENERIC_KILL)); }
+
     public DamageSource mobAttack(LivingEntity mob) { return new DamageSource(types.getOrThrow(DamageTypes.MOB_ATTACK), mob, mob); }
 
     public DamageSource playerAttack(Player player) { return new DamageSource(types.getOrThrow(DamageTypes.PLAYER_ATTACK), player, player); }
 
     public DamageSource fall() { return new DamageSource(types.getOrThrow(DamageTypes.FALL)); }
-
-    public DamageSource genericKill() { return new DamageSource(types.getOrThrow(DamageTypes.GENERIC_KILL)); }
 }

@@ -102,6 +102,9 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
+    /** Kills the entity at once, with damage no health can take. */
+    public void kill(ServerLevel level) { hurtServer(level, level.damageSources().genericKill(), Float.MAX_VALUE); }
+
     protected SoundEvent getHurtSound(DamageSource source) { return SoundEvents.GENERIC_HURT; }
 
     protected SoundEvent getDeathSound() { return SoundEvents.GENERIC_DEATH; }
@@ -117,8 +120,6 @@ public abstract class LivingEntity extends Entity {
         hurtServer(serverLevel, source, damage);
         return true;
     }
-
-    public void kill(ServerLevel level) { hurtServer(level, level.damageSources().genericKill(), Float.MAX_VALUE); }
 
     /** Unless LivingDeathEvent is cancelled, drops the death loot and removes the entity (the death animation is not modelled). */
     public void die(DamageSource source) {
