@@ -9,6 +9,7 @@ import dev.evveto.witchery.core.registry.WitcheryEntityDataSerializers
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
 import dev.evveto.witchery.core.registry.WitcheryInfusions
 import dev.evveto.witchery.core.registry.WitcheryItems
+import dev.evveto.witchery.core.registry.WitcheryKeyMappings
 import dev.evveto.witchery.core.registry.WitcheryLootInjects
 import dev.evveto.witchery.core.registry.WitcheryMemoryModuleTypes
 import dev.evveto.witchery.core.registry.WitcheryMenuTypes
@@ -20,6 +21,7 @@ import dev.evveto.witchery.core.reload_listener.HobgoblinTradeReloadListener
 import dev.evveto.witchery.core.reload_listener.MendingConversionReloadListener
 import dev.evveto.witchery.core.reload_listener.OverworldInfusionReloadListener
 import dev.evveto.witchery.feature.mirror.MirrorEventHandler
+import dev.evveto.witchery.network.payload.c2s.DismountBroomC2SPayload
 import dev.evveto.witchery.network.payload.c2s.QuillVariantC2SPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncAbilitySuppressionS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncBarkS2CPayload
@@ -41,6 +43,7 @@ import dev.evveto.witchery.network.payload.s2c.sync.SyncVampireS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncVoodooPoppetS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncWerewolfS2CPayload
 import net.minecraft.resources.Identifier
+import net.neoforged.api.distmarker.Dist
 import net.neoforged.bus.api.IEventBus
 import net.neoforged.fml.ModContainer
 import net.neoforged.fml.common.Mod
@@ -53,11 +56,12 @@ import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
 /**
- * The mod's entry point: the loader builds it with the mod event bus and its container. It attaches
- * every register to the mod bus and joins the game-bus parts that nothing else subscribes.
+ * The mod's entry point: the loader builds it with the mod event bus, its container and the side it
+ * runs on. It attaches every register to the mod bus and joins the game-bus parts that nothing else
+ * subscribes; on the client it also registers the key mappings.
  */
 @Mod(Witchery.MODID)
-class Witchery(modBus: IEventBus, container: ModContainer) {
+class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
 
     init {
         WitcheryBlocks.BLOCKS.register(modBus)
@@ -78,6 +82,7 @@ class Witchery(modBus: IEventBus, container: ModContainer) {
         WitcheryMenuTypes.MENU_TYPES.register(modBus)
         WitcheryMobEffects.MOB_EFFECTS.register(modBus)
         modBus.addListener(WitcheryEntityTypes::registerAttributes)
+        if (dist == Dist.CLIENT) modBus.addListener(WitcheryKeyMappings::register)
 
         NeoForge.EVENT_BUS.addListener(::addReloadListeners)
         NeoForge.EVENT_BUS.register(MirrorEventHandler)
@@ -87,7 +92,7 @@ class Witchery(modBus: IEventBus, container: ModContainer) {
 
     /**
      * Every attachment sync goes from the server to the client, where its payload applies it; the
-     * quill's sigil choice goes from the client to the server.
+     * quill's sigil choice and the broom dismount go from the client to the server.
      */
     private fun registerPayloads(event: RegisterPayloadHandlersEvent) {
         val registrar = event.registrar("1")
@@ -111,6 +116,7 @@ class Witchery(modBus: IEventBus, container: ModContainer) {
         registrar.playToClient(SyncFreezeS2CPayload.ID, SyncFreezeS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToClient(SyncSigilKnowledgeS2CPayload.ID, SyncSigilKnowledgeS2CPayload.STREAM_CODEC) { p, ctx -> p.handleOnClient(ctx) }
         registrar.playToServer(QuillVariantC2SPayload.ID, QuillVariantC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
+        registrar.playToServer(DismountBroomC2SPayload.ID, DismountBroomC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
     }
 
     private fun addReloadListeners(event: AddServerReloadListenersEvent) {

@@ -1,15 +1,20 @@
 // Stand-in for Minecraft's client: one per joined player, with its own level holding a copy of each joined player and its
-// link to the server; tasks handed to execute run on its main thread after the payload that queued them.
+// link to the server; tasks handed to execute run on its main thread after the payload that queued them; it ticks, takes keys and mouse moves, shows screens and draws frames.
 package net.minecraft.client;
 
 import java.util.ArrayDeque;
 import java.util.Queue;
 import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.RenderBuffers;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 public class Minecraft {
     private static Minecraft instance;
@@ -21,12 +26,34 @@ public class Minecraft {
     public final Options options = new Options();
     public final Font font = new Font();
     public final Window window = new Window();
+    public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
+    public final MouseHandler mouseHandler = new MouseHandler(this);
+    public final GameRenderer gameRenderer = new GameRenderer(this);
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+    /** The screen shown over the game, or null. */
+    public Screen screen;
     private final Queue<Runnable> tasks = new ArrayDeque<>();
 
     /** The client whose main thread is running (the one handling the latest payload). */
     public static Minecraft getInstance() { return instance; }
 
     public static void setInstance(Minecraft client) { instance = client; }
+
+    public RenderBuffers renderBuffers() { return renderBuffers; }
+
+    /** Shows the screen (sized to the GUI-scaled window), or with null closes the open one. */
+    public void setScreen(Screen screen) {
+        this.screen = screen;
+        if (screen != null) screen.init(window.getGuiScaledWidth(), window.getGuiScaledHeight());
+    }
+
+    /** One client tick: the queued tasks run, then ClientTickEvent.Pre and Post are posted. */
+    public void tick() {
+        setInstance(this);
+        runAllTasks();
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+    }
 
     public void execute(Runnable task) { tasks.add(task); }
 

@@ -18,6 +18,11 @@ public record BlockPos(int getX, int getY, int getZ) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
+    /** Packed as x (26 bits), z (26 bits), y (12 bits), as the game packs positions into a long. */
+    public long asLong() { return ((long) getX & 0x3FFFFFFL) << 38 | ((long) getZ & 0x3FFFFFFL) << 12 | (getY & 0xFFFL); }
+
+    public static BlockPos of(long packed) { return new BlockPos((int) (packed >> 38), (int) (packed << 52 >> 52), (int) (packed << 26 >> 38)); }
+
     public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(getX + dx, getY + dy, getZ + dz); }
 
     public BlockPos above() { return offset(0, 1, 0); }

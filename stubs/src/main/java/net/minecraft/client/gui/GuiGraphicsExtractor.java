@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphicsExtractor: what a GUI draws in a frame; here it only records the blits and text it is asked for.
+// Stand-in for Minecraft's GuiGraphicsExtractor: what a GUI draws in a frame; here it only records the blits, fills and text it is asked for.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
@@ -13,8 +13,11 @@ public class GuiGraphicsExtractor {
 
     public record Text(Component text, int x, int y, int color) {}
 
+    public record Fill(int x1, int y1, int x2, int y2, int color) {}
+
     public final List<Blit> blits = new ArrayList<>();
     public final List<Text> texts = new ArrayList<>();
+    public final List<Fill> fills = new ArrayList<>();
 
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
         blit(pipeline, texture, x, y, u, v, width, height, textureWidth, textureHeight, -1);
@@ -24,6 +27,9 @@ public class GuiGraphicsExtractor {
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight, int color) {
         blits.add(new Blit(pipeline, texture, x, y, u, v, width, height, textureWidth, textureHeight, color));
     }
+
+    /** A rectangle from (x1, y1) to (x2, y2) filled with an ARGB colour. */
+    public void fill(int x1, int y1, int x2, int y2, int color) { fills.add(new Fill(x1, y1, x2, y2, color)); }
 
     /** Text centred on x. */
     public void centeredText(Font font, Component text, int x, int y, int color) {

@@ -7,6 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -32,6 +33,7 @@ public abstract class Entity extends AttachmentHolder {
     private double x, y, z;
     private float xRot, yRot;
     private boolean removed, shiftKeyDown;
+    private Entity vehicle;
     /** The factor a block that holds the entity (cobweb, mirror) puts on its motion; null when free. */
     public Vec3 stuckSpeedMultiplier;
     /** Ticks this entity has lived. */
@@ -48,6 +50,8 @@ public abstract class Entity extends AttachmentHolder {
     protected void defineSynchedData(SynchedEntityData.Builder builder) {}
 
     public EntityType<?> getType() { return type; }
+
+    public boolean is(TagKey<EntityType<?>> tag) { return type.is(tag); }
 
     public Level level() { return level; }
 
@@ -146,6 +150,17 @@ public abstract class Entity extends AttachmentHolder {
         double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
         return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
+
+    /** The entity it rides, or null. */
+    public Entity getVehicle() { return vehicle; }
+
+    /** Mounts the vehicle, leaving any other. */
+    public boolean startRiding(Entity vehicle) {
+        this.vehicle = vehicle;
+        return true;
+    }
+
+    public void stopRiding() { vehicle = null; }
 
     public boolean isShiftKeyDown() { return shiftKeyDown; }
 

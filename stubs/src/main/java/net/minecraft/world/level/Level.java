@@ -10,6 +10,7 @@ import java.util.UUID;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -134,6 +135,11 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
 
     public void playSound(Player source, Entity entity, SoundEvent sound, SoundSource category, float volume, float pitch) {
         recorded.add("sound " + sound.location() + " at " + entity.blockPosition());
+    }
+
+    /** A particle shown on this side only (a client's own effects). */
+    public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+        recorded.add("particle " + particle.getType() + " at " + x + "," + y + "," + z);
     }
 
     public void blockEvent(BlockPos pos, Block block, int type, int data) {

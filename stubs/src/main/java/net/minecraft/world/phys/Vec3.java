@@ -18,11 +18,17 @@ public class Vec3 {
 
     public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
 
+    public Vec3 add(Vec3 o) { return add(o.x, o.y, o.z); }
+
+    public Vec3 scale(double factor) { return new Vec3(x * factor, y * factor, z * factor); }
+
     public Vec3 subtract(Vec3 o) { return new Vec3(x - o.x, y - o.y, z - o.z); }
 
     public double dot(Vec3 o) { return x * o.x + y * o.y + z * o.z; }
 
     public double length() { return Math.sqrt(x * x + y * y + z * z); }
+
+    public double distanceTo(Vec3 o) { return Math.sqrt(distanceToSqr(o)); }
 
     public double distanceToSqr(Vec3 o) {
         double dx = x - o.x, dy = y - o.y, dz = z - o.z;

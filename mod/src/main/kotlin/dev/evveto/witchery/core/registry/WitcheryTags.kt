@@ -11,4 +11,7 @@ import net.minecraft.world.entity.EntityType
 object WitcheryTags {
     /** Entity types that hunters go after as supernatural prey. */
     val SUPERNATURAL_PREY: TagKey<EntityType<*>> = TagKey.create(Registries.ENTITY_TYPE, Witchery.id("supernatural_prey"))
+
+    /** Entity types besides animals whose blood a werewolf's blood scent picks up. */
+    val WEREWOLF_BLOOD_SCENT: TagKey<EntityType<*>> = TagKey.create(Registries.ENTITY_TYPE, Witchery.id("werewolf_blood_scent"))
 }

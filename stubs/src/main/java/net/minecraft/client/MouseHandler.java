@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's MouseHandler: the cursor in GUI-scaled coordinates; moving it with the left button held drags on the open screen.
+package net.minecraft.client;
+
+import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.client.input.MouseButtonInfo;
+
+public class MouseHandler {
+    private final Minecraft minecraft;
+    private double x, y;
+    private boolean leftPressed;
+
+    public MouseHandler(Minecraft minecraft) { this.minecraft = minecraft; }
+
+    public double xpos() { return x; }
+
+    public double ypos() { return y; }
+
+    public void onPress(double x, double y) {
+        this.x = x;
+        this.y = y;
+        leftPressed = true;
+    }
+
+    public void onMove(double x, double y) {
+        double dx = x - this.x, dy = y - this.y;
+        this.x = x;
+        this.y = y;
+        if (leftPressed && minecraft.screen != null) {
+            Minecraft.setInstance(minecraft);
+            minecraft.screen.mouseDragged(new MouseButtonEvent(x, y, new MouseButtonInfo(0, 0)), dx, dy);
+        }
+    }
+
+    public void onRelease() { leftPressed = false; }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft's Screen: a GUI screen the client shows over the game, sized to the GUI-scaled window; it takes mouse drags and draws into a GuiGraphicsExtractor each frame.
+package net.minecraft.client.gui.screens;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.network.chat.Component;
+
+public abstract class Screen {
+    protected final Font font = Minecraft.getInstance().font;
+    public int width, height;
+
+    protected Screen(Component title) {}
+
+    public void init(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {}
+
+    public boolean mouseDragged(MouseButtonEvent event, double dragX, double dragY) { return false; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's RenderType: how a batch of vertices is drawn, named for the record.
+package net.minecraft.client.renderer.rendertype;
+
+public class RenderType {
+    private final String name;
+
+    public RenderType(String name) { this.name = name; }
+
+    @Override
+    public String toString() { return name; }
+}
