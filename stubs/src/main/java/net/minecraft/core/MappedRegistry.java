@@ -4,6 +4,7 @@ package net.minecraft.core;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import java.util.*;
+import java.util.stream.Stream;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
@@ -66,6 +67,10 @@ public class MappedRegistry<T> implements Registry<T> {
         return Identifier.CODEC.comapFlatMap(
             id -> byId.containsKey(id) ? DataResult.success(byId.get(id)) : DataResult.error(() -> "Unknown registry key in " + key.identifier() + ": " + id),
             value -> byValue.get(value));
+    }
+
+    @Override public Stream<Holder.Reference<T>> listElements() {
+        return List.copyOf(byId.entrySet()).stream().map(e -> new Holder.Reference<>(ResourceKey.create(key, e.getKey()), e.getValue()));
     }
 
     @Override public boolean isTagged(TagKey<T> tag, T value) {

@@ -5,6 +5,7 @@ import com.mojang.serialization.Codec;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import java.util.stream.Stream;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
@@ -29,6 +30,9 @@ public interface Registry<T> extends Iterable<T> {
     Set<Map.Entry<ResourceKey<T>, T>> entrySet();
 
     Codec<T> byNameCodec();
+
+    /** Each entry as a holder with its key, in registration order. */
+    Stream<Holder.Reference<T>> listElements();
 
     boolean isTagged(TagKey<T> tag, T value);
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: the overworld and one level per dimension file in the data packs, joined players, data-pack reloads and a tick loop posting NeoForge's events.
+// Stand-in for Minecraft's MinecraftServer: the overworld and one level per dimension file in the data packs, joined players, data-pack reloads (tags, recipes, the mod's listeners) and a tick loop posting NeoForge's events.
 package net.minecraft.server;
 
 import com.google.gson.JsonElement;
@@ -31,6 +31,7 @@ import net.minecraft.server.packs.resources.ClasspathResourceManager;
 import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddServerReloadListenersEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -44,6 +45,7 @@ public class MinecraftServer {
     private final Map<net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final List<ServerPlayer> players = new ArrayList<>();
     private final PlayerList playerList = new PlayerList(players);
+    private final RecipeManager recipeManager = new RecipeManager();
     private int tickCount;
     /** The saved world: each level's and each player's data as NBT bytes, by file name. */
     private final Map<String, byte[]> storage;
@@ -72,10 +74,11 @@ public class MinecraftServer {
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(this));
     }
 
-    /** Runs tags, then every reload listener the mod added, over the data packs on the classpath. */
+    /** Runs tags, then the recipes, then every reload listener the mod added, over the data packs on the classpath. */
     public void reloadResources() {
         ResourceManager resources = new ClasspathResourceManager(MinecraftServer.class.getClassLoader());
         loadTags(resources);
+        recipeManager.reload(resources);
         AddServerReloadListenersEvent event = NeoForge.EVENT_BUS.post(new AddServerReloadListenersEvent());
         event.getListeners().values().forEach(listener -> listener.reload(resources));
     }
@@ -211,6 +214,8 @@ public class MinecraftServer {
     public int getTickCount() { return tickCount; }
 
     public RegistryAccess registryAccess() { return registryAccess; }
+
+    public RecipeManager getRecipeManager() { return recipeManager; }
 
     public ServerLevel overworld() { return overworld; }
 

@@ -16,6 +16,11 @@ import net.minecraft.world.entity.ai.sensing.SensorType;
 import net.minecraft.world.entity.ai.village.poi.PoiType;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.alchemy.Potion;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.crafting.display.RecipeDisplay;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
@@ -35,6 +40,12 @@ public final class BuiltInRegistries {
     public static final Registry<SensorType<?>> SENSOR_TYPE = create(Registries.SENSOR_TYPE, null);
     public static final Registry<MenuType<?>> MENU = create(Registries.MENU, null);
     public static final Registry<PoiType> POINT_OF_INTEREST_TYPE = create(Registries.POINT_OF_INTEREST_TYPE, null);
+    public static final Registry<RecipeType<?>> RECIPE_TYPE = create(Registries.RECIPE_TYPE, null);
+    public static final Registry<RecipeSerializer<?>> RECIPE_SERIALIZER = create(Registries.RECIPE_SERIALIZER, null);
+    public static final Registry<RecipeDisplay.Type<?>> RECIPE_DISPLAY = create(Registries.RECIPE_DISPLAY, null);
+    public static final Registry<Potion> POTION = create(Registries.POTION, null);
+    /** A data-pack registry in the game; here, where codecs without registry access reach it. It stays empty. */
+    public static final Registry<Enchantment> ENCHANTMENT = create(Registries.ENCHANTMENT, null);
 
     private BuiltInRegistries() {}
 

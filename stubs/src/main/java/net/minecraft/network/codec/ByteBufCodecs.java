@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ByteBufCodecs: stream codecs for booleans, for lists, and for any value with a Codec (sent as NBT).
+// Stand-in for Minecraft's ByteBufCodecs: stream codecs for booleans, ints, floats, strings, for lists, and for any value with a Codec (sent as NBT).
 package net.minecraft.network.codec;
 
 import com.mojang.serialization.Codec;
@@ -9,15 +9,25 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 
 public final class ByteBufCodecs {
     public static final StreamCodec<ByteBuf, Boolean> BOOL = StreamCodec.of(ByteBuf::writeBoolean, ByteBuf::readBoolean);
+    public static final StreamCodec<ByteBuf, Integer> INT = StreamCodec.of(ByteBuf::writeInt, ByteBuf::readInt);
+    public static final StreamCodec<ByteBuf, Float> FLOAT = StreamCodec.of(ByteBuf::writeFloat, ByteBuf::readFloat);
+    /** A string: its UTF-8 byte length, then the bytes. */
+    public static final StreamCodec<ByteBuf, String> STRING_UTF8 = StreamCodec.of((buffer, value) -> {
+        byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
+        buffer.writeInt(bytes.length);
+        buffer.writeBytes(bytes);
+    }, buffer -> buffer.readCharSequence(buffer.readInt(), StandardCharsets.UTF_8).toString());
 
     private ByteBufCodecs() {}
 
@@ -40,6 +50,12 @@ public final class ByteBufCodecs {
             for (int i = 0; i < size; i++) values.add(codec.decode(buffer));
             return values;
         });
+    }
+
+    /** As fromCodec; the stand-in's codecs look registry entries up by id themselves, so no registry access travels with them. */
+    public static <B extends RegistryFriendlyByteBuf, T> StreamCodec<B, T> fromCodecWithRegistries(Codec<T> codec) {
+        StreamCodec<ByteBuf, T> plain = fromCodec(codec);
+        return StreamCodec.of(plain::encode, plain::decode);
     }
 
     /** The value is encoded to an NBT tag through the codec, and the tag written as NBT bytes. */

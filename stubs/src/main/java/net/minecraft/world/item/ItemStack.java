@@ -5,9 +5,12 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.HashMap;
 import java.util.Map;
+import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -31,6 +34,11 @@ public final class ItemStack {
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return a.getItem() == b.getItem() && a.components.equals(b.components);
+    }
+
+    /** Whether the stack is of the template's item, whatever the counts and components. */
+    public static boolean isSameItem(ItemStack stack, ItemStackTemplate template) {
+        return stack.getItem() == template.item().value();
     }
 
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
@@ -68,6 +76,18 @@ public final class ItemStack {
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<T> type, T value) {
         return (T) (value == null ? components.remove(type) : components.put(type, value));
+    }
+
+    /** The components set on this stack (read-only). */
+    Map<DataComponentType<?>, Object> components() { return java.util.Collections.unmodifiableMap(components); }
+
+    /** Sets the enchantment's level in the stack's enchantments. */
+    public void enchant(Holder<Enchantment> enchantment, int level) {
+        Map<Holder<Enchantment>, Integer> levels = new HashMap<>();
+        Map<Holder<Enchantment>, Integer> old = get(DataComponents.ENCHANTMENTS);
+        if (old != null) levels.putAll(old);
+        levels.put(enchantment, level);
+        set(DataComponents.ENCHANTMENTS, Map.copyOf(levels));
     }
 
     public ItemStack copyWithCount(int count) { return isEmpty() ? EMPTY : new ItemStack(item, count); }

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's DataComponents: the vanilla item components the mod reads and writes, registered on first use.
+package net.minecraft.core.component;
+
+import com.mojang.serialization.Codec;
+import java.util.Map;
+import java.util.function.UnaryOperator;
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.enchantment.Enchantment;
+
+public final class DataComponents {
+    public static final DataComponentType<PotionContents> POTION_CONTENTS = register("potion_contents",
+        b -> b.persistent(PotionContents.CODEC).networkSynchronized(PotionContents.STREAM_CODEC));
+    /** Enchantment levels; the game's ItemEnchantments, kept here as a plain map. */
+    public static final DataComponentType<Map<Holder<Enchantment>, Integer>> ENCHANTMENTS = register("enchantments", b -> {
+        Codec<Map<Holder<Enchantment>, Integer>> codec = Codec.unboundedMap(Enchantment.CODEC, Codec.INT);
+        return b.persistent(codec).networkSynchronized(ByteBufCodecs.fromCodec(codec));
+    });
+
+    private DataComponents() {}
+
+    private static <T> DataComponentType<T> register(String name, UnaryOperator<DataComponentType.Builder<T>> builder) {
+        return Registry.register(BuiltInRegistries.DATA_COMPONENT_TYPE, Identifier.withDefaultNamespace(name), builder.apply(DataComponentType.builder()).build());
+    }
+}

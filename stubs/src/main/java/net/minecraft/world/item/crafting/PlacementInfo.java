@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's PlacementInfo: the ingredients the recipe book places into a grid for a recipe.
+package net.minecraft.world.item.crafting;
+
+import java.util.List;
+
+public record PlacementInfo(List<Ingredient> ingredients) {
+    public static PlacementInfo create(List<Ingredient> ingredients) { return new PlacementInfo(List.copyOf(ingredients)); }
+}
