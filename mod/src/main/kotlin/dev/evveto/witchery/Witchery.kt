@@ -3,6 +3,7 @@ package dev.evveto.witchery
 import dev.evveto.witchery.core.api.schedule.TickTaskScheduler
 import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
 import dev.evveto.witchery.core.registry.WitcheryBlocks
+import dev.evveto.witchery.core.registry.WitcheryBrazierRegistry
 import dev.evveto.witchery.core.registry.WitcheryDataAttachments
 import dev.evveto.witchery.core.registry.WitcheryDataComponents
 import dev.evveto.witchery.core.registry.WitcheryEntityDataSerializers
@@ -13,6 +14,8 @@ import dev.evveto.witchery.core.registry.WitcheryLootInjects
 import dev.evveto.witchery.core.registry.WitcheryMemoryModuleTypes
 import dev.evveto.witchery.core.registry.WitcheryMenuTypes
 import dev.evveto.witchery.core.registry.WitcheryMobEffects
+import dev.evveto.witchery.core.registry.WitcheryRecipeSerializers
+import dev.evveto.witchery.core.registry.WitcheryRecipeTypes
 import dev.evveto.witchery.core.registry.WitcherySensorTypes
 import dev.evveto.witchery.core.registry.WitcherySigils
 import dev.evveto.witchery.core.reload_listener.ErosionReloadListener
@@ -20,6 +23,7 @@ import dev.evveto.witchery.core.reload_listener.HobgoblinTradeReloadListener
 import dev.evveto.witchery.core.reload_listener.MendingConversionReloadListener
 import dev.evveto.witchery.core.reload_listener.OverworldInfusionReloadListener
 import dev.evveto.witchery.feature.mirror.MirrorEventHandler
+import dev.evveto.witchery.integration.modonomicon.WitcheryPageRendererRegistry
 import dev.evveto.witchery.network.payload.c2s.QuillVariantC2SPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncAbilitySuppressionS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncBarkS2CPayload
@@ -67,6 +71,7 @@ class Witchery(modBus: IEventBus, container: ModContainer) {
         WitcheryInfusions.INFUSIONS.register(modBus)
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryInfusions.INFUSION_REGISTRY) }
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcherySigils.SIGIL_REGISTRY) }
+        modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryBrazierRegistry.BRAZIER_PASSIVE_REGISTRY) }
         modBus.addListener(::registerPayloads)
         WitcheryLootInjects.LOOT_MODIFIERS.register(modBus)
         WitcheryLootInjects.WitcheryLootItems.LOOT_CONDITIONS.register(modBus)
@@ -77,6 +82,9 @@ class Witchery(modBus: IEventBus, container: ModContainer) {
         WitcherySensorTypes.SENSOR_TYPES.register(modBus)
         WitcheryMenuTypes.MENU_TYPES.register(modBus)
         WitcheryMobEffects.MOB_EFFECTS.register(modBus)
+        WitcheryRecipeTypes.RECIPE_TYPES.register(modBus)
+        WitcheryRecipeSerializers.RECIPE_SERIALIZERS.register(modBus)
+        WitcheryPageRendererRegistry.RECIPE_DISPLAYS.register(modBus)
         modBus.addListener(WitcheryEntityTypes::registerAttributes)
 
         NeoForge.EVENT_BUS.addListener(::addReloadListeners)

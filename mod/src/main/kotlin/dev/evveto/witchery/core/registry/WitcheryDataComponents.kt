@@ -8,9 +8,11 @@ import net.minecraft.core.component.DataComponentType
 import net.minecraft.network.codec.ByteBufCodecs
 import net.minecraft.core.registries.Registries
 import net.minecraft.resources.Identifier
+import net.minecraft.world.item.alchemy.PotionContents
 import net.neoforged.neoforge.registries.DeferredHolder
 import net.neoforged.neoforge.registries.DeferredRegister
 import java.util.LinkedList
+import java.util.Optional
 import java.util.UUID
 
 /**
@@ -51,6 +53,29 @@ object WitcheryDataComponents {
             DataComponentType.builder<LinkedList<Pair<UUID, String>>>()
                 .persistent(codec)
                 .networkSynchronized(ByteBufCodecs.fromCodec(codec))
+                .build()
+        }
+
+    /**
+     * The two effects a biting belt carries: the first helpful and the first harmful effect of the
+     * potion it was crafted with; either may be missing.
+     */
+    data class DualPotionContents(val positive: Optional<PotionContents>, val negative: Optional<PotionContents>) {
+        companion object {
+            val CODEC: Codec<DualPotionContents> = RecordCodecBuilder.create { i ->
+                i.group(
+                    PotionContents.CODEC.optionalFieldOf("positive").forGetter(DualPotionContents::positive),
+                    PotionContents.CODEC.optionalFieldOf("negative").forGetter(DualPotionContents::negative)
+                ).apply(i, ::DualPotionContents)
+            }
+        }
+    }
+
+    val DUAL_POTION_CONTENT: DeferredHolder<DataComponentType<*>, DataComponentType<DualPotionContents>> =
+        DATA_COMPONENTS.register("dual_potion_content") { ->
+            DataComponentType.builder<DualPotionContents>()
+                .persistent(DualPotionContents.CODEC)
+                .networkSynchronized(ByteBufCodecs.fromCodec(DualPotionContents.CODEC))
                 .build()
         }
 }

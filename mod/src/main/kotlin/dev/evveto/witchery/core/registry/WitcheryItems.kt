@@ -5,6 +5,7 @@ import dev.evveto.witchery.content.item.ArthanaItem
 import dev.evveto.witchery.content.item.DemonicContractItem
 import dev.evveto.witchery.content.item.MirrorItem
 import net.minecraft.world.item.Item
+import net.minecraft.world.item.PotionItem
 import net.minecraft.world.item.ToolMaterial
 import net.neoforged.neoforge.registries.DeferredItem
 import net.neoforged.neoforge.registries.DeferredRegister
@@ -38,4 +39,17 @@ object WitcheryItems {
     /** Contracts: a demonic one binds a player to a mirror pair (burning it ends the bond), a coven one names its owner. */
     val DEMONIC_CONTRACT: DeferredItem<DemonicContractItem> = ITEMS.registerItem("demonic_contract", ::DemonicContractItem)
     val COVEN_CONTRACT: DeferredItem<Item> = ITEMS.registerItem("coven_contract", ::Item)
+
+    /** Filled from a potion in the crafting grid (its first helpful and first harmful effect); a plain item until BitingBeltItem joins. */
+    val BITING_BELT: DeferredItem<Item> = ITEMS.registerItem("biting_belt", ::Item)
+
+    /** The mod's own potion; its effects are in its potion contents, as a vanilla potion's. */
+    val WITCHERY_POTION: DeferredItem<PotionItem> = ITEMS.registerItem("witchery_potion") { PotionItem(it.stacksTo(1)) }
+
+    /** The machines, as the stations recipe viewers show; plain items until their blocks join. */
+    val CAULDRON: DeferredItem<Item> = ITEMS.registerItem("cauldron", ::Item)
+    val BRAZIER: DeferredItem<Item> = ITEMS.registerItem("brazier", ::Item)
+    val SPINNING_WHEEL: DeferredItem<Item> = ITEMS.registerItem("spinning_wheel", ::Item)
+    val DISTILLERY: DeferredItem<Item> = ITEMS.registerItem("distillery", ::Item)
+    val IRON_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("iron_witches_oven", ::Item)
 }

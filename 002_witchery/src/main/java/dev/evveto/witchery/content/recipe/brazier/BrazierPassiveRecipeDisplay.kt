@@ -64,7 +64,7 @@ data class BrazierPassiveRecipeDisplay(
             StreamCodec.composite<RegistryFriendlyByteBuf, BrazierPassiveRecipeDisplay, BrazierPassive, List<ItemStackTemplate>, Int>(
                 ByteBufCodecs.fromCodecWithRegistries<RegistryFriendlyByteBuf, BrazierPassive>(WitcheryBrazierRegistry.CODEC) as StreamCodec<RegistryFriendlyByteBuf, BrazierPassive>,
                 BrazierPassiveRecipeDisplay::passive,
-                ItemStackTemplate.STREAM_CODEC.apply<RegistryFriendlyByteBuf, ItemStackTemplate, MutableList<ItemStackTemplate>>(
+                ItemStackTemplate.STREAM_CODEC.apply(
                     ByteBufCodecs.list<RegistryFriendlyByteBuf, ItemStackTemplate>()
                 ) as StreamCodec<RegistryFriendlyByteBuf, List<ItemStackTemplate>>,
                 BrazierPassiveRecipeDisplay::inputItems,

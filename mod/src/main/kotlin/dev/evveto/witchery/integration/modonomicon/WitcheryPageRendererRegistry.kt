@@ -1,0 +1,43 @@
+package dev.evveto.witchery.integration.modonomicon
+
+import com.mojang.serialization.MapCodec
+import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.content.recipe.brazier.BrazierPassiveRecipeDisplay
+import dev.evveto.witchery.content.recipe.brazier.BrazierSummoningRecipeDisplay
+import dev.evveto.witchery.content.recipe.cauldron.CauldronBrewingRecipeDisplay
+import dev.evveto.witchery.content.recipe.cauldron.CauldronCraftingRecipeDisplay
+import dev.evveto.witchery.content.recipe.cauldron.CauldronInfusionRecipeDisplay
+import dev.evveto.witchery.content.recipe.distillery.DistilleryCraftingRecipeDisplay
+import dev.evveto.witchery.content.recipe.oven.OvenCookingRecipeDisplay
+import dev.evveto.witchery.content.recipe.spinning_wheel.SpinningWheelRecipeDisplay
+import net.minecraft.core.registries.Registries
+import net.minecraft.network.RegistryFriendlyByteBuf
+import net.minecraft.network.codec.StreamCodec
+import net.minecraft.world.item.crafting.display.RecipeDisplay
+import net.neoforged.neoforge.registries.DeferredHolder
+import net.neoforged.neoforge.registries.DeferredRegister
+
+/**
+ * What the guidebook and recipe viewers show witchery recipes with: the recipe display types, each
+ * with the codecs its displays are written and sent with.
+ */
+object WitcheryPageRendererRegistry {
+    val RECIPE_DISPLAYS: DeferredRegister<RecipeDisplay.Type<*>> =
+        DeferredRegister.create(Registries.RECIPE_DISPLAY, Witchery.MODID)
+
+    val CAULDRON_CRAFTING_DISPLAY = display("cauldron_crafting", CauldronCraftingRecipeDisplay.CODEC, CauldronCraftingRecipeDisplay.STREAM_CODEC)
+    val CAULDRON_BREWING_DISPLAY = display("cauldron_brewing", CauldronBrewingRecipeDisplay.CODEC, CauldronBrewingRecipeDisplay.STREAM_CODEC)
+    val CAULDRON_INFUSION_DISPLAY = display("cauldron_infusion", CauldronInfusionRecipeDisplay.CODEC, CauldronInfusionRecipeDisplay.STREAM_CODEC)
+    val BRAZIER_DISPLAY = display("brazier_passive", BrazierPassiveRecipeDisplay.CODEC, BrazierPassiveRecipeDisplay.STREAM_CODEC)
+    val BRAZIER_SUMMON_DISPLAY = display("brazier_summoning", BrazierSummoningRecipeDisplay.CODEC, BrazierSummoningRecipeDisplay.STREAM_CODEC)
+    val SPINNING_DISPLAY = display("spinning", SpinningWheelRecipeDisplay.CODEC, SpinningWheelRecipeDisplay.STREAM_CODEC)
+    val DISTILLERY_DISPLAY = display("distilling", DistilleryCraftingRecipeDisplay.CODEC, DistilleryCraftingRecipeDisplay.STREAM_CODEC)
+    val OVEN_DISPLAY = display("oven_cooking", OvenCookingRecipeDisplay.CODEC, OvenCookingRecipeDisplay.STREAM_CODEC)
+
+    private fun <T : RecipeDisplay> display(
+        name: String,
+        codec: MapCodec<T>,
+        streamCodec: StreamCodec<RegistryFriendlyByteBuf, T>,
+    ): DeferredHolder<RecipeDisplay.Type<*>, RecipeDisplay.Type<T>> =
+        RECIPE_DISPLAYS.register(name) { -> RecipeDisplay.Type(codec, streamCodec) }
+}
