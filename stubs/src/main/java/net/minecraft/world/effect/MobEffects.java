@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffects: the vanilla effects the mod names, registered in BuiltInRegistries.MOB_EFFECT (so data-pack tags can name them).
+// Stand-in for Minecraft's MobEffects: the vanilla effects the mod names or potions carry here, registered in BuiltInRegistries.MOB_EFFECT (so data-pack tags can name them).
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;
@@ -9,16 +9,17 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
 public final class MobEffects {
-    public static final Holder<MobEffect> STRENGTH = register("strength");
-    public static final Holder<MobEffect> REGENERATION = register("regeneration");
-    public static final Holder<MobEffect> RESISTANCE = register("resistance");
-    public static final Holder<MobEffect> WEAKNESS = register("weakness");
-    public static final Holder<MobEffect> NAUSEA = register("nausea");
+    public static final Holder<MobEffect> STRENGTH = register("strength", new MobEffect(MobEffectCategory.BENEFICIAL, 0xFFC700));
+    public static final Holder<MobEffect> REGENERATION = register("regeneration", new MobEffect(MobEffectCategory.BENEFICIAL, 0xCD5CAB));
+    public static final Holder<MobEffect> RESISTANCE = register("resistance", new MobEffect(MobEffectCategory.BENEFICIAL, 0x9146F0));
+    public static final Holder<MobEffect> WEAKNESS = register("weakness", new MobEffect(MobEffectCategory.HARMFUL, 0x484D48));
+    public static final Holder<MobEffect> NAUSEA = register("nausea", new MobEffect(MobEffectCategory.HARMFUL, 0x551D4A));
+    public static final Holder<MobEffect> POISON = register("poison", new MobEffect(MobEffectCategory.HARMFUL, 0x87A363));
 
     private MobEffects() {}
 
-    private static Holder<MobEffect> register(String name) {
+    private static Holder<MobEffect> register(String name, MobEffect effect) {
         Identifier id = Identifier.withDefaultNamespace(name);
-        return new Holder.Reference<>(ResourceKey.create(Registries.MOB_EFFECT, id), Registry.register(BuiltInRegistries.MOB_EFFECT, id, new MobEffect()));
+        return new Holder.Reference<>(ResourceKey.create(Registries.MOB_EFFECT, id), Registry.register(BuiltInRegistries.MOB_EFFECT, id, effect));
     }
 }
