@@ -16,6 +16,8 @@ public class Minecraft {
 
     public final ClientLevel level = new ClientLevel(net.minecraft.world.level.Level.OVERWORLD);
     public LocalPlayer player;
+    /** The entity under the crosshair, if any. */
+    public net.minecraft.world.entity.Entity crosshairPickEntity;
     public ClientPacketListener connection;
     public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode();
     public final Options options = new Options();

@@ -2,6 +2,7 @@ package dev.evveto.witchery.core.registry
 
 import com.mojang.serialization.MapCodec
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.feature.ability.AbilityPlayerAttachment
 import dev.evveto.witchery.feature.ability.AbilitySuppressionAttachment
 import dev.evveto.witchery.feature.affliction.vampire.VampirePlayerAttachment
 import dev.evveto.witchery.feature.affliction.werewolf.WerewolfPlayerAttachment
@@ -78,6 +79,8 @@ object WitcheryDataAttachments {
         register("bark_player_data", { BarkBeltPlayerAttachment.Data() }, BarkBeltPlayerAttachment.Data.CODEC)
     val ABILITY_SUPPRESSION_ATTACHMENT =
         register("ability_suppression", { AbilitySuppressionAttachment.Data() }, AbilitySuppressionAttachment.Data.CODEC)
+    val ABILITY_PLAYER_DATA_ATTACHMENT =
+        register("ability_player_data", { AbilityPlayerAttachment.Data() }, AbilityPlayerAttachment.Data.CODEC, true)
     val INVENTORY_KEEPER_DATA_ATTACHMENT =
         register("inventory_keeper_data", { InventoryLockPlayerAttachment.Data() }, InventoryLockPlayerAttachment.Data.CODEC)
     val VOODOO_POPPET_DATA_ATTACHMENT =
