@@ -13,6 +13,12 @@ public final class SoundEvents {
     public static final SoundEvent BLAZE_DEATH = event("entity.blaze.death");
     public static final SoundEvent CHEST_OPEN = event("block.chest.open");
     public static final SoundEvent CHEST_CLOSE = event("block.chest.close");
+    public static final SoundEvent ANVIL_LAND = event("block.anvil.land");
+    public static final SoundEvent AMETHYST_BLOCK_CHIME = event("block.amethyst_block.chime");
+    public static final SoundEvent ROOTED_DIRT_STEP = event("block.rooted_dirt.step");
+    public static final SoundEvent IRON_GOLEM_REPAIR = event("entity.iron_golem.repair");
+    public static final SoundEvent IRON_GOLEM_STEP = event("entity.iron_golem.step");
+    public static final SoundEvent ITEM_FRAME_REMOVE_ITEM = event("entity.item_frame.remove_item");
     public static final Holder<SoundEvent> GENERIC_EAT = Holder.direct(event("entity.generic.eat"));
 
     private SoundEvents() {}

@@ -2,16 +2,23 @@
 package net.minecraft.client.multiplayer;
 
 import java.util.UUID;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
+    /** The client's copy of the server's registries. */
+    private final RegistryAccess registryAccess = RegistryAccess.forServer();
+
     public ClientLevel(ResourceKey<Level> dimension) { super(dimension); }
 
     @Override
     public boolean isClientSide() { return true; }
+
+    @Override
+    public RegistryAccess registryAccess() { return registryAccess; }
 
     public void addEntity(Entity entity) { entities.add(entity); }
 

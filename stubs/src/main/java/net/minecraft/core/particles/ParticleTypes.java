@@ -3,6 +3,8 @@ package net.minecraft.core.particles;
 
 public final class ParticleTypes {
     public static final ParticleType<ItemParticleOption> ITEM = new ParticleType<>("minecraft:item");
+    public static final ParticleType<BlockParticleOption> BLOCK = new ParticleType<>("minecraft:block");
+    public static final SimpleParticleType CLOUD = new SimpleParticleType("minecraft:cloud");
 
     private ParticleTypes() {}
 }

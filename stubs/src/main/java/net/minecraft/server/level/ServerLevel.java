@@ -8,7 +8,6 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.DifficultyInstance;
-import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.village.poi.PoiManager;
 import net.minecraft.world.entity.ai.village.poi.PoiTypes;
@@ -38,9 +37,8 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public ServerChunkCache getChunkSource() { return chunkSource; }
 
+    @Override
     public RegistryAccess registryAccess() { return server.registryAccess(); }
-
-    public DamageSources damageSources() { return new DamageSources(registryAccess()); }
 
     /** A leaving or respawning player's entity is taken out of the level at once. */
     public void removePlayerImmediately(ServerPlayer player) { entities.remove(player); }

@@ -5,6 +5,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
     private final Registry<DamageType> types;
@@ -14,4 +15,6 @@ public class DamageSources {
     public DamageSource inFire() { return new DamageSource(types.getOrThrow(DamageTypes.IN_FIRE)); }
 
     public DamageSource mobAttack(LivingEntity mob) { return new DamageSource(types.getOrThrow(DamageTypes.MOB_ATTACK), mob, mob); }
+
+    public DamageSource playerAttack(Player player) { return new DamageSource(types.getOrThrow(DamageTypes.PLAYER_ATTACK), player, player); }
 }

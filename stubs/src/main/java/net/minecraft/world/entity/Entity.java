@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: something of a type that lives in a level at a position, with synched data, a box from its type's size, a look direction, save data and attachments; it feels the blocks its box is in and may be teleported to another level.
+// Stand-in for Minecraft's Entity: something of a type that lives in a level at a position, with synched data, a box from its type's size, a look direction, save data and attachments; it feels the blocks its box is in and may be teleported to another level. Its velocity and on-ground flag are held as given (the stand-in has no physics to apply them).
 package net.minecraft.world.entity;
 
 import java.util.Set;
@@ -31,7 +31,10 @@ public abstract class Entity extends AttachmentHolder {
     private Level level;
     private double x, y, z;
     private float xRot, yRot;
-    private boolean removed, shiftKeyDown;
+    private boolean removed, shiftKeyDown, onGround;
+    private Vec3 deltaMovement = new Vec3(0, 0, 0);
+    /** Set when the velocity changed and must go to the clients. */
+    public boolean hurtMarked;
     /** The factor a block that holds the entity (cobweb, mirror) puts on its motion; null when free. */
     public Vec3 stuckSpeedMultiplier;
     /** Ticks this entity has lived. */
@@ -122,6 +125,19 @@ public abstract class Entity extends AttachmentHolder {
 
     public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
 
+    /** The block the entity stands on, just under its feet. */
+    public BlockPos getOnPos() { return BlockPos.containing(x, y - 0.2, z); }
+
+    public Vec3 getDeltaMovement() { return deltaMovement; }
+
+    public void setDeltaMovement(Vec3 deltaMovement) { this.deltaMovement = deltaMovement; }
+
+    public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
+
+    public boolean onGround() { return onGround; }
+
+    public void setOnGround(boolean onGround) { this.onGround = onGround; }
+
     public double getEyeY() { return y + type.getHeight() * 0.85; }
 
     public AABB getBoundingBox() {
@@ -130,6 +146,8 @@ public abstract class Entity extends AttachmentHolder {
     }
 
     public double distanceToSqr(Entity other) { return position().distanceToSqr(other.position()); }
+
+    public float distanceTo(Entity other) { return (float) Math.sqrt(distanceToSqr(other)); }
 
     public double distanceToSqr(Vec3 pos) { return position().distanceToSqr(pos); }
 

@@ -22,6 +22,7 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.MobEffectEvent;
 
@@ -72,6 +73,15 @@ public abstract class LivingEntity extends Entity {
     public boolean isAlive() { return super.isAlive() && health > 0; }
 
     public DamageSource getLastDamageSource() { return lastDamageSource; }
+
+    /** Pushes the entity against the direction (x, z) at strength, halving its old velocity; on the ground it is also lifted. */
+    public void knockback(double strength, double x, double z) {
+        if (strength <= 0) return;
+        hurtMarked = true;
+        Vec3 old = getDeltaMovement();
+        Vec3 push = new Vec3(x, 0, z).normalize().scale(strength);
+        setDeltaMovement(old.x / 2 - push.x, onGround() ? Math.min(0.4, old.y / 2 + strength) : old.y, old.z / 2 - push.z);
+    }
 
     /** Damage on the server: dead entities take none; otherwise actuallyHurt, and dying when health runs out. */
     @Override

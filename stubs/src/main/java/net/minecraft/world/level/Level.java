@@ -10,6 +10,7 @@ import java.util.UUID;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -17,6 +18,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
@@ -47,6 +49,10 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
     protected Level(ResourceKey<Level> dimension) { this.dimension = dimension; }
 
     public abstract boolean isClientSide();
+
+    public abstract RegistryAccess registryAccess();
+
+    public DamageSources damageSources() { return new DamageSources(registryAccess()); }
 
     /** The server running this level; null on a client. */
     public MinecraftServer getServer() { return null; }

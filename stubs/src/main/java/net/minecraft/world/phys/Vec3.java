@@ -20,6 +20,14 @@ public class Vec3 {
 
     public Vec3 subtract(Vec3 o) { return new Vec3(x - o.x, y - o.y, z - o.z); }
 
+    public Vec3 scale(double factor) { return new Vec3(x * factor, y * factor, z * factor); }
+
+    /** The unit vector in this direction; a vector shorter than 1.0E-5 gives zero. */
+    public Vec3 normalize() {
+        double length = length();
+        return length < 1.0E-5 ? new Vec3(0, 0, 0) : new Vec3(x / length, y / length, z / length);
+    }
+
     public double dot(Vec3 o) { return x * o.x + y * o.y + z * o.z; }
 
     public double length() { return Math.sqrt(x * x + y * y + z * z); }

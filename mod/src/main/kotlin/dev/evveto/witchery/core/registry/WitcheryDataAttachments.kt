@@ -19,6 +19,7 @@ import dev.evveto.witchery.feature.infusion.InfusionPlayerAttachment
 import dev.evveto.witchery.feature.infusion.LightInfusionPlayerAttachment
 import dev.evveto.witchery.feature.infusion.OtherwhereInfusionPlayerAttachment
 import dev.evveto.witchery.feature.infusion.infernal.EnthrallPlayerAttachment
+import dev.evveto.witchery.feature.infusion.overworld.OverworldInfusionPlayerAttachment
 import dev.evveto.witchery.feature.inventory_lock.InventoryLockPlayerAttachment
 import dev.evveto.witchery.feature.mirror.MirrorDimensionAttachment
 import dev.evveto.witchery.feature.mirror.MirrorPortalContractAttachment
@@ -59,6 +60,8 @@ object WitcheryDataAttachments {
         register("light_infusion_player_data", { LightInfusionPlayerAttachment.Data() }, LightInfusionPlayerAttachment.Data.CODEC, true)
     val OTHERWHERE_INFUSION_PLAYER_DATA_ATTACHMENT =
         register("otherwhere_infusion_player_data", { OtherwhereInfusionPlayerAttachment.Data() }, OtherwhereInfusionPlayerAttachment.Data.CODEC, true)
+    val OVERWORLD_INFUSION_PLAYER_DATA_ATTACHMENT =
+        register("overworld_infusion_player_data", { OverworldInfusionPlayerAttachment.Data() }, OverworldInfusionPlayerAttachment.Data.CODEC)
     val ENTHRALL_PLAYER_ATTACHMENT =
         register("enthrall_player_data", { EnthrallPlayerAttachment.Data() }, EnthrallPlayerAttachment.Data.CODEC)
     val SYMBOLOGY_PLAYER_DATA_ATTACHMENT =

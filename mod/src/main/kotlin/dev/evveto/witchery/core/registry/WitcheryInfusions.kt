@@ -2,6 +2,7 @@ package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.feature.infusion.InfusionType
+import dev.evveto.witchery.feature.infusion.OverworldInfusionType
 import net.minecraft.core.Registry
 import net.minecraft.resources.ResourceKey
 import net.neoforged.neoforge.registries.DeferredHolder
@@ -20,4 +21,6 @@ object WitcheryInfusions {
     val INFUSIONS: DeferredRegister<InfusionType> = DeferredRegister.create(INFUSION_REGISTRY, Witchery.MODID)
 
     val NONE: DeferredHolder<InfusionType, InfusionType> = INFUSIONS.register("none") { -> InfusionType("none") }
+
+    val OVERWORLD: DeferredHolder<InfusionType, OverworldInfusionType> = INFUSIONS.register("overworld") { -> OverworldInfusionType() }
 }

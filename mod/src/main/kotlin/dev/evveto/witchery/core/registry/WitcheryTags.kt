@@ -4,6 +4,8 @@ import dev.evveto.witchery.Witchery
 import net.minecraft.core.registries.Registries
 import net.minecraft.tags.TagKey
 import net.minecraft.world.entity.EntityType
+import net.minecraft.world.item.Item
+import net.minecraft.world.level.block.Block
 
 /**
  * The mod's tags; their members come from the data packs under data/witchery/tags/.
@@ -11,4 +13,10 @@ import net.minecraft.world.entity.EntityType
 object WitcheryTags {
     /** Entity types that hunters go after as supernatural prey. */
     val SUPERNATURAL_PREY: TagKey<EntityType<*>> = TagKey.create(Registries.ENTITY_TYPE, Witchery.id("supernatural_prey"))
+
+    /** Metal items: armour the overworld infusion strikes through, items it knocks from a hand or pulls. */
+    val METAL_ITEMS: TagKey<Item> = TagKey.create(Registries.ITEM, Witchery.id("metal_items"))
+
+    /** Metal blocks the overworld infusion smashes into ingots. */
+    val METAL_BLOCKS: TagKey<Block> = TagKey.create(Registries.BLOCK, Witchery.id("metal_blocks"))
 }
