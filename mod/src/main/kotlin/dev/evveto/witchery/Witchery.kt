@@ -1,6 +1,7 @@
 package dev.evveto.witchery
 
 import dev.evveto.witchery.core.api.schedule.TickTaskScheduler
+import dev.evveto.witchery.core.registry.WitcheryAbilities
 import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
 import dev.evveto.witchery.core.registry.WitcheryBlocks
 import dev.evveto.witchery.core.registry.WitcheryBrazierRegistry
@@ -26,7 +27,11 @@ import dev.evveto.witchery.core.reload_listener.OverworldInfusionReloadListener
 import dev.evveto.witchery.feature.mirror.MirrorEventHandler
 import dev.evveto.witchery.network.payload.c2s.DismountBroomC2SPayload
 import dev.evveto.witchery.integration.modonomicon.WitcheryPageRendererRegistry
+import dev.evveto.witchery.network.payload.c2s.AbilityChannelC2SPayload
+import dev.evveto.witchery.network.payload.c2s.AbilityChannelEndC2SPayload
+import dev.evveto.witchery.network.payload.c2s.AbilitySelectC2SPayload
 import dev.evveto.witchery.network.payload.c2s.QuillVariantC2SPayload
+import dev.evveto.witchery.network.payload.s2c.sync.SyncAbilityS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncAbilitySuppressionS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncBarkS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncCovenS2CPayload
@@ -76,6 +81,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryInfusions.INFUSION_REGISTRY) }
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcherySigils.SIGIL_REGISTRY) }
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryBrazierRegistry.BRAZIER_PASSIVE_REGISTRY) }
+        modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryAbilities.ABILITY_REGISTRY) }
         modBus.addListener(::registerPayloads)
         WitcheryLootInjects.LOOT_MODIFIERS.register(modBus)
         WitcheryLootInjects.WitcheryLootItems.LOOT_CONDITIONS.register(modBus)
@@ -101,6 +107,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
     /**
      * Every attachment sync goes from the server to the client, where its payload applies it; the
      * quill's sigil choice and the broom dismount go from the client to the server.
+     * quill's sigil choice and the ability choice and channel go from the client to the server.
      */
     private fun registerPayloads(event: RegisterPayloadHandlersEvent) {
         val registrar = event.registrar("1")
@@ -119,12 +126,16 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         registrar.playToClient(SyncDeathS2CPayload.ID, SyncDeathS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToClient(SyncBarkS2CPayload.ID, SyncBarkS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToClient(SyncAbilitySuppressionS2CPayload.ID, SyncAbilitySuppressionS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
+        registrar.playToClient(SyncAbilityS2CPayload.ID, SyncAbilityS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToClient(SyncInventoryLockS2CPayload.ID, SyncInventoryLockS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToClient(SyncVoodooPoppetS2CPayload.ID, SyncVoodooPoppetS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToClient(SyncFreezeS2CPayload.ID, SyncFreezeS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToClient(SyncSigilKnowledgeS2CPayload.ID, SyncSigilKnowledgeS2CPayload.STREAM_CODEC) { p, ctx -> p.handleOnClient(ctx) }
         registrar.playToServer(QuillVariantC2SPayload.ID, QuillVariantC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
         registrar.playToServer(DismountBroomC2SPayload.ID, DismountBroomC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
+        registrar.playToServer(AbilitySelectC2SPayload.ID, AbilitySelectC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
+        registrar.playToServer(AbilityChannelC2SPayload.ID, AbilityChannelC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
+        registrar.playToServer(AbilityChannelEndC2SPayload.ID, AbilityChannelEndC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
     }
 
     private fun addReloadListeners(event: AddServerReloadListenersEvent) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's KeyMapping: a named action bound to a key; each press of that key queues a click that the mod consumes.
+// Stand-in for Minecraft's KeyMapping: a named action bound to a key; each press of that key queues a click that the mod consumes, and the mapping knows whether it is held down.
 package net.minecraft.client;
 
 import java.util.ArrayList;
@@ -11,6 +11,7 @@ public class KeyMapping {
 
     private final int key;
     private int clickCount;
+    private boolean down;
 
     public KeyMapping(String name, int key, Category category) { this.key = key; }
 
@@ -27,6 +28,10 @@ public class KeyMapping {
         clickCount--;
         return true;
     }
+
+    public boolean isDown() { return down; }
+
+    public void setDown(boolean down) { this.down = down; }
 
     /** The group a mapping is listed under in the controls. */
     public record Category(Identifier id) {

@@ -12,6 +12,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.IntArrayTag;
@@ -24,6 +25,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
@@ -59,6 +61,10 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
     protected Level(ResourceKey<Level> dimension) { this.dimension = dimension; }
 
     public abstract boolean isClientSide();
+
+    public abstract RegistryAccess registryAccess();
+
+    public DamageSources damageSources() { return new DamageSources(registryAccess()); }
 
     /** The server running this level; null on a client. */
     public MinecraftServer getServer() { return null; }

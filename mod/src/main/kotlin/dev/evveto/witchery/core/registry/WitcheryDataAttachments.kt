@@ -2,6 +2,7 @@ package dev.evveto.witchery.core.registry
 
 import com.mojang.serialization.MapCodec
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.feature.ability.AbilityPlayerAttachment
 import dev.evveto.witchery.feature.ability.AbilitySuppressionAttachment
 import dev.evveto.witchery.feature.affliction.vampire.VampirePlayerAttachment
 import dev.evveto.witchery.feature.affliction.werewolf.WerewolfPlayerAttachment
@@ -19,6 +20,7 @@ import dev.evveto.witchery.feature.infusion.InfusionPlayerAttachment
 import dev.evveto.witchery.feature.infusion.LightInfusionPlayerAttachment
 import dev.evveto.witchery.feature.infusion.OtherwhereInfusionPlayerAttachment
 import dev.evveto.witchery.feature.infusion.infernal.EnthrallPlayerAttachment
+import dev.evveto.witchery.feature.infusion.overworld.OverworldInfusionPlayerAttachment
 import dev.evveto.witchery.feature.inventory_lock.InventoryLockPlayerAttachment
 import dev.evveto.witchery.feature.mirror.MirrorDimensionAttachment
 import dev.evveto.witchery.feature.mirror.MirrorPortalContractAttachment
@@ -60,6 +62,8 @@ object WitcheryDataAttachments {
         register("light_infusion_player_data", { LightInfusionPlayerAttachment.Data() }, LightInfusionPlayerAttachment.Data.CODEC, true)
     val OTHERWHERE_INFUSION_PLAYER_DATA_ATTACHMENT =
         register("otherwhere_infusion_player_data", { OtherwhereInfusionPlayerAttachment.Data() }, OtherwhereInfusionPlayerAttachment.Data.CODEC, true)
+    val OVERWORLD_INFUSION_PLAYER_DATA_ATTACHMENT =
+        register("overworld_infusion_player_data", { OverworldInfusionPlayerAttachment.Data() }, OverworldInfusionPlayerAttachment.Data.CODEC)
     val ENTHRALL_PLAYER_ATTACHMENT =
         register("enthrall_player_data", { EnthrallPlayerAttachment.Data() }, EnthrallPlayerAttachment.Data.CODEC)
     val SYMBOLOGY_PLAYER_DATA_ATTACHMENT =
@@ -80,6 +84,8 @@ object WitcheryDataAttachments {
         register("bark_player_data", { BarkBeltPlayerAttachment.Data() }, BarkBeltPlayerAttachment.Data.CODEC)
     val ABILITY_SUPPRESSION_ATTACHMENT =
         register("ability_suppression", { AbilitySuppressionAttachment.Data() }, AbilitySuppressionAttachment.Data.CODEC)
+    val ABILITY_PLAYER_DATA_ATTACHMENT =
+        register("ability_player_data", { AbilityPlayerAttachment.Data() }, AbilityPlayerAttachment.Data.CODEC, true)
     val INVENTORY_KEEPER_DATA_ATTACHMENT =
         register("inventory_keeper_data", { InventoryLockPlayerAttachment.Data() }, InventoryLockPlayerAttachment.Data.CODEC)
     val VOODOO_POPPET_DATA_ATTACHMENT =

@@ -4,6 +4,8 @@ import dev.evveto.witchery.Witchery
 import net.minecraft.core.registries.Registries
 import net.minecraft.tags.TagKey
 import net.minecraft.world.entity.EntityType
+import net.minecraft.world.item.Item
+import net.minecraft.world.level.block.Block
 
 /**
  * The mod's tags; their members come from the data packs under data/witchery/tags/.
@@ -14,4 +16,9 @@ object WitcheryTags {
 
     /** Entity types besides animals whose blood a werewolf's blood scent picks up. */
     val WEREWOLF_BLOOD_SCENT: TagKey<EntityType<*>> = TagKey.create(Registries.ENTITY_TYPE, Witchery.id("werewolf_blood_scent"))
+    /** Metal items: armour the overworld infusion strikes through, items it knocks from a hand or pulls. */
+    val METAL_ITEMS: TagKey<Item> = TagKey.create(Registries.ITEM, Witchery.id("metal_items"))
+
+    /** Metal blocks the overworld infusion smashes into ingots. */
+    val METAL_BLOCKS: TagKey<Block> = TagKey.create(Registries.BLOCK, Witchery.id("metal_blocks"))
 }
