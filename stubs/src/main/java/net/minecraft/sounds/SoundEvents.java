@@ -14,6 +14,7 @@ public final class SoundEvents {
     public static final SoundEvent CHEST_OPEN = event("block.chest.open");
     public static final SoundEvent CHEST_CLOSE = event("block.chest.close");
     public static final Holder<SoundEvent> GENERIC_EAT = Holder.direct(event("entity.generic.eat"));
+    public static final Holder<SoundEvent> HONEY_DRINK = Holder.direct(event("item.honey_bottle.drink"));
 
     private SoundEvents() {}
 

@@ -1,7 +1,9 @@
-// Stand-in for Minecraft's ClientLevel: the client's copy of the level, holding its copies of the players.
+// Stand-in for Minecraft's ClientLevel: the client's copy of the level, holding its copies of the players; particles added to it are recorded.
 package net.minecraft.client.multiplayer;
 
 import java.util.UUID;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -16,6 +18,11 @@ public class ClientLevel extends Level {
     public void addEntity(Entity entity) { entities.add(entity); }
 
     public void removeEntity(UUID uuid) { entities.removeIf(e -> e.getUUID().equals(uuid)); }
+
+    /** Adds a particle (drawing is not modelled; the particle is recorded). */
+    public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+        recorded.add("particle " + particle.getType() + " at " + BlockPos.containing(x, y, z));
+    }
 
     public Entity getEntity(int id) {
         for (Entity entity : entities) if (entity.getId() == id) return entity;

@@ -45,6 +45,8 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     /** A leaving or respawning player's entity is taken out of the level at once. */
     public void removePlayerImmediately(ServerPlayer player) { entities.remove(player); }
 
+    public Iterable<Entity> getAllEntities() { return getEntities(); }
+
     public PoiManager getPoiManager() { return poiManager; }
 
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(); }

@@ -16,6 +16,7 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.Brain;
 import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
@@ -32,6 +33,7 @@ public abstract class LivingEntity extends Entity {
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
     private final AttributeSupplier attributes;
+    private final Map<Holder<Attribute>, AttributeInstance> attributeInstances = new HashMap<>();
     private float health;
     private DamageSource lastDamageSource;
     public boolean swinging;
@@ -57,6 +59,12 @@ public abstract class LivingEntity extends Entity {
     public Brain<?> getBrain() { return brain; }
 
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
+
+    /** The entity's instance of the attribute, or null when its type does not have it. */
+    public AttributeInstance getAttribute(Holder<Attribute> attribute) {
+        if (!attributes.hasAttribute(attribute)) return null;
+        return attributeInstances.computeIfAbsent(attribute, a -> new AttributeInstance(attributes.getValue(a)));
+    }
 
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
 

@@ -64,6 +64,8 @@ public final class ItemStack {
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
 
+    public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
+
     /** Sets the component (a null value removes it); returns the value it had. */
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<T> type, T value) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: a world of one dimension that stores block states (and block entities) by position and holds entities and attachments; it counts game time and the day clock. Sounds, block events and game events are only recorded.
+// Stand-in for Minecraft's Level: a world of one dimension that stores block states (and block entities) by position and holds entities and attachments; it counts game time and the day clock. Sounds, block events and game events are only recorded; block capabilities come from its block entities.
 package net.minecraft.world.level;
 
 import com.mojang.serialization.Codec;
@@ -29,6 +29,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
+import net.neoforged.neoforge.capabilities.BlockCapability;
 
 public abstract class Level extends AttachmentHolder implements LevelReader {
     public static final Codec<ResourceKey<Level>> RESOURCE_KEY_CODEC = ResourceKey.codec(Registries.DIMENSION);
@@ -118,6 +119,12 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
+    /** NeoForge's block capability lookup: here the block entity at pos provides it when it is of the capability's type. */
+    public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {
+        BlockEntity blockEntity = getBlockEntity(pos);
+        return capability.typeClass().isInstance(blockEntity) ? capability.typeClass().cast(blockEntity) : null;
+    }
+
     /** Turns the block to air; with drop, its item form falls as an item entity at the block's centre. */
     public boolean destroyBlock(BlockPos pos, boolean drop) {
         BlockState state = getBlockState(pos);
@@ -130,6 +137,10 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
 
     public void playSound(Entity source, BlockPos pos, SoundEvent sound, SoundSource category, float volume, float pitch) {
         recorded.add("sound " + sound.location() + " at " + pos);
+    }
+
+    public void playSound(Player source, double x, double y, double z, SoundEvent sound, SoundSource category) {
+        recorded.add("sound " + sound.location() + " at " + BlockPos.containing(x, y, z));
     }
 
     public void playSound(Player source, Entity entity, SoundEvent sound, SoundSource category, float volume, float pitch) {

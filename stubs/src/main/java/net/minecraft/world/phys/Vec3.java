@@ -1,9 +1,15 @@
-// Stand-in for Minecraft's Vec3: an immutable double vector.
+// Stand-in for Minecraft's Vec3: an immutable double vector, with its network codec.
 package net.minecraft.world.phys;
 
+import io.netty.buffer.ByteBuf;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.codec.StreamCodec;
 
 public class Vec3 {
+    public static final StreamCodec<ByteBuf, Vec3> STREAM_CODEC = StreamCodec.of(
+        (buf, v) -> buf.writeDouble(v.x).writeDouble(v.y).writeDouble(v.z),
+        buf -> new Vec3(buf.readDouble(), buf.readDouble(), buf.readDouble()));
+
     public final double x, y, z;
 
     public Vec3(double x, double y, double z) {

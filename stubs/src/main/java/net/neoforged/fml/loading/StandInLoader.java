@@ -30,6 +30,7 @@ import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.IModBusEvent;
@@ -102,6 +103,7 @@ public final class StandInLoader {
 
             IEventBus modBus = BusBuilder.builder().build();
             ModContainer container = new ModContainer(modId, modBus);
+            ModList.get().add(modId);
             Object mod = null;
             for (Class<?> c : classes) {
                 Mod annotation = c.getAnnotation(Mod.class);

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PacketDistributor: sends a payload through the connections of one player or of the players tracking an entity.
+// Stand-in for NeoForge's PacketDistributor: sends a payload through the connections of one player, of the players tracking an entity or of the players in a level.
 package net.neoforged.neoforge.network;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -14,6 +14,10 @@ public final class PacketDistributor {
 
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         player.connection.send(payload);
+    }
+
+    public static void sendToPlayersInDimension(ServerLevel level, CustomPacketPayload payload) {
+        for (ServerPlayer player : level.getServer().getPlayers()) if (player.level() == level) sendToPlayer(player, payload);
     }
 
     public static void sendToPlayersTrackingEntity(Entity entity, CustomPacketPayload payload) {
