@@ -1,6 +1,7 @@
 package dev.evveto.witchery
 
 import dev.evveto.witchery.core.api.schedule.TickTaskScheduler
+import dev.evveto.witchery.core.registry.WitcheryAttributes
 import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
 import dev.evveto.witchery.core.registry.WitcheryBlocks
 import dev.evveto.witchery.core.registry.WitcheryDataAttachments
@@ -21,6 +22,7 @@ import dev.evveto.witchery.core.reload_listener.MendingConversionReloadListener
 import dev.evveto.witchery.core.reload_listener.OverworldInfusionReloadListener
 import dev.evveto.witchery.feature.mirror.MirrorEventHandler
 import dev.evveto.witchery.network.payload.c2s.QuillVariantC2SPayload
+import dev.evveto.witchery.network.payload.s2c.particle.SpawnBloodParticlesS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncAbilitySuppressionS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncBarkS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncCovenS2CPayload
@@ -77,6 +79,7 @@ class Witchery(modBus: IEventBus, container: ModContainer) {
         WitcherySensorTypes.SENSOR_TYPES.register(modBus)
         WitcheryMenuTypes.MENU_TYPES.register(modBus)
         WitcheryMobEffects.MOB_EFFECTS.register(modBus)
+        WitcheryAttributes.ATTRIBUTES.register(modBus)
         modBus.addListener(WitcheryEntityTypes::registerAttributes)
 
         NeoForge.EVENT_BUS.addListener(::addReloadListeners)
@@ -86,8 +89,8 @@ class Witchery(modBus: IEventBus, container: ModContainer) {
     }
 
     /**
-     * Every attachment sync goes from the server to the client, where its payload applies it; the
-     * quill's sigil choice goes from the client to the server.
+     * Every attachment sync and the blood particles go from the server to the client, where the
+     * payload applies them; the quill's sigil choice goes from the client to the server.
      */
     private fun registerPayloads(event: RegisterPayloadHandlersEvent) {
         val registrar = event.registrar("1")
@@ -110,6 +113,7 @@ class Witchery(modBus: IEventBus, container: ModContainer) {
         registrar.playToClient(SyncVoodooPoppetS2CPayload.ID, SyncVoodooPoppetS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToClient(SyncFreezeS2CPayload.ID, SyncFreezeS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToClient(SyncSigilKnowledgeS2CPayload.ID, SyncSigilKnowledgeS2CPayload.STREAM_CODEC) { p, ctx -> p.handleOnClient(ctx) }
+        registrar.playToClient(SpawnBloodParticlesS2CPayload.ID, SpawnBloodParticlesS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToServer(QuillVariantC2SPayload.ID, QuillVariantC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
     }
 

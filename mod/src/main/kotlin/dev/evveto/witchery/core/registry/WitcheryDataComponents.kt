@@ -10,7 +10,9 @@ import net.minecraft.core.registries.Registries
 import net.minecraft.resources.Identifier
 import net.neoforged.neoforge.registries.DeferredHolder
 import net.neoforged.neoforge.registries.DeferredRegister
+import net.minecraft.world.item.alchemy.PotionContents
 import java.util.LinkedList
+import java.util.Optional
 import java.util.UUID
 
 /**
@@ -35,6 +37,35 @@ object WitcheryDataComponents {
             DataComponentType.builder<UUID>()
                 .persistent(UUIDUtil.CODEC)
                 .networkSynchronized(ByteBufCodecs.fromCodec(UUIDUtil.CODEC))
+                .build()
+        }
+
+    /** Marks blood (in a glass or bottle) as a vampire's. */
+    val VAMPIRE_BLOOD: DeferredHolder<DataComponentType<*>, DataComponentType<Boolean>> =
+        DATA_COMPONENTS.register("vampire_blood") { ->
+            DataComponentType.builder<Boolean>()
+                .persistent(Codec.BOOL)
+                .networkSynchronized(ByteBufCodecs.BOOL)
+                .build()
+        }
+
+    /** A biting belt's two potions: the beneficial one for its wearer, the harmful one for attackers. */
+    data class DualPotionContents(val positive: Optional<PotionContents>, val negative: Optional<PotionContents>) {
+        companion object {
+            val CODEC: Codec<DualPotionContents> = RecordCodecBuilder.create { i ->
+                i.group(
+                    PotionContents.CODEC.optionalFieldOf("positive").forGetter(DualPotionContents::positive),
+                    PotionContents.CODEC.optionalFieldOf("negative").forGetter(DualPotionContents::negative)
+                ).apply(i, ::DualPotionContents)
+            }
+        }
+    }
+
+    val DUAL_POTION_CONTENT: DeferredHolder<DataComponentType<*>, DataComponentType<DualPotionContents>> =
+        DATA_COMPONENTS.register("dual_potion_content") { ->
+            DataComponentType.builder<DualPotionContents>()
+                .persistent(DualPotionContents.CODEC)
+                .networkSynchronized(ByteBufCodecs.fromCodec(DualPotionContents.CODEC))
                 .build()
         }
 

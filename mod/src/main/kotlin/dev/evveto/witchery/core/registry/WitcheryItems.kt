@@ -2,8 +2,11 @@ package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.item.ArthanaItem
+import dev.evveto.witchery.content.item.BitingBeltItem
 import dev.evveto.witchery.content.item.DemonicContractItem
 import dev.evveto.witchery.content.item.MirrorItem
+import dev.evveto.witchery.content.item.cane_sword.CaneSwordItem
+import dev.evveto.witchery.content.item.wine_glass.WineGlassItem
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ToolMaterial
 import net.neoforged.neoforge.registries.DeferredItem
@@ -38,4 +41,19 @@ object WitcheryItems {
     /** Contracts: a demonic one binds a player to a mirror pair (burning it ends the bond), a coven one names its owner. */
     val DEMONIC_CONTRACT: DeferredItem<DemonicContractItem> = ITEMS.registerItem("demonic_contract", ::DemonicContractItem)
     val COVEN_CONTRACT: DeferredItem<Item> = ITEMS.registerItem("coven_contract", ::Item)
+
+    /** A vampire's weapon: what it kills gives its blood to the wielder. */
+    val CANE_SWORD: DeferredItem<CaneSwordItem> = ITEMS.registerItem("cane_sword") { CaneSwordItem(it.stacksTo(1)) }
+
+    /** Holds blood (its components tell whose); a glass of vampire blood turns the villager given it. */
+    val WINE_GLASS: DeferredItem<WineGlassItem> = ITEMS.registerItem("wine_glass", ::WineGlassItem)
+
+    /** Curios worn by the afflicted: the biting belt carries two potions, the moon charm lets a werewolf change form. */
+    val BITING_BELT: DeferredItem<BitingBeltItem> = ITEMS.registerItem("biting_belt") { BitingBeltItem(it.stacksTo(1)) }
+    val MOON_CHARM: DeferredItem<Item> = ITEMS.registerItem("moon_charm") { Item(it.stacksTo(1)) }
+
+    /** Death's hood, robe and boots; plain items until Death's gear joins with its feature. */
+    val DEATH_HOOD: DeferredItem<Item> = ITEMS.registerItem("death_hood") { Item(it.stacksTo(1)) }
+    val DEATH_ROBE: DeferredItem<Item> = ITEMS.registerItem("death_robe") { Item(it.stacksTo(1)) }
+    val DEATH_BOOTS: DeferredItem<Item> = ITEMS.registerItem("death_boots") { Item(it.stacksTo(1)) }
 }

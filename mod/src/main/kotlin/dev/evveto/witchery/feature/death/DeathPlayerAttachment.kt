@@ -1,6 +1,8 @@
 package dev.evveto.witchery.feature.death
 
+import com.mojang.serialization.Codec
 import com.mojang.serialization.MapCodec
+import com.mojang.serialization.codecs.RecordCodecBuilder
 import dev.evveto.witchery.core.registry.WitcheryDataAttachments
 import dev.evveto.witchery.network.payload.s2c.sync.SyncDeathS2CPayload
 import io.netty.buffer.ByteBuf
@@ -11,16 +13,18 @@ import net.minecraft.world.entity.player.Player
 import net.neoforged.neoforge.network.PacketDistributor
 
 /**
- * A player's death data, kept as a data attachment and copied to the clients by SyncDeathS2CPayload.
+ * A player's death data, kept as a data attachment and copied to the clients by SyncDeathS2CPayload:
+ * whether it wears Death's hood, robe and boots together.
  */
 object DeathPlayerAttachment {
 
-    /**
-     * No file of the mod reads, copies or builds a field of it yet; its feature adds them.
-     */
-    class Data {
+    data class Data(val wearingDeathSet: Boolean = false) {
         companion object {
-            val CODEC: MapCodec<Data> = MapCodec.unit(::Data)
+            val CODEC: MapCodec<Data> = RecordCodecBuilder.mapCodec { instance ->
+                instance.group(
+                    Codec.BOOL.optionalFieldOf("wearingDeathSet", false).forGetter(Data::wearingDeathSet)
+                ).apply(instance, ::Data)
+            }
 
             val STREAM_CODEC: StreamCodec<ByteBuf, Data> = ByteBufCodecs.fromCodec(CODEC.codec())
         }

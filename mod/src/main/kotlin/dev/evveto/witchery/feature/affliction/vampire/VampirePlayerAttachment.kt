@@ -13,14 +13,16 @@ import net.minecraft.world.entity.player.Player
 import net.neoforged.neoforge.network.PacketDistributor
 
 /**
- * A player's vampirism: its level and the two toggled vampire abilities. Level 0 is a human.
+ * A player's vampirism: its level, the two toggled vampire abilities and the nights passed since it
+ * last died. Level 0 is a human.
  */
 object VampirePlayerAttachment {
 
     data class Data(
         val level: Int = 0,
         val nightVisionActive: Boolean = false,
-        val speedBoostActive: Boolean = false
+        val speedBoostActive: Boolean = false,
+        val nightCount: Int = 0
     ) {
         val isVampire: Boolean get() = level > 0
 
@@ -29,7 +31,8 @@ object VampirePlayerAttachment {
                 instance.group(
                     Codec.INT.optionalFieldOf("level", 0).forGetter(Data::level),
                     Codec.BOOL.optionalFieldOf("nightVisionActive", false).forGetter(Data::nightVisionActive),
-                    Codec.BOOL.optionalFieldOf("speedBoostActive", false).forGetter(Data::speedBoostActive)
+                    Codec.BOOL.optionalFieldOf("speedBoostActive", false).forGetter(Data::speedBoostActive),
+                    Codec.INT.optionalFieldOf("nightCount", 0).forGetter(Data::nightCount)
                 ).apply(instance, ::Data)
             }
 

@@ -13,13 +13,15 @@ import net.minecraft.world.entity.player.Player
 import net.neoforged.neoforge.network.PacketDistributor
 
 /**
- * A player's lycanthropy: its level and whether the blood scent is on. Level 0 is a human.
+ * A player's lycanthropy: its level, whether the blood scent is on and the wolves it has tamed for
+ * its level-7 quest. Level 0 is a human.
  */
 object WerewolfPlayerAttachment {
 
     data class Data(
         val level: Int = 0,
-        val bloodScentActive: Boolean = false
+        val bloodScentActive: Boolean = false,
+        val wolvesTamed: Int = 0
     ) {
         val isWerewolf: Boolean get() = level > 0
 
@@ -27,7 +29,8 @@ object WerewolfPlayerAttachment {
             val CODEC: MapCodec<Data> = RecordCodecBuilder.mapCodec { instance ->
                 instance.group(
                     Codec.INT.optionalFieldOf("level", 0).forGetter(Data::level),
-                    Codec.BOOL.optionalFieldOf("bloodScentActive", false).forGetter(Data::bloodScentActive)
+                    Codec.BOOL.optionalFieldOf("bloodScentActive", false).forGetter(Data::bloodScentActive),
+                    Codec.INT.optionalFieldOf("wolvesTamed", 0).forGetter(Data::wolvesTamed)
                 ).apply(instance, ::Data)
             }
 

@@ -1,0 +1,33 @@
+package dev.evveto.witchery.feature.affliction.vampire
+
+import dev.evveto.witchery.core.api.AfflictionLeveling
+import dev.evveto.witchery.core.api.event.VampireAfflictionEvent
+import net.minecraft.server.level.ServerPlayer
+import net.neoforged.neoforge.common.NeoForge
+
+/**
+ * Vampirism's levels, 0 (human) to 10, kept in VampirePlayerAttachment.
+ */
+object VampireLeveling : AfflictionLeveling {
+    override val MAX_LEVEL = 10
+
+    /**
+     * What a vampire of each level must have done to rise to the next. The vampire quests come
+     * with their feature; until then no level has needs, so quest progress raises no vampire.
+     */
+    private val NEEDS: Map<Int, (VampirePlayerAttachment.Data) -> Boolean> = emptyMap()
+
+    override fun getLevel(player: ServerPlayer): Int = VampirePlayerAttachment.getData(player).level
+
+    /** Stores the level (synced to the clients); a change posts VampireAfflictionEvent.LevelChanged. */
+    override fun setLevel(player: ServerPlayer, level: Int) {
+        val old = getLevel(player)
+        VampirePlayerAttachment.update(player) { copy(level = level) }
+        if (old != level) NeoForge.EVENT_BUS.post(VampireAfflictionEvent.LevelChanged(player, old, level))
+    }
+
+    override fun checkAndLevelUp(player: ServerPlayer) {
+        val data = VampirePlayerAttachment.getData(player)
+        if (data.level < MAX_LEVEL && NEEDS[data.level]?.invoke(data) == true) setLevel(player, data.level + 1)
+    }
+}
