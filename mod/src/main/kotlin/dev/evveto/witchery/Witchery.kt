@@ -2,6 +2,7 @@ package dev.evveto.witchery
 
 import dev.evveto.witchery.core.api.schedule.TickTaskScheduler
 import dev.evveto.witchery.core.registry.WitcheryAbilities
+import dev.evveto.witchery.core.registry.WitcheryAttributes
 import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
 import dev.evveto.witchery.core.registry.WitcheryBlocks
 import dev.evveto.witchery.core.registry.WitcheryBrazierRegistry
@@ -32,6 +33,7 @@ import dev.evveto.witchery.network.payload.c2s.AbilityChannelEndC2SPayload
 import dev.evveto.witchery.network.payload.c2s.AbilitySelectC2SPayload
 import dev.evveto.witchery.network.payload.c2s.QuillVariantC2SPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncAbilityS2CPayload
+import dev.evveto.witchery.network.payload.s2c.particle.SpawnBloodParticlesS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncAbilitySuppressionS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncBarkS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncCovenS2CPayload
@@ -95,6 +97,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         WitcheryRecipeTypes.RECIPE_TYPES.register(modBus)
         WitcheryRecipeSerializers.RECIPE_SERIALIZERS.register(modBus)
         WitcheryPageRendererRegistry.RECIPE_DISPLAYS.register(modBus)
+        WitcheryAttributes.ATTRIBUTES.register(modBus)
         modBus.addListener(WitcheryEntityTypes::registerAttributes)
         if (dist == Dist.CLIENT) modBus.addListener(WitcheryKeyMappings::register)
 
@@ -105,9 +108,9 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
     }
 
     /**
-     * Every attachment sync goes from the server to the client, where its payload applies it; the
-     * quill's sigil choice and the broom dismount go from the client to the server.
-     * quill's sigil choice and the ability choice and channel go from the client to the server.
+     * Every attachment sync and the blood particles go from the server to the client, where the
+     * payload applies them; the quill's sigil choice, the broom dismount and the ability choice and
+     * channel go from the client to the server.
      */
     private fun registerPayloads(event: RegisterPayloadHandlersEvent) {
         val registrar = event.registrar("1")
@@ -131,6 +134,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         registrar.playToClient(SyncVoodooPoppetS2CPayload.ID, SyncVoodooPoppetS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToClient(SyncFreezeS2CPayload.ID, SyncFreezeS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToClient(SyncSigilKnowledgeS2CPayload.ID, SyncSigilKnowledgeS2CPayload.STREAM_CODEC) { p, ctx -> p.handleOnClient(ctx) }
+        registrar.playToClient(SpawnBloodParticlesS2CPayload.ID, SpawnBloodParticlesS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToServer(QuillVariantC2SPayload.ID, QuillVariantC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
         registrar.playToServer(DismountBroomC2SPayload.ID, DismountBroomC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
         registrar.playToServer(AbilitySelectC2SPayload.ID, AbilitySelectC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }

@@ -20,6 +20,7 @@ public final class SoundEvents {
     public static final SoundEvent IRON_GOLEM_STEP = event("entity.iron_golem.step");
     public static final SoundEvent ITEM_FRAME_REMOVE_ITEM = event("entity.item_frame.remove_item");
     public static final Holder<SoundEvent> GENERIC_EAT = Holder.direct(event("entity.generic.eat"));
+    public static final Holder<SoundEvent> HONEY_DRINK = Holder.direct(event("item.honey_bottle.drink"));
 
     private SoundEvents() {}
 

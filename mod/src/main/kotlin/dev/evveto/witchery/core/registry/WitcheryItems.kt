@@ -2,8 +2,11 @@ package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.item.ArthanaItem
+import dev.evveto.witchery.content.item.BitingBeltItem
 import dev.evveto.witchery.content.item.DemonicContractItem
 import dev.evveto.witchery.content.item.MirrorItem
+import dev.evveto.witchery.content.item.cane_sword.CaneSwordItem
+import dev.evveto.witchery.content.item.wine_glass.WineGlassItem
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.PotionItem
 import net.minecraft.world.item.ToolMaterial
@@ -43,9 +46,6 @@ object WitcheryItems {
     val DEMONIC_CONTRACT: DeferredItem<DemonicContractItem> = ITEMS.registerItem("demonic_contract", ::DemonicContractItem)
     val COVEN_CONTRACT: DeferredItem<Item> = ITEMS.registerItem("coven_contract", ::Item)
 
-    /** Filled from a potion in the crafting grid (its first helpful and first harmful effect); a plain item until BitingBeltItem joins. */
-    val BITING_BELT: DeferredItem<Item> = ITEMS.registerItem("biting_belt", ::Item)
-
     /** The mod's own potion; its effects are in its potion contents, as a vanilla potion's. */
     val WITCHERY_POTION: DeferredItem<PotionItem> = ITEMS.registerItem("witchery_potion") { PotionItem(it.stacksTo(1)) }
 
@@ -55,4 +55,21 @@ object WitcheryItems {
     val SPINNING_WHEEL: DeferredItem<Item> = ITEMS.registerItem("spinning_wheel", ::Item)
     val DISTILLERY: DeferredItem<Item> = ITEMS.registerItem("distillery", ::Item)
     val IRON_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("iron_witches_oven", ::Item)
+    /** A vampire's weapon: what it kills gives its blood to the wielder. */
+    val CANE_SWORD: DeferredItem<CaneSwordItem> = ITEMS.registerItem("cane_sword") { CaneSwordItem(it.stacksTo(1)) }
+
+    /** Holds blood (its components tell whose); a glass of vampire blood turns the villager given it. */
+    val WINE_GLASS: DeferredItem<WineGlassItem> = ITEMS.registerItem("wine_glass", ::WineGlassItem)
+
+    /**
+     * Curios worn by the afflicted: the biting belt carries two potions (filled from a potion in the
+     * crafting grid: its first helpful and first harmful effect), the moon charm lets a werewolf change form.
+     */
+    val BITING_BELT: DeferredItem<BitingBeltItem> = ITEMS.registerItem("biting_belt") { BitingBeltItem(it.stacksTo(1)) }
+    val MOON_CHARM: DeferredItem<Item> = ITEMS.registerItem("moon_charm") { Item(it.stacksTo(1)) }
+
+    /** Death's hood, robe and boots; plain items until Death's gear joins with its feature. */
+    val DEATH_HOOD: DeferredItem<Item> = ITEMS.registerItem("death_hood") { Item(it.stacksTo(1)) }
+    val DEATH_ROBE: DeferredItem<Item> = ITEMS.registerItem("death_robe") { Item(it.stacksTo(1)) }
+    val DEATH_BOOTS: DeferredItem<Item> = ITEMS.registerItem("death_boots") { Item(it.stacksTo(1)) }
 }

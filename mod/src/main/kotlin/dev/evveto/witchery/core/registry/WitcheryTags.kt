@@ -3,6 +3,7 @@ package dev.evveto.witchery.core.registry
 import dev.evveto.witchery.Witchery
 import net.minecraft.core.registries.Registries
 import net.minecraft.tags.TagKey
+import net.minecraft.world.effect.MobEffect
 import net.minecraft.world.entity.EntityType
 import net.minecraft.world.item.Item
 import net.minecraft.world.level.block.Block
@@ -21,4 +22,7 @@ object WitcheryTags {
 
     /** Metal blocks the overworld infusion smashes into ingots. */
     val METAL_BLOCKS: TagKey<Block> = TagKey.create(Registries.BLOCK, Witchery.id("metal_blocks"))
+    /** Effects that never take hold on a vampire, and on a werewolf. */
+    val STATUS_EFFECT_BLACKLIST_VAMPIRE: TagKey<MobEffect> = TagKey.create(Registries.MOB_EFFECT, Witchery.id("status_effect_blacklist_vampire"))
+    val STATUS_EFFECT_BLACKLIST_WEREWOLF: TagKey<MobEffect> = TagKey.create(Registries.MOB_EFFECT, Witchery.id("status_effect_blacklist_werewolf"))
 }
