@@ -3,6 +3,7 @@ package dev.evveto.witchery
 import dev.evveto.witchery.core.api.schedule.TickTaskScheduler
 import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
 import dev.evveto.witchery.core.registry.WitcheryBlocks
+import dev.evveto.witchery.core.registry.WitcheryCurseRegistry
 import dev.evveto.witchery.core.registry.WitcheryDataAttachments
 import dev.evveto.witchery.core.registry.WitcheryDataComponents
 import dev.evveto.witchery.core.registry.WitcheryEntityDataSerializers
@@ -67,6 +68,7 @@ class Witchery(modBus: IEventBus, container: ModContainer) {
         WitcheryInfusions.INFUSIONS.register(modBus)
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryInfusions.INFUSION_REGISTRY) }
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcherySigils.SIGIL_REGISTRY) }
+        modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryCurseRegistry.CURSE_REGISTRY) }
         modBus.addListener(::registerPayloads)
         WitcheryLootInjects.LOOT_MODIFIERS.register(modBus)
         WitcheryLootInjects.WitcheryLootItems.LOOT_CONDITIONS.register(modBus)

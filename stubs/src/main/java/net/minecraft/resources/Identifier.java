@@ -1,11 +1,15 @@
 // Stand-in for Minecraft's Identifier: a namespaced id ("namespace:path") with its codec.
 package net.minecraft.resources;
 
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import io.netty.buffer.ByteBuf;
 import java.nio.charset.StandardCharsets;
 import java.util.Objects;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
 
 public final class Identifier implements Comparable<Identifier> {
@@ -21,6 +25,8 @@ public final class Identifier implements Comparable<Identifier> {
         buffer.readBytes(bytes);
         return parse(new String(bytes, StandardCharsets.UTF_8));
     });
+
+    private static final SimpleCommandExceptionType ERROR_INVALID = new SimpleCommandExceptionType(Component.translatable("argument.id.invalid"));
 
     private final String namespace;
     private final String path;
@@ -57,6 +63,18 @@ public final class Identifier implements Comparable<Identifier> {
     public static DataResult<Identifier> read(String id) {
         Identifier parsed = tryParse(id);
         return parsed != null ? DataResult.success(parsed) : DataResult.error(() -> "Not a valid id: " + id);
+    }
+
+    /** Reads an id off a command line, up to the first character no id holds; a malformed id is a command error. */
+    public static Identifier read(StringReader reader) throws CommandSyntaxException {
+        int start = reader.getCursor();
+        while (reader.canRead() && (isValidPath(String.valueOf(reader.peek())) || reader.peek() == ':')) reader.skip();
+        Identifier id = tryParse(reader.getString().substring(start, reader.getCursor()));
+        if (id == null) {
+            reader.setCursor(start);
+            throw ERROR_INVALID.create();
+        }
+        return id;
     }
 
     private static boolean isValidNamespace(String s) {

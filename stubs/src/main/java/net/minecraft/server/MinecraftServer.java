@@ -15,6 +15,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.UUIDUtil;
@@ -44,6 +46,7 @@ public class MinecraftServer {
     private final Map<net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final List<ServerPlayer> players = new ArrayList<>();
     private final PlayerList playerList = new PlayerList(players);
+    private final Commands commands = new Commands();
     private int tickCount;
     /** The saved world: each level's and each player's data as NBT bytes, by file name. */
     private final Map<String, byte[]> storage;
@@ -220,6 +223,12 @@ public class MinecraftServer {
     public Iterable<ServerLevel> getAllLevels() { return List.copyOf(levels.values()); }
 
     public PlayerList getPlayerList() { return playerList; }
+
+    /** The server's commands: its dispatcher, and running a command line as a source. */
+    public Commands getCommands() { return commands; }
+
+    /** The console as a command source, with every permission. */
+    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, null, 4); }
 
     /** Runs the task on the server thread: the stand-in has no other thread, so it runs at once (as the real server does when called on its own thread). */
     public void execute(Runnable task) { task.run(); }

@@ -1,10 +1,15 @@
-// Stand-in for Minecraft's Component: chat text; a translatable one keeps its key, a literal one its text; a styled one keeps its formats.
+// Stand-in for Minecraft's Component: chat text (a Brigadier message); a translatable one keeps its key and arguments, a literal one its text; a styled one keeps its formats.
 package net.minecraft.network.chat;
 
+import com.mojang.brigadier.Message;
+import java.util.Arrays;
+import java.util.List;
 import net.minecraft.ChatFormatting;
 
-public interface Component {
-    static Component translatable(String key) { return new Translatable(key); }
+public interface Component extends Message {
+    static Component translatable(String key) { return new Translatable(key, List.of()); }
+
+    static Component translatable(String key, Object... args) { return new Translatable(key, Arrays.asList(args)); }
 
     static Component literal(String text) { return new Literal(text); }
 
@@ -13,7 +18,7 @@ public interface Component {
     /** The text as plain string (a translatable component shows its key, as with no language loaded). */
     String getString();
 
-    record Translatable(String key) implements Component {
+    record Translatable(String key, List<Object> args) implements Component {
         @Override
         public String getString() { return key; }
     }

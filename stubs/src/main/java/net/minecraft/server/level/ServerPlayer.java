@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.OptionalInt;
 import java.util.function.Consumer;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.Connection;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -31,6 +32,9 @@ public class ServerPlayer extends Player {
     }
 
     public ServerLevel level() { return (ServerLevel) super.level(); }
+
+    /** The player as a command source; the stand-in has no operators, so at permission level 0. */
+    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(server, this, 0); }
 
     /** Builds the menu under the next container id (1..100), makes it the open menu and sends its screen with the extra data. */
     @Override

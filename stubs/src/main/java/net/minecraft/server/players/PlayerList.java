@@ -15,4 +15,12 @@ public class PlayerList {
         for (ServerPlayer player : players) if (player.getUUID().equals(uuid)) return player;
         return null;
     }
+
+    /** The joined player with the name, or null. */
+    public ServerPlayer getPlayerByName(String name) {
+        for (ServerPlayer player : players) if (player.getScoreboardName().equals(name)) return player;
+        return null;
+    }
+
+    public List<ServerPlayer> getPlayers() { return List.copyOf(players); }
 }

@@ -10,7 +10,7 @@ import dev.evveto.witchery.core.api.Curse
 import dev.evveto.witchery.core.registry.WitcheryCurseRegistry
 import net.minecraft.commands.CommandSourceStack
 import net.minecraft.network.chat.Component
-import net.minecraft.resources.ResourceLocation
+import net.minecraft.resources.Identifier
 import java.util.Locale
 import java.util.concurrent.CompletableFuture
 
@@ -18,10 +18,10 @@ class CurseArgumentType : ArgumentType<Curse> {
 
     override fun parse(reader: StringReader): Curse {
         // An id without a namespace is read under the default "minecraft" namespace.
-        val input = ResourceLocation.read(reader)
+        val input = Identifier.read(reader)
         // An id that parses but is not registered fails as an unknown-argument syntax error
         // carrying the id.
-        val curse = WitcheryCurseRegistry.CURSE_REGISTRY.get(input)
+        val curse = WitcheryCurseRegistry.CURSE_REGISTRY.getValue(input)
             ?: throw CommandSyntaxException(
                 CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownArgument(),
                 Component.translatable("witchery.curse.no_exist", input)
@@ -39,7 +39,7 @@ class CurseArgumentType : ArgumentType<Curse> {
         // Suggests each registered id whose full string starts with the typed text. Matching is
         // case-sensitive, so the namespace has to be typed first.
         for (curse in WitcheryCurseRegistry.CURSE_REGISTRY.entrySet()) {
-            val curseId: String = curse.key.location().toString()
+            val curseId: String = curse.key.identifier().toString()
             if (curseId.startsWith(input)) {
                 builder.suggest(curseId)
             }
@@ -68,7 +68,7 @@ class CurseArgumentType : ArgumentType<Curse> {
      */
     override fun getExamples(): Collection<String> {
         return WitcheryCurseRegistry.CURSE_REGISTRY.entrySet().map { curse ->
-            curse.key.location().toString().lowercase(Locale.ROOT)
+            curse.key.identifier().toString().lowercase(Locale.ROOT)
         }
     }
 }

@@ -10,17 +10,17 @@ import dev.evveto.witchery.core.registry.WitcheryInfusions
 import dev.evveto.witchery.feature.infusion.InfusionType
 import net.minecraft.commands.CommandSourceStack
 import net.minecraft.network.chat.Component
-import net.minecraft.resources.ResourceLocation
+import net.minecraft.resources.Identifier
 import java.util.Locale
 import java.util.concurrent.CompletableFuture
 
 class InfusionArgumentType : ArgumentType<InfusionType> {
 
     override fun parse(reader: StringReader): InfusionType {
-        val input = ResourceLocation.read(reader)
+        val input = Identifier.read(reader)
         // An id that parses but is not registered fails as a literal-incorrect syntax error
         // reporting the id.
-        val type = WitcheryInfusions.INFUSION_REGISTRY.get(input) ?: throw CommandSyntaxException(
+        val type = WitcheryInfusions.INFUSION_REGISTRY.getValue(input) ?: throw CommandSyntaxException(
             CommandSyntaxException.BUILT_IN_EXCEPTIONS.literalIncorrect(),
             Component.translatable("witchery.infusion.invalid", input.toString())
         )
@@ -33,7 +33,7 @@ class InfusionArgumentType : ArgumentType<InfusionType> {
      */
     override fun getExamples(): Collection<String> {
         return WitcheryInfusions.INFUSION_REGISTRY.entrySet().map { infusion ->
-            infusion.key.location().toString().lowercase(Locale.ROOT)
+            infusion.key.identifier().toString().lowercase(Locale.ROOT)
         }
     }
 
@@ -46,7 +46,7 @@ class InfusionArgumentType : ArgumentType<InfusionType> {
         // Prefix match on the full namespaced id, case-sensitive. Typing only the path matches
         // nothing outside the default namespace.
         for (infusion in WitcheryInfusions.INFUSION_REGISTRY.entrySet()) {
-            val infusionId: String = infusion.key.location().toString()
+            val infusionId: String = infusion.key.identifier().toString()
             if (infusionId.startsWith(input)) {
                 builder.suggest(infusionId)
             }
