@@ -25,6 +25,11 @@ public final class Items {
     public static final Item IRON_PICKAXE = register("iron_pickaxe", p -> new Item(p.pickaxe(ToolMaterial.IRON, 1.0f, -2.8f)));
     public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", p -> new Item(p.pickaxe(ToolMaterial.DIAMOND, 1.0f, -2.8f)));
     public static final Item CROSSBOW = register("crossbow", p -> new Item(p.stacksTo(1)));
+    public static final Item SKELETON_SKULL = register("skeleton_skull");
+    public static final Item CANDLE = register("candle");
+    public static final Item MOSS_BLOCK = register("moss_block");
+    public static final Item RED_MUSHROOM = register("red_mushroom");
+    public static final Item BROWN_MUSHROOM = register("brown_mushroom");
     public static final Item STONE = registerBlock(Blocks.STONE);
     public static final Item COBBLESTONE = registerBlock(Blocks.COBBLESTONE);
     public static final Item DIRT = registerBlock(Blocks.DIRT);

@@ -3,6 +3,8 @@ package dev.evveto.witchery.core.registry
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.block.mirror.MirrorBlock
 import dev.evveto.witchery.content.block.mirror.MirrorBlockComponent
+import dev.evveto.witchery.content.block.mushroom_log.MushroomLogBlock
+import dev.evveto.witchery.content.block.sacrificial.SacrificialBlock
 import net.minecraft.core.registries.Registries
 import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.state.BlockBehaviour
@@ -26,4 +28,12 @@ object WitcheryBlocks {
 
     /** The walls of the rooms in the mirror dimension. */
     val DIMENSIONAL_MIRROR: DeferredHolder<Block, Block> = BLOCKS.register("dimensional_mirror") { -> Block(BlockBehaviour.Properties.of()) }
+
+    /** A skull and candles are set on it; its block entity keeps them. */
+    val SACRIFICIAL_CIRCLE: DeferredHolder<Block, Block> =
+        BLOCKS.register("sacrificial_circle") { -> SacrificialBlock(BlockBehaviour.Properties.of()) }
+
+    /** Dark oak logs that a red or a brown mushroom has taken. */
+    val RED_MUSHROOM_LOG: DeferredHolder<Block, Block> = BLOCKS.register("red_mushroom_log") { -> MushroomLogBlock(BlockBehaviour.Properties.of()) }
+    val BROWN_MUSHROOM_LOG: DeferredHolder<Block, Block> = BLOCKS.register("brown_mushroom_log") { -> MushroomLogBlock(BlockBehaviour.Properties.of()) }
 }

@@ -12,6 +12,7 @@ public final class Blocks {
     public static final Block DIRT = register("dirt", new Block());
     public static final Block GRASS_BLOCK = register("grass_block", new Block());
     public static final Block OAK_LEAVES = register("oak_leaves", new Block());
+    public static final Block DARK_OAK_LOG = register("dark_oak_log", new Block());
     public static final Block IRON_BLOCK = register("iron_block", new Block());
     public static final Block DEEPSLATE = register("deepslate", new Block());
     public static final Block COBBLED_DEEPSLATE = register("cobbled_deepslate", new Block());
