@@ -9,4 +9,5 @@ public class ServerStartedEvent extends Event {
 
     public ServerStartedEvent(MinecraftServer server) { this.server = server; }
 
+    public MinecraftServer getServer() { return server; }
 }
