@@ -15,6 +15,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.RegistryAccess;
@@ -237,7 +238,11 @@ public class MinecraftServer {
 
     public PlayerList getPlayerList() { return playerList; }
 
+    /** The server's commands: its dispatcher, and running a command line as a source. */
     public Commands getCommands() { return commands; }
+
+    /** The console as a command source, with every permission. */
+    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, null, 4); }
 
     /** Runs the task on the server thread: the stand-in has no other thread, so it runs at once (as the real server does when called on its own thread). */
     public void execute(Runnable task) { task.run(); }

@@ -17,4 +17,10 @@ public class PlayerList {
         for (ServerPlayer player : players) if (player.getUUID().equals(uuid)) return player;
         return null;
     }
+
+    /** The joined player with the name, or null. */
+    public ServerPlayer getPlayerByName(String name) {
+        for (ServerPlayer player : players) if (player.getScoreboardName().equals(name)) return player;
+        return null;
+    }
 }

@@ -27,6 +27,11 @@ public final class Items {
     public static final Item CROSSBOW = register("crossbow", p -> new Item(p.stacksTo(1)));
     public static final Item POTION = register("potion", p -> new PotionItem(p.stacksTo(1)));
     public static final Item CRAFTING_TABLE = register("crafting_table");
+    public static final Item SKELETON_SKULL = register("skeleton_skull");
+    public static final Item CANDLE = register("candle");
+    public static final Item MOSS_BLOCK = register("moss_block");
+    public static final Item RED_MUSHROOM = register("red_mushroom");
+    public static final Item BROWN_MUSHROOM = register("brown_mushroom");
     public static final Item STONE = registerBlock(Blocks.STONE);
     public static final Item COBBLESTONE = registerBlock(Blocks.COBBLESTONE);
     public static final Item DIRT = registerBlock(Blocks.DIRT);
