@@ -40,6 +40,11 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.NewRegistryEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.Opcodes;
+import org.objectweb.asm.Type;
 
 public final class StandInLoader {
     private static StandInLoader instance;
@@ -162,6 +167,8 @@ public final class StandInLoader {
         List<Class<?>> classes = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
             for (Path file : files.filter(p -> p.toString().endsWith(".class")).toList()) {
+                // As FML does, the scan reads the class files and loads only the annotated classes (mixin classes must not load).
+                if (!annotated(file)) continue;
                 String name = root.relativize(file).toString().replace('\\', '/').replace('/', '.');
                 name = name.substring(0, name.length() - ".class".length());
                 try {
@@ -172,5 +179,17 @@ public final class StandInLoader {
             }
         }
         return classes;
+    }
+
+    private static boolean annotated(Path file) throws IOException {
+        boolean[] found = {false};
+        new ClassReader(Files.readAllBytes(file)).accept(new ClassVisitor(Opcodes.ASM9) {
+            @Override
+            public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
+                if (descriptor.equals(Type.getDescriptor(Mod.class)) || descriptor.equals(Type.getDescriptor(EventBusSubscriber.class))) found[0] = true;
+                return null;
+            }
+        }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
+        return found[0];
     }
 }

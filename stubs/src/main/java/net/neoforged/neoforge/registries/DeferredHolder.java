@@ -18,6 +18,11 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         this.key = key;
     }
 
+    /** A holder of the entry id in the registry registryKey, whoever registers it. */
+    public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<? extends Registry<R>> registryKey, Identifier id) {
+        return new DeferredHolder<>(registryKey, ResourceKey.create(registryKey, id));
+    }
+
     @SuppressWarnings("unchecked")
     @Override
     public T get() {

@@ -4,6 +4,7 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.block.grower.TreeGrower;
 
 public final class Blocks {
     public static final Block AIR = register("air", new Block());
@@ -12,6 +13,7 @@ public final class Blocks {
     public static final Block DIRT = register("dirt", new Block());
     public static final Block GRASS_BLOCK = register("grass_block", new Block());
     public static final Block OAK_LEAVES = register("oak_leaves", new Block());
+    public static final Block OAK_SAPLING = register("oak_sapling", new SaplingBlock(TreeGrower.OAK, Block.Properties.of()));
     public static final Block IRON_BLOCK = register("iron_block", new Block());
     public static final Block DEEPSLATE = register("deepslate", new Block());
     public static final Block COBBLED_DEEPSLATE = register("cobbled_deepslate", new Block());
