@@ -15,6 +15,7 @@ import dev.evveto.witchery.core.registry.WitcheryMenuTypes
 import dev.evveto.witchery.core.registry.WitcheryMobEffects
 import dev.evveto.witchery.core.registry.WitcherySensorTypes
 import dev.evveto.witchery.core.registry.WitcherySigils
+import dev.evveto.witchery.core.registry.WitcheryTarotEffects
 import dev.evveto.witchery.core.reload_listener.ErosionReloadListener
 import dev.evveto.witchery.core.reload_listener.HobgoblinTradeReloadListener
 import dev.evveto.witchery.core.reload_listener.MendingConversionReloadListener
@@ -67,6 +68,8 @@ class Witchery(modBus: IEventBus, container: ModContainer) {
         WitcheryInfusions.INFUSIONS.register(modBus)
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryInfusions.INFUSION_REGISTRY) }
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcherySigils.SIGIL_REGISTRY) }
+        WitcheryTarotEffects.TAROT_EFFECTS.register(modBus)
+        modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryTarotEffects.TAROT_REGISTRY) }
         modBus.addListener(::registerPayloads)
         WitcheryLootInjects.LOOT_MODIFIERS.register(modBus)
         WitcheryLootInjects.WitcheryLootItems.LOOT_CONDITIONS.register(modBus)

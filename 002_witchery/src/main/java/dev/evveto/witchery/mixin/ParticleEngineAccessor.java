@@ -4,7 +4,7 @@ import java.util.Map;
 
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.particle.SpriteSet;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.gen.Accessor;
@@ -15,5 +15,5 @@ public interface ParticleEngineAccessor {
      * Exposes the engine's private spriteSets map, keyed by particle type id.
      */
     @Accessor("spriteSets")
-    Map<ResourceLocation, SpriteSet> getSpriteSets();
+    Map<Identifier, SpriteSet> getSpriteSets();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MobEffectInstance: an effect with its duration and amplifier, saved by the effect's registry id.
+// Stand-in for Minecraft's MobEffectInstance: an effect with its duration, amplifier and display flags, saved by the effect's registry id.
 package net.minecraft.world.effect;
 
 import com.mojang.serialization.Codec;
@@ -16,11 +16,17 @@ public class MobEffectInstance {
     private final Holder<MobEffect> effect;
     private final int duration;
     private final int amplifier;
+    private final boolean ambient, visible, showIcon;
 
-    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) {
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true, true); }
+
+    public MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
         this.effect = effect;
         this.duration = duration;
         this.amplifier = amplifier;
+        this.ambient = ambient;
+        this.visible = visible;
+        this.showIcon = showIcon;
     }
 
     public Holder<MobEffect> getEffect() { return effect; }
@@ -28,4 +34,10 @@ public class MobEffectInstance {
     public int getDuration() { return duration; }
 
     public int getAmplifier() { return amplifier; }
+
+    public boolean isAmbient() { return ambient; }
+
+    public boolean isVisible() { return visible; }
+
+    public boolean showIcon() { return showIcon; }
 }

@@ -108,8 +108,10 @@ public abstract class LivingEntity extends Entity {
     /** Stand-in entities have no loot tables, so the base drops nothing. */
     protected void dropAllDeathLoot(ServerLevel level, DamageSource source) {}
 
-    /** Adds the effect unless MobEffectEvent.Applicable refuses it; it replaces one of the same kind. */
-    public boolean addEffect(MobEffectInstance effect) {
+    public boolean addEffect(MobEffectInstance effect) { return addEffect(effect, null); }
+
+    /** Adds the effect (source: the entity that gave it, or null) unless MobEffectEvent.Applicable refuses it; it replaces one of the same kind. */
+    public boolean addEffect(MobEffectInstance effect, Entity source) {
         if (!NeoForge.EVENT_BUS.post(new MobEffectEvent.Applicable(this, effect)).getApplicationResult(true)) return false;
         activeEffects.put(effect.getEffect().value(), effect);
         return true;
@@ -125,7 +127,7 @@ public abstract class LivingEntity extends Entity {
 
     /** Counts each effect down by one tick and drops those that ran out. */
     protected void tickEffects() {
-        activeEffects.replaceAll((k, e) -> new MobEffectInstance(e.getEffect(), e.getDuration() - 1, e.getAmplifier()));
+        activeEffects.replaceAll((k, e) -> new MobEffectInstance(e.getEffect(), e.getDuration() - 1, e.getAmplifier(), e.isAmbient(), e.isVisible(), e.showIcon()));
         activeEffects.values().removeIf(e -> e.getDuration() <= 0);
     }
 

@@ -17,4 +17,14 @@ public class Slot {
         this.y = y;
     }
 
+    /** The index of this slot within its container. */
+    public int getContainerSlot() { return slot; }
+
+    public ItemStack getItem() { return container.getItem(slot); }
+
+    public void set(ItemStack stack) {
+        container.setItem(slot, stack);
+        container.setChanged();
+    }
+
 }

@@ -2,6 +2,7 @@ package dev.evveto.witchery.core.registry
 
 import com.mojang.serialization.MapCodec
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.content.tarot.TarotPlayerAttachment
 import dev.evveto.witchery.feature.ability.AbilitySuppressionAttachment
 import dev.evveto.witchery.feature.affliction.vampire.VampirePlayerAttachment
 import dev.evveto.witchery.feature.affliction.werewolf.WerewolfPlayerAttachment
@@ -102,6 +103,8 @@ object WitcheryDataAttachments {
         register(LastStandPlayerAttachment.Data.ID.path, { LastStandPlayerAttachment.Data() }, LastStandPlayerAttachment.Data.CODEC)
     val HUNTER_AMBUSH_PLAYER_DATA_ATTACHMENT =
         register(HunterAmbushPlayerAttachment.Data.ID.path, { HunterAmbushPlayerAttachment.Data() }, HunterAmbushPlayerAttachment.Data.CODEC)
+    val TAROT_PLAYER_DATA_ATTACHMENT =
+        register(TarotPlayerAttachment.Data.ID.path, { TarotPlayerAttachment.Data() }, TarotPlayerAttachment.Data.CODEC)
     val PLAYER_CONTRACT_ATTACHMENT =
         register(PlayerContractAttachment.Data.ID.path, { PlayerContractAttachment.Data() }, PlayerContractAttachment.Data.CODEC)
 

@@ -1,6 +1,8 @@
 package dev.evveto.witchery.feature.inventory_lock
 
+import com.mojang.serialization.Codec
 import com.mojang.serialization.MapCodec
+import com.mojang.serialization.codecs.RecordCodecBuilder
 import dev.evveto.witchery.core.registry.WitcheryDataAttachments
 import dev.evveto.witchery.network.payload.s2c.sync.SyncInventoryLockS2CPayload
 import io.netty.buffer.ByteBuf
@@ -16,11 +18,15 @@ import net.neoforged.neoforge.network.PacketDistributor
 object InventoryLockPlayerAttachment {
 
     /**
-     * No file of the mod reads, copies or builds a field of it yet; its feature adds them.
+     * [lockedSlots]: the indices in the player's inventory whose slots no menu click may touch.
      */
-    class Data {
+    data class Data(val lockedSlots: Set<Int> = setOf()) {
         companion object {
-            val CODEC: MapCodec<Data> = MapCodec.unit(::Data)
+            val CODEC: MapCodec<Data> = RecordCodecBuilder.mapCodec { inst ->
+                inst.group(
+                    Codec.INT.listOf().xmap({ it.toSet() }, { it.toList() }).optionalFieldOf("locked_slots", setOf()).forGetter { it.lockedSlots },
+                ).apply(inst, ::Data)
+            }
 
             val STREAM_CODEC: StreamCodec<ByteBuf, Data> = ByteBufCodecs.fromCodec(CODEC.codec())
         }

@@ -1,0 +1,24 @@
+package dev.evveto.witchery.core.registry
+
+import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.core.api.TarotEffect
+import net.minecraft.core.Registry
+import net.minecraft.resources.ResourceKey
+import net.neoforged.neoforge.registries.DeferredHolder
+import net.neoforged.neoforge.registries.DeferredRegister
+import net.neoforged.neoforge.registries.RegistryBuilder
+
+/**
+ * The mod's own registry of tarot card effects. Card numbers run from 1 (the Fool) to 22;
+ * Temperance is 15, and its duration change to effects lies in mixin.tarot.LivingEntityMixin.
+ */
+object WitcheryTarotEffects {
+    val TAROT_REGISTRY_KEY: ResourceKey<Registry<TarotEffect>> =
+        ResourceKey.createRegistryKey(Witchery.id("tarot"))
+
+    val TAROT_REGISTRY: Registry<TarotEffect> = RegistryBuilder(TAROT_REGISTRY_KEY).create()
+
+    val TAROT_EFFECTS: DeferredRegister<TarotEffect> = DeferredRegister.create(TAROT_REGISTRY, Witchery.MODID)
+
+    val TEMPERANCE: DeferredHolder<TarotEffect, TarotEffect> = TAROT_EFFECTS.register("temperance") { -> TarotEffect(15) }
+}
