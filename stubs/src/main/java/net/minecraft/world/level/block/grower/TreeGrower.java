@@ -1,13 +1,8 @@
-// Stand-in for Minecraft's TreeGrower: the named kind of tree a sapling grows.
+// Stand-in for Minecraft's TreeGrower: the kind of tree a sapling grows (growing is not modelled; nothing built grows trees yet).
 package net.minecraft.world.level.block.grower;
 
 public final class TreeGrower {
-    public static final TreeGrower OAK = new TreeGrower("oak");
+    public static final TreeGrower OAK = new TreeGrower();
 
-    private final String name;
-
-    public TreeGrower(String name) { this.name = name; }
-
-    @Override
-    public String toString() { return name; }
+    private TreeGrower() {}
 }
