@@ -22,6 +22,7 @@ import dev.evveto.witchery.core.registry.WitcheryRecipeSerializers
 import dev.evveto.witchery.core.registry.WitcheryRecipeTypes
 import dev.evveto.witchery.core.registry.WitcherySensorTypes
 import dev.evveto.witchery.core.registry.WitcherySigils
+import dev.evveto.witchery.core.registry.WitcheryTarotEffects
 import dev.evveto.witchery.core.reload_listener.ErosionReloadListener
 import dev.evveto.witchery.core.reload_listener.HobgoblinTradeReloadListener
 import dev.evveto.witchery.core.reload_listener.MendingConversionReloadListener
@@ -86,6 +87,8 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryBrazierRegistry.BRAZIER_PASSIVE_REGISTRY) }
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryAbilities.ABILITY_REGISTRY) }
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryCurseRegistry.CURSE_REGISTRY) }
+        WitcheryTarotEffects.TAROT_EFFECTS.register(modBus)
+        modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryTarotEffects.TAROT_REGISTRY) }
         modBus.addListener(::registerPayloads)
         WitcheryLootInjects.LOOT_MODIFIERS.register(modBus)
         WitcheryLootInjects.WitcheryLootItems.LOOT_CONDITIONS.register(modBus)

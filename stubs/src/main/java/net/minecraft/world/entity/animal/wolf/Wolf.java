@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Wolf: an animal a player tames with bones (each bone one chance in three on the server, through NeoForge's AnimalTameEvent).
+// Stand-in for Minecraft's Wolf: an animal a player tames with bones (each bone one chance in three on the server, through NeoForge's AnimalTameEvent); it ticks as any mob does (its tick is where mods hook in).
 package net.minecraft.world.entity.animal.wolf;
 
 import java.util.UUID;
@@ -30,4 +30,7 @@ public class Wolf extends Animal {
         if (!level().isClientSide() && getRandom().nextInt(3) == 0 && !EventHooks.onAnimalTame(this, player)) tame(player);
         return InteractionResult.SUCCESS;
     }
+
+    @Override
+    public void tick() { super.tick(); }
 }
