@@ -1,6 +1,5 @@
 package dev.evveto.witchery
 
-import dev.evveto.witchery.core.api.schedule.TickTaskScheduler
 import dev.evveto.witchery.core.registry.WitcheryAbilities
 import dev.evveto.witchery.core.registry.WitcheryAttributes
 import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
@@ -62,7 +61,6 @@ import net.neoforged.fml.ModContainer
 import net.neoforged.fml.common.Mod
 import net.neoforged.neoforge.common.NeoForge
 import net.neoforged.neoforge.event.AddServerReloadListenersEvent
-import net.neoforged.neoforge.event.tick.ServerTickEvent
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent
 import net.neoforged.neoforge.registries.NewRegistryEvent
 import org.slf4j.Logger
@@ -108,8 +106,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
 
         NeoForge.EVENT_BUS.addListener(::addReloadListeners)
         NeoForge.EVENT_BUS.register(MirrorEventHandler)
-        // WitcheryNeoEvents.onServerTick does this once it is built; until then the start does it.
-        NeoForge.EVENT_BUS.addListener { event: ServerTickEvent.Pre -> TickTaskScheduler.tick(event.server) }
+        NeoForge.EVENT_BUS.register(WitcheryNeoEvents)
     }
 
     /**

@@ -4,6 +4,7 @@ import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.item.ArthanaItem
 import dev.evveto.witchery.content.item.BitingBeltItem
 import dev.evveto.witchery.content.item.DemonicContractItem
+import dev.evveto.witchery.content.item.HunterArmorItem
 import dev.evveto.witchery.content.item.MirrorItem
 import dev.evveto.witchery.content.item.cane_sword.CaneSwordItem
 import dev.evveto.witchery.content.item.wine_glass.WineGlassItem
@@ -39,6 +40,12 @@ object WitcheryItems {
     val SUPERNATURAL_ARROW: DeferredItem<Item> = ITEMS.registerItem("supernatural_arrow", ::Item)
     val SUPPRESSION_ARROW: DeferredItem<Item> = ITEMS.registerItem("suppression_arrow", ::Item)
 
+    /** The hunters' armour set, which every hunter spawns wearing. */
+    val HUNTER_HELMET: DeferredItem<HunterArmorItem> = ITEMS.registerItem("hunter_helmet") { HunterArmorItem(it.stacksTo(1)) }
+    val HUNTER_CHESTPLATE: DeferredItem<HunterArmorItem> = ITEMS.registerItem("hunter_chestplate") { HunterArmorItem(it.stacksTo(1)) }
+    val HUNTER_LEGGINGS: DeferredItem<HunterArmorItem> = ITEMS.registerItem("hunter_leggings") { HunterArmorItem(it.stacksTo(1)) }
+    val HUNTER_BOOTS: DeferredItem<HunterArmorItem> = ITEMS.registerItem("hunter_boots") { HunterArmorItem(it.stacksTo(1)) }
+
     /** A mirror taken down; its pair id ties it to the mirror it came from. */
     val MIRROR: DeferredItem<MirrorItem> = ITEMS.registerItem("mirror", ::MirrorItem)
 
@@ -55,6 +62,7 @@ object WitcheryItems {
     val SPINNING_WHEEL: DeferredItem<Item> = ITEMS.registerItem("spinning_wheel", ::Item)
     val DISTILLERY: DeferredItem<Item> = ITEMS.registerItem("distillery", ::Item)
     val IRON_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("iron_witches_oven", ::Item)
+
     /** A vampire's weapon: what it kills gives its blood to the wielder. */
     val CANE_SWORD: DeferredItem<CaneSwordItem> = ITEMS.registerItem("cane_sword") { CaneSwordItem(it.stacksTo(1)) }
 

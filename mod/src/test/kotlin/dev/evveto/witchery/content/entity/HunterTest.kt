@@ -7,9 +7,6 @@ import dev.evveto.witchery.feature.affliction.vampire.VampirePlayerAttachment
 import dev.evveto.witchery.feature.hunter.HunterAmbushPlayerAttachment
 import net.minecraft.core.BlockPos
 import net.minecraft.world.entity.EntitySpawnReason
-import net.minecraft.world.entity.EquipmentSlot
-import net.minecraft.world.item.ItemStack
-import net.minecraft.world.item.Items
 import net.minecraft.world.level.block.Blocks
 import net.minecraft.world.level.storage.TagValueInput
 import net.minecraft.world.level.storage.TagValueOutput
@@ -33,8 +30,6 @@ class HunterTest {
     @Test
     fun `an armed hunter shoots the supernatural player before the plain one`() {
         val hunter = spawn(BlockPos(0, 1, 2000))
-        // WitcheryNeoEvents.onFinalizeSpawn hands out the crossbow; it is not built yet.
-        hunter.setItemSlot(EquipmentSlot.MAINHAND, ItemStack(Items.CROSSBOW))
         server.placeNewPlayer("hunted_plain").setPos(5.0, 1.0, 2000.0)
         val vampire = server.placeNewPlayer("hunted_vampire").apply { setPos(0.0, 1.0, 2010.0) }
         VampirePlayerAttachment.setData(vampire, VampirePlayerAttachment.Data(level = 1))
