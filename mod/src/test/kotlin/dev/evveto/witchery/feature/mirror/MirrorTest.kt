@@ -14,6 +14,9 @@ import dev.evveto.witchery.feature.contract.PlayerContractAttachment.ContractTyp
 import net.minecraft.core.BlockPos
 import net.minecraft.core.Direction
 import net.minecraft.core.GlobalPos
+import net.minecraft.core.UUIDUtil
+import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.InteractionHand
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.world.entity.EquipmentSlot
 import net.minecraft.world.entity.item.ItemEntity
@@ -139,5 +142,64 @@ class MirrorTest {
         assertTrue(PlayerContractAttachment.getContracts(overworld, owner).isEmpty())
         assertEquals(owner, MirrorPortalContractAttachment.findOwner(overworld, pair))
         assertTrue(MirrorRegistryAttachment.findEntriesForPair(overworld, pair).isEmpty())
+    }
+
+    /** The player puts the mirror stack in its hand up at pos, facing south, so the mirror faces north. */
+    private fun putUp(player: ServerPlayer, stack: ItemStack, pos: BlockPos) {
+        player.setItemSlot(EquipmentSlot.MAINHAND, stack)
+        player.yRot = 0f
+        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, pos)
+    }
+
+    @Test
+    fun `a mirror taken down and put up elsewhere is where its partner leads`() {
+        val player = server.placeNewPlayer("Mover")
+        val pair = UUID.randomUUID()
+        val stay = BlockPos(100, 64, 0)
+        val moved = BlockPos(104, 64, 0)
+        for (pos in listOf(stay, moved)) {
+            placeMirror(overworld, pos, Direction.NORTH).apply { setPairId(pair); setMode(MirrorBlockEntity.Mode.LINKED) }
+            MirrorRegistryAttachment.registerMirror(overworld, pair, GlobalPos.of(overworld.dimension(), pos))
+        }
+        player.gameMode.destroyBlock(moved)
+        val item = overworld.getEntitiesOfClass(ItemEntity::class.java, net.minecraft.world.phys.AABB(moved)).single().item
+
+        val newPlace = BlockPos(110, 64, 10)
+        putUp(player, item, newPlace)
+        assertTrue(overworld.getBlockState(newPlace.above()).`is`(WitcheryBlocks.MIRROR_COMPONENT.get()))
+        assertTrue(player.mainHandItem.isEmpty)
+
+        player.snapTo(100.5, 64.0, 1.2)
+        server.tickServer()
+        assertEquals(newPlace.relative(Direction.NORTH), player.blockPosition())
+    }
+
+    @Test
+    fun `a mirror stack without a pair id puts up a mirror that leads nowhere`() {
+        val player = server.placeNewPlayer("Plain")
+        val pos = BlockPos(120, 64, 0)
+        putUp(player, ItemStack(WitcheryItems.MIRROR.get()), pos)
+        assertEquals(MirrorBlockEntity.Mode.NONE, (overworld.getBlockEntity(pos) as MirrorBlockEntity).mode)
+
+        player.snapTo(120.5, 64.0, 1.2)
+        server.tickServer()
+        assertSame(overworld, player.level())
+        assertEquals(BlockPos(120, 64, 1), player.blockPosition())
+    }
+
+    @Test
+    fun `a portal mirror is still its owner's portal after a restart`() {
+        val entry = BlockPos(130, 64, 0)
+        val owner = UUIDUtil.createOfflinePlayerUUID("Returner")
+        placeMirror(overworld, entry, Direction.NORTH).apply {
+            setMode(MirrorBlockEntity.Mode.PORTAL)
+            setOwnerUUID(owner)
+            setPairId(UUID.randomUUID())
+        }
+        val restarted = TestHost.loader.restartServer()
+        val player = restarted.placeNewPlayer("Returner")
+        player.snapTo(130.5, 64.0, 1.2)
+        restarted.tickServer()
+        assertSame(restarted.getLevel(WitcheryWorldgenKeys.MIRROR), player.level())
     }
 }
