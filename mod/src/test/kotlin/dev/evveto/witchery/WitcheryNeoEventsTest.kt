@@ -10,6 +10,7 @@ import dev.evveto.witchery.feature.affliction.vampire.VampirePlayerAttachment
 import dev.evveto.witchery.feature.affliction.werewolf.WerewolfPlayerAttachment
 import dev.evveto.witchery.feature.blood_pool.BloodPoolAttachment
 import dev.evveto.witchery.feature.misc.DeathQueueLevelAttachment
+import dev.evveto.witchery.feature.spirit_world.ManifestationPlayerAttachment
 import net.minecraft.core.BlockPos
 import net.minecraft.core.UUIDUtil
 import net.minecraft.world.InteractionHand
@@ -127,5 +128,15 @@ class WitcheryNeoEventsTest {
         client.keyboardHandler.keyPress(InputConstants.KEY_Z, 1)
         client.tick()
         assertNull(rider.vehicle)
+    }
+
+    @Test
+    fun `each server tick counts a manifested spirit's time down, to nothing`() {
+        val spirit = server.placeNewPlayer("manifested_spirit")
+        ManifestationPlayerAttachment.setData(spirit, ManifestationPlayerAttachment.Data(2))
+        server.tickServer()
+        assertEquals(1, ManifestationPlayerAttachment.getData(spirit).manifestTime)
+        repeat(2) { server.tickServer() }
+        assertEquals(0, ManifestationPlayerAttachment.getData(spirit).manifestTime)
     }
 }
