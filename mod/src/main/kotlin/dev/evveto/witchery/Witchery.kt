@@ -21,11 +21,15 @@ import dev.evveto.witchery.core.registry.WitcheryRecipeSerializers
 import dev.evveto.witchery.core.registry.WitcheryRecipeTypes
 import dev.evveto.witchery.core.registry.WitcherySensorTypes
 import dev.evveto.witchery.core.registry.WitcherySigils
+import dev.evveto.witchery.core.registry.WitcherySounds
 import dev.evveto.witchery.core.registry.WitcheryTarotEffects
 import dev.evveto.witchery.core.reload_listener.ErosionReloadListener
 import dev.evveto.witchery.core.reload_listener.HobgoblinTradeReloadListener
 import dev.evveto.witchery.core.reload_listener.MendingConversionReloadListener
 import dev.evveto.witchery.core.reload_listener.OverworldInfusionReloadListener
+import dev.evveto.witchery.feature.affliction.vampire.VampireEvents
+import dev.evveto.witchery.feature.affliction.werewolf.WerewolfEvents
+import dev.evveto.witchery.feature.hunter.HunterAmbushHandler
 import dev.evveto.witchery.feature.mirror.MirrorEventHandler
 import dev.evveto.witchery.network.payload.c2s.DismountBroomC2SPayload
 import dev.evveto.witchery.integration.modonomicon.WitcheryPageRendererRegistry
@@ -55,12 +59,15 @@ import dev.evveto.witchery.network.payload.s2c.sync.SyncVampireS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncVoodooPoppetS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncWerewolfS2CPayload
 import net.minecraft.resources.Identifier
+import net.minecraft.server.level.ServerPlayer
 import net.neoforged.api.distmarker.Dist
 import net.neoforged.bus.api.IEventBus
 import net.neoforged.fml.ModContainer
 import net.neoforged.fml.common.Mod
+import net.neoforged.fml.config.ModConfig
 import net.neoforged.neoforge.common.NeoForge
 import net.neoforged.neoforge.event.AddServerReloadListenersEvent
+import net.neoforged.neoforge.event.tick.PlayerTickEvent
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent
 import net.neoforged.neoforge.registries.NewRegistryEvent
 import org.slf4j.Logger
@@ -68,8 +75,8 @@ import org.slf4j.LoggerFactory
 
 /**
  * The mod's entry point: the loader builds it with the mod event bus, its container and the side it
- * runs on. It attaches every register to the mod bus and joins the game-bus parts that nothing else
- * subscribes; on the client it also registers the key mappings.
+ * runs on. It attaches every register to the mod bus, registers the config and joins the game-bus
+ * parts that nothing else subscribes; on the client it also registers the key mappings.
  */
 @Mod(Witchery.MODID)
 class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
@@ -84,6 +91,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcherySigils.SIGIL_REGISTRY) }
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryBrazierRegistry.BRAZIER_PASSIVE_REGISTRY) }
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryAbilities.ABILITY_REGISTRY) }
+        WitcheryAbilities.ABILITIES.register(modBus)
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryCurseRegistry.CURSE_REGISTRY) }
         WitcheryTarotEffects.TAROT_EFFECTS.register(modBus)
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryTarotEffects.TAROT_REGISTRY) }
@@ -97,6 +105,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         WitcherySensorTypes.SENSOR_TYPES.register(modBus)
         WitcheryMenuTypes.MENU_TYPES.register(modBus)
         WitcheryMobEffects.MOB_EFFECTS.register(modBus)
+        WitcherySounds.SOUND_EVENTS.register(modBus)
         WitcheryRecipeTypes.RECIPE_TYPES.register(modBus)
         WitcheryRecipeSerializers.RECIPE_SERIALIZERS.register(modBus)
         WitcheryPageRendererRegistry.RECIPE_DISPLAYS.register(modBus)
@@ -104,7 +113,12 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         modBus.addListener(WitcheryEntityTypes::registerAttributes)
         if (dist == Dist.CLIENT) modBus.addListener(WitcheryKeyMappings::register)
 
+        container.registerConfig(ModConfig.Type.COMMON, Config.SPEC)
+
         NeoForge.EVENT_BUS.addListener(::addReloadListeners)
+        NeoForge.EVENT_BUS.addListener(::onPlayerTick)
+        NeoForge.EVENT_BUS.addListener(VampireEvents::onGatherAfflictions)
+        NeoForge.EVENT_BUS.addListener(WerewolfEvents::onGatherAfflictions)
         NeoForge.EVENT_BUS.register(MirrorEventHandler)
         NeoForge.EVENT_BUS.register(WitcheryNeoEvents)
     }
@@ -142,6 +156,13 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         registrar.playToServer(AbilitySelectC2SPayload.ID, AbilitySelectC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
         registrar.playToServer(AbilityChannelC2SPayload.ID, AbilityChannelC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
         registrar.playToServer(AbilityChannelEndC2SPayload.ID, AbilityChannelEndC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
+    }
+
+    /** Each server player's tick counts a vampire's nights and may bring a hunter ambush on it. */
+    private fun onPlayerTick(event: PlayerTickEvent.Post) {
+        val player = event.entity as? ServerPlayer ?: return
+        VampireEvents.onPlayerTick(player)
+        HunterAmbushHandler.tick(player)
     }
 
     private fun addReloadListeners(event: AddServerReloadListenersEvent) {

@@ -3,6 +3,7 @@ package net.minecraft.commands;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
@@ -33,6 +34,9 @@ public class CommandSourceStack {
 
     /** The entity running the command, or null for the console. */
     public Entity getEntity() { return entity; }
+
+    /** Feedback of a command that worked; the game would also tell the other operators when allowLogging is set. */
+    public void sendSuccess(Supplier<Component> message, boolean allowLogging) { messages.add(message.get()); }
 
     public void sendFailure(Component message) { messages.add(message.withStyle(ChatFormatting.RED)); }
 }

@@ -1,8 +1,11 @@
 // Stand-in for Minecraft's SoundEvents: the vanilla sounds the mod plays.
 package net.minecraft.sounds;
 
+import java.util.EnumMap;
+import java.util.Map;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.entity.animal.wolf.WolfSoundVariants;
 
 public final class SoundEvents {
     public static final SoundEvent VILLAGER_NO = event("entity.villager.no");
@@ -21,8 +24,15 @@ public final class SoundEvents {
     public static final SoundEvent ITEM_FRAME_REMOVE_ITEM = event("entity.item_frame.remove_item");
     public static final Holder<SoundEvent> GENERIC_EAT = Holder.direct(event("entity.generic.eat"));
     public static final Holder<SoundEvent> HONEY_DRINK = Holder.direct(event("item.honey_bottle.drink"));
+    /** Each wolf sound set's sounds (only the adult growl here). */
+    public static final Map<WolfSoundVariants.SoundSet, WolfSoundSet> WOLF_SOUNDS = new EnumMap<>(Map.of(
+        WolfSoundVariants.SoundSet.CLASSIC, new WolfSoundSet(new WolfSounds(Holder.direct(event("entity.wolf.growl"))))));
 
     private SoundEvents() {}
+
+    public record WolfSoundSet(WolfSounds adultSounds) {}
+
+    public record WolfSounds(Holder<SoundEvent> growlSound) {}
 
     private static SoundEvent event(String name) { return SoundEvent.createVariableRangeEvent(Identifier.withDefaultNamespace(name)); }
 }

@@ -18,6 +18,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
 
@@ -129,6 +131,10 @@ public abstract class Entity extends AttachmentHolder {
 
     public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
 
+    public int getBlockX() { return blockPosition().getX(); }
+
+    public int getBlockZ() { return blockPosition().getZ(); }
+
     /** The block the entity stands on, just under its feet. */
     public BlockPos getOnPos() { return BlockPos.containing(x, y - 0.2, z); }
 
@@ -143,6 +149,21 @@ public abstract class Entity extends AttachmentHolder {
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
 
     public double getEyeY() { return y + type.getHeight() * 0.85; }
+
+    public Vec3 getEyePosition() { return new Vec3(x, getEyeY(), z); }
+
+    /**
+     * Casts a ray from the eyes along the look for the distance, in small steps: the first block space
+     * that is not air is hit; otherwise a miss in the space the ray ends in. Entities do not stop it.
+     */
+    public HitResult pick(double distance, float partialTick, boolean hitFluids) {
+        Vec3 eye = getEyePosition(), look = getLookAngle();
+        for (double d = 0; d <= distance; d += 0.05) {
+            BlockPos pos = BlockPos.containing(eye.x + look.x * d, eye.y + look.y * d, eye.z + look.z * d);
+            if (!level().getBlockState(pos).isAir()) return new BlockHitResult(pos);
+        }
+        return new BlockHitResult(BlockPos.containing(eye.x + look.x * distance, eye.y + look.y * distance, eye.z + look.z * distance));
+    }
 
     public AABB getBoundingBox() {
         double w = type.getWidth() / 2.0;

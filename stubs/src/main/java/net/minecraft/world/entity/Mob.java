@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's Mob: a living entity with navigation, move and look controls, a target and AI (goals or a brain); each server tick it runs its target and goal selectors, moves along its navigation or strafes, runs customServerAiStep, turns to its look target and picks up touching loot it wants.
 package net.minecraft.world.entity;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -55,6 +57,11 @@ public abstract class Mob extends LivingEntity {
 
     /** The chance (0-1) that the item in slot drops when the mob dies; the stand-in keeps it but drops no equipment. */
     public void setDropChance(EquipmentSlot slot, float chance) { dropChances.put(slot, chance); }
+
+    /** The spawn rule every mob shares: it stands on a block that is not air. */
+    public static boolean checkMobSpawnRules(EntityType<? extends Mob> type, ServerLevelAccessor level, EntitySpawnReason reason, BlockPos pos, RandomSource random) {
+        return !level.getBlockState(pos.below()).isAir();
+    }
 
     public static AttributeSupplier.Builder createMobAttributes() {
         return LivingEntity.createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16.0);

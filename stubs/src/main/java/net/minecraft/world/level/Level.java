@@ -38,6 +38,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.gameevent.GameEvent;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.storage.TagValueInput;
 import net.minecraft.world.level.storage.TagValueOutput;
 import net.minecraft.world.phys.AABB;
@@ -120,6 +121,21 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
     /** The overworld's top build row (the stand-in's levels share its height). */
     @Override
     public int getMaxY() { return 319; }
+
+    /** The lowest block row (the overworld's; the stand-in's levels share its height). */
+    public int getMinY() { return -64; }
+
+    /** The row above the column's topmost block that is not air; the bottom row when the column is empty. */
+    public int getHeight(Heightmap.Types type, int x, int z) {
+        for (int y = getMaxY(); y >= getMinY(); y--) if (!getBlockState(new BlockPos(x, y, z)).isAir()) return y + 1;
+        return getMinY();
+    }
+
+    /** Whether only air lies above the position, up to the top row. */
+    public boolean canSeeSky(BlockPos pos) {
+        for (int y = pos.getY(); y <= getMaxY(); y++) if (!getBlockState(new BlockPos(pos.getX(), y, pos.getZ())).isAir()) return false;
+        return true;
+    }
 
     @Override
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }

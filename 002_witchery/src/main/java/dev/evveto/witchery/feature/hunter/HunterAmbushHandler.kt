@@ -10,7 +10,7 @@ import net.minecraft.server.level.ServerLevel
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.util.Mth
 import net.minecraft.world.entity.Mob
-import net.minecraft.world.entity.MobSpawnType
+import net.minecraft.world.entity.EntitySpawnReason
 import net.minecraft.world.level.Level
 import net.minecraft.world.level.levelgen.Heightmap
 import net.neoforged.neoforge.common.NeoForge
@@ -38,7 +38,7 @@ object HunterAmbushHandler {
         // Check only once every 100 ticks
         if (player.tickCount % 100 != 0) return
 
-        val level = player.serverLevel()
+        val level = player.level()
         val now = level.gameTime
         // Days come from gameTime, which sleeping and time changes don't move.
         val currentDay = now / TICKS_PER_DAY
@@ -151,17 +151,17 @@ object HunterAmbushHandler {
         for (i in 0 until count) {
             val spawnPos = findValidSpawnPosition(level, player)
             if (spawnPos != null) {
-                val hunter: HunterEntity? = WitcheryEntityTypes.HUNTER.get().create(level)
+                val hunter: HunterEntity? = WitcheryEntityTypes.HUNTER.get().create(level, EntitySpawnReason.NATURAL)
                 if (hunter != null) {
                     val spawnX = spawnPos.x + 0.5
                     val spawnY = spawnPos.y.toDouble()
                     val spawnZ = spawnPos.z + 0.5
-                    hunter.moveTo(spawnX, spawnY, spawnZ, level.random.nextFloat() * 360f, 0f)
+                    hunter.snapTo(spawnX, spawnY, spawnZ, level.random.nextFloat() * 360f, 0f)
                     hunter.setPreferredTarget(player.uuid)
 
                     // Run spawn finalisation
                     EventHooks.finalizeMobSpawn(hunter, level, level.getCurrentDifficultyAt(spawnPos),
-                        MobSpawnType.NATURAL, null)
+                        EntitySpawnReason.NATURAL, null)
                     
                     level.addFreshEntity(hunter)
                     spawnedUUIDs.add(hunter.uuid)
@@ -196,7 +196,7 @@ object HunterAmbushHandler {
                 
                 // Also check the Hunter's mob spawn rules
                 if (Mob.checkMobSpawnRules(
-                        WitcheryEntityTypes.HUNTER.get(), level, MobSpawnType.NATURAL, pos, level.random)) {
+                        WitcheryEntityTypes.HUNTER.get(), level, EntitySpawnReason.NATURAL, pos, level.random)) {
                     return pos
                 }
             }

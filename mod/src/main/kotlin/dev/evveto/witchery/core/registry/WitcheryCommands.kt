@@ -2,7 +2,10 @@ package dev.evveto.witchery.core.registry
 
 import com.mojang.brigadier.CommandDispatcher
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.core.commands.AfflictionCommandBuilder
 import dev.evveto.witchery.core.commands.InfusionArgumentType
+import dev.evveto.witchery.feature.affliction.vampire.VampireLeveling
+import dev.evveto.witchery.feature.affliction.werewolf.WerewolfLeveling
 import dev.evveto.witchery.feature.infusion.InfusionPlayerAttachment
 import net.minecraft.commands.CommandSourceStack
 import net.minecraft.commands.Commands
@@ -10,7 +13,9 @@ import net.minecraft.commands.arguments.EntityArgument
 
 /**
  * The mod's commands, under /witchery, for game masters:
- * `infusion set <player> <infusion>` gives the player that infusion, keeping the charge it holds.
+ * `infusion set <player> <infusion>` gives the player that infusion, keeping the charge it holds;
+ * `vampire level get|set <player> [<level>]` and `werewolf level get|set <player> [<level>]` read
+ * or set the player's affliction level (0 to the affliction's last).
  */
 object WitcheryCommands {
     fun register(dispatcher: CommandDispatcher<CommandSourceStack>) {
@@ -27,6 +32,10 @@ object WitcheryCommands {
                                     InfusionPlayerAttachment.setData(player, InfusionPlayerAttachment.getData(player).copy(type = type))
                                     1
                                 }))))
+                .then(Commands.literal("vampire").then(AfflictionCommandBuilder.levelSubcommand(
+                    VampireLeveling, "witchery.command.vampire.level.get", "witchery.command.vampire.level.set")))
+                .then(Commands.literal("werewolf").then(AfflictionCommandBuilder.levelSubcommand(
+                    WerewolfLeveling, "witchery.command.werewolf.level.get", "witchery.command.werewolf.level.set")))
         )
     }
 }

@@ -48,6 +48,16 @@ object AbilityPlayerAttachment {
         }
     }
 
+    /**
+     * Gives the player the abilities its afflictions grant at their present levels
+     * (WitcheryAbilities.granted); when the list changes, no slot stays active.
+     */
+    fun updateGranted(player: ServerPlayer) {
+        val data = getData(player)
+        val abilities = WitcheryAbilities.granted(player)
+        if (abilities != data.abilities) setData(player, data.copy(abilities = abilities, active = -1))
+    }
+
     /** The selected abilities in slot order; an id no longer registered is left out. */
     fun getSelectedAbilities(player: Player): List<IAbility> =
         getData(player).abilities.mapNotNull { WitcheryAbilities.ABILITY_REGISTRY.getValue(it) }

@@ -1,6 +1,8 @@
 package dev.evveto.witchery.feature.transformation
 
+import com.mojang.serialization.Codec
 import com.mojang.serialization.MapCodec
+import com.mojang.serialization.codecs.RecordCodecBuilder
 import dev.evveto.witchery.core.registry.WitcheryDataAttachments
 import dev.evveto.witchery.network.payload.s2c.sync.SyncTransformationS2CPayload
 import io.netty.buffer.ByteBuf
@@ -11,16 +13,20 @@ import net.minecraft.world.entity.player.Player
 import net.neoforged.neoforge.network.PacketDistributor
 
 /**
- * A player's transformation data, kept as a data attachment and copied to the clients by SyncTransformationS2CPayload.
+ * The form a player has taken (TransformationHandler), kept as a data attachment and copied to the
+ * clients by SyncTransformationS2CPayload.
  */
 object TransformationPlayerAttachment {
 
-    /**
-     * No file of the mod reads, copies or builds a field of it yet; its feature adds them.
-     */
-    class Data {
+    enum class Form { NONE, WOLF, WEREWOLF }
+
+    data class Data(val form: Form = Form.NONE) {
         companion object {
-            val CODEC: MapCodec<Data> = MapCodec.unit(::Data)
+            val CODEC: MapCodec<Data> = RecordCodecBuilder.mapCodec { instance ->
+                instance.group(
+                    Codec.STRING.xmap(Form::valueOf, Form::name).optionalFieldOf("form", Form.NONE).forGetter(Data::form)
+                ).apply(instance, ::Data)
+            }
 
             val STREAM_CODEC: StreamCodec<ByteBuf, Data> = ByteBufCodecs.fromCodec(CODEC.codec())
         }

@@ -1,10 +1,11 @@
-// Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory and an open menu; it attacks entities (AttackEntityEvent first) and uses them (PlayerInteractEvent.EntityInteract first).
+// Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory and an open menu; each tick posts PlayerTickEvent.Post; it attacks entities (AttackEntityEvent first) and uses them (PlayerInteractEvent.EntityInteract first).
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
 import java.util.OptionalInt;
 import java.util.function.Consumer;
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -19,6 +20,7 @@ import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public abstract class Player extends LivingEntity {
     private final String name;
@@ -35,6 +37,15 @@ public abstract class Player extends LivingEntity {
     public GameType gameType = GameType.SURVIVAL;
 
     public String getScoreboardName() { return name; }
+
+    public Component getName() { return Component.literal(name); }
+
+    /** Ticks as any living entity, then posts PlayerTickEvent.Post. */
+    @Override
+    public void tick() {
+        super.tick();
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
+    }
 
     public GameProfile getGameProfile() { return new GameProfile(getUUID(), name); }
 

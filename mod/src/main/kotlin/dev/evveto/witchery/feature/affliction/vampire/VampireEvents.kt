@@ -15,6 +15,7 @@ import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent
  * What the game's events do to vampires and to those who become one.
  */
 object VampireEvents {
+    private const val TICKS_PER_DAY = 24000L
 
     /**
      * A human player who finishes drinking vampire blood (a stack carrying VAMPIRE_BLOOD) becomes a
@@ -36,6 +37,23 @@ object VampireEvents {
         if (!VampirePlayerAttachment.getData(player).isVampire) return
         if (entity is Blaze) NeoForge.EVENT_BUS.post(VampireAfflictionEvent.BlazeKilled(player))
         NeoForge.EVENT_BUS.post(AfflictionEvents.QuestProgress(player, AfflictionEvents.VAMPIRISM))
+    }
+
+    /**
+     * At dawn (the first tick of a day) a vampire has lived through one more night: its count rises,
+     * VampireAfflictionEvent.NightPassed is fired and the night is progress on its quests.
+     */
+    fun onPlayerTick(player: ServerPlayer) {
+        if (player.level().overworldClockTime % TICKS_PER_DAY != 0L || !VampirePlayerAttachment.getData(player).isVampire) return
+        VampirePlayerAttachment.update(player) { copy(nightCount = nightCount + 1) }
+        NeoForge.EVENT_BUS.post(VampireAfflictionEvent.NightPassed(player))
+        NeoForge.EVENT_BUS.post(AfflictionEvents.QuestProgress(player, AfflictionEvents.VAMPIRISM))
+    }
+
+    /** A vampire's vampirism is among its afflictions, with its level. */
+    fun onGatherAfflictions(event: AfflictionEvents.GatherPlayerAfflictions) {
+        val level = VampireLeveling.getLevel(event.player)
+        if (level > 0) event.afflictions.add(AfflictionEvents.AfflictionEntry(AfflictionEvents.VAMPIRISM, level))
     }
 
     /** A player who dies starts counting its nights again from zero. */

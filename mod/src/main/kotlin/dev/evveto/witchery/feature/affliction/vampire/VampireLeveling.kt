@@ -2,6 +2,7 @@ package dev.evveto.witchery.feature.affliction.vampire
 
 import dev.evveto.witchery.core.api.AfflictionLeveling
 import dev.evveto.witchery.core.api.event.VampireAfflictionEvent
+import dev.evveto.witchery.feature.ability.AbilityPlayerAttachment
 import net.minecraft.server.level.ServerPlayer
 import net.neoforged.neoforge.common.NeoForge
 
@@ -12,17 +13,24 @@ object VampireLeveling : AfflictionLeveling {
     override val MAX_LEVEL = 10
 
     /**
-     * What a vampire of each level must have done to rise to the next. The vampire quests come
-     * with their feature; until then no level has needs, so quest progress raises no vampire.
+     * What a vampire of each level must have done to rise to the next. Only level 1's quest is held
+     * here: to live through a night as a vampire (VampireEvents counts the nights since its last
+     * death); the others come with their feature.
      */
-    private val NEEDS: Map<Int, (VampirePlayerAttachment.Data) -> Boolean> = emptyMap()
+    private val NEEDS: Map<Int, (VampirePlayerAttachment.Data) -> Boolean> = mapOf(
+        1 to { data -> data.nightCount >= 1 }
+    )
 
     override fun getLevel(player: ServerPlayer): Int = VampirePlayerAttachment.getData(player).level
 
-    /** Stores the level (synced to the clients); a change posts VampireAfflictionEvent.LevelChanged. */
+    /**
+     * Stores the level (synced to the clients) and gives the abilities it grants; a change posts
+     * VampireAfflictionEvent.LevelChanged.
+     */
     override fun setLevel(player: ServerPlayer, level: Int) {
         val old = getLevel(player)
         VampirePlayerAttachment.update(player) { copy(level = level) }
+        AbilityPlayerAttachment.updateGranted(player)
         if (old != level) NeoForge.EVENT_BUS.post(VampireAfflictionEvent.LevelChanged(player, old, level))
     }
 

@@ -21,6 +21,12 @@ object WerewolfEvents {
         }
     }
 
+    /** A werewolf's lycanthropy is among its afflictions, with its level. */
+    fun onGatherAfflictions(event: AfflictionEvents.GatherPlayerAfflictions) {
+        val level = WerewolfLeveling.getLevel(event.player)
+        if (level > 0) event.afflictions.add(AfflictionEvents.AfflictionEntry(AfflictionEvents.LYCANTHROPY, level))
+    }
+
     /** Whether the player wears a moon charm in a curio slot, which the wolf and werewolf forms need. */
     fun hasMoonCharm(player: ServerPlayer): Boolean =
         CuriosApi.getCuriosInventory(player).flatMap { it.findFirstCurio(WitcheryItems.MOON_CHARM.get()) }.isPresent

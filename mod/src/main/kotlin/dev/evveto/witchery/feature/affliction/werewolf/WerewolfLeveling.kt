@@ -3,6 +3,7 @@ package dev.evveto.witchery.feature.affliction.werewolf
 import dev.evveto.witchery.core.api.AfflictionLeveling
 import dev.evveto.witchery.core.api.event.AfflictionEvents
 import dev.evveto.witchery.core.api.event.WerewolfAfflictionEvent
+import dev.evveto.witchery.feature.ability.AbilityPlayerAttachment
 import net.minecraft.server.level.ServerPlayer
 import net.neoforged.neoforge.common.NeoForge
 
@@ -26,10 +27,14 @@ object WerewolfLeveling : AfflictionLeveling {
 
     override fun getLevel(player: ServerPlayer): Int = WerewolfPlayerAttachment.getData(player).level
 
-    /** Stores the level (synced to the clients); a change posts WerewolfAfflictionEvent.LevelChanged. */
+    /**
+     * Stores the level (synced to the clients) and gives the abilities it grants; a change posts
+     * WerewolfAfflictionEvent.LevelChanged.
+     */
     override fun setLevel(player: ServerPlayer, level: Int) {
         val data = WerewolfPlayerAttachment.getData(player)
         WerewolfPlayerAttachment.setData(player, data.copy(level = level))
+        AbilityPlayerAttachment.updateGranted(player)
         if (data.level != level) NeoForge.EVENT_BUS.post(WerewolfAfflictionEvent.LevelChanged(player, data.level, level))
     }
 

@@ -4,7 +4,9 @@ package net.minecraft.world.entity.animal.wolf;
 import java.util.UUID;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EntityReference;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -20,6 +22,8 @@ public class Wolf extends Animal {
     public boolean isTame() { return owner != null; }
 
     public void tame(Player player) { owner = player.getUUID(); }
+
+    public void setOwnerReference(EntityReference<LivingEntity> owner) { this.owner = owner == null ? null : owner.getUUID(); }
 
     /** A wild wolf fed a bone (used up unless creative) is tamed by one try in three, unless AnimalTameEvent is cancelled. */
     @Override

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Heightmap: the kinds of column height a level answers (the stand-in's blocks all block motion).
+package net.minecraft.world.level.levelgen;
+
+public final class Heightmap {
+    private Heightmap() {}
+
+    public enum Types { MOTION_BLOCKING }
+}
