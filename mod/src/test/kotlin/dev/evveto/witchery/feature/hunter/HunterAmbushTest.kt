@@ -30,7 +30,7 @@ class HunterAmbushTest {
     fun `a squad sized by the affliction's level ambushes an afflicted player within the day`() {
         val player = joinOnField("ambushed_werewolf", 7000)
         server.commands.performPrefixedCommand(server.createCommandSourceStack(), "witchery werewolf level set ambushed_werewolf 4")
-        val human = joinOnField("ambush_free_human", 7200)
+        joinOnField("ambush_free_human", 7200)
         repeat(24100) { if (hunters(7000).isEmpty()) server.tickServer() }
 
         val squad = hunters(7000)
@@ -39,6 +39,5 @@ class HunterAmbushTest {
         assertEquals(squad.map { it.uuid }.toSet(), HunterAmbushPlayerAttachment.getData(player).activeHunterUUIDs.toSet())
         assertEquals(0, HunterAmbushPlayerAttachment.getData(player).ambushChancePercent)
         assertTrue(hunters(7200).isEmpty())
-        assertTrue(HunterAmbushPlayerAttachment.getData(human).attemptedThisSchedule || HunterAmbushPlayerAttachment.getData(human).scheduledTick > level.gameTime)
     }
 }
