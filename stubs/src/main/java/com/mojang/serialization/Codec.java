@@ -1,6 +1,7 @@
 // Stand-in for DataFixerUpper's Codec: encodes values to and decodes them from any DynamicOps format.
 package com.mojang.serialization;
 
+import com.mojang.datafixers.util.Either;
 import com.mojang.datafixers.util.Pair;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -168,6 +169,39 @@ public interface Codec<A> {
         };
     }
 
+    /** The first codec's value if it decodes, else the second's; each side encodes through its own codec. */
+    static <F, S> Codec<Either<F, S>> either(Codec<F> first, Codec<S> second) {
+        return new Codec<>() {
+            public <T> DataResult<T> encode(Either<F, S> input, DynamicOps<T> ops, T prefix) {
+                return input.map(f -> first.encode(f, ops, prefix), s -> second.encode(s, ops, prefix));
+            }
+
+            public <T> DataResult<Pair<Either<F, S>, T>> decode(DynamicOps<T> ops, T input) {
+                DataResult<Pair<Either<F, S>, T>> left = first.decode(ops, input).map(p -> Pair.of(Either.<F, S>left(p.getFirst()), p.getSecond()));
+                return left.isSuccess() ? left : second.decode(ops, input).map(p -> Pair.of(Either.<F, S>right(p.getFirst()), p.getSecond()));
+            }
+        };
+    }
+
+    /** The fields of the left map codec if they decode, else those of the right one. */
+    static <F, S> MapCodec<Either<F, S>> mapEither(MapCodec<F> left, MapCodec<S> right) {
+        return new MapCodec<>() {
+            public <T> DataResult<Either<F, S>> decode(DynamicOps<T> ops, MapLike<T> input) {
+                DataResult<Either<F, S>> first = left.decode(ops, input).map(Either::left);
+                return first.isSuccess() ? first : right.decode(ops, input).map(Either::right);
+            }
+
+            public <T> RecordBuilder<T> encode(Either<F, S> input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
+                return input.map(f -> left.encode(f, ops, prefix), s -> right.encode(s, ops, prefix));
+            }
+        };
+    }
+
+    /** Decodes with primary, or else with alternative converted; encodes with primary. */
+    static <S, A> Codec<S> withAlternative(Codec<S> primary, Codec<A> alternative, Function<A, S> converter) {
+        return either(primary, alternative).xmap(e -> e.map(s -> s, converter), Either::left);
+    }
+
     private static <R> DataResult<R> joined(List<String> errors) {
         String message = errors.stream().collect(Collectors.joining("; "));
         return DataResult.error(() -> message);
@@ -210,6 +244,16 @@ public interface Codec<A> {
 
         public <T> DataResult<Pair<Float, T>> decode(DynamicOps<T> ops, T input) {
             return ops.getNumberValue(input).map(n -> Pair.of(n.floatValue(), ops.empty()));
+        }
+    };
+
+    Codec<Double> DOUBLE = new Codec<>() {
+        public <T> DataResult<T> encode(Double input, DynamicOps<T> ops, T prefix) {
+            return DataResult.success(ops.createDouble(input));
+        }
+
+        public <T> DataResult<Pair<Double, T>> decode(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(n -> Pair.of(n.doubleValue(), ops.empty()));
         }
     };
 

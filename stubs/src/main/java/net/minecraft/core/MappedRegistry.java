@@ -77,5 +77,9 @@ public class MappedRegistry<T> implements Registry<T> {
         return tags.getOrDefault(tag.location(), Set.of()).contains(value);
     }
 
+    @Override public Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) {
+        return tags.getOrDefault(tag.location(), Set.of()).stream().map(this::wrapAsHolder).toList();
+    }
+
     @Override public Iterator<T> iterator() { return Collections.unmodifiableCollection(byId.values()).iterator(); }
 }

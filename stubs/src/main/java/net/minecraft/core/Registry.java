@@ -24,6 +24,9 @@ public interface Registry<T> extends Iterable<T> {
 
     Holder.Reference<T> getOrThrow(ResourceKey<T> key);
 
+    /** The entry under id as a holder carrying its key, if registered. */
+    default Optional<Holder.Reference<T>> get(Identifier id) { return get(ResourceKey.create(key(), id)); }
+
     boolean containsKey(Identifier id);
 
     /** Each entry with its key, in registration order. */
@@ -35,6 +38,14 @@ public interface Registry<T> extends Iterable<T> {
     Stream<Holder.Reference<T>> listElements();
 
     boolean isTagged(TagKey<T> tag, T value);
+
+    /** The entries in the tag, as holders with their keys (none for an unknown tag). */
+    Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag);
+
+    /** The value as a holder with its key. */
+    default Holder<T> wrapAsHolder(T value) { return new Holder.Reference<>(ResourceKey.create(key(), getKey(value)), value); }
+
+    default Stream<T> stream() { return java.util.stream.StreamSupport.stream(spliterator(), false); }
 
     static <V, T extends V> T register(Registry<V> registry, Identifier id, T value) {
         ((MappedRegistry<V>) registry).register(id, value);

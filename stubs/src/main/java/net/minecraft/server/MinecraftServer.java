@@ -41,6 +41,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
+import net.minecraft.world.clock.ServerClockManager;
 
 public class MinecraftServer {
     private final RegistryAccess registryAccess = RegistryAccess.forServer();
@@ -50,7 +51,10 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(players);
     private final Commands commands = new Commands();
     private final RecipeManager recipeManager = new RecipeManager();
+    private final ServerClockManager clockManager = new ServerClockManager(this);
     private int tickCount;
+    private boolean raining;
+    private boolean thundering;
     /** The saved world: each level's and each player's data as NBT bytes, by file name. */
     private final Map<String, byte[]> storage;
 
@@ -228,6 +232,18 @@ public class MinecraftServer {
     public RegistryAccess registryAccess() { return registryAccess; }
 
     public RecipeManager getRecipeManager() { return recipeManager; }
+
+    public ServerClockManager clockManager() { return clockManager; }
+
+    /** Sets the weather (the spells' lengths in ticks are not counted down here). */
+    public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {
+        this.raining = raining;
+        this.thundering = thundering;
+    }
+
+    public boolean isRaining() { return raining; }
+
+    public boolean isThundering() { return thundering; }
 
     public ServerLevel overworld() { return overworld; }
 

@@ -1,7 +1,9 @@
-// Stand-in for Minecraft's SoundEvents: the vanilla sounds the mod plays.
+// Stand-in for Minecraft's SoundEvents: the vanilla sounds the mod plays, registered under their names.
 package net.minecraft.sounds;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 
 public final class SoundEvents {
@@ -19,10 +21,15 @@ public final class SoundEvents {
     public static final SoundEvent IRON_GOLEM_REPAIR = event("entity.iron_golem.repair");
     public static final SoundEvent IRON_GOLEM_STEP = event("entity.iron_golem.step");
     public static final SoundEvent ITEM_FRAME_REMOVE_ITEM = event("entity.item_frame.remove_item");
+    public static final SoundEvent ITEM_PICKUP = event("entity.item.pickup");
+    public static final SoundEvent FIRE_EXTINGUISH = event("block.fire.extinguish");
     public static final Holder<SoundEvent> GENERIC_EAT = Holder.direct(event("entity.generic.eat"));
     public static final Holder<SoundEvent> HONEY_DRINK = Holder.direct(event("item.honey_bottle.drink"));
 
     private SoundEvents() {}
 
-    private static SoundEvent event(String name) { return SoundEvent.createVariableRangeEvent(Identifier.withDefaultNamespace(name)); }
+    private static SoundEvent event(String name) {
+        Identifier id = Identifier.withDefaultNamespace(name);
+        return Registry.register(BuiltInRegistries.SOUND_EVENT, id, SoundEvent.createVariableRangeEvent(id));
+    }
 }

@@ -1,11 +1,18 @@
-// Stand-in for Minecraft's ParticleType: a kind of particle, named for the record.
+// Stand-in for Minecraft's ParticleType: a kind of particle, registered by name; its codec reads its options from data (the vanilla kinds with options are not read here).
 package net.minecraft.core.particles;
+
+import com.mojang.serialization.MapCodec;
+import net.minecraft.core.registries.BuiltInRegistries;
 
 public class ParticleType<T extends ParticleOptions> {
     private final String name;
 
     public ParticleType(String name) { this.name = name; }
 
+    protected ParticleType(boolean overrideLimiter) { this.name = null; }
+
+    public MapCodec<T> codec() { throw new UnsupportedOperationException(this + " options are not read from data here"); }
+
     @Override
-    public String toString() { return name; }
+    public String toString() { return name != null ? name : String.valueOf(BuiltInRegistries.PARTICLE_TYPE.getKey(this)); }
 }

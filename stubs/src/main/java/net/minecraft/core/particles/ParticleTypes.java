@@ -1,11 +1,24 @@
-// Stand-in for Minecraft's ParticleTypes: the vanilla particle kinds the mod sends.
+// Stand-in for Minecraft's ParticleTypes: the vanilla particle kinds the mod sends, registered by name, and the codec of particle options by their kind.
 package net.minecraft.core.particles;
 
+import com.mojang.serialization.Codec;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+
 public final class ParticleTypes {
-    public static final ParticleType<ItemParticleOption> ITEM = new ParticleType<>("minecraft:item");
-    public static final ParticleType<DustParticleOptions> DUST = new ParticleType<>("minecraft:dust");
-    public static final ParticleType<BlockParticleOption> BLOCK = new ParticleType<>("minecraft:block");
-    public static final SimpleParticleType CLOUD = new SimpleParticleType("minecraft:cloud");
+    public static final ParticleType<ItemParticleOption> ITEM = register("item", new ParticleType<>("minecraft:item"));
+    public static final ParticleType<DustParticleOptions> DUST = register("dust", new ParticleType<>("minecraft:dust"));
+    public static final ParticleType<BlockParticleOption> BLOCK = register("block", new ParticleType<>("minecraft:block"));
+    public static final SimpleParticleType CLOUD = register("cloud", new SimpleParticleType("minecraft:cloud"));
+    public static final SimpleParticleType SMOKE = register("smoke", new SimpleParticleType("minecraft:smoke"));
+    public static final SimpleParticleType END_ROD = register("end_rod", new SimpleParticleType("minecraft:end_rod"));
+
+    public static final Codec<ParticleOptions> CODEC = BuiltInRegistries.PARTICLE_TYPE.byNameCodec().dispatch("type", ParticleOptions::getType, ParticleType::codec);
 
     private ParticleTypes() {}
+
+    private static <T extends ParticleType<?>> T register(String name, T type) {
+        return Registry.register(BuiltInRegistries.PARTICLE_TYPE, Identifier.withDefaultNamespace(name), type);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: a server-side level of one dimension that ticks its entities (tick, then the blocks they are in; dropping removed ones), keeps forced chunks, moves its clocks, keeps points of interest and records block-break progress and particles sent to clients.
+// Stand-in for Minecraft's ServerLevel: a server-side level of one dimension that ticks its entities (tick, then the blocks they are in; dropping removed ones) and then its block entities, keeps forced chunks, moves its clocks, keeps points of interest and records block-break progress and particles sent to clients.
 package net.minecraft.server.level;
 
 import java.util.HashMap;
@@ -82,5 +82,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             if (!entity.isRemoved() && entity.level() == this) entity.applyEffectsFromBlocks();
         }
         entities.removeIf(Entity::isRemoved);
+        tickBlockEntities();
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for Minecraft's ServerPlayerGameMode: a player using items (PlayerInteractEvent.RightClickItem first), using them on blocks (RightClickBlock first; then a block item places its block), and starting to break a block (LeftClickBlock first; with no mining time it breaks at once) or breaking it: NeoForge's BreakBlockEvent may veto it; else the block goes and, unless creative, drops what the block gives.
+// Stand-in for Minecraft's ServerPlayerGameMode: a player using items (PlayerInteractEvent.RightClickItem first), using them on blocks (RightClickBlock first; then the block's use; then a block item places its block), and starting to break a block (LeftClickBlock first; with no mining time it breaks at once) or breaking it: NeoForge's BreakBlockEvent may veto it; else the block goes and, unless creative, drops what the block gives.
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.BlockItem;
@@ -9,6 +10,8 @@ import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.level.block.BreakBlockEvent;
@@ -25,10 +28,15 @@ public class ServerPlayerGameMode {
         return player.getItemInHand(hand).getItem().use(player.level(), player, hand);
     }
 
-    /** A right click at pos with the item in hand: RightClickBlock, then a block item places its block there; other items do nothing on a block. */
+    /** A right click at pos with the item in hand: RightClickBlock, then the block is used with the item (and, if it passes that on, with an empty hand); unless that did something, a block item places its block there. */
     public InteractionResult useItemOn(InteractionHand hand, BlockPos pos) {
         PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos));
         if (event.isCanceled()) return event.getCancellationResult();
+        BlockState state = player.level().getBlockState(pos);
+        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
+        InteractionResult used = state.useItemOn(player.getItemInHand(hand), player.level(), player, hand, hit);
+        if (used == InteractionResult.TRY_WITH_EMPTY_HAND && hand == InteractionHand.MAIN_HAND) used = state.useWithoutItem(player.level(), player, hit);
+        if (used != InteractionResult.PASS && used != InteractionResult.TRY_WITH_EMPTY_HAND) return used;
         if (player.getItemInHand(hand).getItem() instanceof BlockItem item) return item.place(new BlockPlaceContext(player, hand, pos));
         return InteractionResult.PASS;
     }

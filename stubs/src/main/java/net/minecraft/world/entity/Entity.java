@@ -35,6 +35,7 @@ public abstract class Entity extends AttachmentHolder {
     private boolean removed, shiftKeyDown, onGround;
     private Entity vehicle;
     private Vec3 deltaMovement = new Vec3(0, 0, 0);
+    private boolean noGravity;
     /** Set when the velocity changed and must go to the clients. */
     public boolean hurtMarked;
     /** The factor a block that holds the entity (cobweb, mirror) puts on its motion; null when free. */
@@ -131,6 +132,11 @@ public abstract class Entity extends AttachmentHolder {
 
     /** The block the entity stands on, just under its feet. */
     public BlockPos getOnPos() { return BlockPos.containing(x, y - 0.2, z); }
+
+    /** Whether gravity is off for it (the stand-in's entities do not fall either way). */
+    public boolean isNoGravity() { return noGravity; }
+
+    public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
 
     public Vec3 getDeltaMovement() { return deltaMovement; }
 

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
@@ -28,14 +29,19 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.clock.WorldClock;
 import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.storage.TagValueInput;
@@ -73,6 +79,11 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
 
     public ResourceKey<Level> dimension() { return dimension; }
 
+    /** The overworld's days follow the overworld clock; the stand-in's other dimensions have no clock. */
+    public Holder<DimensionType> dimensionTypeRegistration() {
+        return Holder.direct(new DimensionType(dimension == OVERWORLD ? Optional.of(WorldClock.OVERWORLD) : Optional.empty()));
+    }
+
     public RandomSource getRandom() { return random; }
 
     public long getGameTime() { return gameTime; }
@@ -81,6 +92,11 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
     public long getOverworldClockTime() { return dayTime; }
 
     public void setDayTime(long dayTime) { this.dayTime = dayTime; }
+
+    /** The server's weather (a client's level has none). */
+    public boolean isRaining() { return getServer() != null && getServer().isRaining(); }
+
+    public boolean isThundering() { return getServer() != null && getServer().isThundering(); }
 
     /** Adds the entity unless EntityJoinLevelEvent is cancelled. */
     public boolean addFreshEntity(Entity entity) {
@@ -103,6 +119,12 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
         return null;
     }
 
+    /** The live entities of the type whose boxes meet box and that pass the filter. */
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> List<T> getEntities(EntityType<T> type, AABB box, Predicate<? super T> filter) {
+        return (List<T>) getEntitiesOfClass(Entity.class, box, e -> e.getType() == type && filter.test((T) e));
+    }
+
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> true); }
 
     /** The live entities of the class whose boxes meet box and that pass the filter. */
@@ -120,6 +142,15 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
     /** The overworld's top build row (the stand-in's levels share its height). */
     @Override
     public int getMaxY() { return 319; }
+
+    /** The lowest block row (the stand-in's levels share the overworld's). */
+    public int getMinY() { return -64; }
+
+    /** The height of the column at x, z of that kind. */
+    public int getHeight(Heightmap.Types type, int x, int z) {
+        for (int y = getMaxY(); y >= getMinY(); y--) if (!getBlockState(new BlockPos(x, y, z)).isAir()) return y + 1;
+        return getMinY();
+    }
 
     @Override
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
@@ -143,6 +174,18 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
 
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
+
+    /** Ticks each block entity still in place whose block gives it a ticker. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected void tickBlockEntities() {
+        for (BlockEntity blockEntity : List.copyOf(blockEntities.values())) {
+            BlockPos pos = blockEntity.getBlockPos();
+            BlockState state = getBlockState(pos);
+            if (blockEntities.get(pos) != blockEntity || !(state.getBlock() instanceof EntityBlock block)) continue;
+            BlockEntityTicker ticker = block.getTicker(this, state, blockEntity.getType());
+            if (ticker != null) ticker.tick(this, pos, state, blockEntity);
+        }
+    }
 
     /** The blocks (id and property values) and their block entities' data, for the world save. */
     public CompoundTag saveBlocks() {

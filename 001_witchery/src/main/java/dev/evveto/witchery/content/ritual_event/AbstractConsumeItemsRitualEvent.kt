@@ -44,7 +44,7 @@ abstract class AbstractConsumeItemsRitualEvent(
         this.delayTicksElapsed = delayTicksElapsed
     }
 
-    override val isRequirement = true
+    override fun isRequirement() = true
 
     /**
      * Built once, on first use; ids that are not in the item registry are dropped silently, so the

@@ -1,7 +1,9 @@
 package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.content.block.grassper.GrassperBlockEntity
 import dev.evveto.witchery.content.block.mirror.MirrorBlockEntity
+import dev.evveto.witchery.content.block.ritual.GoldenRitualChalkBlockEntity
 import dev.evveto.witchery.content.block.sacrificial.SacrificialBlockEntity
 import net.minecraft.core.registries.Registries
 import net.minecraft.world.level.block.entity.BlockEntityType
@@ -20,4 +22,10 @@ object WitcheryBlockEntityTypes {
 
     val SACRIFICIAL_CIRCLE: DeferredHolder<BlockEntityType<*>, BlockEntityType<SacrificialBlockEntity>> =
         BLOCK_ENTITY_TYPES.register("sacrificial_circle") { -> BlockEntityType(::SacrificialBlockEntity, setOf(WitcheryBlocks.SACRIFICIAL_CIRCLE.get())) }
+
+    val GOLDEN_CHALK: DeferredHolder<BlockEntityType<*>, BlockEntityType<GoldenRitualChalkBlockEntity>> =
+        BLOCK_ENTITY_TYPES.register("golden_chalk") { -> BlockEntityType(::GoldenRitualChalkBlockEntity, setOf(WitcheryBlocks.GOLDEN_CHALK.get())) }
+
+    val GRASSPER: DeferredHolder<BlockEntityType<*>, BlockEntityType<GrassperBlockEntity>> =
+        BLOCK_ENTITY_TYPES.register("grassper") { -> BlockEntityType(::GrassperBlockEntity, setOf(WitcheryBlocks.GRASSPER.get())) }
 }

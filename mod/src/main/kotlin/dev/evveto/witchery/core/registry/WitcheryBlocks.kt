@@ -1,9 +1,11 @@
 package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.content.block.grassper.GrassperBlock
 import dev.evveto.witchery.content.block.mirror.MirrorBlock
 import dev.evveto.witchery.content.block.mirror.MirrorBlockComponent
 import dev.evveto.witchery.content.block.mushroom_log.MushroomLogBlock
+import dev.evveto.witchery.content.block.ritual.GoldenRitualChalkBlock
 import dev.evveto.witchery.content.block.sacrificial.SacrificialBlock
 import net.minecraft.core.registries.Registries
 import net.minecraft.world.level.block.Block
@@ -36,4 +38,10 @@ object WitcheryBlocks {
     /** Dark oak logs that a red or a brown mushroom has taken. */
     val RED_MUSHROOM_LOG: DeferredHolder<Block, Block> = BLOCKS.register("red_mushroom_log") { -> MushroomLogBlock(BlockBehaviour.Properties.of()) }
     val BROWN_MUSHROOM_LOG: DeferredHolder<Block, Block> = BLOCKS.register("brown_mushroom_log") { -> MushroomLogBlock(BlockBehaviour.Properties.of()) }
+
+    /** The golden chalk at the centre of a ritual circle, where rituals are started. */
+    val GOLDEN_CHALK: DeferredHolder<Block, Block> = BLOCKS.register("golden_chalk") { -> GoldenRitualChalkBlock(BlockBehaviour.Properties.of()) }
+
+    /** Holds up one item for a ritual nearby. */
+    val GRASSPER: DeferredHolder<Block, Block> = BLOCKS.register("grassper") { -> GrassperBlock(BlockBehaviour.Properties.of()) }
 }

@@ -1,6 +1,7 @@
 package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.content.entity.FloatingItemEntity
 import dev.evveto.witchery.content.entity.HobgoblinEntity
 import dev.evveto.witchery.content.entity.HunterEntity
 import dev.evveto.witchery.content.entity.MirrorDemonEntity
@@ -40,6 +41,14 @@ object WitcheryEntityTypes {
             EntityType.Builder.of(::MirrorDemonEntity, MobCategory.MONSTER)
                 .sized(0.6f, 1.8f)
                 .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("mirror_demon")))
+        }
+
+    /** An item a ritual sets floating in the air. */
+    val FLOATING_ITEM: DeferredHolder<EntityType<*>, EntityType<FloatingItemEntity>> =
+        ENTITY_TYPES.register("floating_item") { ->
+            EntityType.Builder.of(::FloatingItemEntity, MobCategory.MISC)
+                .sized(0.25f, 0.25f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("floating_item")))
         }
 
     /** Gives every living type its attributes; the mod bus posts this after registration. */

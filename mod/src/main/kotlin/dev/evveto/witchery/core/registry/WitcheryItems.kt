@@ -8,6 +8,7 @@ import dev.evveto.witchery.content.item.HunterArmorItem
 import dev.evveto.witchery.content.item.MirrorItem
 import dev.evveto.witchery.content.item.cane_sword.CaneSwordItem
 import dev.evveto.witchery.content.item.wine_glass.WineGlassItem
+import net.minecraft.world.item.BlockItem
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.PotionItem
 import net.minecraft.world.item.ToolMaterial
@@ -80,4 +81,8 @@ object WitcheryItems {
     val DEATH_HOOD: DeferredItem<Item> = ITEMS.registerItem("death_hood") { Item(it.stacksTo(1)) }
     val DEATH_ROBE: DeferredItem<Item> = ITEMS.registerItem("death_robe") { Item(it.stacksTo(1)) }
     val DEATH_BOOTS: DeferredItem<Item> = ITEMS.registerItem("death_boots") { Item(it.stacksTo(1)) }
+
+    /** Draws the golden chalk at the centre of a ritual circle. */
+    val GOLDEN_RITUAL_CHALK: DeferredItem<BlockItem> = ITEMS.registerItem("golden_chalk") { BlockItem(WitcheryBlocks.GOLDEN_CHALK.get(), it) }
+    val GRASSPER: DeferredItem<BlockItem> = ITEMS.registerItem("grassper") { BlockItem(WitcheryBlocks.GRASSPER.get(), it) }
 }

@@ -8,6 +8,7 @@ import dev.evveto.witchery.content.recipe.cauldron.CauldronCraftingRecipe
 import dev.evveto.witchery.content.recipe.cauldron.CauldronInfusionRecipe
 import dev.evveto.witchery.content.recipe.distillery.DistilleryCraftingRecipe
 import dev.evveto.witchery.content.recipe.oven.OvenCookingRecipe
+import dev.evveto.witchery.content.recipe.ritual.RitualRecipe
 import dev.evveto.witchery.content.recipe.spinning_wheel.SpinningWheelRecipe
 import net.minecraft.core.registries.Registries
 import net.minecraft.world.item.crafting.Recipe
@@ -30,6 +31,7 @@ object WitcheryRecipeSerializers {
     val SPINNING_WHEEL_RECIPE_SERIALIZER = serializer("spinning") { SpinningWheelRecipe.SERIALIZER }
     val DISTILLERY_RECIPE_SERIALIZER = serializer("distilling") { DistilleryCraftingRecipe.SERIALIZER }
     val OVEN_RECIPE_SERIALIZER = serializer("oven_cooking") { OvenCookingRecipe.SERIALIZER }
+    val RITUAL_RECIPE_SERIALIZER = serializer("ritual") { RitualRecipe.SERIALIZER }
 
     /** The crafting-grid recipe that fills a biting belt from a potion. */
     val POTION_RECIPE_SERIALIZER = serializer("potion_data_component_transfer") { PotionDataComponentTransferRecipe.SERIALIZER }

@@ -7,6 +7,7 @@ import dev.evveto.witchery.content.recipe.cauldron.CauldronCraftingRecipe
 import dev.evveto.witchery.content.recipe.cauldron.CauldronInfusionRecipe
 import dev.evveto.witchery.content.recipe.distillery.DistilleryCraftingRecipe
 import dev.evveto.witchery.content.recipe.oven.OvenCookingRecipe
+import dev.evveto.witchery.content.recipe.ritual.RitualRecipe
 import dev.evveto.witchery.content.recipe.spinning_wheel.SpinningWheelRecipe
 import net.minecraft.core.registries.Registries
 import net.minecraft.world.item.crafting.Recipe
@@ -28,6 +29,7 @@ object WitcheryRecipeTypes {
     val SPINNING_WHEEL_RECIPE_TYPE = type<SpinningWheelRecipe>("spinning")
     val DISTILLERY_RECIPE_TYPE = type<DistilleryCraftingRecipe>("distilling")
     val OVEN_RECIPE_TYPE = type<OvenCookingRecipe>("oven_cooking")
+    val RITUAL_RECIPE_TYPE = type<RitualRecipe>("ritual")
 
     private fun <T : Recipe<*>> type(name: String): DeferredHolder<RecipeType<*>, RecipeType<T>> =
         RECIPE_TYPES.register(name) { -> RecipeType.simple<T>(Witchery.id(name)) }

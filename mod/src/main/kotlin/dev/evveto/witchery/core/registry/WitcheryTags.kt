@@ -17,6 +17,9 @@ object WitcheryTags {
 
     /** Entity types besides animals whose blood a werewolf's blood scent picks up. */
     val WEREWOLF_BLOOD_SCENT: TagKey<EntityType<*>> = TagKey.create(Registries.ENTITY_TYPE, Witchery.id("werewolf_blood_scent"))
+
+    /** Animals a ritual's bestial call never brings. */
+    val BESTIAL_CALL_BLACKLIST: TagKey<EntityType<*>> = TagKey.create(Registries.ENTITY_TYPE, Witchery.id("bestial_call_blacklist"))
     /** Metal items: armour the overworld infusion strikes through, items it knocks from a hand or pulls. */
     val METAL_ITEMS: TagKey<Item> = TagKey.create(Registries.ITEM, Witchery.id("metal_items"))
 

@@ -1,9 +1,13 @@
 package dev.evveto.witchery.feature.familiar
 
+import java.util.UUID
+import net.minecraft.core.BlockPos
 import net.minecraft.core.registries.BuiltInRegistries
 import net.minecraft.resources.Identifier
 import net.minecraft.server.level.ServerLevel
+import net.minecraft.world.entity.EntitySpawnReason
 import net.minecraft.world.entity.LivingEntity
+import net.minecraft.world.level.storage.TagValueInput
 import net.minecraft.world.level.storage.TagValueOutput
 
 /**
@@ -24,5 +28,23 @@ object FamiliarHandler {
             entity.saveWithoutId(it)
         }.buildResult()
         FamiliarLevelAttachment.setData(overworld, FamiliarLevelAttachment.Data(data.familiars - owner, data.deadFamiliars + (owner to saved)))
+    }
+
+    /**
+     * The owner's dead familiar comes back, whole, at [pos] in [level], and is their living familiar
+     * again. False when the owner has no dead familiar (or its kind is no longer known).
+     */
+    fun resurrectDeadFamiliar(level: ServerLevel, owner: UUID, pos: BlockPos): Boolean {
+        val overworld = level.server.overworld()
+        val data = FamiliarLevelAttachment.getData(overworld)
+        val input = TagValueInput.create(data.deadFamiliars[owner] ?: return false)
+        val type = input.read("id", Identifier.CODEC).flatMap(BuiltInRegistries.ENTITY_TYPE::getOptional).orElse(null) ?: return false
+        val familiar = type.create(level, EntitySpawnReason.MOB_SUMMONED) as? LivingEntity ?: return false
+        familiar.load(input)
+        familiar.snapTo(pos.x + 0.5, pos.y + 1.0, pos.z + 0.5)
+        familiar.health = familiar.maxHealth
+        level.addFreshEntity(familiar)
+        FamiliarLevelAttachment.setData(overworld, FamiliarLevelAttachment.Data(data.familiars + (owner to familiar.uuid), data.deadFamiliars - owner))
+        return true
     }
 }

@@ -9,6 +9,7 @@ import dev.evveto.witchery.content.recipe.cauldron.CauldronCraftingRecipeDisplay
 import dev.evveto.witchery.content.recipe.cauldron.CauldronInfusionRecipeDisplay
 import dev.evveto.witchery.content.recipe.distillery.DistilleryCraftingRecipeDisplay
 import dev.evveto.witchery.content.recipe.oven.OvenCookingRecipeDisplay
+import dev.evveto.witchery.content.recipe.ritual.RitualRecipeDisplay
 import dev.evveto.witchery.content.recipe.spinning_wheel.SpinningWheelRecipeDisplay
 import net.minecraft.core.registries.Registries
 import net.minecraft.network.RegistryFriendlyByteBuf
@@ -33,6 +34,7 @@ object WitcheryPageRendererRegistry {
     val SPINNING_DISPLAY = display("spinning", SpinningWheelRecipeDisplay.CODEC, SpinningWheelRecipeDisplay.STREAM_CODEC)
     val DISTILLERY_DISPLAY = display("distilling", DistilleryCraftingRecipeDisplay.CODEC, DistilleryCraftingRecipeDisplay.STREAM_CODEC)
     val OVEN_DISPLAY = display("oven_cooking", OvenCookingRecipeDisplay.CODEC, OvenCookingRecipeDisplay.STREAM_CODEC)
+    val RITUAL_DISPLAY = display("ritual", RitualRecipeDisplay.CODEC, RitualRecipeDisplay.STREAM_CODEC)
 
     private fun <T : RecipeDisplay> display(
         name: String,

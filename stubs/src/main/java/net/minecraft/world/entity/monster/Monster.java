@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Monster: a hostile pathfinding mob, with the attack damage attribute.
+// Stand-in for Minecraft's Monster: a hostile pathfinding mob (an Enemy), with the attack damage attribute.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
@@ -8,7 +8,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.level.Level;
 
-public abstract class Monster extends PathfinderMob {
+public abstract class Monster extends PathfinderMob implements Enemy {
     protected Monster(EntityType<? extends Monster> type, Level level) { super(type, level); }
 
     public static AttributeSupplier.Builder createMonsterAttributes() { return Mob.createMobAttributes().add(Attributes.ATTACK_DAMAGE); }

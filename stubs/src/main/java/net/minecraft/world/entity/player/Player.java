@@ -15,6 +15,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
@@ -43,6 +44,9 @@ public abstract class Player extends LivingEntity {
     public boolean isSpectator() { return gameType == GameType.SPECTATOR; }
 
     public Inventory getInventory() { return inventory; }
+
+    /** Puts the stack into the inventory; false when not all of it fits. */
+    public boolean addItem(ItemStack stack) { return getInventory().addItem(stack).isEmpty(); }
 
     /** Uses entity with hand, as a right click does; a cancelled EntityInteract answers its cancellation result. */
     public InteractionResult interactOn(Entity entity, InteractionHand hand) {

@@ -27,6 +27,11 @@ public class RecipeManager extends SimpleJsonResourceReloadListener<Recipe<?>> {
             .toList();
     }
 
+    /** The loaded recipe of that id, if any. */
+    public Optional<RecipeHolder<?>> byKey(ResourceKey<Recipe<?>> key) {
+        return recipes.stream().filter(holder -> holder.id().equals(key)).findFirst();
+    }
+
     @SuppressWarnings("unchecked")
     public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level) {
         for (RecipeHolder<?> holder : recipes) {

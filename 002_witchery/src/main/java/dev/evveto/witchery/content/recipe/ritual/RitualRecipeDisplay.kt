@@ -68,7 +68,7 @@ data class RitualRecipeDisplay(
     }
 
     override fun result(): SlotDisplay {
-        return SlotDisplay.Empty
+        return SlotDisplay.Empty.INSTANCE
     }
 
     override fun craftingStation(): SlotDisplay {

@@ -20,6 +20,8 @@ public abstract class BlockEntity {
         this.blockState = state;
     }
 
+    public BlockEntityType<?> getType() { return type; }
+
     public BlockPos getBlockPos() { return worldPosition; }
 
     public BlockState getBlockState() { return blockState; }

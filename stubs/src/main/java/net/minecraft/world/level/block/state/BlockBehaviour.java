@@ -1,14 +1,19 @@
-// Stand-in for Minecraft's BlockBehaviour: the base of blocks, with the properties a block is built from (none are modelled) and the behaviour a state asks its block for: shape, render shape, replacing, entities inside.
+// Stand-in for Minecraft's BlockBehaviour: the base of blocks, with the properties a block is built from (none are modelled) and the behaviour a state asks its block for: shape, render shape, replacing, use by a player, entities inside.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.InsideBlockEffectApplier;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -25,6 +30,16 @@ public abstract class BlockBehaviour {
     protected boolean canBeReplaced(BlockState state, BlockPlaceContext context) { return state.isAir(); }
 
     protected boolean canBeReplaced(BlockState state, Fluid fluid) { return state.isAir(); }
+
+    /** A player uses the block with the stack in hand; by default it passes on to the use with an empty hand. */
+    protected InteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hitResult) {
+        return InteractionResult.TRY_WITH_EMPTY_HAND;
+    }
+
+    /** A player uses the block (with an empty hand, or an item the block did not take); nothing by default. */
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
+        return InteractionResult.PASS;
+    }
 
     /** Called each tick for an entity whose box is in the block's cell; the base does nothing. */
     protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity, InsideBlockEffectApplier applier, boolean isPrecise) {}

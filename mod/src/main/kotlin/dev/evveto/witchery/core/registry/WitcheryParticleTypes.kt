@@ -1,0 +1,19 @@
+package dev.evveto.witchery.core.registry
+
+import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.client.particle.RitualItemParticleOption
+import net.minecraft.core.particles.ParticleType
+import net.minecraft.core.registries.Registries
+import net.neoforged.neoforge.registries.DeferredHolder
+import net.neoforged.neoforge.registries.DeferredRegister
+
+/** The mod's particle kinds, each read and written with its options' codec. */
+object WitcheryParticleTypes {
+    val PARTICLE_TYPES: DeferredRegister<ParticleType<*>> = DeferredRegister.create(Registries.PARTICLE_TYPE, Witchery.MODID)
+
+    /** A crumb of an item flying into a ritual circle. */
+    val RITUAL_ITEM_CRUMB: DeferredHolder<ParticleType<*>, ParticleType<RitualItemParticleOption>> =
+        PARTICLE_TYPES.register("ritual_item_crumb") { -> object : ParticleType<RitualItemParticleOption>(false) {
+            override fun codec() = RitualItemParticleOption.codec(this)
+        } }
+}
