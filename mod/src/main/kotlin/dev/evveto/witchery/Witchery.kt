@@ -17,6 +17,7 @@ import dev.evveto.witchery.core.registry.WitcheryLootInjects
 import dev.evveto.witchery.core.registry.WitcheryMemoryModuleTypes
 import dev.evveto.witchery.core.registry.WitcheryMenuTypes
 import dev.evveto.witchery.core.registry.WitcheryMobEffects
+import dev.evveto.witchery.core.registry.WitcheryParticleTypes
 import dev.evveto.witchery.core.registry.WitcheryRecipeSerializers
 import dev.evveto.witchery.core.registry.WitcheryRecipeTypes
 import dev.evveto.witchery.core.registry.WitcherySensorTypes
@@ -100,6 +101,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         WitcheryRecipeTypes.RECIPE_TYPES.register(modBus)
         WitcheryRecipeSerializers.RECIPE_SERIALIZERS.register(modBus)
         WitcheryPageRendererRegistry.RECIPE_DISPLAYS.register(modBus)
+        WitcheryParticleTypes.PARTICLE_TYPES.register(modBus)
         WitcheryAttributes.ATTRIBUTES.register(modBus)
         modBus.addListener(WitcheryEntityTypes::registerAttributes)
         if (dist == Dist.CLIENT) modBus.addListener(WitcheryKeyMappings::register)

@@ -13,6 +13,8 @@ public final class ParticleTypes {
     public static final SimpleParticleType CLOUD = register("cloud", new SimpleParticleType("minecraft:cloud"));
     public static final SimpleParticleType SMOKE = register("smoke", new SimpleParticleType("minecraft:smoke"));
     public static final SimpleParticleType END_ROD = register("end_rod", new SimpleParticleType("minecraft:end_rod"));
+    public static final SimpleParticleType FLAME = register("flame", new SimpleParticleType("minecraft:flame"));
+    public static final SimpleParticleType WITCH = register("witch", new SimpleParticleType("minecraft:witch"));
 
     public static final Codec<ParticleOptions> CODEC = BuiltInRegistries.PARTICLE_TYPE.byNameCodec().dispatch("type", ParticleOptions::getType, ParticleType::codec);
 

@@ -37,6 +37,8 @@ public final class Items {
     public static final Item DIRT = registerBlock(Blocks.DIRT);
     public static final Item DEEPSLATE = registerBlock(Blocks.DEEPSLATE);
     public static final Item COBBLED_DEEPSLATE = registerBlock(Blocks.COBBLED_DEEPSLATE);
+    public static final Item IRON_ORE = registerBlock(Blocks.IRON_ORE);
+    public static final Item DEEPSLATE_IRON_ORE = registerBlock(Blocks.DEEPSLATE_IRON_ORE);
 
     private Items() {}
 

@@ -95,6 +95,7 @@ public final class StandInLoader {
         Objects.requireNonNull(EntityType.PLAYER);
         Objects.requireNonNull(net.minecraft.core.particles.ParticleTypes.CLOUD);
         Objects.requireNonNull(net.minecraft.sounds.SoundEvents.ITEM_PICKUP);
+        Objects.requireNonNull(net.minecraft.core.component.DataComponents.PROFILE);
         Objects.requireNonNull(net.minecraft.world.effect.MobEffects.STRENGTH);
         Objects.requireNonNull(MemoryModuleType.WALK_TARGET);
         Objects.requireNonNull(SensorType.NEAREST_LIVING_ENTITIES);

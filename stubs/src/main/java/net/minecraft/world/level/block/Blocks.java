@@ -18,6 +18,8 @@ public final class Blocks {
     public static final Block IRON_BLOCK = register("iron_block", new Block());
     public static final Block DEEPSLATE = register("deepslate", new Block());
     public static final Block COBBLED_DEEPSLATE = register("cobbled_deepslate", new Block());
+    public static final Block IRON_ORE = register("iron_ore", new Block());
+    public static final Block DEEPSLATE_IRON_ORE = register("deepslate_iron_ore", new Block());
     public static final Block CAMPFIRE = register("campfire", new Block());
     public static final Block CAULDRON = register("cauldron", new Block());
     public static final Block RED_BED = register("red_bed", new Block());
