@@ -102,6 +102,22 @@ class RitualTest {
     }
 
     @Test
+    fun `a ritual under way goes on after a save and a restart of the server, with what it took`() {
+        val player = server.placeNewPlayer("ritual_restarter")
+        val at = BlockPos(20150, 64, 20000)
+        drawCircle(player, at, 0 to -1)
+        drop(Items.BREAD, at.offset(1, 0, 0))
+        assertSame(InteractionResult.SUCCESS, use(player, at))
+        tick(1)
+
+        val restarted = TestHost.loader.restartServer()
+        val level = restarted.overworld()
+        level.addFreshEntity(ItemEntity(level, at.x + 1.5, at.y.toDouble(), at.z + 0.5, ItemStack(Items.BONE)))
+        repeat(21) { restarted.tickServer() }
+        assertEquals(1, level.getEntitiesOfClass(ItemEntity::class.java, around(at)) { it.item.`is`(Items.COOKED_BEEF) }.size)
+    }
+
+    @Test
     fun `a ritual does not start without its circle, its time, its weather and its cat`() {
         val player = server.placeNewPlayer("ritual_night_walker")
         val at = BlockPos(20200, 64, 20000)
