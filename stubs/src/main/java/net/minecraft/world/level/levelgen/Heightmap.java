@@ -4,5 +4,9 @@ package net.minecraft.world.level.levelgen;
 public final class Heightmap {
     private Heightmap() {}
 
-    public enum Types { MOTION_BLOCKING }
+    public enum Types {
+        MOTION_BLOCKING,
+        /** The first row above the highest block that is not air. */
+        WORLD_SURFACE
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockState: one state of a block, its property values; it answers through its block (shape, replacing, entities inside).
+// Stand-in for Minecraft's BlockState: one state of a block, its property values; it answers through its block (shape, replacing, use by a player, entities inside).
 package net.minecraft.world.level.block.state;
 
 import java.util.Collections;
@@ -9,8 +9,12 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.InsideBlockEffectApplier;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
@@ -18,6 +22,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
@@ -63,6 +68,14 @@ public final class BlockState {
     public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) {
         AABB box = getShape(level, pos).bounds();
         return !isAir() && box.minX <= 0 && box.minY <= 0 && box.minZ <= 0 && box.maxX >= 1 && box.maxY >= 1 && box.maxZ >= 1;
+    }
+
+    public InteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hitResult) {
+        return block.useItemOn(stack, this, level, hitResult.getBlockPos(), player, hand, hitResult);
+    }
+
+    public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hitResult) {
+        return block.useWithoutItem(this, level, hitResult.getBlockPos(), player, hitResult);
     }
 
     public VoxelShape getShape(BlockGetter level, BlockPos pos) { return block.getShape(this, level, pos, CollisionContext.empty()); }
