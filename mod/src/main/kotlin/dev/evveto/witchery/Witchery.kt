@@ -26,6 +26,7 @@ import dev.evveto.witchery.core.reload_listener.ErosionReloadListener
 import dev.evveto.witchery.core.reload_listener.HobgoblinTradeReloadListener
 import dev.evveto.witchery.core.reload_listener.MendingConversionReloadListener
 import dev.evveto.witchery.core.reload_listener.OverworldInfusionReloadListener
+import dev.evveto.witchery.data_gen.WitcheryDataGen
 import dev.evveto.witchery.feature.mirror.MirrorEventHandler
 import dev.evveto.witchery.network.payload.c2s.DismountBroomC2SPayload
 import dev.evveto.witchery.integration.modonomicon.WitcheryPageRendererRegistry
@@ -103,6 +104,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         WitcheryAttributes.ATTRIBUTES.register(modBus)
         modBus.addListener(WitcheryEntityTypes::registerAttributes)
         if (dist == Dist.CLIENT) modBus.addListener(WitcheryKeyMappings::register)
+        modBus.addListener(WitcheryDataGen::gatherData)
 
         NeoForge.EVENT_BUS.addListener(::addReloadListeners)
         NeoForge.EVENT_BUS.register(MirrorEventHandler)

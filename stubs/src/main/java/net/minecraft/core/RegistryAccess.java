@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryAccess: a server's registries by key, the built-in ones and its own damage types (filled by DamageTypes.bootstrap, as vanilla's data pack would).
+// Stand-in for Minecraft's RegistryAccess: a server's (or a data run's) registries by key, the built-in ones and its own damage types (filled by DamageTypes.bootstrap, as vanilla's data pack would).
 package net.minecraft.core;
 
 import java.util.Map;
@@ -7,7 +7,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.damagesource.DamageTypes;
 
-public final class RegistryAccess {
+public final class RegistryAccess implements HolderLookup.Provider {
     private final Map<ResourceKey<? extends Registry<?>>, Registry<?>> own;
 
     private RegistryAccess(Map<ResourceKey<? extends Registry<?>>, Registry<?>> own) { this.own = own; }

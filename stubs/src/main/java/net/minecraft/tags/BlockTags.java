@@ -9,6 +9,9 @@ public final class BlockTags {
     public static final TagKey<Block> CAMPFIRES = create("campfires");
     public static final TagKey<Block> MINEABLE_WITH_PICKAXE = create("mineable/pickaxe");
     public static final TagKey<Block> DIRT = create("dirt");
+    public static final TagKey<Block> SAPLINGS = create("saplings");
+    public static final TagKey<Block> LEAVES = create("leaves");
+    public static final TagKey<Block> FLOWERS = create("flowers");
 
     private BlockTags() {}
 

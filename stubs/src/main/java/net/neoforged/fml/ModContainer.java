@@ -14,4 +14,6 @@ public class ModContainer {
 
     public String getModId() { return modId; }
 
+    public IEventBus getEventBus() { return eventBus; }
+
 }

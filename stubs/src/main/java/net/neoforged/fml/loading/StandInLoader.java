@@ -1,5 +1,5 @@
 // Stand-in for FML's mod loading: finds the @Mod class by annotation scan, builds it with its mod bus and
-// container, registers @EventBusSubscriber classes, posts the registry, attribute and setup events, then starts a server.
+// container, registers @EventBusSubscriber classes, posts the registry, attribute and setup events, then starts a server; runs data generation.
 package net.neoforged.fml.loading;
 
 import java.io.IOException;
@@ -11,11 +11,14 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.file.*;
 import java.util.*;
+import java.util.concurrent.CompletableFuture;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.data.DataGenerator;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
@@ -37,6 +40,7 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
@@ -82,6 +86,16 @@ public final class StandInLoader {
         server = new MinecraftServer(old.storage());
         server.start();
         return server;
+    }
+
+    /**
+     * A data run, as the runData task does: posts the data-gathering event on the mod bus with a generator over the
+     * output folder and the registries, then runs every provider the mod added.
+     */
+    public void runData(Path outputFolder) {
+        DataGenerator generator = new DataGenerator(outputFolder);
+        container.getEventBus().post(new GatherDataEvent.Client(generator, CompletableFuture.completedFuture(RegistryAccess.forServer())));
+        generator.run();
     }
 
     public ModContainer container() { return container; }

@@ -12,6 +12,13 @@ public final class Blocks {
     public static final Block COBBLESTONE = register("cobblestone", new Block());
     public static final Block DIRT = register("dirt", new Block());
     public static final Block GRASS_BLOCK = register("grass_block", new Block());
+    public static final Block SHORT_GRASS = register("short_grass", new Block());
+    public static final Block TALL_GRASS = register("tall_grass", new Block());
+    public static final Block DEAD_BUSH = register("dead_bush", new Block());
+    public static final Block WHEAT = register("wheat", new Block());
+    public static final Block CARROTS = register("carrots", new Block());
+    public static final Block POTATOES = register("potatoes", new Block());
+    public static final Block BEETROOTS = register("beetroots", new Block());
     public static final Block OAK_LEAVES = register("oak_leaves", new Block());
     public static final Block DARK_OAK_LOG = register("dark_oak_log", new Block());
     public static final Block OAK_SAPLING = register("oak_sapling", new SaplingBlock(TreeGrower.OAK, Block.Properties.of()));

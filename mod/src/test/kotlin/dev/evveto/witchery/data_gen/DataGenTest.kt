@@ -1,0 +1,45 @@
+package dev.evveto.witchery.data_gen
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import dev.evveto.witchery.TestHost
+import dev.evveto.witchery.core.reload_listener.MendingConversionReloadListener
+import net.minecraft.server.packs.resources.ClasspathResourceManager
+import net.minecraft.world.level.block.Blocks
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Test
+import java.net.URLClassLoader
+import java.nio.file.Files
+import java.nio.file.Path
+
+class DataGenTest {
+    /** The server's tags decide what a tag rule matches. */
+    private val server = TestHost.server
+
+    companion object {
+        /** One data run, as the runData task makes it, through the loader. */
+        private val out: Path by lazy { Files.createTempDirectory("witchery-data").also { TestHost.loader.runData(it) } }
+
+        private fun json(path: String): JsonObject = JsonParser.parseString(Files.readString(out.resolve(path))).asJsonObject
+    }
+
+    @Test
+    fun `the mending conversion files load back and convert as the shipped data does`() {
+        assertEquals("#minecraft:saplings", json("data/witchery/mending_conversion/saplings.json")["from"].asString)
+        val files = Files.list(out.resolve("data/witchery/mending_conversion")).use { s -> s.map { it.fileName.toString() }.toList() }.toSet()
+        assertEquals(setOf("grass_block", "saplings", "tall_grass", "short_grass", "wheat", "carrots", "potatoes", "beetroots", "leaves", "flowers").map { "$it.json" }.toSet(), files)
+
+        MendingConversionReloadListener.LOADER.reload(ClasspathResourceManager(URLClassLoader(arrayOf(out.toUri().toURL()), null)))
+        try {
+            fun result(block: net.minecraft.world.level.block.Block) = MendingConversionReloadListener.getRule(block.defaultBlockState())?.resultFor(block.defaultBlockState())
+            assertEquals(Blocks.DIRT.defaultBlockState(), result(Blocks.GRASS_BLOCK))
+            assertEquals(Blocks.AIR.defaultBlockState(), result(Blocks.OAK_LEAVES))
+            assertEquals(Blocks.DEAD_BUSH.defaultBlockState(), result(Blocks.OAK_SAPLING))
+            assertEquals(Blocks.AIR.defaultBlockState(), result(Blocks.WHEAT))
+            assertNull(result(Blocks.STONE))
+        } finally {
+            server.reloadResources()
+        }
+    }
+}
