@@ -1,6 +1,7 @@
 // Stand-in for DataFixerUpper's Codec: encodes values to and decodes them from any DynamicOps format.
 package com.mojang.serialization;
 
+import com.mojang.datafixers.util.Either;
 import com.mojang.datafixers.util.Pair;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -130,6 +131,20 @@ public interface Codec<A> {
                         .flatMap(k -> ((MapCodec<E>) codec.apply(k)).decode(ops, map))
                         .map(e -> Pair.of(e, input));
                 });
+            }
+        };
+    }
+
+    /** The first codec's value or the second's: encodes with the side the value is on, decodes with the first that succeeds. */
+    static <F, S> Codec<Either<F, S>> either(Codec<F> first, Codec<S> second) {
+        return new Codec<>() {
+            public <T> DataResult<T> encode(Either<F, S> input, DynamicOps<T> ops, T prefix) {
+                return input.map(f -> first.encode(f, ops, prefix), s -> second.encode(s, ops, prefix));
+            }
+
+            public <T> DataResult<Pair<Either<F, S>, T>> decode(DynamicOps<T> ops, T input) {
+                DataResult<Pair<Either<F, S>, T>> left = first.decode(ops, input).map(p -> Pair.of(Either.left(p.getFirst()), p.getSecond()));
+                return left.isSuccess() ? left : second.decode(ops, input).map(p -> Pair.of(Either.right(p.getFirst()), p.getSecond()));
             }
         };
     }

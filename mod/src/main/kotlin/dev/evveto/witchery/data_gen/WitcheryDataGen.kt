@@ -9,5 +9,7 @@ import net.neoforged.neoforge.data.event.GatherDataEvent
 object WitcheryDataGen {
     fun gatherData(event: GatherDataEvent.Client) {
         event.createProvider(::WitcheryMendingConversionProvider)
+        event.createProvider(::WitcheryVillagerTradeTagProvider)
+        event.createProvider(::WitcheryPoiTypeTagProvider)
     }
 }

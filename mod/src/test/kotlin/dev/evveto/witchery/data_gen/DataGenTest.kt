@@ -7,7 +7,9 @@ import dev.evveto.witchery.core.reload_listener.MendingConversionReloadListener
 import net.minecraft.server.packs.resources.ClasspathResourceManager
 import net.minecraft.world.level.block.Blocks
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Test
 import java.net.URLClassLoader
 import java.nio.file.Files
@@ -22,6 +24,12 @@ class DataGenTest {
         private val out: Path by lazy { Files.createTempDirectory("witchery-data").also { TestHost.loader.runData(it) } }
 
         private fun json(path: String): JsonObject = JsonParser.parseString(Files.readString(out.resolve(path))).asJsonObject
+
+        @AfterAll
+        @JvmStatic
+        fun clean() {
+            out.toFile().deleteRecursively()
+        }
     }
 
     @Test
@@ -41,5 +49,19 @@ class DataGenTest {
         } finally {
             server.reloadResources()
         }
+    }
+
+    @Test
+    fun `the trade tags list each level's trades and the job-site tag the fortune teller, all optional`() {
+        fun ids(path: String) = json(path)["values"].asJsonArray.map { e ->
+            assertFalse(e.asJsonObject["required"].asBoolean)
+            e.asJsonObject["id"].asString
+        }
+        assertEquals(
+            listOf("witchery:fortune_teller/1/gypsum", "witchery:fortune_teller/1/candle", "witchery:fortune_teller/1/quartz_sphere"),
+            ids("data/witchery/tags/villager_trade/fortune_teller/level_1.json")
+        )
+        assertEquals(listOf("witchery:fortune_teller/5/tarot_deck"), ids("data/witchery/tags/villager_trade/fortune_teller/level_5.json"))
+        assertEquals(listOf("witchery:fortune_teller"), ids("data/minecraft/tags/point_of_interest_type/acquirable_job_site.json"))
     }
 }

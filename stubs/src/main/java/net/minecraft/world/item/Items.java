@@ -29,6 +29,9 @@ public final class Items {
     public static final Item CRAFTING_TABLE = register("crafting_table");
     public static final Item SKELETON_SKULL = register("skeleton_skull");
     public static final Item CANDLE = register("candle");
+    public static final Item AMETHYST_SHARD = register("amethyst_shard");
+    public static final Item LAPIS_LAZULI = register("lapis_lazuli");
+    public static final Item ECHO_SHARD = register("echo_shard");
     public static final Item MOSS_BLOCK = register("moss_block");
     public static final Item RED_MUSHROOM = register("red_mushroom");
     public static final Item BROWN_MUSHROOM = register("brown_mushroom");

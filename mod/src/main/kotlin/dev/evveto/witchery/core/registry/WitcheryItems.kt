@@ -63,6 +63,21 @@ object WitcheryItems {
     val DISTILLERY: DeferredItem<Item> = ITEMS.registerItem("distillery", ::Item)
     val IRON_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("iron_witches_oven", ::Item)
 
+    /**
+     * What the fortune teller trades, plain items until their features join: gypsum, the quartz
+     * sphere, the bone needle, the dream weaver, golden thread, happenstance oil, the attuned stone,
+     * the tarot deck and the torn page.
+     */
+    val GYPSUM: DeferredItem<Item> = ITEMS.registerItem("gypsum", ::Item)
+    val QUARTZ_SPHERE: DeferredItem<Item> = ITEMS.registerItem("quartz_sphere", ::Item)
+    val BONE_NEEDLE: DeferredItem<Item> = ITEMS.registerItem("bone_needle", ::Item)
+    val DREAM_WEAVER: DeferredItem<Item> = ITEMS.registerItem("dream_weaver", ::Item)
+    val GOLDEN_THREAD: DeferredItem<Item> = ITEMS.registerItem("golden_thread", ::Item)
+    val HAPPENSTANCE_OIL: DeferredItem<Item> = ITEMS.registerItem("happenstance_oil", ::Item)
+    val ATTUNED_STONE: DeferredItem<Item> = ITEMS.registerItem("attuned_stone", ::Item)
+    val TAROT_DECK: DeferredItem<Item> = ITEMS.registerItem("tarot_deck", ::Item)
+    val TORN_PAGE: DeferredItem<Item> = ITEMS.registerItem("torn_page", ::Item)
+
     /** A vampire's weapon: what it kills gives its blood to the wielder. */
     val CANE_SWORD: DeferredItem<CaneSwordItem> = ITEMS.registerItem("cane_sword") { CaneSwordItem(it.stacksTo(1)) }
 

@@ -6,6 +6,7 @@ import net.minecraft.tags.TagKey
 import net.minecraft.world.effect.MobEffect
 import net.minecraft.world.entity.EntityType
 import net.minecraft.world.item.Item
+import net.minecraft.world.item.trading.VillagerTrade
 import net.minecraft.world.level.block.Block
 
 /**
@@ -25,4 +26,14 @@ object WitcheryTags {
     /** Effects that never take hold on a vampire, and on a werewolf. */
     val STATUS_EFFECT_BLACKLIST_VAMPIRE: TagKey<MobEffect> = TagKey.create(Registries.MOB_EFFECT, Witchery.id("status_effect_blacklist_vampire"))
     val STATUS_EFFECT_BLACKLIST_WEREWOLF: TagKey<MobEffect> = TagKey.create(Registries.MOB_EFFECT, Witchery.id("status_effect_blacklist_werewolf"))
+
+    /** The fortune teller's trades by level, 1 to 5; each level's trade set offers from its tag. */
+    val FORTUNE_TELLER_LEVEL_1: TagKey<VillagerTrade> = fortuneTellerLevel(1)
+    val FORTUNE_TELLER_LEVEL_2: TagKey<VillagerTrade> = fortuneTellerLevel(2)
+    val FORTUNE_TELLER_LEVEL_3: TagKey<VillagerTrade> = fortuneTellerLevel(3)
+    val FORTUNE_TELLER_LEVEL_4: TagKey<VillagerTrade> = fortuneTellerLevel(4)
+    val FORTUNE_TELLER_LEVEL_5: TagKey<VillagerTrade> = fortuneTellerLevel(5)
+
+    private fun fortuneTellerLevel(level: Int): TagKey<VillagerTrade> =
+        TagKey.create(Registries.VILLAGER_TRADE, Witchery.id("fortune_teller/level_$level"))
 }
