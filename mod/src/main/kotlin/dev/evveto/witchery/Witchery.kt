@@ -31,6 +31,7 @@ import dev.evveto.witchery.core.reload_listener.OverworldInfusionReloadListener
 import dev.evveto.witchery.feature.affliction.vampire.VampireEvents
 import dev.evveto.witchery.feature.affliction.werewolf.WerewolfEvents
 import dev.evveto.witchery.feature.hunter.HunterAmbushHandler
+import dev.evveto.witchery.data_gen.WitcheryDataGen
 import dev.evveto.witchery.feature.mirror.MirrorEventHandler
 import dev.evveto.witchery.network.payload.c2s.DismountBroomC2SPayload
 import dev.evveto.witchery.integration.modonomicon.WitcheryPageRendererRegistry
@@ -114,6 +115,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         WitcheryAttributes.ATTRIBUTES.register(modBus)
         modBus.addListener(WitcheryEntityTypes::registerAttributes)
         if (dist == Dist.CLIENT) modBus.addListener(WitcheryKeyMappings::register)
+        modBus.addListener(WitcheryDataGen::gatherData)
 
         container.registerConfig(ModConfig.Type.COMMON, Config.SPEC)
 

@@ -135,6 +135,20 @@ public interface Codec<A> {
         };
     }
 
+    /** The first codec's value or the second's: encodes with the side the value is on, decodes with the first that succeeds. */
+    static <F, S> Codec<Either<F, S>> either(Codec<F> first, Codec<S> second) {
+        return new Codec<>() {
+            public <T> DataResult<T> encode(Either<F, S> input, DynamicOps<T> ops, T prefix) {
+                return input.map(f -> first.encode(f, ops, prefix), s -> second.encode(s, ops, prefix));
+            }
+
+            public <T> DataResult<Pair<Either<F, S>, T>> decode(DynamicOps<T> ops, T input) {
+                DataResult<Pair<Either<F, S>, T>> left = first.decode(ops, input).map(p -> Pair.of(Either.left(p.getFirst()), p.getSecond()));
+                return left.isSuccess() ? left : second.decode(ops, input).map(p -> Pair.of(Either.right(p.getFirst()), p.getSecond()));
+            }
+        };
+    }
+
     /** A map of any keys the key codec writes as strings; decodes to an unmodifiable map. */
     static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
         return new Codec<>() {
@@ -165,20 +179,6 @@ public interface Codec<A> {
                     });
                     return errors.isEmpty() ? DataResult.success(Pair.of(Collections.unmodifiableMap(out), input)) : joined(errors);
                 });
-            }
-        };
-    }
-
-    /** The first codec's value if it decodes, else the second's; each side encodes through its own codec. */
-    static <F, S> Codec<Either<F, S>> either(Codec<F> first, Codec<S> second) {
-        return new Codec<>() {
-            public <T> DataResult<T> encode(Either<F, S> input, DynamicOps<T> ops, T prefix) {
-                return input.map(f -> first.encode(f, ops, prefix), s -> second.encode(s, ops, prefix));
-            }
-
-            public <T> DataResult<Pair<Either<F, S>, T>> decode(DynamicOps<T> ops, T input) {
-                DataResult<Pair<Either<F, S>, T>> left = first.decode(ops, input).map(p -> Pair.of(Either.<F, S>left(p.getFirst()), p.getSecond()));
-                return left.isSuccess() ? left : second.decode(ops, input).map(p -> Pair.of(Either.<F, S>right(p.getFirst()), p.getSecond()));
             }
         };
     }

@@ -20,5 +20,6 @@ public class ModContainer {
     public String getModId() { return modId; }
 
     public void registerConfig(ModConfig.Type type, IConfigSpec spec) { configs.put(type, spec); }
+    public IEventBus getEventBus() { return eventBus; }
 
 }
