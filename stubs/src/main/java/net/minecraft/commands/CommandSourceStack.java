@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
 public class CommandSourceStack {
@@ -33,6 +34,9 @@ public class CommandSourceStack {
 
     /** The entity running the command, or null for the console. */
     public Entity getEntity() { return entity; }
+
+    /** The player running the command, or null when it is not a player. */
+    public ServerPlayer getPlayer() { return entity instanceof ServerPlayer player ? player : null; }
 
     public void sendFailure(Component message) { messages.add(message.withStyle(ChatFormatting.RED)); }
 }

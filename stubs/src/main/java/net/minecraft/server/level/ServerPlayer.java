@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: a player joined to the server, living in a ServerLevel; moving to another level posts PlayerChangedDimensionEvent. What would go to its client (open-screen with the menu's extra data, merchant offers) is recorded in sentToClient.
+// Stand-in for Minecraft's ServerPlayer: a player joined to the server, living in a ServerLevel; moving to another level posts PlayerChangedDimensionEvent. What would go to its client (open-screen with the menu's extra data, merchant offers, chat lines) is recorded in sentToClient.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -69,6 +69,12 @@ public class ServerPlayer extends Player {
     public void sendMerchantOffers(int containerId, MerchantOffers offers, int villagerLevel, int villagerXp, boolean showProgress, boolean canRestock) {
         sentToClient.add(new MerchantOffersSent(containerId, offers, villagerLevel, villagerXp, showProgress, canRestock));
     }
+
+    @Override
+    public void sendSystemMessage(Component message) { sentToClient.add(new SystemMessage(message)); }
+
+    /** A chat line from the game. */
+    public record SystemMessage(Component message) {}
 
     /** NeoForge's open-screen packet: the menu's type, title and extra data. */
     public record OpenScreen(int containerId, MenuType<?> type, Component title, byte[] extraData) {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: an entity with attributes, health, items in its hands and armour slots (a change posts LivingEquipmentChangeEvent on the server), the last mob that hurt it, and a brain, carries effects (added through MobEffectEvent.Applicable, counted down each tick); it takes damage on the server (hurtServer -> actuallyHurt, then LivingDamageEvent.Post; dying posts LivingDeathEvent, drops its loot and removes it), takes fall damage through LivingFallEvent, uses items over their use duration (finishing posts LivingEntityUseItemEvent.Finish) and ticks aiStep.
+// Stand-in for Minecraft's LivingEntity: an entity with attributes, health, items in its hands and armour slots (a change posts LivingEquipmentChangeEvent on the server), the last mob that hurt it, and a brain, carries effects (added through MobEffectEvent.Applicable, counted down each tick); it takes damage on the server (hurtServer -> LivingIncomingDamageEvent, actuallyHurt, then LivingDamageEvent.Post; dying posts LivingDeathEvent, drops its loot and removes it), takes fall damage through LivingFallEvent, uses items over their use duration (finishing posts LivingEntityUseItemEvent.Finish) and ticks aiStep.
 package net.minecraft.world.entity;
 
 import java.util.Collection;
@@ -30,6 +30,7 @@ import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEquipmentChangeEvent;
 import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.MobEffectEvent;
 
 public abstract class LivingEntity extends Entity {
@@ -100,10 +101,13 @@ public abstract class LivingEntity extends Entity {
         setDeltaMovement(old.x / 2 - push.x, onGround() ? Math.min(0.4, old.y / 2 + strength) : old.y, old.z / 2 - push.z);
     }
 
-    /** Damage on the server: dead entities take none; otherwise actuallyHurt, and dying when health runs out. */
+    /** Damage on the server: dead entities take none; LivingIncomingDamageEvent may cancel it or change the amount; then actuallyHurt, and dying when health runs out. */
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         if (!isAlive()) return false;
+        LivingIncomingDamageEvent incoming = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
+        if (incoming.isCanceled()) return false;
+        amount = incoming.getAmount();
         lastDamageSource = source;
         if (source.getEntity() instanceof LivingEntity attacker) {
             lastHurtByMob = attacker;

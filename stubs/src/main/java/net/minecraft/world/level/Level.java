@@ -93,6 +93,9 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
 
     public List<Entity> getEntities() { return List.copyOf(entities); }
 
+    /** The players in this level. */
+    public List<? extends Player> players() { return entities.stream().filter(e -> e instanceof Player).map(e -> (Player) e).toList(); }
+
     public Entity getEntity(int id) {
         for (Entity entity : entities) if (entity.getId() == id && !entity.isRemoved()) return entity;
         return null;

@@ -28,6 +28,8 @@ public class Vec3 {
 
     public Vec3 scale(double factor) { return new Vec3(x * factor, y * factor, z * factor); }
 
+    public Vec3 multiply(double fx, double fy, double fz) { return new Vec3(x * fx, y * fy, z * fz); }
+
     public Vec3 subtract(Vec3 o) { return new Vec3(x - o.x, y - o.y, z - o.z); }
 
     /** The unit vector in this direction; a vector shorter than 1.0E-5 gives zero. */

@@ -1,6 +1,6 @@
 package dev.evveto.witchery.feature.curse
 
-import net.minecraft.resources.ResourceLocation
+import net.minecraft.resources.Identifier
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.player.Player
 import net.neoforged.bus.api.Event
@@ -13,7 +13,7 @@ object CurseEvent {
     class Added(
         var player: Player,
         var sourcePlayer: ServerPlayer?,
-        var curse: ResourceLocation,
+        var curse: Identifier,
         var catBoosted: Boolean
     ) : Event(), ICancellableEvent
 }

@@ -7,14 +7,14 @@ import net.minecraft.world.entity.player.Player
 import net.minecraft.world.level.Level
 
 /**
- * A curse, registered in WitcheryCurseRegistry.CURSE_REGISTRY. CurseHandler hands every curse each
- * hurt and each attack or interaction of a player; a curse acts on those it has taken hold of and
- * lets the rest pass.
+ * A curse, registered in WitcheryCurseRegistry.CURSE_REGISTRY. Once it has taken hold of a player
+ * (CursePlayerAttachment), CurseHandler hands it each hurt of that player and each of its attacks
+ * or interactions.
  */
 abstract class Curse {
-    /** [entity] was hurt by [source] for [amount]. */
+    /** The cursed [entity] was hurt by [source] for [amount]. */
     open fun onHurt(entity: LivingEntity, source: DamageSource, amount: Float) {}
 
-    /** [player] in [level] attacked or interacted with [target]. */
+    /** The cursed [player] in [level] attacked or interacted with [target]. */
     open fun attackEntity(player: Player, level: Level, target: Entity) {}
 }

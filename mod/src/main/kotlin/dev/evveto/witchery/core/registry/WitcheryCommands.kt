@@ -2,7 +2,9 @@ package dev.evveto.witchery.core.registry
 
 import com.mojang.brigadier.CommandDispatcher
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.core.commands.CurseArgumentType
 import dev.evveto.witchery.core.commands.InfusionArgumentType
+import dev.evveto.witchery.feature.curse.CursePlayerAttachment
 import dev.evveto.witchery.feature.infusion.InfusionPlayerAttachment
 import net.minecraft.commands.CommandSourceStack
 import net.minecraft.commands.Commands
@@ -10,7 +12,8 @@ import net.minecraft.commands.arguments.EntityArgument
 
 /**
  * The mod's commands, under /witchery, for game masters:
- * `infusion set <player> <infusion>` gives the player that infusion, keeping the charge it holds.
+ * `infusion set <player> <infusion>` gives the player that infusion, keeping the charge it holds;
+ * `curse add <player> <curse>` puts that curse on the player, the one running it as its source.
  */
 object WitcheryCommands {
     fun register(dispatcher: CommandDispatcher<CommandSourceStack>) {
@@ -26,6 +29,15 @@ object WitcheryCommands {
                                     val type = InfusionArgumentType.getInfusionType(ctx, "infusion")
                                     InfusionPlayerAttachment.setData(player, InfusionPlayerAttachment.getData(player).copy(type = type))
                                     1
+                                }))))
+                .then(Commands.literal("curse")
+                    .then(Commands.literal("add")
+                        .then(Commands.argument("player", EntityArgument.player())
+                            .then(Commands.argument("curse", CurseArgumentType.curseType())
+                                .executes { ctx ->
+                                    val curse = CurseArgumentType.getCurse(ctx, "curse")
+                                    val id = WitcheryCurseRegistry.CURSE_REGISTRY.getKey(curse)!!
+                                    if (CursePlayerAttachment.addCurse(EntityArgument.getPlayer(ctx, "player"), id, ctx.source.player)) 1 else 0
                                 }))))
         )
     }

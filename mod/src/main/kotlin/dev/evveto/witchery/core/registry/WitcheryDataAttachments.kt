@@ -12,6 +12,7 @@ import dev.evveto.witchery.feature.blood_pool.BloodPoolAttachment
 import dev.evveto.witchery.feature.brew.LastStandPlayerAttachment
 import dev.evveto.witchery.feature.contract.PlayerContractAttachment
 import dev.evveto.witchery.feature.coven.CovenPlayerAttachment
+import dev.evveto.witchery.feature.curse.CursePlayerAttachment
 import dev.evveto.witchery.feature.death.DeathPlayerAttachment
 import dev.evveto.witchery.feature.familiar.FamiliarLevelAttachment
 import dev.evveto.witchery.feature.familiar.OwlShoulderAttachment
@@ -46,7 +47,7 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries
 /**
  * The data the mod attaches to players, entities and levels. Each type is built from its Data's
  * default and saved through its Data.CODEC under witchery:<name>. A player's afflictions,
- * infusions, learned symbology and sigils, coven and kept effects stay with it through death; the
+ * infusions, learned symbology and sigils, coven, curses and kept effects stay with it through death; the
  * rest starts over.
  */
 object WitcheryDataAttachments {
@@ -79,6 +80,8 @@ object WitcheryDataAttachments {
         register("under_water_player_data", { UnderWaterBreathPlayerAttachment.Data() }, UnderWaterBreathPlayerAttachment.Data.CODEC)
     val COVEN_PLAYER_DATA_ATTACHMENT =
         register("coven_player_data", { CovenPlayerAttachment.Data() }, CovenPlayerAttachment.Data.CODEC, true)
+    val CURSE_PLAYER_DATA_ATTACHMENT =
+        register(CursePlayerAttachment.Data.ID.path, { CursePlayerAttachment.Data() }, CursePlayerAttachment.Data.CODEC, true)
     val DEATH_PLAYER_DATA_ATTACHMENT =
         register("death_player_data", { DeathPlayerAttachment.Data() }, DeathPlayerAttachment.Data.CODEC)
     val BARK_PLAYER_DATA_ATTACHMENT =

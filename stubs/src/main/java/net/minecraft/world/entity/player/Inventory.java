@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.SimpleContainer;
+import net.minecraft.world.item.ItemStack;
 
 public class Inventory extends SimpleContainer {
     public final Player player;
@@ -10,4 +11,7 @@ public class Inventory extends SimpleContainer {
         super(36);
         this.player = player;
     }
+
+    /** Puts stack into the inventory, stacking where it can; false if some of it found no room. */
+    public boolean add(ItemStack stack) { return addItem(stack).isEmpty(); }
 }
