@@ -6,6 +6,9 @@ import com.mojang.serialization.DataResult;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.world.phys.Vec3;
+import java.util.stream.Stream;
+import java.util.stream.StreamSupport;
+import net.minecraft.world.phys.AABB;
 
 public record BlockPos(int getX, int getY, int getZ) {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
@@ -27,6 +30,18 @@ public record BlockPos(int getX, int getY, int getZ) {
                 for (int z = Math.min(from.getZ, to.getZ); z <= Math.max(from.getZ, to.getZ); z++) box.add(new BlockPos(x, y, z));
         return box;
     }
+    /** Every block position the box touches. */
+    public static Stream<BlockPos> betweenClosedStream(AABB box) {
+        return StreamSupport.stream(betweenClosed(containing(box.minX, box.minY, box.minZ), containing(box.maxX, box.maxY, box.maxZ)).spliterator(), false);
+    }
+
+    /** Minecraft's mutable position; here only the box walk it inherits from BlockPos. */
+    public static final class MutableBlockPos {
+        private MutableBlockPos() {}
+
+        public static Stream<BlockPos> betweenClosedStream(AABB box) { return BlockPos.betweenClosedStream(box); }
+    }
+
     /** Packed as x (26 bits), z (26 bits), y (12 bits), as the game packs positions into a long. */
     public long asLong() { return ((long) getX & 0x3FFFFFFL) << 38 | ((long) getZ & 0x3FFFFFFL) << 12 | (getY & 0xFFFL); }
 

@@ -14,6 +14,7 @@ public final class SoundEvents {
     public static final SoundEvent CHEST_OPEN = event("block.chest.open");
     public static final SoundEvent CHEST_CLOSE = event("block.chest.close");
     public static final SoundEvent ANVIL_LAND = event("block.anvil.land");
+    public static final SoundEvent GLASS_BREAK = event("block.glass.break");
     public static final SoundEvent AMETHYST_BLOCK_CHIME = event("block.amethyst_block.chime");
     public static final SoundEvent ROOTED_DIRT_STEP = event("block.rooted_dirt.step");
     public static final SoundEvent IRON_GOLEM_REPAIR = event("entity.iron_golem.repair");

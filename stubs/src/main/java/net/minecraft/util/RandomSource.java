@@ -14,6 +14,7 @@ public interface RandomSource {
             public long nextLong() { return random.nextLong(); }
             public float nextFloat() { return random.nextFloat(); }
             public double nextDouble() { return random.nextDouble(); }
+            public double nextGaussian() { return random.nextGaussian(); }
             public boolean nextBoolean() { return random.nextBoolean(); }
         };
     }
@@ -29,4 +30,6 @@ public interface RandomSource {
     float nextFloat();
 
     double nextDouble();
+
+    double nextGaussian();
 }

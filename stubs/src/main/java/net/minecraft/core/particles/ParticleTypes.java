@@ -7,6 +7,10 @@ public final class ParticleTypes {
     public static final ParticleType<BlockParticleOption> BLOCK = new ParticleType<>("minecraft:block");
     public static final SimpleParticleType CLOUD = new SimpleParticleType("minecraft:cloud");
     public static final SimpleParticleType SMOKE = new SimpleParticleType("minecraft:smoke");
+    public static final SimpleParticleType HEART = new SimpleParticleType("minecraft:heart");
+    public static final SimpleParticleType LARGE_SMOKE = new SimpleParticleType("minecraft:large_smoke");
+    public static final SimpleParticleType SNOWFLAKE = new SimpleParticleType("minecraft:snowflake");
+    public static final SimpleParticleType ITEM_SNOWBALL = new SimpleParticleType("minecraft:item_snowball");
 
     private ParticleTypes() {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: a server-side level of one dimension that ticks its entities (tick, then the blocks they are in; dropping removed ones), keeps forced chunks, moves its clocks, keeps points of interest and records block-break progress and particles sent to clients.
+// Stand-in for Minecraft's ServerLevel: a server-side level of one dimension that ticks its entities (EntityTickEvent.Pre, tick, then the blocks they are in; dropping removed ones), keeps forced chunks, moves its clocks, keeps points of interest and records block-break progress and particles sent to clients.
 package net.minecraft.server.level;
 
 import java.util.HashMap;
@@ -15,6 +15,9 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.state.BlockState;
+
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
@@ -78,7 +81,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         dayTime++;
         for (Entity entity : getEntities()) {
             if (entity.isRemoved() || entity.level() != this) continue;
-            entity.tick();
+            if (!NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(entity)).isCanceled()) entity.tick();
             if (!entity.isRemoved() && entity.level() == this) entity.applyEffectsFromBlocks();
         }
         entities.removeIf(Entity::isRemoved);

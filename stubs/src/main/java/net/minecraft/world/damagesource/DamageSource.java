@@ -3,6 +3,7 @@ package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.tags.TagKey;
 
 public class DamageSource {
     private final Holder<DamageType> type;
@@ -18,4 +19,6 @@ public class DamageSource {
     public Entity getEntity() { return entity; }
 
     public Holder<DamageType> typeHolder() { return type; }
+
+    public boolean is(TagKey<DamageType> tag) { return DamageTypes.isIn(type, tag); }
 }

@@ -1,11 +1,15 @@
-// Stand-in for Minecraft's DamageTypes: the vanilla damage type keys; bootstrap registers each of them, as vanilla's data pack does.
+// Stand-in for Minecraft's DamageTypes: the vanilla damage type keys; bootstrap registers each of them, as vanilla's data pack does, which also gives their tags.
 package net.minecraft.world.damagesource;
 
 import java.util.List;
+import java.util.Map;
+import net.minecraft.core.Holder;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.tags.TagKey;
 
 public final class DamageTypes {
     public static final ResourceKey<DamageType> IN_FIRE = key("in_fire");
@@ -24,7 +28,16 @@ public final class DamageTypes {
         "explosion", "player_explosion", "sonic_boom", "bad_respawn_point", "outside_border", "generic_kill",
         "mace_smash");
 
+    /** Vanilla's damage type tags, by their members' names. */
+    private static final Map<TagKey<DamageType>, List<String>> TAGS = Map.of(DamageTypeTags.IS_FIRE,
+        List.of("in_fire", "campfire", "on_fire", "lava", "hot_floor", "unattributed_fireball", "fireball"));
+
     private DamageTypes() {}
+
+    /** Whether the damage type is in the vanilla tag. */
+    public static boolean isIn(Holder<DamageType> type, TagKey<DamageType> tag) {
+        return type.unwrapKey().map(key -> TAGS.getOrDefault(tag, List.of()).contains(key.identifier().getPath())).orElse(false);
+    }
 
     public static void bootstrap(MappedRegistry<DamageType> registry) {
         for (String name : VANILLA) registry.register(Identifier.withDefaultNamespace(name), new DamageType());

@@ -9,5 +9,7 @@ public class MobEffect {
 
     protected MobEffect(MobEffectCategory category, int color) { this.category = category; }
 
+    public MobEffectCategory getCategory() { return category; }
+
     public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
 }

@@ -142,6 +142,17 @@ public abstract class Entity extends AttachmentHolder {
 
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
 
+    /** A random x within the entity's width times scale. */
+    public double getRandomX(double scale) { return x + getBbWidth() * (2 * random.nextDouble() - 1) * scale; }
+
+    public double getRandomY() { return y + getBbHeight() * random.nextDouble(); }
+
+    public double getRandomZ(double scale) { return z + getBbWidth() * (2 * random.nextDouble() - 1) * scale; }
+
+    public float getBbWidth() { return type.getWidth(); }
+
+    public float getBbHeight() { return type.getHeight(); }
+
     public double getEyeY() { return y + type.getHeight() * 0.85; }
 
     public AABB getBoundingBox() {

@@ -68,7 +68,11 @@ public abstract class LivingEntity extends Entity {
 
     public Brain<?> getBrain() { return brain; }
 
-    public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
+    /** The attribute's value, with the modifiers its instance holds. */
+    public double getAttributeValue(Holder<Attribute> attribute) {
+        AttributeInstance instance = attributeInstances.get(attribute);
+        return instance != null ? instance.getValue() : attributes.getValue(attribute);
+    }
 
     /** The entity's instance of the attribute, or null when its type does not have it. */
     public AttributeInstance getAttribute(Holder<Attribute> attribute) {

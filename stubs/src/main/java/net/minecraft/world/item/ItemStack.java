@@ -9,6 +9,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
@@ -67,6 +68,9 @@ public final class ItemStack {
         copy.components.putAll(components);
         return copy;
     }
+
+    /** The stack's name: its item's translated name, "item.<namespace>.<path>". */
+    public Component getHoverName() { return Component.translatable("item." + BuiltInRegistries.ITEM.getKey(getItem()).getNamespace() + "." + BuiltInRegistries.ITEM.getKey(getItem()).getPath()); }
 
     /** The value of the component on this stack, or null. */
     @SuppressWarnings("unchecked")

@@ -15,7 +15,7 @@ class TillLandSpecialPotionEffect : SpecialPotion("till_land") {
         level: Level,
         owner: Entity?,
         hitResult: HitResult,
-        list: MutableList<Entity>,
+        list: List<Entity>,
         mergedDispersalModifier: WitcheryPotionIngredient.DispersalModifier,
         duration: Int,
         amplifier: Int

@@ -49,6 +49,15 @@ object WitcheryDataComponents {
                 .build()
         }
 
+    /** Marks an attuned stone as charged. */
+    val ATTUNED: DeferredHolder<DataComponentType<*>, DataComponentType<Boolean>> =
+        DATA_COMPONENTS.register("attuned") { ->
+            DataComponentType.builder<Boolean>()
+                .persistent(Codec.BOOL)
+                .networkSynchronized(ByteBufCodecs.BOOL)
+                .build()
+        }
+
     /** The players named on a contract, in order, each with the name it showed when written. */
     val PLAYER_UUID_ORDERED_LIST: DeferredHolder<DataComponentType<*>, DataComponentType<LinkedList<Pair<UUID, String>>>> =
         DATA_COMPONENTS.register("player_uuid_ordered_list") { ->

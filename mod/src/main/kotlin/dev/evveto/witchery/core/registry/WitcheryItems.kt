@@ -6,6 +6,7 @@ import dev.evveto.witchery.content.item.BitingBeltItem
 import dev.evveto.witchery.content.item.DemonicContractItem
 import dev.evveto.witchery.content.item.HunterArmorItem
 import dev.evveto.witchery.content.item.MirrorItem
+import dev.evveto.witchery.content.item.brew.BrewOfSleepingItem
 import dev.evveto.witchery.content.item.cane_sword.CaneSwordItem
 import dev.evveto.witchery.content.item.wine_glass.WineGlassItem
 import net.minecraft.world.item.Item
@@ -52,6 +53,22 @@ object WitcheryItems {
     /** Contracts: a demonic one binds a player to a mirror pair (burning it ends the bond), a coven one names its owner. */
     val DEMONIC_CONTRACT: DeferredItem<DemonicContractItem> = ITEMS.registerItem("demonic_contract", ::DemonicContractItem)
     val COVEN_CONTRACT: DeferredItem<Item> = ITEMS.registerItem("coven_contract", ::Item)
+
+    /**
+     * What a coven witch may ask of a player who would recruit her (CovenRecruitmentRequest); plain
+     * items until their own features join. An attuned stone counts only when charged (ATTUNED).
+     */
+    val WHIFF_OF_MAGIC: DeferredItem<Item> = ITEMS.registerItem("whiff_of_magic", ::Item)
+    val WOOL_OF_BAT: DeferredItem<Item> = ITEMS.registerItem("wool_of_bat", ::Item)
+    val TONGUE_OF_DOG: DeferredItem<Item> = ITEMS.registerItem("tongue_of_dog", ::Item)
+    val REFINED_EVIL: DeferredItem<Item> = ITEMS.registerItem("refined_evil", ::Item)
+    val SPECTRAL_DUST: DeferredItem<Item> = ITEMS.registerItem("spectral_dust", ::Item)
+    val MUTATING_SPRIG: DeferredItem<Item> = ITEMS.registerItem("mutating_sprig", ::Item)
+    val BREW_OF_SLEEPING: DeferredItem<BrewOfSleepingItem> = ITEMS.registerItem("brew_of_sleeping", ::BrewOfSleepingItem)
+    val DROP_OF_LUCK: DeferredItem<Item> = ITEMS.registerItem("drop_of_luck", ::Item)
+    val ATTUNED_STONE: DeferredItem<Item> = ITEMS.registerItem("attuned_stone", ::Item)
+    val BREW_OF_OBLIVION: DeferredItem<Item> = ITEMS.registerItem("brew_of_oblivion", ::Item)
+    val DEMON_HEART: DeferredItem<Item> = ITEMS.registerItem("demon_heart", ::Item)
 
     /** The mod's own potion; its effects are in its potion contents, as a vanilla potion's. */
     val WITCHERY_POTION: DeferredItem<PotionItem> = ITEMS.registerItem("witchery_potion") { PotionItem(it.stacksTo(1)) }

@@ -15,4 +15,7 @@ object WitcheryMobEffects {
 
     /** Last Stand: damage taken while it lasts is banked and dealt when it ends. */
     val LAST_STAND: DeferredHolder<MobEffect, MobEffect> = MOB_EFFECTS.register("last_stand") { -> MobEffect() }
+
+    /** Given to those a snow trail brew splashes. */
+    val SNOW_TRAIL: DeferredHolder<MobEffect, MobEffect> = MOB_EFFECTS.register("snow_trail") { -> MobEffect() }
 }

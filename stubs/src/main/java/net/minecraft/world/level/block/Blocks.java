@@ -1,10 +1,15 @@
 // Stand-in for Minecraft's Blocks: the vanilla blocks that the mod and its data name.
 package net.minecraft.world.level.block;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.grower.TreeGrower;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 public final class Blocks {
     public static final Block AIR = register("air", new Block());
@@ -12,6 +17,12 @@ public final class Blocks {
     public static final Block COBBLESTONE = register("cobblestone", new Block());
     public static final Block DIRT = register("dirt", new Block());
     public static final Block GRASS_BLOCK = register("grass_block", new Block());
+    public static final Block FARMLAND = register("farmland", new Block());
+    public static final Block SNOW = register("snow", new Block() {
+        /** One layer of snow, an eighth of a block high. */
+        @Override
+        protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Block.box(0, 0, 0, 16, 2, 16); }
+    });
     public static final Block OAK_LEAVES = register("oak_leaves", new Block());
     public static final Block DARK_OAK_LOG = register("dark_oak_log", new Block());
     public static final Block OAK_SAPLING = register("oak_sapling", new SaplingBlock(TreeGrower.OAK, Block.Properties.of()));

@@ -24,6 +24,9 @@ public class PathNavigation {
         return true;
     }
 
+    /** Heads for the entity's position. */
+    public boolean moveTo(net.minecraft.world.entity.Entity entity, double speedModifier) { return moveTo(entity.getX(), entity.getY(), entity.getZ(), speedModifier); }
+
     public boolean isDone() { return target == null; }
 
     public void stop() { target = null; }

@@ -1,25 +1,18 @@
-// Stand-in for Minecraft's Wolf: an animal a player tames with bones (each bone one chance in three on the server, through NeoForge's AnimalTameEvent); it ticks as any mob does (its tick is where mods hook in).
+// Stand-in for Minecraft's Wolf: a tamable animal a player tames with bones (each bone one chance in three on the server, through NeoForge's AnimalTameEvent); it ticks as any mob does (its tick is where mods hook in).
 package net.minecraft.world.entity.animal.wolf;
 
-import java.util.UUID;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.event.EventHooks;
 
-public class Wolf extends Animal {
-    private UUID owner;
-
+public class Wolf extends TamableAnimal {
     public Wolf(EntityType<? extends Wolf> type, Level level) { super(type, level); }
-
-    public boolean isTame() { return owner != null; }
-
-    public void tame(Player player) { owner = player.getUUID(); }
 
     /** A wild wolf fed a bone (used up unless creative) is tamed by one try in three, unless AnimalTameEvent is cancelled. */
     @Override

@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
@@ -16,6 +17,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
@@ -58,6 +60,24 @@ public final class BlockState {
     public Map<Property<?>, Comparable<?>> getValues() { return values; }
 
     public VoxelShape getShape(BlockGetter level, BlockPos pos) { return block.getShape(this, level, pos, CollisionContext.empty()); }
+
+    /** Whether the block's shape covers the whole of that face (air has none). */
+    public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) {
+        if (isAir()) return false;
+        AABB b = getShape(level, pos).bounds();
+        return switch (face) {
+            case UP -> b.maxY >= 1 && b.minX <= 0 && b.maxX >= 1 && b.minZ <= 0 && b.maxZ >= 1;
+            case DOWN -> b.minY <= 0 && b.minX <= 0 && b.maxX >= 1 && b.minZ <= 0 && b.maxZ >= 1;
+            default -> b.minY <= 0 && b.maxY >= 1 && b.minX <= 0 && b.maxX >= 1 && b.minZ <= 0 && b.maxZ >= 1;
+        };
+    }
+
+    /** Whether the block's shape is the whole block (air has none). */
+    public boolean isCollisionShapeFullBlock(BlockGetter level, BlockPos pos) {
+        if (isAir()) return false;
+        AABB b = getShape(level, pos).bounds();
+        return b.minX <= 0 && b.minY <= 0 && b.minZ <= 0 && b.maxX >= 1 && b.maxY >= 1 && b.maxZ >= 1;
+    }
 
     public boolean canBeReplaced(BlockPlaceContext context) { return block.canBeReplaced(this, context); }
 
