@@ -7,6 +7,7 @@ import java.util.function.Supplier;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
 public class CommandSourceStack {
@@ -37,6 +38,9 @@ public class CommandSourceStack {
 
     /** Feedback of a command that worked; the game would also tell the other operators when allowLogging is set. */
     public void sendSuccess(Supplier<Component> message, boolean allowLogging) { messages.add(message.get()); }
+
+    /** The player running the command, or null when it is not a player. */
+    public ServerPlayer getPlayer() { return entity instanceof ServerPlayer player ? player : null; }
 
     public void sendFailure(Component message) { messages.add(message.withStyle(ChatFormatting.RED)); }
 }

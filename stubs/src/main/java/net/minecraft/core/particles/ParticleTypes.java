@@ -17,6 +17,9 @@ public final class ParticleTypes {
     public static final SimpleParticleType END_ROD = register("end_rod", new SimpleParticleType("minecraft:end_rod"));
     public static final SimpleParticleType FLAME = register("flame", new SimpleParticleType("minecraft:flame"));
     public static final SimpleParticleType WITCH = register("witch", new SimpleParticleType("minecraft:witch"));
+    public static final SimpleParticleType LARGE_SMOKE = register("large_smoke", new SimpleParticleType("minecraft:large_smoke"));
+    public static final SimpleParticleType SNOWFLAKE = register("snowflake", new SimpleParticleType("minecraft:snowflake"));
+    public static final SimpleParticleType ITEM_SNOWBALL = register("item_snowball", new SimpleParticleType("minecraft:item_snowball"));
 
     public static final Codec<ParticleOptions> CODEC = BuiltInRegistries.PARTICLE_TYPE.byNameCodec().dispatch("type", ParticleOptions::getType, ParticleType::codec);
 

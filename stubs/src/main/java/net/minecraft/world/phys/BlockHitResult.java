@@ -7,9 +7,12 @@ import net.minecraft.core.Direction;
 public class BlockHitResult extends HitResult {
     private final BlockPos blockPos;
 
-    public BlockHitResult(BlockPos blockPos) { this.blockPos = blockPos; }
+    public BlockHitResult(BlockPos blockPos) { this(Vec3.atCenterOf(blockPos), Direction.UP, blockPos, false); }
 
-    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) { this(blockPos); }
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+        super(location);
+        this.blockPos = blockPos;
+    }
 
     public BlockPos getBlockPos() { return blockPos; }
 }

@@ -6,6 +6,8 @@ import dev.evveto.witchery.core.commands.AfflictionCommandBuilder
 import dev.evveto.witchery.core.commands.InfusionArgumentType
 import dev.evveto.witchery.feature.affliction.vampire.VampireLeveling
 import dev.evveto.witchery.feature.affliction.werewolf.WerewolfLeveling
+import dev.evveto.witchery.core.commands.CurseArgumentType
+import dev.evveto.witchery.feature.curse.CursePlayerAttachment
 import dev.evveto.witchery.feature.infusion.InfusionPlayerAttachment
 import net.minecraft.commands.CommandSourceStack
 import net.minecraft.commands.Commands
@@ -16,6 +18,7 @@ import net.minecraft.commands.arguments.EntityArgument
  * `infusion set <player> <infusion>` gives the player that infusion, keeping the charge it holds;
  * `vampire level get|set <player> [<level>]` and `werewolf level get|set <player> [<level>]` read
  * or set the player's affliction level (0 to the affliction's last).
+ * `curse add <player> <curse>` puts that curse on the player, the one running it as its source.
  */
 object WitcheryCommands {
     fun register(dispatcher: CommandDispatcher<CommandSourceStack>) {
@@ -36,6 +39,15 @@ object WitcheryCommands {
                     VampireLeveling, "witchery.command.vampire.level.get", "witchery.command.vampire.level.set")))
                 .then(Commands.literal("werewolf").then(AfflictionCommandBuilder.levelSubcommand(
                     WerewolfLeveling, "witchery.command.werewolf.level.get", "witchery.command.werewolf.level.set")))
+                .then(Commands.literal("curse")
+                    .then(Commands.literal("add")
+                        .then(Commands.argument("player", EntityArgument.player())
+                            .then(Commands.argument("curse", CurseArgumentType.curseType())
+                                .executes { ctx ->
+                                    val curse = CurseArgumentType.getCurse(ctx, "curse")
+                                    val id = WitcheryCurseRegistry.CURSE_REGISTRY.getKey(curse)!!
+                                    if (CursePlayerAttachment.addCurse(EntityArgument.getPlayer(ctx, "player"), id, ctx.source.player)) 1 else 0
+                                }))))
         )
     }
 }

@@ -64,12 +64,6 @@ public final class BlockState {
     /** Each property of the block with its value in this state. */
     public Map<Property<?>, Comparable<?>> getValues() { return values; }
 
-    /** Whether the face can hold what stands or hangs on it: here, whether the block fills its whole space. */
-    public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) {
-        AABB box = getShape(level, pos).bounds();
-        return !isAir() && box.minX <= 0 && box.minY <= 0 && box.minZ <= 0 && box.maxX >= 1 && box.maxY >= 1 && box.maxZ >= 1;
-    }
-
     public InteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hitResult) {
         return block.useItemOn(stack, this, level, hitResult.getBlockPos(), player, hand, hitResult);
     }
@@ -79,6 +73,24 @@ public final class BlockState {
     }
 
     public VoxelShape getShape(BlockGetter level, BlockPos pos) { return block.getShape(this, level, pos, CollisionContext.empty()); }
+
+    /** Whether the block's shape covers the whole of that face (air has none). */
+    public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) {
+        if (isAir()) return false;
+        AABB b = getShape(level, pos).bounds();
+        return switch (face) {
+            case UP -> b.maxY >= 1 && b.minX <= 0 && b.maxX >= 1 && b.minZ <= 0 && b.maxZ >= 1;
+            case DOWN -> b.minY <= 0 && b.minX <= 0 && b.maxX >= 1 && b.minZ <= 0 && b.maxZ >= 1;
+            default -> b.minY <= 0 && b.maxY >= 1 && b.minX <= 0 && b.maxX >= 1 && b.minZ <= 0 && b.maxZ >= 1;
+        };
+    }
+
+    /** Whether the block's shape is the whole block (air has none). */
+    public boolean isCollisionShapeFullBlock(BlockGetter level, BlockPos pos) {
+        if (isAir()) return false;
+        AABB b = getShape(level, pos).bounds();
+        return b.minX <= 0 && b.minY <= 0 && b.minZ <= 0 && b.maxX >= 1 && b.maxY >= 1 && b.maxZ >= 1;
+    }
 
     public boolean canBeReplaced(BlockPlaceContext context) { return block.canBeReplaced(this, context); }
 
