@@ -21,6 +21,7 @@ import dev.evveto.witchery.core.registry.WitcheryRecipeSerializers
 import dev.evveto.witchery.core.registry.WitcheryRecipeTypes
 import dev.evveto.witchery.core.registry.WitcherySensorTypes
 import dev.evveto.witchery.core.registry.WitcherySigils
+import dev.evveto.witchery.core.registry.WitcherySymbologies
 import dev.evveto.witchery.core.registry.WitcheryTarotEffects
 import dev.evveto.witchery.core.reload_listener.ErosionReloadListener
 import dev.evveto.witchery.core.reload_listener.HobgoblinTradeReloadListener
@@ -33,6 +34,7 @@ import dev.evveto.witchery.network.payload.c2s.AbilityChannelC2SPayload
 import dev.evveto.witchery.network.payload.c2s.AbilityChannelEndC2SPayload
 import dev.evveto.witchery.network.payload.c2s.AbilitySelectC2SPayload
 import dev.evveto.witchery.network.payload.c2s.QuillVariantC2SPayload
+import dev.evveto.witchery.network.payload.c2s.SymbologyCastC2SPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncAbilityS2CPayload
 import dev.evveto.witchery.network.payload.s2c.particle.SpawnBloodParticlesS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncAbilitySuppressionS2CPayload
@@ -82,6 +84,8 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         WitcheryInfusions.INFUSIONS.register(modBus)
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryInfusions.INFUSION_REGISTRY) }
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcherySigils.SIGIL_REGISTRY) }
+        WitcherySymbologies.SYMBOLOGIES.register(modBus)
+        modBus.addListener { event: NewRegistryEvent -> event.register(WitcherySymbologies.SYMBOLOGY_REGISTRY) }
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryBrazierRegistry.BRAZIER_PASSIVE_REGISTRY) }
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryAbilities.ABILITY_REGISTRY) }
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryCurseRegistry.CURSE_REGISTRY) }
@@ -111,8 +115,8 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
 
     /**
      * Every attachment sync and the blood particles go from the server to the client, where the
-     * payload applies them; the quill's sigil choice, the broom dismount and the ability choice and
-     * channel go from the client to the server.
+     * payload applies them; the quill's sigil choice, the broom dismount, the ability choice and
+     * channel and the symbology cast go from the client to the server.
      */
     private fun registerPayloads(event: RegisterPayloadHandlersEvent) {
         val registrar = event.registrar("1")
@@ -139,6 +143,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         registrar.playToClient(SpawnBloodParticlesS2CPayload.ID, SpawnBloodParticlesS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToServer(QuillVariantC2SPayload.ID, QuillVariantC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
         registrar.playToServer(DismountBroomC2SPayload.ID, DismountBroomC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
+        registrar.playToServer(SymbologyCastC2SPayload.ID, SymbologyCastC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
         registrar.playToServer(AbilitySelectC2SPayload.ID, AbilitySelectC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
         registrar.playToServer(AbilityChannelC2SPayload.ID, AbilityChannelC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
         registrar.playToServer(AbilityChannelEndC2SPayload.ID, AbilityChannelEndC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }

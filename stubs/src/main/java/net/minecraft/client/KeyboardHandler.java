@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's KeyboardHandler: a key the window reports is posted as InputEvent.Key; a press clicks the key mappings bound to it, or goes to the open screen (Escape closes it).
 package net.minecraft.client;
 
+import net.minecraft.client.input.KeyEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -16,6 +17,7 @@ public class KeyboardHandler {
         Minecraft.setInstance(minecraft);
         if (minecraft.screen != null) {
             if (key == KEY_ESCAPE && action == 1) minecraft.setScreen(null);
+            else if (action != 0) minecraft.screen.keyPressed(new KeyEvent(key, 0, 0));
         } else if (action != 0) {
             KeyMapping.click(key);
         }

@@ -20,6 +20,8 @@ public record BlockPos(int getX, int getY, int getZ) {
     }
 
     /** Every position of the box between the two corners, both included. */
+    public static BlockPos containing(Vec3 pos) { return containing(pos.x, pos.y, pos.z); }
+
     public static Iterable<BlockPos> betweenClosed(BlockPos from, BlockPos to) {
         List<BlockPos> box = new ArrayList<>();
         for (int x = Math.min(from.getX, to.getX); x <= Math.max(from.getX, to.getX); x++)

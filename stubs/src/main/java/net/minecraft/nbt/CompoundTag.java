@@ -38,6 +38,15 @@ public final class CompoundTag implements Tag {
         return tags.put(key, value);
     }
 
+    public void putIntArray(String key, int[] value) {
+        put(key, new IntArrayTag(value));
+    }
+
+    /** The int array under key, or empty when there is none. */
+    public Optional<int[]> getIntArray(String key) {
+        return tags.get(key) instanceof IntArrayTag array ? Optional.of(array.getAsIntArray()) : Optional.empty();
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof CompoundTag t && tags.equals(t.tags);

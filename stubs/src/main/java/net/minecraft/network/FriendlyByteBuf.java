@@ -3,7 +3,14 @@ package net.minecraft.network;
 
 import io.netty.buffer.UnpooledByteBufAllocator;
 import io.netty.buffer.UnpooledHeapByteBuf;
+import io.netty.buffer.ByteBufInputStream;
+import io.netty.buffer.ByteBufOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.UUID;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.Identifier;
 
 public class FriendlyByteBuf extends UnpooledHeapByteBuf {
@@ -17,6 +24,25 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
     }
 
     public UUID readUUID() { return new UUID(readLong(), readLong()); }
+
+    /** The tag as NBT bytes (NbtIo). */
+    public FriendlyByteBuf writeNbt(Tag tag) {
+        try {
+            NbtIo.writeAnyTag(tag, new ByteBufOutputStream(this));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return this;
+    }
+
+    /** A compound written by writeNbt, or null when another tag was. */
+    public CompoundTag readNbt() {
+        try {
+            return NbtIo.readAnyTag(new ByteBufInputStream(this)) instanceof CompoundTag tag ? tag : null;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
     public FriendlyByteBuf writeIdentifier(Identifier id) {
         Identifier.STREAM_CODEC.encode(this, id);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Component: chat text (a Brigadier message); a translatable one keeps its key and arguments, a literal one its text; a styled one keeps its formats.
+// Stand-in for Minecraft's Component: chat text (a Brigadier message); a translatable one keeps its key and arguments, a literal one its text; a styled one keeps its formats or style.
 package net.minecraft.network.chat;
 
 import com.mojang.brigadier.Message;
@@ -15,6 +15,8 @@ public interface Component extends Message {
 
     default Component withStyle(ChatFormatting... formats) { return new Styled(this, java.util.List.of(formats)); }
 
+    default Component setStyle(Style style) { return new WithStyle(this, style); }
+
     /** The text as plain string (a translatable component shows its key, as with no language loaded). */
     String getString();
 
@@ -26,6 +28,11 @@ public interface Component extends Message {
     record Literal(String text) implements Component {
         @Override
         public String getString() { return text; }
+    }
+
+    record WithStyle(Component text, Style style) implements Component {
+        @Override
+        public String getString() { return text.getString(); }
     }
 
     record Styled(Component text, java.util.List<ChatFormatting> formats) implements Component {

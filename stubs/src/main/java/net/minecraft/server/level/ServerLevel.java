@@ -73,6 +73,12 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return count;
     }
 
+    /** Sets the weather; the clear and rain times are not counted down here. */
+    public void setWeatherParameters(int clearTime, int rainTime, boolean raining, boolean thundering) {
+        this.raining = raining;
+        this.thundering = thundering;
+    }
+
     public void tick() {
         gameTime++;
         dayTime++;

@@ -12,6 +12,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -37,6 +38,8 @@ public abstract class Entity extends AttachmentHolder {
     private Vec3 deltaMovement = new Vec3(0, 0, 0);
     /** Set when the velocity changed and must go to the clients. */
     public boolean hurtMarked;
+    /** Set when the entity does not fall. */
+    protected boolean noGravity;
     /** The factor a block that holds the entity (cobweb, mirror) puts on its motion; null when free. */
     public Vec3 stuckSpeedMultiplier;
     /** Ticks this entity has lived. */
@@ -57,6 +60,8 @@ public abstract class Entity extends AttachmentHolder {
     public boolean is(TagKey<EntityType<?>> tag) { return type.is(tag); }
 
     public Level level() { return level; }
+
+    public DamageSources damageSources() { return level.damageSources(); }
 
     public UUID getUUID() { return uuid; }
 
@@ -105,6 +110,9 @@ public abstract class Entity extends AttachmentHolder {
         return true;
     }
 
+    /** Moves the entity within its level. */
+    public void teleportTo(double x, double y, double z) { setPos(x, y, z); }
+
     /** A block holding the entity slows its motion by the factor until the next tick. */
     public void makeStuckInBlock(BlockState state, Vec3 speedMultiplier) { stuckSpeedMultiplier = speedMultiplier; }
 
@@ -138,11 +146,25 @@ public abstract class Entity extends AttachmentHolder {
 
     public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
 
+    /** Adds to the velocity. */
+    public void push(double x, double y, double z) { setDeltaMovement(deltaMovement.add(x, y, z)); }
+
+    public boolean isNoGravity() { return noGravity; }
+
+    public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
+
     public boolean onGround() { return onGround; }
 
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
 
     public double getEyeY() { return y + type.getHeight() * 0.85; }
+
+    public Vec3 getEyePosition() { return new Vec3(x, getEyeY(), z); }
+
+    /** Every entity can be met by a ray here, by its box grown by this radius. */
+    public boolean isPickable() { return true; }
+
+    public float getPickRadius() { return 0f; }
 
     public AABB getBoundingBox() {
         double w = type.getWidth() / 2.0;

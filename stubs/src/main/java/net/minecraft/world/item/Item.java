@@ -50,6 +50,9 @@ public class Item implements ItemLike {
         return InteractionResult.CONSUME;
     }
 
+    /** A right click with the item on a living entity; the base does nothing with it. */
+    public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) { return InteractionResult.PASS; }
+
     /** Ticks the stack takes to use; the base item is not used over time (0). */
     public int getUseDuration(ItemStack stack, LivingEntity entity) { return 0; }
 

@@ -37,6 +37,7 @@ public final class Items {
     public static final Item DIRT = registerBlock(Blocks.DIRT);
     public static final Item DEEPSLATE = registerBlock(Blocks.DEEPSLATE);
     public static final Item COBBLED_DEEPSLATE = registerBlock(Blocks.COBBLED_DEEPSLATE);
+    public static final Item GLOWSTONE = registerBlock(Blocks.GLOWSTONE);
 
     private Items() {}
 

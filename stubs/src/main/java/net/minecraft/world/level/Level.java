@@ -41,6 +41,8 @@ import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.storage.TagValueInput;
 import net.minecraft.world.level.storage.TagValueOutput;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
@@ -101,6 +103,11 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
     public Entity getEntity(UUID uuid) {
         for (Entity entity : entities) if (entity.getUUID().equals(uuid) && !entity.isRemoved()) return entity;
         return null;
+    }
+
+    /** The live entities but except whose boxes meet box and that pass the filter. */
+    public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
+        return getEntitiesOfClass(Entity.class, box, e -> e != except && filter.test(e));
     }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> true); }
@@ -198,6 +205,28 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
         return capability.typeClass().isInstance(blockEntity) ? capability.typeClass().cast(blockEntity) : null;
     }
 
+    /** The first block along the ray whose outline it enters, fluids passed through; a miss at the ray's end. */
+    public BlockHitResult clip(ClipContext context) {
+        Vec3 from = context.getFrom(), to = context.getTo();
+        int steps = (int) Math.ceil(from.distanceTo(to) / 0.01);
+        for (int i = 0; i <= steps; i++) {
+            Vec3 at = steps == 0 ? from : from.add(to.subtract(from).scale((double) i / steps));
+            BlockPos pos = BlockPos.containing(at.x, at.y, at.z);
+            BlockState state = getBlockState(pos);
+            if (state.isAir() || !state.getFluidState().isEmpty()) continue;
+            AABB shape = state.getShape(this, pos).bounds().move(pos.getX(), pos.getY(), pos.getZ());
+            if (shape.contains(at)) return new BlockHitResult(at, pos, false);
+        }
+        return BlockHitResult.miss(to);
+    }
+
+    /** The weather (the stand-in keeps no timers: it stays as last set). */
+    protected boolean raining, thundering;
+
+    public boolean isRaining() { return raining; }
+
+    public boolean isThundering() { return thundering; }
+
     /** Turns the block to air; with drop, its item form falls as an item entity at the block's centre. */
     public boolean destroyBlock(BlockPos pos, boolean drop) {
         BlockState state = getBlockState(pos);
@@ -207,6 +236,9 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
         if (drop && !item.isEmpty()) addFreshEntity(new ItemEntity(this, pos.getX() + 0.5, pos.getY() + 0.25, pos.getZ() + 0.5, item));
         return true;
     }
+
+    /** As destroyBlock, by an entity (which the stand-in does not credit). */
+    public boolean destroyBlock(BlockPos pos, boolean drop, Entity breaker) { return destroyBlock(pos, drop); }
 
     public void playSound(Entity source, BlockPos pos, SoundEvent sound, SoundSource category, float volume, float pitch) {
         recorded.add("sound " + sound.location() + " at " + pos);

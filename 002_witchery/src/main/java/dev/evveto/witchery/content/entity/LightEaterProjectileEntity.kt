@@ -13,7 +13,6 @@ import net.minecraft.world.level.Level
 import net.minecraft.world.level.block.Block
 import net.minecraft.world.phys.BlockHitResult
 import net.minecraft.world.phys.HitResult
-import org.joml.Vector3f
 
 /**
  * Projectile that removes light-emitting blocks around its impact point
@@ -49,7 +48,7 @@ class LightEaterProjectileEntity : ThrowableProjectile {
         if (level().isClientSide) {
             // addParticle only draws on the client, so the trail is spawned there.
             level().addParticle(
-                DustParticleOptions(Vector3f(0.32f, 0.1f, 0.55f), 1.0f),
+                DustParticleOptions(0x521A8C, 1.0f),
                 x, y + 0.1, z, 0.0, 0.0, 0.0
             )
         }
@@ -77,15 +76,11 @@ class LightEaterProjectileEntity : ThrowableProjectile {
     private fun harvestLight(serverLevel: ServerLevel, center: BlockPos, target: LivingEntity?) {
         // A radius of 4 scans a 9×9×9 cube, 729 positions around the impact.
         val offsets = 4
-        val mutable = BlockPos.MutableBlockPos()
 
         for (dx in -offsets..offsets) {
             for (dy in -offsets..offsets) {
                 for (dz in -offsets..offsets) {
-                    mutable.set(center.x + dx, center.y + dy, center.z + dz)
-                    // An immutable copy, so nothing handed this position sees it moved by the next
-                    // iteration.
-                    val checkPos = mutable.immutable()
+                    val checkPos = center.offset(dx, dy, dz)
                     val state = serverLevel.getBlockState(checkPos)
 
                     if (state.isAir) continue

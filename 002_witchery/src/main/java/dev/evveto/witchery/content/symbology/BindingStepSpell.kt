@@ -4,7 +4,7 @@ import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.core.api.SymbologySpell
 import dev.evveto.witchery.feature.symbology.GridDirection
 import dev.evveto.witchery.feature.symbology.SymbologyTargetUtil
-import net.minecraft.resources.ResourceLocation
+import net.minecraft.resources.Identifier
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.effect.MobEffectInstance
@@ -12,7 +12,7 @@ import net.minecraft.world.effect.MobEffects
 import net.minecraft.world.phys.Vec3
 
 class BindingStepSpell: SymbologySpell {
-    override val id: ResourceLocation = Witchery.id("binding_step")
+    override val id: Identifier = Witchery.id("binding_step")
     override val gridPath: List<GridDirection> = listOf(GridDirection.LEFT, GridDirection.LEFT, GridDirection.RIGHT)
     override val cost: Int = 150
     override val maxLevel: Int = 3
@@ -24,7 +24,7 @@ class BindingStepSpell: SymbologySpell {
         // Amplifier 1 means Slowness II.
         target.addEffect(
             MobEffectInstance(
-                MobEffects.MOVEMENT_SLOWDOWN,
+                MobEffects.SLOWNESS,
                 100 + level * 40,
                 1
             )

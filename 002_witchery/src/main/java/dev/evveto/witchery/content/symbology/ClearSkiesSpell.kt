@@ -3,13 +3,13 @@ package dev.evveto.witchery.content.symbology
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.core.api.SymbologySpell
 import dev.evveto.witchery.feature.symbology.GridDirection
-import net.minecraft.resources.ResourceLocation
+import net.minecraft.resources.Identifier
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.phys.Vec3
 
 class ClearSkiesSpell: SymbologySpell {
-    override val id: ResourceLocation = Witchery.id("clear_skies")
+    override val id: Identifier = Witchery.id("clear_skies")
     override val gridPath: List<GridDirection> = listOf(GridDirection.UP, GridDirection.UP, GridDirection.UP,
         GridDirection.RIGHT, GridDirection.RIGHT,
         GridDirection.DOWN,

@@ -4,7 +4,7 @@ import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.core.api.SymbologySpell
 import dev.evveto.witchery.feature.symbology.GridDirection
 import dev.evveto.witchery.feature.symbology.SymbologyTargetUtil
-import net.minecraft.resources.ResourceLocation
+import net.minecraft.resources.Identifier
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.effect.MobEffectInstance
@@ -12,7 +12,7 @@ import net.minecraft.world.effect.MobEffects
 import net.minecraft.world.phys.Vec3
 
 class DazeSpell: SymbologySpell {
-    override val id: ResourceLocation = Witchery.id("daze")
+    override val id: Identifier = Witchery.id("daze")
     override val gridPath: List<GridDirection> = listOf(
         GridDirection.RIGHT, GridDirection.RIGHT, GridDirection.UP,
         GridDirection.LEFT, GridDirection.UP, GridDirection.RIGHT,
@@ -27,7 +27,7 @@ class DazeSpell: SymbologySpell {
         // ticks (5 s).
         val duration = 60 + level * 20
         // Amplifier 6 is Slowness VII, which nearly roots the target.
-        target.addEffect(MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, duration, 6))
+        target.addEffect(MobEffectInstance(MobEffects.SLOWNESS, duration, 6))
         // Amplifier 2 is Weakness III.
         target.addEffect(MobEffectInstance(MobEffects.WEAKNESS, duration, 2))
     }

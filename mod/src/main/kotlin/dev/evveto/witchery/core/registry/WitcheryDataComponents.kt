@@ -40,6 +40,15 @@ object WitcheryDataComponents {
                 .build()
         }
 
+    /** Marks an ent twig anointed with an unguent (its tooltip says so). */
+    val HAS_OINTMENT: DeferredHolder<DataComponentType<*>, DataComponentType<Boolean>> =
+        DATA_COMPONENTS.register("has_ointment") { ->
+            DataComponentType.builder<Boolean>()
+                .persistent(Codec.BOOL)
+                .networkSynchronized(ByteBufCodecs.BOOL)
+                .build()
+        }
+
     /** Marks blood (in a glass or bottle) as a vampire's. */
     val VAMPIRE_BLOOD: DeferredHolder<DataComponentType<*>, DataComponentType<Boolean>> =
         DATA_COMPONENTS.register("vampire_blood") { ->

@@ -1,8 +1,10 @@
 package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.content.entity.FloatingItemEntity
 import dev.evveto.witchery.content.entity.HobgoblinEntity
 import dev.evveto.witchery.content.entity.HunterEntity
+import dev.evveto.witchery.content.entity.LightEaterProjectileEntity
 import dev.evveto.witchery.content.entity.MirrorDemonEntity
 import net.minecraft.core.registries.Registries
 import net.minecraft.resources.ResourceKey
@@ -40,6 +42,22 @@ object WitcheryEntityTypes {
             EntityType.Builder.of(::MirrorDemonEntity, MobCategory.MONSTER)
                 .sized(0.6f, 1.8f)
                 .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("mirror_demon")))
+        }
+
+    /** The light eater spell's shot: it breaks the light sources where it lands. */
+    val LIGHT_EATER_PROJECTILE: DeferredHolder<EntityType<*>, EntityType<LightEaterProjectileEntity>> =
+        ENTITY_TYPES.register("light_eater_projectile") { ->
+            EntityType.Builder.of(::LightEaterProjectileEntity, MobCategory.MISC)
+                .sized(0.25f, 0.25f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("light_eater_projectile")))
+        }
+
+    /** An item that floats in the air, drifting to its target if it has one. */
+    val FLOATING_ITEM: DeferredHolder<EntityType<*>, EntityType<FloatingItemEntity>> =
+        ENTITY_TYPES.register("floating_item") { ->
+            EntityType.Builder.of(::FloatingItemEntity, MobCategory.MISC)
+                .sized(0.25f, 0.25f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("floating_item")))
         }
 
     /** Gives every living type its attributes; the mod bus posts this after registration. */

@@ -4,6 +4,7 @@ import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.item.ArthanaItem
 import dev.evveto.witchery.content.item.BitingBeltItem
 import dev.evveto.witchery.content.item.DemonicContractItem
+import dev.evveto.witchery.content.item.EntTwigItem
 import dev.evveto.witchery.content.item.HunterArmorItem
 import dev.evveto.witchery.content.item.MirrorItem
 import dev.evveto.witchery.content.item.cane_sword.CaneSwordItem
@@ -62,6 +63,9 @@ object WitcheryItems {
     val SPINNING_WHEEL: DeferredItem<Item> = ITEMS.registerItem("spinning_wheel", ::Item)
     val DISTILLERY: DeferredItem<Item> = ITEMS.registerItem("distillery", ::Item)
     val IRON_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("iron_witches_oven", ::Item)
+
+    /** The focus a symbology spell is drawn with: using it opens the drawing grid. */
+    val ENT_TWIG: DeferredItem<EntTwigItem> = ITEMS.registerItem("ent_twig", ::EntTwigItem)
 
     /** A vampire's weapon: what it kills gives its blood to the wielder. */
     val CANE_SWORD: DeferredItem<CaneSwordItem> = ITEMS.registerItem("cane_sword") { CaneSwordItem(it.stacksTo(1)) }

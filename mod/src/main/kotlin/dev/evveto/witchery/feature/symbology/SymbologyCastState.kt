@@ -1,16 +1,56 @@
 package dev.evveto.witchery.feature.symbology
 
+import com.mojang.blaze3d.platform.InputConstants
+import dev.evveto.witchery.core.registry.WitcherySymbologies
+import dev.evveto.witchery.network.payload.c2s.SymbologyCastC2SPayload
+import net.minecraft.client.Minecraft
+import net.minecraft.network.protocol.common.ServerboundCustomPayloadPacket
 import net.minecraft.resources.Identifier
 
 /**
- * Client side: the symbology spell the player has just cast, whose name the HUD shows under the
- * crosshair for [SHOWN_TICKS] client ticks.
+ * Client side: the path being drawn on the symbology grid, and the symbology spell the player has
+ * just cast, whose name the HUD shows under the crosshair for [SHOWN_TICKS] client ticks.
+ * The arrow keys draw a stroke each (a path may turn back on itself), Backspace takes the last one
+ * back, and Enter sends the path to the server to be cast.
  */
 object SymbologyCastState {
     private const val SHOWN_TICKS = 40
 
+    private val strokes = mapOf(
+        InputConstants.KEY_UP to GridDirection.UP,
+        InputConstants.KEY_DOWN to GridDirection.DOWN,
+        InputConstants.KEY_LEFT to GridDirection.LEFT,
+        InputConstants.KEY_RIGHT to GridDirection.RIGHT
+    )
+
+    private val path = mutableListOf<GridDirection>()
     private var spellId: Identifier? = null
     private var ticksLeft = 0
+
+    /** The strokes drawn so far, first first. */
+    fun path(): List<GridDirection> = path.toList()
+
+    /** Starts a new path on an empty grid. */
+    fun begin() {
+        path.clear()
+    }
+
+    /** Draws or takes back a stroke for [key]; false for a key the grid does not use. */
+    fun keyPressed(key: Int): Boolean {
+        strokes[key]?.let { path += it } ?: if (key == InputConstants.KEY_BACKSPACE) path.removeLastOrNull() else return false
+        return true
+    }
+
+    /**
+     * Sends the drawn path to the server, which casts the spell it matches, and shows that spell;
+     * an empty path sends nothing. The grid is empty afterwards.
+     */
+    fun send() {
+        if (path.isEmpty()) return
+        Minecraft.getInstance().connection?.send(ServerboundCustomPayloadPacket(SymbologyCastC2SPayload(path.toList())))
+        WitcherySymbologies.findMatch(path)?.let { cast(it.id) }
+        path.clear()
+    }
 
     /** The player cast [id] (the spell its drawn path matched). */
     fun cast(id: Identifier) {

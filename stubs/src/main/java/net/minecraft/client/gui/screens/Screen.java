@@ -1,9 +1,10 @@
-// Stand-in for Minecraft's Screen: a GUI screen the client shows over the game, sized to the GUI-scaled window; it takes mouse drags and draws into a GuiGraphicsExtractor each frame.
+// Stand-in for Minecraft's Screen: a GUI screen the client shows over the game, sized to the GUI-scaled window; it takes key presses and mouse drags and draws into a GuiGraphicsExtractor each frame.
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
@@ -19,6 +20,9 @@ public abstract class Screen {
     }
 
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {}
+
+    /** A key pressed (or repeated) while the screen is open; true when the screen used it. */
+    public boolean keyPressed(KeyEvent event) { return false; }
 
     public boolean mouseDragged(MouseButtonEvent event, double dragX, double dragY) { return false; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory and an open menu; it attacks entities (AttackEntityEvent first) and uses them (PlayerInteractEvent.EntityInteract first).
+// Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory, a food level and an open menu; it attacks entities (AttackEntityEvent first) and uses them (PlayerInteractEvent.EntityInteract first).
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -13,7 +13,9 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.food.FoodData;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
@@ -23,6 +25,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 public abstract class Player extends LivingEntity {
     private final String name;
     private final Inventory inventory = new Inventory(this);
+    private final FoodData foodData = new FoodData();
     /** The menu open on top of the inventory, or null. */
     public AbstractContainerMenu containerMenu;
 
@@ -44,11 +47,16 @@ public abstract class Player extends LivingEntity {
 
     public Inventory getInventory() { return inventory; }
 
+    public FoodData getFoodData() { return foodData; }
+
     /** Uses entity with hand, as a right click does; a cancelled EntityInteract answers its cancellation result. */
     public InteractionResult interactOn(Entity entity, InteractionHand hand) {
         PlayerInteractEvent.EntityInteract event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, hand, entity));
         if (event.isCanceled()) return event.getCancellationResult();
-        return entity.interact(this, hand);
+        InteractionResult result = entity.interact(this, hand);
+        if (result != InteractionResult.PASS || !(entity instanceof LivingEntity living)) return result;
+        ItemStack stack = getItemInHand(hand);
+        return stack.getItem().interactLivingEntity(stack, this, living, hand);
     }
 
     /** Hits target with the player's attack damage, unless AttackEntityEvent is cancelled (on the server). */

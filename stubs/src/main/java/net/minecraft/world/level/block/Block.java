@@ -1,7 +1,10 @@
 // Stand-in for Minecraft's Block: a registered block kind with its state definition, default state and item form; it is placed by context, cloned by pick-block and broken by players.
 package net.minecraft.world.level.block;
 
+import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
@@ -63,6 +66,12 @@ public class Block extends BlockBehaviour implements ItemLike {
     public static ItemStack getDrop(BlockState state) {
         boolean vanilla = BuiltInRegistries.BLOCK.getKey(state.getBlock()).getNamespace().equals("minecraft");
         return vanilla ? new ItemStack(state.getBlock().asItem()) : ItemStack.EMPTY;
+    }
+
+    /** What breaking the block gives, by its loot table (getDrop); the breaker and tool change nothing here. */
+    public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, BlockEntity blockEntity, Entity breaker, ItemStack tool) {
+        ItemStack drop = getDrop(state);
+        return drop.isEmpty() ? List.of() : List.of(drop);
     }
 
     /** The item form, or air when the block has none. */

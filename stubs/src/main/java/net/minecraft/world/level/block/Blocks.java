@@ -25,6 +25,8 @@ public final class Blocks {
     public static final Block LECTERN = register("lectern", new LecternBlock());
     public static final Block WATER = register("water", new LiquidBlock());
     public static final Block FIRE = register("fire", new FireBlock());
+    public static final Block GLOWSTONE = register("glowstone", new Block(Block.Properties.of().lightLevel(state -> 15).strength(0.3f)));
+    public static final Block BEDROCK = register("bedrock", new Block(Block.Properties.of().strength(-1.0f)));
 
     private Blocks() {}
 

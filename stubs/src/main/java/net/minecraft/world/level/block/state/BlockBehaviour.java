@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's BlockBehaviour: the base of blocks, with the properties a block is built from (none are modelled) and the behaviour a state asks its block for: shape, render shape, replacing, entities inside.
+// Stand-in for Minecraft's BlockBehaviour: the base of blocks, with the properties a block is built from (its light and hardness) and the behaviour a state asks its block for: shape, render shape, replacing, entities inside.
 package net.minecraft.world.level.block.state;
 
+import java.util.function.ToIntFunction;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.InsideBlockEffectApplier;
@@ -14,7 +15,9 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class BlockBehaviour {
-    protected BlockBehaviour(Properties properties) {}
+    protected final Properties properties;
+
+    protected BlockBehaviour(Properties properties) { this.properties = properties; }
 
     /** A full cube by default. */
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Shapes.block(); }
@@ -30,11 +33,26 @@ public abstract class BlockBehaviour {
     protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity, InsideBlockEffectApplier applier, boolean isPrecise) {}
 
     public static class Properties {
+        ToIntFunction<BlockState> lightEmission = state -> 0;
+        float destroyTime;
+
         private Properties() {}
 
         public static Properties of() { return new Properties(); }
 
         /** Not a full opaque cube: light and neighbour faces pass (not modelled beyond the flag). */
         public Properties noOcclusion() { return this; }
+
+        /** The light the block gives off (0-15), by state. */
+        public Properties lightLevel(ToIntFunction<BlockState> lightEmission) {
+            this.lightEmission = lightEmission;
+            return this;
+        }
+
+        /** How long it takes to break; negative is unbreakable. */
+        public Properties strength(float destroyTime) {
+            this.destroyTime = destroyTime;
+            return this;
+        }
     }
 }

@@ -38,6 +38,15 @@ public final class BlockState {
 
     public FluidState getFluidState() { return block.getFluidState(this); }
 
+    public int getLightEmission() { return block.properties.lightEmission.applyAsInt(this); }
+
+    /** NeoForge's positional form: the same light here. */
+    public int getLightEmission(BlockGetter level, BlockPos pos) { return getLightEmission(); }
+
+    public float getDestroySpeed(BlockGetter level, BlockPos pos) { return block.properties.destroyTime; }
+
+    public boolean hasBlockEntity() { return block instanceof net.minecraft.world.level.block.EntityBlock; }
+
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         Comparable<?> value = values.get(property);
         if (value == null) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + block);

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's HitResult: what a ray or a moving projectile met (nothing, a block or an entity) and where.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    protected final Vec3 location;
+
+    protected HitResult(Vec3 location) { this.location = location; }
+
+    public Vec3 getLocation() { return location; }
+
+    public abstract Type getType();
+
+    public enum Type { MISS, BLOCK, ENTITY }
+}
