@@ -3,7 +3,6 @@ package dev.evveto.witchery.client.screen
 import com.mojang.blaze3d.platform.InputConstants
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.feature.symbology.SymbologyCastState
-import net.minecraft.client.Minecraft
 import net.minecraft.client.gui.GuiGraphicsExtractor
 import net.minecraft.client.gui.screens.Screen
 import net.minecraft.client.input.KeyEvent
@@ -25,7 +24,7 @@ class SymbologyDrawScreen(player: Player) : Screen(Component.translatable("item.
     override fun keyPressed(event: KeyEvent): Boolean {
         if (event.key != InputConstants.KEY_RETURN) return SymbologyCastState.keyPressed(event.key)
         SymbologyCastState.send()
-        Minecraft.getInstance().setScreen(null)
+        minecraft.setScreen(null)
         return true
     }
 

@@ -9,7 +9,9 @@ import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
 public abstract class Screen {
-    protected final Font font = Minecraft.getInstance().font;
+    /** The client showing the screen. */
+    protected final Minecraft minecraft = Minecraft.getInstance();
+    protected final Font font = minecraft.font;
     public int width, height;
 
     protected Screen(Component title) {}

@@ -1,0 +1,78 @@
+package dev.evveto.witchery.feature.infusion
+
+import dev.evveto.witchery.TestHost
+import dev.evveto.witchery.core.registry.WitcheryInfusions
+import net.minecraft.core.BlockPos
+import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.entity.EntitySpawnReason
+import net.minecraft.world.entity.EntityType
+import net.minecraft.world.entity.EquipmentSlot
+import net.minecraft.world.entity.npc.villager.Villager
+import net.minecraft.world.item.ItemStack
+import net.minecraft.world.item.Items
+import net.minecraft.world.level.block.Blocks
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertSame
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+
+/** Infusions given by command, and the overworld infusion's powers run by the player's left clicks. */
+class InfusionTest {
+    private val server = TestHost.server
+    private val level = server.overworld()
+
+    /** A player at (x, 1, 21000) with the overworld infusion and [charge], and a villager two blocks ahead (+z). */
+    private fun duel(name: String, x: Int, charge: Int, helmet: Boolean): Pair<ServerPlayer, Villager> {
+        val player = server.placeNewPlayer(name)
+        player.setPos(x + 0.5, 1.0, Z + 0.5)
+        InfusionPlayerAttachment.setData(player, InfusionPlayerAttachment.Data(WitcheryInfusions.OVERWORLD.get(), charge))
+        val villager = EntityType.VILLAGER.spawn(level, BlockPos(x, 1, Z + 2), EntitySpawnReason.NATURAL)!!
+        if (helmet) villager.setItemSlot(EquipmentSlot.HEAD, ItemStack(Items.IRON_HELMET))
+        return player to villager
+    }
+
+    @Test
+    fun `the infusion command sets a player's infusion and keeps its charge`() {
+        val player = server.placeNewPlayer("infused_by_command")
+        InfusionPlayerAttachment.setData(player, InfusionPlayerAttachment.Data(charge = 120))
+        server.commands.performPrefixedCommand(server.createCommandSourceStack(), "/witchery infusion set infused_by_command witchery:overworld")
+        assertSame(WitcheryInfusions.OVERWORLD.get(), InfusionPlayerAttachment.getData(player).type)
+        assertEquals(120, InfusionPlayerAttachment.getInfusionCharge(player))
+    }
+
+    @Test
+    fun `striking a creature in metal armour throws it back and hurts it for 50 charge`() {
+        val (player, villager) = duel("metal_striker", 0, 100, helmet = true)
+        val health = villager.health
+        player.attack(villager)
+        assertEquals(50, InfusionPlayerAttachment.getInfusionCharge(player))
+        assertTrue(villager.deltaMovement.z > 0)
+        assertTrue(villager.health <= health - 6f)
+    }
+
+    @Test
+    fun `striking a block strikes the nearest creature in metal armour instead`() {
+        val (player, villager) = duel("block_striker", 10, 100, helmet = true)
+        level.setBlockAndUpdate(BlockPos(10, 0, Z), Blocks.STONE.defaultBlockState())
+        player.gameMode.handleBlockBreakAction(BlockPos(10, 0, Z))
+        assertEquals(50, InfusionPlayerAttachment.getInfusionCharge(player))
+        assertTrue(villager.deltaMovement.z > 0)
+    }
+
+    @Test
+    fun `no metal worn or too little charge - the strike takes no charge and throws nothing`() {
+        val (bare, plain) = duel("plain_striker", 20, 100, helmet = false)
+        bare.attack(plain)
+        assertEquals(100, InfusionPlayerAttachment.getInfusionCharge(bare))
+        assertEquals(0.0, plain.deltaMovement.z)
+
+        val (poor, armoured) = duel("poor_striker", 30, 49, helmet = true)
+        poor.attack(armoured)
+        assertEquals(49, InfusionPlayerAttachment.getInfusionCharge(poor))
+        assertEquals(0.0, armoured.deltaMovement.z)
+    }
+
+    companion object {
+        private const val Z = 21000
+    }
+}
