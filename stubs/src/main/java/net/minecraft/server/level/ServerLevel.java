@@ -76,6 +76,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return count;
     }
 
+    /** Sets the weather, which the server keeps for all its levels. */
+    public void setWeatherParameters(int clearTime, int rainTime, boolean raining, boolean thundering) {
+        server.setWeatherParameters(clearTime, rainTime, raining, thundering);
+    }
+
     public void tick() {
         gameTime++;
         dayTime++;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityHitResult: a hit on an entity, at its position.
+// Stand-in for Minecraft's EntityHitResult: the entity a projectile met.
 package net.minecraft.world.phys;
 
 import net.minecraft.world.entity.Entity;
@@ -6,10 +6,15 @@ import net.minecraft.world.entity.Entity;
 public class EntityHitResult extends HitResult {
     private final Entity entity;
 
-    public EntityHitResult(Entity entity) {
-        super(entity.position());
+    public EntityHitResult(Entity entity) { this(entity, entity.position()); }
+
+    public EntityHitResult(Entity entity, Vec3 location) {
+        super(location);
         this.entity = entity;
     }
 
     public Entity getEntity() { return entity; }
+
+    @Override
+    public Type getType() { return Type.ENTITY; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HitResult: where a ray or a thrown thing struck.
+// Stand-in for Minecraft's HitResult: what a ray or a moving projectile met (nothing, a block or an entity) and where.
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
@@ -7,4 +7,8 @@ public abstract class HitResult {
     protected HitResult(Vec3 location) { this.location = location; }
 
     public Vec3 getLocation() { return location; }
+
+    public abstract Type getType();
+
+    public enum Type { MISS, BLOCK, ENTITY }
 }

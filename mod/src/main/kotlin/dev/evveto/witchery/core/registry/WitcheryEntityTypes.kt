@@ -4,6 +4,7 @@ import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.entity.FloatingItemEntity
 import dev.evveto.witchery.content.entity.HobgoblinEntity
 import dev.evveto.witchery.content.entity.HunterEntity
+import dev.evveto.witchery.content.entity.LightEaterProjectileEntity
 import dev.evveto.witchery.content.entity.MirrorDemonEntity
 import net.minecraft.core.registries.Registries
 import net.minecraft.resources.ResourceKey
@@ -43,7 +44,15 @@ object WitcheryEntityTypes {
                 .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("mirror_demon")))
         }
 
-    /** An item a ritual sets floating in the air. */
+    /** The light eater spell's shot: it breaks the light sources where it lands. */
+    val LIGHT_EATER_PROJECTILE: DeferredHolder<EntityType<*>, EntityType<LightEaterProjectileEntity>> =
+        ENTITY_TYPES.register("light_eater_projectile") { ->
+            EntityType.Builder.of(::LightEaterProjectileEntity, MobCategory.MISC)
+                .sized(0.25f, 0.25f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("light_eater_projectile")))
+        }
+
+    /** An item that floats in the air, drifting to its target if it has one. */
     val FLOATING_ITEM: DeferredHolder<EntityType<*>, EntityType<FloatingItemEntity>> =
         ENTITY_TYPES.register("floating_item") { ->
             EntityType.Builder.of(::FloatingItemEntity, MobCategory.MISC)

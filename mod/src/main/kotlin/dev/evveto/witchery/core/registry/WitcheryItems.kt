@@ -4,6 +4,7 @@ import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.item.ArthanaItem
 import dev.evveto.witchery.content.item.BitingBeltItem
 import dev.evveto.witchery.content.item.DemonicContractItem
+import dev.evveto.witchery.content.item.EntTwigItem
 import dev.evveto.witchery.content.item.HunterArmorItem
 import dev.evveto.witchery.content.item.MirrorItem
 import dev.evveto.witchery.content.item.brew.BrewOfSleepingItem
@@ -94,6 +95,9 @@ object WitcheryItems {
     val HAPPENSTANCE_OIL: DeferredItem<Item> = ITEMS.registerItem("happenstance_oil", ::Item)
     val TAROT_DECK: DeferredItem<Item> = ITEMS.registerItem("tarot_deck", ::Item)
     val TORN_PAGE: DeferredItem<Item> = ITEMS.registerItem("torn_page", ::Item)
+
+    /** The focus a symbology spell is drawn with: using it opens the drawing grid. */
+    val ENT_TWIG: DeferredItem<EntTwigItem> = ITEMS.registerItem("ent_twig", ::EntTwigItem)
 
     /** A vampire's weapon: what it kills gives its blood to the wielder. */
     val CANE_SWORD: DeferredItem<CaneSwordItem> = ITEMS.registerItem("cane_sword") { CaneSwordItem(it.stacksTo(1)) }
