@@ -11,6 +11,7 @@ public final class SoundEvents {
     public static final SoundEvent GENERIC_DEATH = event("entity.generic.death");
     public static final SoundEvent BLAZE_HURT = event("entity.blaze.hurt");
     public static final SoundEvent BLAZE_DEATH = event("entity.blaze.death");
+    public static final SoundEvent ENCHANTMENT_TABLE_USE = event("block.enchantment_table.use");
     public static final SoundEvent CHEST_OPEN = event("block.chest.open");
     public static final SoundEvent CHEST_CLOSE = event("block.chest.close");
     public static final SoundEvent ANVIL_LAND = event("block.anvil.land");

@@ -32,7 +32,7 @@ class SigilKnowledgeSyncTest {
         val ALPHA: Identifier = Identifier.fromNamespaceAndPath("sigil_test", "alpha")
         val BETA: Identifier = Identifier.fromNamespaceAndPath("sigil_test", "beta")
 
-        /** No sigil is registered until the sigil block joins, so the tests bring two of their own. */
+        /** Beside the mod's sigils (a fresh player knows only wind), the tests bring two of their own, sorted before it. */
         init {
             TestHost.loader
             for (id in listOf(ALPHA, BETA)) {
@@ -59,7 +59,7 @@ class SigilKnowledgeSyncTest {
         val client = alice.connection.client()
         client.player!!.setItemInHand(InteractionHand.MAIN_HAND, quill())
         val screen = tickHandlerOn(alice).selectionScreen!!
-        assertNull(screen.getSelectedSigilId())
+        assertEquals(Witchery.id("wind"), screen.getSelectedSigilId())
 
         SigilKnowledgeAttachment.learnSigil(alice, ALPHA)
 

@@ -1,8 +1,9 @@
-// Stand-in for Minecraft's ServerLevel: a server-side level of one dimension that ticks its entities (tick, then the blocks they are in; dropping removed ones), keeps forced chunks, moves its clocks, keeps points of interest and records block-break progress and particles sent to clients.
+// Stand-in for Minecraft's ServerLevel: a server-side level of one dimension that ticks its block entities, then its entities (tick, then the blocks they are in; dropping removed ones), keeps forced chunks, moves its clocks, keeps points of interest and records block-break progress and particles sent to clients.
 package net.minecraft.server.level;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
@@ -45,6 +46,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public Iterable<Entity> getAllEntities() { return getEntities(); }
 
+    public ServerPlayer getPlayerByUUID(UUID uuid) {
+        for (Entity entity : entities) if (entity instanceof ServerPlayer p && p.getUUID().equals(uuid)) return p;
+        return null;
+    }
+
     public PoiManager getPoiManager() { return poiManager; }
 
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(); }
@@ -76,6 +82,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public void tick() {
         gameTime++;
         dayTime++;
+        tickBlockEntities();
         for (Entity entity : getEntities()) {
             if (entity.isRemoved() || entity.level() != this) continue;
             entity.tick();

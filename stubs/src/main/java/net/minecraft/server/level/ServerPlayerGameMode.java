@@ -2,10 +2,12 @@
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -31,6 +33,14 @@ public class ServerPlayerGameMode {
         if (event.isCanceled()) return event.getCancellationResult();
         if (player.getItemInHand(hand).getItem() instanceof BlockItem item) return item.place(new BlockPlaceContext(player, hand, pos));
         return InteractionResult.PASS;
+    }
+
+    /** A right click on face of the block at pos: RightClickBlock, then a block item places its block against that face; other items are used on the block. */
+    public InteractionResult useItemOn(InteractionHand hand, BlockPos pos, Direction face) {
+        PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos));
+        if (event.isCanceled()) return event.getCancellationResult();
+        if (player.getItemInHand(hand).getItem() instanceof BlockItem item) return item.place(new BlockPlaceContext(player, hand, pos.relative(face)));
+        return player.getItemInHand(hand).getItem().useOn(new UseOnContext(player, hand, pos, face));
     }
 
     /** The player starts breaking the block at pos: LeftClickBlock, then (no mining time here) destroyBlock unless it was cancelled. */

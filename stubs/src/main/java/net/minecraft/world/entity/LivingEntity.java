@@ -202,6 +202,19 @@ public abstract class LivingEntity extends Entity {
         useItemRemaining = stack.getItem().getUseDuration(stack, this);
     }
 
+    public boolean isUsingItem() { return !useItem.isEmpty(); }
+
+    public ItemStack getUseItem() { return useItem; }
+
+    public InteractionHand getUsedItemHand() { return usedHand; }
+
+    /** The user lets go of the item in use before it finishes (releaseUsing with the ticks left). */
+    public void releaseUsingItem() {
+        ItemStack used = useItem;
+        useItem = ItemStack.EMPTY;
+        if (!used.isEmpty()) used.getItem().releaseUsing(used, level(), this, useItemRemaining);
+    }
+
     /** The item finishes; the stack it leaves, as LivingEntityUseItemEvent.Finish has it, goes into the hand. */
     protected void completeUsingItem() {
         ItemStack used = useItem, before = used.copy();

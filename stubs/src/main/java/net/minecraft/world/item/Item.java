@@ -12,6 +12,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.TooltipDisplay;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.ItemLike;
@@ -49,6 +50,15 @@ public class Item implements ItemLike {
         player.startUsingItem(hand);
         return InteractionResult.CONSUME;
     }
+
+    /** A right click with the item on a block; the base item does nothing there. */
+    public InteractionResult useOn(UseOnContext context) { return InteractionResult.PASS; }
+
+    /** The user let go of the item before its use finished; the base does nothing (false). */
+    public boolean releaseUsing(ItemStack stack, Level level, LivingEntity entity, int remainingTime) { return false; }
+
+    /** How the user is shown using the item. */
+    public ItemUseAnimation getUseAnimation(ItemStack stack) { return ItemUseAnimation.NONE; }
 
     /** Ticks the stack takes to use; the base item is not used over time (0). */
     public int getUseDuration(ItemStack stack, LivingEntity entity) { return 0; }

@@ -51,6 +51,9 @@ public final class ItemStack {
 
     public void shrink(int amount) { grow(-amount); }
 
+    /** Wears the stack by amount; the stand-in's items have no durability, so none is damageable and nothing wears. */
+    public void hurtAndBreak(int amount, net.minecraft.world.entity.LivingEntity entity, net.minecraft.world.entity.EquipmentSlot slot) {}
+
     public int getMaxStackSize() { return getItem().getDefaultMaxStackSize(); }
 
     public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }

@@ -35,6 +35,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.gameevent.GameEvent;
@@ -135,8 +136,25 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
             BlockEntity blockEntity = entityBlock.newBlockEntity(pos, state);
             blockEntity.setLevel(this);
             blockEntities.put(pos, blockEntity);
+            blockEntity.onLoad();
         }
         return true;
+    }
+
+    /** Turns the block at pos to air. */
+    public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3); }
+
+    /** Ticks each block entity still in place through the ticker its block gives. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected void tickBlockEntities() {
+        for (BlockEntity blockEntity : List.copyOf(blockEntities.values())) {
+            BlockPos pos = blockEntity.getBlockPos();
+            if (blockEntities.get(pos) != blockEntity) continue;
+            BlockState state = getBlockState(pos);
+            if (!(state.getBlock() instanceof EntityBlock entityBlock)) continue;
+            BlockEntityTicker ticker = entityBlock.getTicker(this, state, blockEntity.getType());
+            if (ticker != null) ticker.tick(this, pos, state, blockEntity);
+        }
     }
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }

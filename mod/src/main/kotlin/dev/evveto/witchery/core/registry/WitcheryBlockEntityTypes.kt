@@ -3,6 +3,7 @@ package dev.evveto.witchery.core.registry
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.block.mirror.MirrorBlockEntity
 import dev.evveto.witchery.content.block.sacrificial.SacrificialBlockEntity
+import dev.evveto.witchery.content.block.sigil.SigilBlockEntity
 import net.minecraft.core.registries.Registries
 import net.minecraft.world.level.block.entity.BlockEntityType
 import net.neoforged.neoforge.registries.DeferredHolder
@@ -17,6 +18,9 @@ object WitcheryBlockEntityTypes {
 
     val MIRROR: DeferredHolder<BlockEntityType<*>, BlockEntityType<MirrorBlockEntity>> =
         BLOCK_ENTITY_TYPES.register("mirror") { -> BlockEntityType(::MirrorBlockEntity, setOf(WitcheryBlocks.MIRROR.get())) }
+
+    val SIGIL: DeferredHolder<BlockEntityType<*>, BlockEntityType<SigilBlockEntity>> =
+        BLOCK_ENTITY_TYPES.register("sigil") { -> BlockEntityType(::SigilBlockEntity, setOf(WitcheryBlocks.SIGIL.get())) }
 
     val SACRIFICIAL_CIRCLE: DeferredHolder<BlockEntityType<*>, BlockEntityType<SacrificialBlockEntity>> =
         BLOCK_ENTITY_TYPES.register("sacrificial_circle") { -> BlockEntityType(::SacrificialBlockEntity, setOf(WitcheryBlocks.SACRIFICIAL_CIRCLE.get())) }

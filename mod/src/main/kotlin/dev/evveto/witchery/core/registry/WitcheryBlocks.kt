@@ -5,6 +5,7 @@ import dev.evveto.witchery.content.block.mirror.MirrorBlock
 import dev.evveto.witchery.content.block.mirror.MirrorBlockComponent
 import dev.evveto.witchery.content.block.mushroom_log.MushroomLogBlock
 import dev.evveto.witchery.content.block.sacrificial.SacrificialBlock
+import dev.evveto.witchery.content.block.sigil.SigilBlock
 import net.minecraft.core.registries.Registries
 import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.state.BlockBehaviour
@@ -32,6 +33,9 @@ object WitcheryBlocks {
     /** A skull and candles are set on it; its block entity keeps them. */
     val SACRIFICIAL_CIRCLE: DeferredHolder<Block, Block> =
         BLOCKS.register("sacrificial_circle") { -> SacrificialBlock(BlockBehaviour.Properties.of()) }
+
+    /** A sigil a quill draws on the face of a block. */
+    val SIGIL: DeferredHolder<Block, Block> = BLOCKS.register("sigil") { -> SigilBlock(BlockBehaviour.Properties.of().noOcclusion()) }
 
     /** Dark oak logs that a red or a brown mushroom has taken. */
     val RED_MUSHROOM_LOG: DeferredHolder<Block, Block> = BLOCKS.register("red_mushroom_log") { -> MushroomLogBlock(BlockBehaviour.Properties.of()) }

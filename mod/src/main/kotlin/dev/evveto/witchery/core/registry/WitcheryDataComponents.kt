@@ -31,6 +31,15 @@ object WitcheryDataComponents {
                 .build()
         }
 
+    /** Set on a palevine quill while it draws a sigil (the sigil's renderer shows the quill at work there). */
+    val HAS_NO_QUILL: DeferredHolder<DataComponentType<*>, DataComponentType<Boolean>> =
+        DATA_COMPONENTS.register("has_no_quill") { ->
+            DataComponentType.builder<Boolean>()
+                .persistent(Codec.BOOL)
+                .networkSynchronized(ByteBufCodecs.BOOL)
+                .build()
+        }
+
     /** The id that ties a mirror stack, and a demonic contract, to a pair of mirrors (MirrorItem). */
     val MIRROR_PAIR_ID: DeferredHolder<DataComponentType<*>, DataComponentType<UUID>> =
         DATA_COMPONENTS.register("mirror_pair_id") { ->

@@ -7,7 +7,11 @@ import dev.evveto.witchery.content.item.DemonicContractItem
 import dev.evveto.witchery.content.item.HunterArmorItem
 import dev.evveto.witchery.content.item.MirrorItem
 import dev.evveto.witchery.content.item.cane_sword.CaneSwordItem
+import dev.evveto.witchery.content.item.quill.QuillItem
+import dev.evveto.witchery.content.item.sigil.SigilScrollItem
 import dev.evveto.witchery.content.item.wine_glass.WineGlassItem
+import dev.evveto.witchery.content.sigil.SigilOfCurseWard
+import dev.evveto.witchery.content.sigil.SigilOfVoodooWard
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.PotionItem
 import net.minecraft.world.item.ToolMaterial
@@ -26,8 +30,12 @@ object WitcheryItems {
     /** A plain item until its GuideBookItem, which opens the book through Modonomicon, joins. */
     val GUIDEBOOK: DeferredItem<Item> = ITEMS.registerItem("guidebook", ::Item)
 
-    /** A plain item until its QuillItem, which draws on sigil blocks, joins with them. */
-    val PALEVINE_QUILL: DeferredItem<Item> = ITEMS.registerItem("palevine_quill", ::Item)
+    /** Draws the sigil picked for it (or a random known one) on the face of a block. */
+    val PALEVINE_QUILL: DeferredItem<QuillItem> = ITEMS.registerItem("palevine_quill") { QuillItem(it.stacksTo(1)) }
+
+    /** Each teaches its ward sigil once. */
+    val CURSE_SIGIL_SCROLL: DeferredItem<SigilScrollItem> = ITEMS.registerItem("curse_sigil_scroll") { SigilScrollItem(it, SigilOfCurseWard.ID) }
+    val VOODOO_SIGIL_SCROLL: DeferredItem<SigilScrollItem> = ITEMS.registerItem("voodoo_sigil_scroll") { SigilScrollItem(it, SigilOfVoodooWard.ID) }
 
     /** Dug up now and then by mining hobgoblins. */
     val KOBOLDITE_DUST: DeferredItem<Item> = ITEMS.registerItem("koboldite_dust", ::Item)

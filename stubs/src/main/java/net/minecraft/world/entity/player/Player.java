@@ -44,6 +44,11 @@ public abstract class Player extends LivingEntity {
 
     public Inventory getInventory() { return inventory; }
 
+    /** The system messages the player was sent, oldest first (a client would show them in chat). */
+    public final java.util.List<net.minecraft.network.chat.Component> systemMessages = new java.util.ArrayList<>();
+
+    public void sendSystemMessage(net.minecraft.network.chat.Component message) { systemMessages.add(message); }
+
     /** Uses entity with hand, as a right click does; a cancelled EntityInteract answers its cancellation result. */
     public InteractionResult interactOn(Entity entity, InteractionHand hand) {
         PlayerInteractEvent.EntityInteract event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, hand, entity));

@@ -26,6 +26,13 @@ public abstract class BlockEntity {
 
     public void setLevel(Level level) { this.level = level; }
 
+    public Level getLevel() { return level; }
+
+    /** Called once the block entity is in its level. */
+    public void onLoad() {}
+
+    public BlockEntityType<?> getType() { return type; }
+
     /** Marks the data dirty (to be saved with its chunk). */
     public void setChanged() { changed = true; }
 

@@ -7,6 +7,7 @@ import net.minecraft.world.entity.InsideBlockEffectApplier;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -25,6 +26,9 @@ public abstract class BlockBehaviour {
     protected boolean canBeReplaced(BlockState state, BlockPlaceContext context) { return state.isAir(); }
 
     protected boolean canBeReplaced(BlockState state, Fluid fluid) { return state.isAir(); }
+
+    /** Whether the state may stay at pos; every block may by default. */
+    protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) { return true; }
 
     /** Called each tick for an entity whose box is in the block's cell; the base does nothing. */
     protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity, InsideBlockEffectApplier applier, boolean isPrecise) {}

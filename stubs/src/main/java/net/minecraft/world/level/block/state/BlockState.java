@@ -13,6 +13,7 @@ import net.minecraft.world.entity.InsideBlockEffectApplier;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
@@ -60,6 +61,11 @@ public final class BlockState {
     public VoxelShape getShape(BlockGetter level, BlockPos pos) { return block.getShape(this, level, pos, CollisionContext.empty()); }
 
     public boolean canBeReplaced(BlockPlaceContext context) { return block.canBeReplaced(this, context); }
+
+    /** Whether any block may replace this one (air-like states). */
+    public boolean canBeReplaced() { return block.canBeReplaced(this, (net.minecraft.world.level.material.Fluid) null); }
+
+    public boolean canSurvive(LevelReader level, BlockPos pos) { return block.canSurvive(this, level, pos); }
 
     public void entityInside(Level level, BlockPos pos, Entity entity, InsideBlockEffectApplier applier, boolean isPrecise) {
         block.entityInside(this, level, pos, entity, applier, isPrecise);

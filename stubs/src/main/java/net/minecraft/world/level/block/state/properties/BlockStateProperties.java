@@ -8,5 +8,7 @@ public final class BlockStateProperties {
     public static final EnumProperty<Direction> HORIZONTAL_FACING =
         EnumProperty.create("facing", List.of(Direction.NORTH, Direction.EAST, Direction.SOUTH, Direction.WEST));
 
+    public static final EnumProperty<Direction> FACING = EnumProperty.create("facing", List.of(Direction.values()));
+
     private BlockStateProperties() {}
 }
