@@ -15,6 +15,9 @@ public interface Component extends Message {
 
     default Component withStyle(ChatFormatting... formats) { return new Styled(this, java.util.List.of(formats)); }
 
+    /** The text in an RGB colour (0xRRGGBB). */
+    default Component withColor(int color) { return new Colored(this, color); }
+
     /** The text as plain string (a translatable component shows its key, as with no language loaded). */
     String getString();
 
@@ -26,6 +29,11 @@ public interface Component extends Message {
     record Literal(String text) implements Component {
         @Override
         public String getString() { return text; }
+    }
+
+    record Colored(Component text, int color) implements Component {
+        @Override
+        public String getString() { return text.getString(); }
     }
 
     record Styled(Component text, java.util.List<ChatFormatting> formats) implements Component {

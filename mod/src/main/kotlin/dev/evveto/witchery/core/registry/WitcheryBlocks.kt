@@ -1,6 +1,7 @@
 package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.content.block.chalice.ChaliceBlock
 import dev.evveto.witchery.content.block.mirror.MirrorBlock
 import dev.evveto.witchery.content.block.mirror.MirrorBlockComponent
 import dev.evveto.witchery.content.block.mushroom_log.MushroomLogBlock
@@ -36,6 +37,9 @@ object WitcheryBlocks {
 
     /** A sigil a quill draws on the face of a block. */
     val SIGIL: DeferredHolder<Block, Block> = BLOCKS.register("sigil") { -> SigilBlock(BlockBehaviour.Properties.of().noOcclusion()) }
+
+    /** A chalice set down, filled or not. */
+    val CHALICE: DeferredHolder<Block, Block> = BLOCKS.register("chalice") { -> ChaliceBlock(BlockBehaviour.Properties.of().noOcclusion()) }
 
     /** Dark oak logs that a red or a brown mushroom has taken. */
     val RED_MUSHROOM_LOG: DeferredHolder<Block, Block> = BLOCKS.register("red_mushroom_log") { -> MushroomLogBlock(BlockBehaviour.Properties.of()) }

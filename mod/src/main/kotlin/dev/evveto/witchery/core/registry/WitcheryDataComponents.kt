@@ -40,6 +40,15 @@ object WitcheryDataComponents {
                 .build()
         }
 
+    /** Whether a chalice is filled with soup. */
+    val HAS_SOUP: DeferredHolder<DataComponentType<*>, DataComponentType<Boolean>> =
+        DATA_COMPONENTS.register("has_soup") { ->
+            DataComponentType.builder<Boolean>()
+                .persistent(Codec.BOOL)
+                .networkSynchronized(ByteBufCodecs.BOOL)
+                .build()
+        }
+
     /** The id that ties a mirror stack, and a demonic contract, to a pair of mirrors (MirrorItem). */
     val MIRROR_PAIR_ID: DeferredHolder<DataComponentType<*>, DataComponentType<UUID>> =
         DATA_COMPONENTS.register("mirror_pair_id") { ->

@@ -6,6 +6,8 @@ import dev.evveto.witchery.content.item.BitingBeltItem
 import dev.evveto.witchery.content.item.DemonicContractItem
 import dev.evveto.witchery.content.item.HunterArmorItem
 import dev.evveto.witchery.content.item.MirrorItem
+import dev.evveto.witchery.content.item.MutatingSprigItem
+import dev.evveto.witchery.content.item.chalice.ChaliceBlockItem
 import dev.evveto.witchery.content.item.cane_sword.CaneSwordItem
 import dev.evveto.witchery.content.item.quill.QuillItem
 import dev.evveto.witchery.content.item.sigil.SigilScrollItem
@@ -36,6 +38,12 @@ object WitcheryItems {
     /** Each teaches its ward sigil once. */
     val CURSE_SIGIL_SCROLL: DeferredItem<SigilScrollItem> = ITEMS.registerItem("curse_sigil_scroll") { SigilScrollItem(it, SigilOfCurseWard.ID) }
     val VOODOO_SIGIL_SCROLL: DeferredItem<SigilScrollItem> = ITEMS.registerItem("voodoo_sigil_scroll") { SigilScrollItem(it, SigilOfVoodooWard.ID) }
+
+    /** A chalice; a filled one (HAS_SOUP) is set down filled. */
+    val CHALICE: DeferredItem<ChaliceBlockItem> = ITEMS.registerItem("chalice") { ChaliceBlockItem(WitcheryBlocks.CHALICE.get(), it) }
+
+    /** Used on a block, it asks the mutating sprig events' listeners to handle or mutate it. */
+    val MUTATING_SPRIG: DeferredItem<MutatingSprigItem> = ITEMS.registerItem("mutating_sprig", ::MutatingSprigItem)
 
     /** Dug up now and then by mining hobgoblins. */
     val KOBOLDITE_DUST: DeferredItem<Item> = ITEMS.registerItem("koboldite_dust", ::Item)
