@@ -61,10 +61,13 @@ public class MinecraftServer {
         this.storage = storage;
         levels.put(overworld.dimension(), overworld);
         ResourceManager resources = new ClasspathResourceManager(MinecraftServer.class.getClassLoader());
-        for (Identifier file : resources.listResources("dimension", id -> id.getPath().endsWith(".json")).keySet()) {
+        Map<Identifier, Resource> types = resources.listResources("dimension_type", id -> id.getPath().endsWith(".json"));
+        for (Map.Entry<Identifier, Resource> dimensionFile : resources.listResources("dimension", id -> id.getPath().endsWith(".json")).entrySet()) {
+            Identifier file = dimensionFile.getKey();
             Identifier id = file.withPath(file.getPath().substring("dimension/".length(), file.getPath().length() - ".json".length()));
             var key = net.minecraft.resources.ResourceKey.create(net.minecraft.core.registries.Registries.DIMENSION, id);
             levels.putIfAbsent(key, new ServerLevel(this, key));
+            levels.get(key).setDimensionType(readDimensionType(dimensionFile.getValue(), types));
         }
         for (ServerLevel level : levels.values()) {
             byte[] saved = storage.get(levelFile(level));
@@ -137,6 +140,21 @@ public class MinecraftServer {
         overworld.addFreshEntity(player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
+    }
+
+    /** The type the dimension file names: its dimension_type file among types, or the overworld's kind when there is none. */
+    private static net.minecraft.world.level.dimension.DimensionType readDimensionType(Resource dimension, Map<Identifier, Resource> types) {
+        try (Reader reader = dimension.openAsReader()) {
+            Identifier type = Identifier.parse(JsonParser.parseReader(reader).getAsJsonObject().get("type").getAsString());
+            Resource typeFile = types.get(type.withPath("dimension_type/" + type.getPath() + ".json"));
+            if (typeFile == null) return net.minecraft.world.level.dimension.DimensionType.OVERWORLD;
+            try (Reader typeReader = typeFile.openAsReader()) {
+                var json = JsonParser.parseReader(typeReader).getAsJsonObject();
+                return new net.minecraft.world.level.dimension.DimensionType(json.has("has_fixed_time") && json.get("has_fixed_time").getAsBoolean());
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("Bad dimension file", e);
+        }
     }
 
     /** One server tick: ServerTickEvent.Pre, each level's tick between its LevelTickEvents, ServerTickEvent.Post. */

@@ -61,6 +61,8 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
     protected long gameTime;
     protected long dayTime;
 
+    private net.minecraft.world.level.dimension.DimensionType dimensionType = net.minecraft.world.level.dimension.DimensionType.OVERWORLD;
+
     protected Level(ResourceKey<Level> dimension) { this.dimension = dimension; }
 
     public abstract boolean isClientSide();
@@ -73,6 +75,11 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
     public MinecraftServer getServer() { return null; }
 
     public ResourceKey<Level> dimension() { return dimension; }
+
+    @Override
+    public net.minecraft.world.level.dimension.DimensionType dimensionType() { return dimensionType; }
+
+    public void setDimensionType(net.minecraft.world.level.dimension.DimensionType dimensionType) { this.dimensionType = dimensionType; }
 
     public RandomSource getRandom() { return random; }
 

@@ -4,4 +4,6 @@ package net.minecraft.world.level;
 public interface LevelReader extends BlockGetter {
     /** The highest block row that may be built on. */
     int getMaxY();
+
+    net.minecraft.world.level.dimension.DimensionType dimensionType();
 }

@@ -1,6 +1,7 @@
 package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.content.block.CottonBlock
 import dev.evveto.witchery.content.block.chalice.ChaliceBlock
 import dev.evveto.witchery.content.block.mirror.MirrorBlock
 import dev.evveto.witchery.content.block.mirror.MirrorBlockComponent
@@ -40,6 +41,10 @@ object WitcheryBlocks {
 
     /** A chalice set down, filled or not. */
     val CHALICE: DeferredHolder<Block, Block> = BLOCKS.register("chalice") { -> ChaliceBlock(BlockBehaviour.Properties.of().noOcclusion()) }
+
+    /** Cotton bushes whose spirited kind stays only in its own dimension: wispy in the dream, disturbed in the nightmare. */
+    val WISPY_COTTON: DeferredHolder<Block, Block> = BLOCKS.register("wispy_cotton") { -> CottonBlock(BlockBehaviour.Properties.of().noOcclusion()) }
+    val DISTURBED_COTTON: DeferredHolder<Block, Block> = BLOCKS.register("disturbed_cotton") { -> CottonBlock(BlockBehaviour.Properties.of().noOcclusion()) }
 
     /** Dark oak logs that a red or a brown mushroom has taken. */
     val RED_MUSHROOM_LOG: DeferredHolder<Block, Block> = BLOCKS.register("red_mushroom_log") { -> MushroomLogBlock(BlockBehaviour.Properties.of()) }

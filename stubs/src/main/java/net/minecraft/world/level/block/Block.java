@@ -39,6 +39,11 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Shapes.box(x1 / 16.0, y1 / 16.0, z1 / 16.0, x2 / 16.0, y2 / 16.0, z2 / 16.0);
     }
 
+    /** The block's codec: a block of the kind, made from plain properties. */
+    protected static <B extends Block> com.mojang.serialization.MapCodec<B> simpleCodec(java.util.function.Function<Properties, B> factory) {
+        return com.mojang.serialization.MapCodec.unit(() -> factory.apply(Properties.of()));
+    }
+
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
 
     protected final void registerDefaultState(BlockState state) { this.defaultState = state; }

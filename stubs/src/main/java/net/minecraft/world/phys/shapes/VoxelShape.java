@@ -10,4 +10,6 @@ public final class VoxelShape {
 
     /** The box that holds the whole shape. */
     public AABB bounds() { return box; }
+
+    public VoxelShape move(double dx, double dy, double dz) { return new VoxelShape(box.move(dx, dy, dz)); }
 }

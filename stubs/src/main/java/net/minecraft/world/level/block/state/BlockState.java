@@ -65,6 +65,9 @@ public final class BlockState {
     /** Whether any block may replace this one (air-like states). */
     public boolean canBeReplaced() { return block.canBeReplaced(this, (net.minecraft.world.level.material.Fluid) null); }
 
+    /** How far the block's model is moved off its cell's corner; no block has an offset type here, so none is. */
+    public net.minecraft.world.phys.Vec3 getOffset(BlockPos pos) { return new net.minecraft.world.phys.Vec3(0, 0, 0); }
+
     public boolean canSurvive(LevelReader level, BlockPos pos) { return block.canSurvive(this, level, pos); }
 
     public void entityInside(Level level, BlockPos pos, Entity entity, InsideBlockEffectApplier applier, boolean isPrecise) {
