@@ -95,6 +95,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcherySigils.SIGIL_REGISTRY) }
         WitcherySymbologies.SYMBOLOGIES.register(modBus)
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcherySymbologies.SYMBOLOGY_REGISTRY) }
+        WitcherySigils.SIGILS.register(modBus)
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryBrazierRegistry.BRAZIER_PASSIVE_REGISTRY) }
         modBus.addListener { event: NewRegistryEvent -> event.register(WitcheryAbilities.ABILITY_REGISTRY) }
         WitcheryAbilities.ABILITIES.register(modBus)

@@ -17,6 +17,9 @@ public interface Component extends Message {
 
     default Component setStyle(Style style) { return new WithStyle(this, style); }
 
+    /** The text in an RGB colour (0xRRGGBB). */
+    default Component withColor(int color) { return new Colored(this, color); }
+
     /** The text as plain string (a translatable component shows its key, as with no language loaded). */
     String getString();
 
@@ -31,6 +34,11 @@ public interface Component extends Message {
     }
 
     record WithStyle(Component text, Style style) implements Component {
+        @Override
+        public String getString() { return text.getString(); }
+    }
+
+    record Colored(Component text, int color) implements Component {
         @Override
         public String getString() { return text.getString(); }
     }

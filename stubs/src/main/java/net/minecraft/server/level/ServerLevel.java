@@ -1,8 +1,9 @@
-// Stand-in for Minecraft's ServerLevel: a server-side level of one dimension that ticks its entities (EntityTickEvent.Pre, tick, then the blocks they are in; dropping removed ones) and then its block entities, keeps forced chunks, moves its clocks, keeps points of interest and records block-break progress and particles sent to clients.
+// Stand-in for Minecraft's ServerLevel: a server-side level of one dimension that ticks its block entities, then its entities (EntityTickEvent.Pre, tick, then the blocks they are in; dropping removed ones), keeps forced chunks, moves its clocks, keeps points of interest and records block-break progress and particles sent to clients.
 package net.minecraft.server.level;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
@@ -48,6 +49,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public Iterable<Entity> getAllEntities() { return getEntities(); }
 
+    public ServerPlayer getPlayerByUUID(UUID uuid) {
+        for (Entity entity : entities) if (entity instanceof ServerPlayer p && p.getUUID().equals(uuid)) return p;
+        return null;
+    }
+
     public PoiManager getPoiManager() { return poiManager; }
 
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(); }
@@ -84,12 +90,12 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public void tick() {
         gameTime++;
         dayTime++;
+        tickBlockEntities();
         for (Entity entity : getEntities()) {
             if (entity.isRemoved() || entity.level() != this) continue;
             if (!NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(entity)).isCanceled()) entity.tick();
             if (!entity.isRemoved() && entity.level() == this) entity.applyEffectsFromBlocks();
         }
         entities.removeIf(Entity::isRemoved);
-        tickBlockEntities();
     }
 }

@@ -71,7 +71,10 @@ public class ServerPlayer extends Player {
     }
 
     @Override
-    public void sendSystemMessage(Component message) { sentToClient.add(new SystemMessage(message)); }
+    public void sendSystemMessage(Component message) {
+        super.sendSystemMessage(message);
+        sentToClient.add(new SystemMessage(message));
+    }
 
     /** A chat line from the game. */
     public record SystemMessage(Component message) {}

@@ -40,6 +40,7 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -69,6 +70,8 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
     protected long gameTime;
     protected long dayTime;
 
+    private net.minecraft.world.level.dimension.DimensionType dimensionType = net.minecraft.world.level.dimension.DimensionType.OVERWORLD;
+
     protected Level(ResourceKey<Level> dimension) { this.dimension = dimension; }
 
     public abstract boolean isClientSide();
@@ -84,8 +87,13 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
 
     /** The overworld's days follow the overworld clock; the stand-in's other dimensions have no clock. */
     public Holder<DimensionType> dimensionTypeRegistration() {
-        return Holder.direct(new DimensionType(dimension == OVERWORLD ? Optional.of(WorldClock.OVERWORLD) : Optional.empty()));
+        return Holder.direct(new DimensionType(dimensionType.hasFixedTime(), dimension == OVERWORLD ? Optional.of(WorldClock.OVERWORLD) : Optional.empty()));
     }
+
+    @Override
+    public net.minecraft.world.level.dimension.DimensionType dimensionType() { return dimensionType; }
+
+    public void setDimensionType(net.minecraft.world.level.dimension.DimensionType dimensionType) { this.dimensionType = dimensionType; }
 
     public RandomSource getRandom() { return random; }
 
@@ -183,26 +191,31 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
             BlockEntity blockEntity = entityBlock.newBlockEntity(pos, state);
             blockEntity.setLevel(this);
             blockEntities.put(pos, blockEntity);
+            blockEntity.onLoad();
         }
         return true;
+    }
+
+    /** Turns the block at pos to air. */
+    public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3); }
+
+    /** Ticks each block entity still in place through the ticker its block gives. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected void tickBlockEntities() {
+        for (BlockEntity blockEntity : List.copyOf(blockEntities.values())) {
+            BlockPos pos = blockEntity.getBlockPos();
+            if (blockEntities.get(pos) != blockEntity) continue;
+            BlockState state = getBlockState(pos);
+            if (!(state.getBlock() instanceof EntityBlock entityBlock)) continue;
+            BlockEntityTicker ticker = entityBlock.getTicker(this, state, blockEntity.getType());
+            if (ticker != null) ticker.tick(this, pos, state, blockEntity);
+        }
     }
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
 
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
-
-    /** Ticks each block entity still in place whose block gives it a ticker. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    protected void tickBlockEntities() {
-        for (BlockEntity blockEntity : List.copyOf(blockEntities.values())) {
-            BlockPos pos = blockEntity.getBlockPos();
-            BlockState state = getBlockState(pos);
-            if (blockEntities.get(pos) != blockEntity || !(state.getBlock() instanceof EntityBlock block)) continue;
-            BlockEntityTicker ticker = block.getTicker(this, state, blockEntity.getType());
-            if (ticker != null) ticker.tick(this, pos, state, blockEntity);
-        }
-    }
 
     /** The blocks (id and property values) and their block entities' data, for the world save. */
     public CompoundTag saveBlocks() {

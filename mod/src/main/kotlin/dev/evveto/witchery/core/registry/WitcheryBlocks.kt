@@ -2,11 +2,14 @@ package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.block.grassper.GrassperBlock
+import dev.evveto.witchery.content.block.CottonBlock
+import dev.evveto.witchery.content.block.chalice.ChaliceBlock
 import dev.evveto.witchery.content.block.mirror.MirrorBlock
 import dev.evveto.witchery.content.block.mirror.MirrorBlockComponent
 import dev.evveto.witchery.content.block.mushroom_log.MushroomLogBlock
 import dev.evveto.witchery.content.block.ritual.GoldenRitualChalkBlock
 import dev.evveto.witchery.content.block.sacrificial.SacrificialBlock
+import dev.evveto.witchery.content.block.sigil.SigilBlock
 import net.minecraft.core.registries.Registries
 import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.state.BlockBehaviour
@@ -34,6 +37,16 @@ object WitcheryBlocks {
     /** A skull and candles are set on it; its block entity keeps them. */
     val SACRIFICIAL_CIRCLE: DeferredHolder<Block, Block> =
         BLOCKS.register("sacrificial_circle") { -> SacrificialBlock(BlockBehaviour.Properties.of()) }
+
+    /** A sigil a quill draws on the face of a block. */
+    val SIGIL: DeferredHolder<Block, Block> = BLOCKS.register("sigil") { -> SigilBlock(BlockBehaviour.Properties.of().noOcclusion()) }
+
+    /** A chalice set down, filled or not. */
+    val CHALICE: DeferredHolder<Block, Block> = BLOCKS.register("chalice") { -> ChaliceBlock(BlockBehaviour.Properties.of().noOcclusion()) }
+
+    /** Cotton bushes whose spirited kind stays only in its own dimension: wispy in the dream, disturbed in the nightmare. */
+    val WISPY_COTTON: DeferredHolder<Block, Block> = BLOCKS.register("wispy_cotton") { -> CottonBlock(BlockBehaviour.Properties.of().noOcclusion()) }
+    val DISTURBED_COTTON: DeferredHolder<Block, Block> = BLOCKS.register("disturbed_cotton") { -> CottonBlock(BlockBehaviour.Properties.of().noOcclusion()) }
 
     /** Dark oak logs that a red or a brown mushroom has taken. */
     val RED_MUSHROOM_LOG: DeferredHolder<Block, Block> = BLOCKS.register("red_mushroom_log") { -> MushroomLogBlock(BlockBehaviour.Properties.of()) }

@@ -8,9 +8,15 @@ import dev.evveto.witchery.content.item.EntTwigItem
 import dev.evveto.witchery.content.item.HunterArmorItem
 import dev.evveto.witchery.content.item.MirrorItem
 import dev.evveto.witchery.content.item.brew.BrewOfSleepingItem
+import dev.evveto.witchery.content.item.MutatingSprigItem
+import dev.evveto.witchery.content.item.chalice.ChaliceBlockItem
 import dev.evveto.witchery.content.item.cane_sword.CaneSwordItem
+import dev.evveto.witchery.content.item.quill.QuillItem
+import dev.evveto.witchery.content.item.sigil.SigilScrollItem
 import dev.evveto.witchery.content.item.wine_glass.WineGlassItem
 import net.minecraft.world.item.BlockItem
+import dev.evveto.witchery.content.sigil.SigilOfCurseWard
+import dev.evveto.witchery.content.sigil.SigilOfVoodooWard
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.PotionItem
 import net.minecraft.world.item.ToolMaterial
@@ -29,8 +35,18 @@ object WitcheryItems {
     /** A plain item until its GuideBookItem, which opens the book through Modonomicon, joins. */
     val GUIDEBOOK: DeferredItem<Item> = ITEMS.registerItem("guidebook", ::Item)
 
-    /** A plain item until its QuillItem, which draws on sigil blocks, joins with them. */
-    val PALEVINE_QUILL: DeferredItem<Item> = ITEMS.registerItem("palevine_quill", ::Item)
+    /** Draws the sigil picked for it (or a random known one) on the face of a block. */
+    val PALEVINE_QUILL: DeferredItem<QuillItem> = ITEMS.registerItem("palevine_quill") { QuillItem(it.stacksTo(1)) }
+
+    /** Each teaches its ward sigil once. */
+    val CURSE_SIGIL_SCROLL: DeferredItem<SigilScrollItem> = ITEMS.registerItem("curse_sigil_scroll") { SigilScrollItem(it, SigilOfCurseWard.ID) }
+    val VOODOO_SIGIL_SCROLL: DeferredItem<SigilScrollItem> = ITEMS.registerItem("voodoo_sigil_scroll") { SigilScrollItem(it, SigilOfVoodooWard.ID) }
+
+    /** A chalice; a filled one (HAS_SOUP) is set down filled. */
+    val CHALICE: DeferredItem<ChaliceBlockItem> = ITEMS.registerItem("chalice") { ChaliceBlockItem(WitcheryBlocks.CHALICE.get(), it) }
+
+    /** Used on a block, it asks the mutating sprig events' listeners to handle or mutate it. */
+    val MUTATING_SPRIG: DeferredItem<MutatingSprigItem> = ITEMS.registerItem("mutating_sprig", ::MutatingSprigItem)
 
     /** Dug up now and then by mining hobgoblins. */
     val KOBOLDITE_DUST: DeferredItem<Item> = ITEMS.registerItem("koboldite_dust", ::Item)
@@ -65,7 +81,6 @@ object WitcheryItems {
     val TONGUE_OF_DOG: DeferredItem<Item> = ITEMS.registerItem("tongue_of_dog", ::Item)
     val REFINED_EVIL: DeferredItem<Item> = ITEMS.registerItem("refined_evil", ::Item)
     val SPECTRAL_DUST: DeferredItem<Item> = ITEMS.registerItem("spectral_dust", ::Item)
-    val MUTATING_SPRIG: DeferredItem<Item> = ITEMS.registerItem("mutating_sprig", ::Item)
     val BREW_OF_SLEEPING: DeferredItem<BrewOfSleepingItem> = ITEMS.registerItem("brew_of_sleeping", ::BrewOfSleepingItem)
     val DROP_OF_LUCK: DeferredItem<Item> = ITEMS.registerItem("drop_of_luck", ::Item)
     val ATTUNED_STONE: DeferredItem<Item> = ITEMS.registerItem("attuned_stone", ::Item)

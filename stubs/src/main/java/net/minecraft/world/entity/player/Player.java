@@ -77,6 +77,11 @@ public abstract class Player extends LivingEntity {
 
     public FoodData getFoodData() { return foodData; }
 
+    /** The system messages the player was sent, oldest first (a client would show them in chat). */
+    public final java.util.List<net.minecraft.network.chat.Component> systemMessages = new java.util.ArrayList<>();
+
+    public void sendSystemMessage(net.minecraft.network.chat.Component message) { systemMessages.add(message); }
+
     /** Uses entity with hand, as a right click does; a cancelled EntityInteract answers its cancellation result. */
     public InteractionResult interactOn(Entity entity, InteractionHand hand) {
         PlayerInteractEvent.EntityInteract event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, hand, entity));
@@ -92,9 +97,6 @@ public abstract class Player extends LivingEntity {
         if (NeoForge.EVENT_BUS.post(new AttackEntityEvent(this, target)).isCanceled()) return;
         if (level() instanceof ServerLevel level) target.hurtServer(level, level.damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
     }
-
-    /** A line of the game's chat for this player; only a server player's client is sent it. */
-    public void sendSystemMessage(Component message) {}
 
     /** NeoForge's menu opening with extra data; only server players open menus, so the base opens none. */
     public OptionalInt openMenu(MenuProvider menu, Consumer<RegistryFriendlyByteBuf> extraDataWriter) { return OptionalInt.empty(); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityTicker: what a block entity does each tick of its level.
+// Stand-in for Minecraft's BlockEntityTicker: what a block gives its level to tick its block entity with, once a level tick.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;

@@ -18,6 +18,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
@@ -102,6 +103,14 @@ public final class BlockState {
     }
 
     public boolean canBeReplaced(BlockPlaceContext context) { return block.canBeReplaced(this, context); }
+
+    /** Whether any block may replace this one (air-like states). */
+    public boolean canBeReplaced() { return block.canBeReplaced(this, (net.minecraft.world.level.material.Fluid) null); }
+
+    /** How far the block's model is moved off its cell's corner; no block has an offset type here, so none is. */
+    public net.minecraft.world.phys.Vec3 getOffset(BlockPos pos) { return new net.minecraft.world.phys.Vec3(0, 0, 0); }
+
+    public boolean canSurvive(LevelReader level, BlockPos pos) { return block.canSurvive(this, level, pos); }
 
     public void entityInside(Level level, BlockPos pos, Entity entity, InsideBlockEffectApplier applier, boolean isPrecise) {
         block.entityInside(this, level, pos, entity, applier, isPrecise);
