@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's ChatFormatting: the text colours and styles the mod puts on text.
 package net.minecraft;
 
-public enum ChatFormatting { DARK_RED, GOLD, RED, BOLD }
+public enum ChatFormatting { DARK_RED, GOLD, AQUA, RED, BOLD }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: the overworld and one level per dimension file in the data packs, joined players (logging in and out, respawning as a clone), its commands (RegisterCommandsEvent at start), data-pack reloads (tags, recipes, the mod's listeners) and a tick loop posting NeoForge's events.
+// Stand-in for Minecraft's MinecraftServer: the overworld and one level per dimension file in the data packs, joined players (logging in and out, respawning as a clone), its commands (RegisterCommandsEvent at start), data-pack reloads (tags, recipes, the mod's listeners), a tick loop posting NeoForge's events, and its services (a profile resolver that knows the joined players).
 package net.minecraft.server;
 
 import com.google.gson.JsonElement;
@@ -42,7 +42,7 @@ import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
-public class MinecraftServer {
+public class MinecraftServer implements java.util.concurrent.Executor {
     private final RegistryAccess registryAccess = RegistryAccess.forServer();
     private final ServerLevel overworld = new ServerLevel(this, net.minecraft.world.level.Level.OVERWORLD);
     private final Map<net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level>, ServerLevel> levels = new LinkedHashMap<>();
@@ -50,6 +50,7 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(players);
     private final Commands commands = new Commands();
     private final RecipeManager recipeManager = new RecipeManager();
+    private final Services services = new Services(id -> players.stream().filter(p -> p.getUUID().equals(id)).map(ServerPlayer::getGameProfile).findFirst());
     private int tickCount;
     /** The saved world: each level's and each player's data as NBT bytes, by file name. */
     private final Map<String, byte[]> storage;
@@ -245,7 +246,10 @@ public class MinecraftServer {
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, null, 4); }
 
     /** Runs the task on the server thread: the stand-in has no other thread, so it runs at once (as the real server does when called on its own thread). */
+    @Override
     public void execute(Runnable task) { task.run(); }
+
+    public Services services() { return services; }
 
     public List<ServerPlayer> getPlayers() { return Collections.unmodifiableList(players); }
 }

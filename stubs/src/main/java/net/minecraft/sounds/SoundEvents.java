@@ -9,6 +9,7 @@ public final class SoundEvents {
     public static final SoundEvent VILLAGER_YES = event("entity.villager.yes");
     public static final SoundEvent GENERIC_HURT = event("entity.generic.hurt");
     public static final SoundEvent GENERIC_DEATH = event("entity.generic.death");
+    public static final SoundEvent SKELETON_SHOOT = event("entity.skeleton.shoot");
     public static final SoundEvent BLAZE_HURT = event("entity.blaze.hurt");
     public static final SoundEvent BLAZE_DEATH = event("entity.blaze.death");
     public static final SoundEvent CHEST_OPEN = event("block.chest.open");

@@ -10,6 +10,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.component.ResolvableProfile;
 import net.minecraft.world.item.enchantment.Enchantment;
 
 public final class DataComponents {
@@ -20,6 +21,9 @@ public final class DataComponents {
         Codec<Map<Holder<Enchantment>, Integer>> codec = Codec.unboundedMap(Enchantment.CODEC, Codec.INT);
         return b.persistent(codec).networkSynchronized(ByteBufCodecs.fromCodec(codec));
     });
+
+    public static final DataComponentType<ResolvableProfile> PROFILE = register("profile",
+        b -> b.persistent(ResolvableProfile.CODEC).networkSynchronized(ResolvableProfile.STREAM_CODEC));
 
     private DataComponents() {}
 

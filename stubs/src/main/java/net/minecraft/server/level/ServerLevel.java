@@ -76,6 +76,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public void tick() {
         gameTime++;
         dayTime++;
+        tickBlockEntities();
         for (Entity entity : getEntities()) {
             if (entity.isRemoved() || entity.level() != this) continue;
             entity.tick();

@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.BlockItem;
@@ -9,6 +10,8 @@ import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.level.block.BreakBlockEvent;
@@ -25,10 +28,12 @@ public class ServerPlayerGameMode {
         return player.getItemInHand(hand).getItem().use(player.level(), player, hand);
     }
 
-    /** A right click at pos with the item in hand: RightClickBlock, then a block item places its block there; other items do nothing on a block. */
+    /** A right click at pos with the item in hand: RightClickBlock, then the block's use with the item, then (if the block passed) a block item places its block there; other items do nothing on a block. */
     public InteractionResult useItemOn(InteractionHand hand, BlockPos pos) {
         PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos));
         if (event.isCanceled()) return event.getCancellationResult();
+        InteractionResult used = player.level().getBlockState(pos).useItemOn(player.getItemInHand(hand), player.level(), player, hand, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+        if (used != InteractionResult.PASS) return used;
         if (player.getItemInHand(hand).getItem() instanceof BlockItem item) return item.place(new BlockPlaceContext(player, hand, pos));
         return InteractionResult.PASS;
     }

@@ -20,5 +20,7 @@ public class DamageSources {
 
     public DamageSource playerAttack(Player player) { return new DamageSource(types.getOrThrow(DamageTypes.PLAYER_ATTACK), player, player); }
 
+    public DamageSource arrow(net.minecraft.world.entity.projectile.arrow.AbstractArrow arrow, net.minecraft.world.entity.Entity owner) { return new DamageSource(types.getOrThrow(DamageTypes.ARROW), arrow, owner); }
+
     public DamageSource fall() { return new DamageSource(types.getOrThrow(DamageTypes.FALL)); }
 }

@@ -1,11 +1,15 @@
-// Stand-in for Minecraft's DamageTypes: the vanilla damage type keys; bootstrap registers each of them, as vanilla's data pack does.
+// Stand-in for Minecraft's DamageTypes: the vanilla damage type keys; bootstrap registers each of them, and isTagged answers for the damage type tags, as vanilla's data pack does.
 package net.minecraft.world.damagesource;
 
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.tags.TagKey;
 
 public final class DamageTypes {
     public static final ResourceKey<DamageType> IN_FIRE = key("in_fire");
@@ -14,6 +18,7 @@ public final class DamageTypes {
     public static final ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");
     public static final ResourceKey<DamageType> FALL = key("fall");
     public static final ResourceKey<DamageType> GENERIC_KILL = key("generic_kill");
+    public static final ResourceKey<DamageType> ARROW = key("arrow");
 
     private static final List<String> VANILLA = List.of("in_fire", "campfire", "lightning_bolt", "on_fire", "lava",
         "hot_floor", "in_wall", "cramming", "drown", "starve", "cactus", "fall", "ender_pearl", "fly_into_wall",
@@ -24,7 +29,15 @@ public final class DamageTypes {
         "explosion", "player_explosion", "sonic_boom", "bad_respawn_point", "outside_border", "generic_kill",
         "mace_smash");
 
+    /** The members of vanilla's damage type tags (data/minecraft/tags/damage_type). */
+    private static final Map<TagKey<DamageType>, Set<String>> TAGS = Map.of(DamageTypeTags.IS_PROJECTILE,
+        Set.of("arrow", "trident", "mob_projectile", "unattributed_fireball", "fireball", "wither_skull", "thrown", "wind_charge"));
+
     private DamageTypes() {}
+
+    public static boolean isTagged(TagKey<DamageType> tag, ResourceKey<DamageType> type) {
+        return TAGS.getOrDefault(tag, Set.of()).contains(type.identifier().getPath());
+    }
 
     public static void bootstrap(MappedRegistry<DamageType> registry) {
         for (String name : VANILLA) registry.register(Identifier.withDefaultNamespace(name), new DamageType());

@@ -7,6 +7,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -155,6 +157,8 @@ public abstract class Entity extends AttachmentHolder {
 
     public double distanceToSqr(Vec3 pos) { return position().distanceToSqr(pos); }
 
+    public double distanceToSqr(double x, double y, double z) { return distanceToSqr(new Vec3(x, y, z)); }
+
     public float getXRot() { return xRot; }
 
     public float getYRot() { return yRot; }
@@ -189,6 +193,9 @@ public abstract class Entity extends AttachmentHolder {
 
     public boolean isAlive() { return !removed; }
 
+    /** Plays a sound at the entity to those around (recorded by the level). */
+    public void playSound(SoundEvent sound, float volume, float pitch) { level.playSound(null, this, sound, SoundSource.NEUTRAL, volume, pitch); }
+
     public boolean isRemoved() { return removed; }
 
     /** Removes the entity; its level drops it on its next tick. */
@@ -198,6 +205,9 @@ public abstract class Entity extends AttachmentHolder {
     public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) { return false; }
+
+    /** Whether the damage cannot hurt the entity; a removed entity takes none. */
+    public boolean isInvulnerableTo(ServerLevel level, DamageSource source) { return isRemoved(); }
 
     public void tick() { tickCount++; }
 

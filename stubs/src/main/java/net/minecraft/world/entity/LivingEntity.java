@@ -67,7 +67,10 @@ public abstract class LivingEntity extends Entity {
 
     public Brain<?> getBrain() { return brain; }
 
-    public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
+    /** The value of the entity's instance of the attribute (base and modifiers). */
+    public double getAttributeValue(Holder<Attribute> attribute) {
+        return attributes.hasAttribute(attribute) ? getAttribute(attribute).getValue() : attributes.getValue(attribute);
+    }
 
     /** The entity's instance of the attribute, or null when its type does not have it. */
     public AttributeInstance getAttribute(Holder<Attribute> attribute) {
@@ -100,17 +103,18 @@ public abstract class LivingEntity extends Entity {
         setDeltaMovement(old.x / 2 - push.x, onGround() ? Math.min(0.4, old.y / 2 + strength) : old.y, old.z / 2 - push.z);
     }
 
-    /** Damage on the server: dead entities take none; otherwise actuallyHurt, and dying when health runs out. */
+    /** Damage on the server: dead entities and those invulnerable to it take none; otherwise LivingDamageEvent.Pre (which may change the amount), actuallyHurt, and dying when health runs out. */
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
-        if (!isAlive()) return false;
+        if (!isAlive() || isInvulnerableTo(level, source)) return false;
         lastDamageSource = source;
         if (source.getEntity() instanceof LivingEntity attacker) {
             lastHurtByMob = attacker;
             lastHurtByMobTimestamp = tickCount;
         }
-        actuallyHurt(level, source, amount);
-        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount, amount));
+        float damage = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, amount)).getNewDamage();
+        actuallyHurt(level, source, damage);
+        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount, damage));
         hurtTime = 10;
         if (health <= 0) {
             level.playSound(null, this, getDeathSound(), SoundSource.HOSTILE, 1f, 1f);
@@ -200,6 +204,20 @@ public abstract class LivingEntity extends Entity {
         useItem = stack;
         usedHand = hand;
         useItemRemaining = stack.getItem().getUseDuration(stack, this);
+    }
+
+    public boolean isUsingItem() { return !useItem.isEmpty(); }
+
+    /** Ticks the item in use has been used for. */
+    public int getTicksUsingItem() { return isUsingItem() ? useItem.getItem().getUseDuration(useItem, this) - useItemRemaining : 0; }
+
+    /** Stops using the item without letting it go (no release). */
+    public void stopUsingItem() { useItem = ItemStack.EMPTY; }
+
+    /** The user lets go of the item in use (a bow shoots): Item.releaseUsing with the ticks left, then it stops. */
+    public void releaseUsingItem() {
+        if (!useItem.isEmpty()) useItem.getItem().releaseUsing(useItem, level(), this, useItemRemaining);
+        stopUsingItem();
     }
 
     /** The item finishes; the stack it leaves, as LivingEntityUseItemEvent.Finish has it, goes into the hand. */

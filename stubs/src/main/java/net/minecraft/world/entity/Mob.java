@@ -12,6 +12,7 @@ import net.minecraft.world.entity.ai.control.LookControl;
 import net.minecraft.world.entity.ai.control.MoveControl;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
+import net.minecraft.world.entity.ai.sensing.Sensing;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -24,7 +25,8 @@ import java.util.Map;
 public abstract class Mob extends LivingEntity {
     protected final PathNavigation navigation;
     protected final LookControl lookControl;
-    protected final MoveControl moveControl;
+    protected MoveControl moveControl;
+    private final Sensing sensing = new Sensing(this);
     protected final GoalSelector goalSelector = new GoalSelector();
     protected final GoalSelector targetSelector = new GoalSelector();
     private final Map<PathType, Float> pathfindingMalus = new EnumMap<>(PathType.class);
@@ -63,6 +65,8 @@ public abstract class Mob extends LivingEntity {
     public PathNavigation getNavigation() { return navigation; }
 
     public LookControl getLookControl() { return lookControl; }
+
+    public Sensing getSensing() { return sensing; }
 
     public MoveControl getMoveControl() { return moveControl; }
 

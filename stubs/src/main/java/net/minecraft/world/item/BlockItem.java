@@ -7,6 +7,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockItem extends Item {
@@ -26,6 +27,9 @@ public class BlockItem extends Item {
         if (state == null || !canPlace(context, state) || !placeBlock(context, state)) return InteractionResult.FAIL;
         ItemStack stack = context.getItemInHand();
         updateCustomBlockEntityTag(context.getClickedPos(), context.getLevel(), context.getPlayer(), stack, state);
+        BlockEntity blockEntity = context.getLevel().getBlockEntity(context.getClickedPos());
+        if (blockEntity != null) blockEntity.applyComponentsFromItemStack(stack);
+        block.setPlacedBy(context.getLevel(), context.getClickedPos(), state, context.getPlayer(), stack);
         if (!context.getPlayer().isCreative()) stack.shrink(1);
         return InteractionResult.SUCCESS;
     }

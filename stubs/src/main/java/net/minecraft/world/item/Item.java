@@ -1,9 +1,11 @@
-// Stand-in for Minecraft's Item: a registered item kind built from its properties (stack size, pickaxe tool); used, an item with a use duration is used over it, then finished.
+// Stand-in for Minecraft's Item: a registered item kind built from its properties (stack size, pickaxe tool, the components its stacks start with); used, an item with a use duration is used over it, then finished or let go.
 package net.minecraft.world.item;
 
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -25,11 +27,16 @@ public class Item implements ItemLike {
 
     private final int maxStackSize;
     private final ToolMaterial pickaxe;
+    private final Map<DataComponentType<?>, Object> components;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.pickaxe = properties.pickaxe;
+        this.components = Map.copyOf(properties.components);
     }
+
+    /** The components every new stack of this item starts with. */
+    public Map<DataComponentType<?>, Object> components() { return components; }
 
     @Override
     public Item asItem() { return this; }
@@ -56,6 +63,9 @@ public class Item implements ItemLike {
     /** The stack left once entity has used stack up; the base leaves it as is. */
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) { return stack; }
 
+    /** The user lets go of the item with timeLeft ticks of its use duration left; the base does nothing. */
+    public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {}
+
     /** Called when an item entity of this item is destroyed (burnt, blown up); the base does nothing. */
     public void onDestroyed(ItemEntity itemEntity, DamageSource damageSource) {}
 
@@ -71,9 +81,22 @@ public class Item implements ItemLike {
     public static class Properties {
         private int maxStackSize = 64;
         private ToolMaterial pickaxe;
+        private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;
+            return this;
+        }
+
+        /** Wears out after uses; it stacks to one (wear is not modelled). */
+        public Properties durability(int maxDamage) { return stacksTo(1); }
+
+        /** Mended with the item on an anvil (the stand-in has no anvil). */
+        public Properties repairable(Item repairItem) { return this; }
+
+        /** A component every stack of the item starts with. */
+        public <T> Properties component(DataComponentType<T> type, T value) {
+            components.put(type, value);
             return this;
         }
 

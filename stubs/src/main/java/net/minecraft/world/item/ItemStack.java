@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ItemStack: an item kind with a count and the data components set on it, and its save codec.
 package net.minecraft.world.item;
 
+import net.minecraft.core.component.DataComponentGetter;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.HashMap;
@@ -14,7 +15,7 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.BlockState;
 
-public final class ItemStack {
+public final class ItemStack implements DataComponentGetter {
     public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
     public static final Codec<ItemStack> CODEC = RecordCodecBuilder.create(instance -> instance.group(
         BuiltInRegistries.ITEM.byNameCodec().fieldOf("id").forGetter(ItemStack::getItem),
@@ -30,6 +31,7 @@ public final class ItemStack {
     public ItemStack(ItemLike item, int count) {
         this.item = item == null ? null : item.asItem();
         this.count = count;
+        if (this.item != null) components.putAll(this.item.components());
     }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {

@@ -25,6 +25,10 @@ public final class Items {
     public static final Item IRON_PICKAXE = register("iron_pickaxe", p -> new Item(p.pickaxe(ToolMaterial.IRON, 1.0f, -2.8f)));
     public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", p -> new Item(p.pickaxe(ToolMaterial.DIAMOND, 1.0f, -2.8f)));
     public static final Item CROSSBOW = register("crossbow", p -> new Item(p.stacksTo(1)));
+    public static final Item BOW = register("bow", p -> new BowItem(p.stacksTo(1)));
+    public static final Item ARROW = register("arrow");
+    public static final Item NETHER_STAR = register("nether_star");
+    public static final Item LEATHER = register("leather");
     public static final Item POTION = register("potion", p -> new PotionItem(p.stacksTo(1)));
     public static final Item CRAFTING_TABLE = register("crafting_table");
     public static final Item SKELETON_SKULL = register("skeleton_skull");

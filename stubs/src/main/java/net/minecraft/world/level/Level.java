@@ -35,6 +35,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.gameevent.GameEvent;
@@ -130,7 +131,10 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
         if (state.isAir()) blocks.remove(pos);
         else blocks.put(pos, state);
         BlockEntity removed = blockEntities.remove(pos);
-        if (removed != null) removed.preRemoveSideEffects(pos, old);
+        if (removed != null) {
+            removed.preRemoveSideEffects(pos, old);
+            removed.setRemoved();
+        }
         if (state.getBlock() instanceof EntityBlock entityBlock) {
             BlockEntity blockEntity = entityBlock.newBlockEntity(pos, state);
             blockEntity.setLevel(this);
@@ -140,6 +144,26 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
     }
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
+
+    /** Whether nothing but air stands above pos up to the top build row. */
+    public boolean canSeeSky(BlockPos pos) {
+        for (int y = pos.getY() + 1; y <= getMaxY(); y++) if (!getBlockState(new BlockPos(pos.getX(), y, pos.getZ())).isAir()) return false;
+        return true;
+    }
+
+    /** Tells clients that the block at pos changed, with its block entity (recorded only). */
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) { recorded.add("block update at " + pos); }
+
+    /** Ticks each block entity whose block gives a ticker on this side. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected void tickBlockEntities() {
+        for (BlockEntity blockEntity : List.copyOf(blockEntities.values())) {
+            BlockState state = getBlockState(blockEntity.getBlockPos());
+            if (!(state.getBlock() instanceof EntityBlock entityBlock)) continue;
+            BlockEntityTicker ticker = entityBlock.getTicker(this, state, blockEntity.getType());
+            if (ticker != null) ticker.tick(this, blockEntity.getBlockPos(), state, blockEntity);
+        }
+    }
 
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }

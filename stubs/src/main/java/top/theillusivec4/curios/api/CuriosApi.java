@@ -13,6 +13,6 @@ public final class CuriosApi {
     private CuriosApi() {}
 
     public static Optional<ICuriosItemHandler> getCuriosInventory(LivingEntity entity) {
-        return Optional.of(INVENTORIES.computeIfAbsent(entity, e -> new ICuriosItemHandler.Inventory()));
+        return Optional.of(INVENTORIES.computeIfAbsent(entity, ICuriosItemHandler.Inventory::new));
     }
 }

@@ -13,6 +13,7 @@ import net.minecraft.network.syncher.EntityDataAccessor
 import net.minecraft.network.syncher.EntityDataSerializers
 import net.minecraft.network.syncher.SynchedEntityData
 import net.minecraft.server.level.ServerLevel
+import net.minecraft.util.Mth
 import net.minecraft.world.damagesource.DamageSource
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier
 import net.minecraft.world.entity.ai.attributes.Attributes
@@ -97,6 +98,21 @@ class GulgEntity(level: Level) : AbstractHobgoblinBossEntity(WitcheryEntityTypes
         return super.hurtServer(level, source, amount * resistance)
     }
 
+    /**
+     * Progress for rendering. Once a punch starts it jumps straight to the current tick count, and
+     * when the count drops back to 0 it snaps to 0, so neither edge is blended. Between two
+     * running ticks it blends, e.g. prev 3, now 4, partialTicks 0.5 gives 3.5.
+     */
+    fun computePunchProgress(partialTicks: Float): Float {
+        val prev = punchAnimTicksO
+        val now = punchAnimTicks
+        return when {
+            prev == 0 && now == 0 -> 0f
+            prev == 0 && now > 0 -> now.toFloat()
+            prev > 0 && now == 0 -> 0f
+            else -> Mth.lerp(partialTicks, prev.toFloat(), now.toFloat())
+        }
+    }
 
     // ── Partner tracking ──────────────────────────────────────────────────────
 

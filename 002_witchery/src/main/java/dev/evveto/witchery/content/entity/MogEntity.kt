@@ -4,12 +4,13 @@ import dev.evveto.witchery.content.entity.goal.MogBowAttackGoal
 import dev.evveto.witchery.content.entity.goal.MoveTowardsGulgGoal
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
 import kotlin.math.sqrt
+import net.minecraft.server.level.ServerLevel
 import net.minecraft.sounds.SoundEvents
 import net.minecraft.world.DifficultyInstance
 import net.minecraft.world.damagesource.DamageSource
 import net.minecraft.world.entity.EquipmentSlot
 import net.minecraft.world.entity.LivingEntity
-import net.minecraft.world.entity.MobSpawnType
+import net.minecraft.world.entity.EntitySpawnReason
 import net.minecraft.world.entity.SpawnGroupData
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier
 import net.minecraft.world.entity.ai.attributes.Attributes
@@ -22,7 +23,7 @@ import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal
 import net.minecraft.world.entity.monster.Monster
 import net.minecraft.world.entity.monster.RangedAttackMob
 import net.minecraft.world.entity.player.Player
-import net.minecraft.world.entity.projectile.Arrow
+import net.minecraft.world.entity.projectile.arrow.Arrow
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
 import net.minecraft.world.level.Level
@@ -91,7 +92,7 @@ class MogEntity(level: Level) : AbstractHobgoblinBossEntity(
     override fun finalizeSpawn(
         level: ServerLevelAccessor,
         difficulty: DifficultyInstance,
-        spawnType: MobSpawnType,
+        spawnType: EntitySpawnReason,
         spawnGroupData: SpawnGroupData?
     ): SpawnGroupData? {
         val data = super.finalizeSpawn(level, difficulty, spawnType, spawnGroupData)
@@ -102,12 +103,12 @@ class MogEntity(level: Level) : AbstractHobgoblinBossEntity(
         return data
     }
 
-    override fun hurt(source: DamageSource, amount: Float): Boolean {
+    override fun hurtServer(level: ServerLevel, source: DamageSource, amount: Float): Boolean {
         val gulg = getOrFindGulg()
         // The amount is scaled before super.hurt, so armour and other reductions apply to the
         // scaled value.
         val multiplier = getDamageResistance(this, gulg)
-        return super.hurt(source, amount * multiplier)
+        return super.hurtServer(level, source, amount * multiplier)
     }
 
     fun getOrFindGulg(): GulgEntity? {

@@ -2,6 +2,7 @@ package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.block.mirror.MirrorBlockEntity
+import dev.evveto.witchery.content.block.player_patreon.PlayerStatueBlockEntity
 import dev.evveto.witchery.content.block.sacrificial.SacrificialBlockEntity
 import net.minecraft.core.registries.Registries
 import net.minecraft.world.level.block.entity.BlockEntityType
@@ -17,6 +18,9 @@ object WitcheryBlockEntityTypes {
 
     val MIRROR: DeferredHolder<BlockEntityType<*>, BlockEntityType<MirrorBlockEntity>> =
         BLOCK_ENTITY_TYPES.register("mirror") { -> BlockEntityType(::MirrorBlockEntity, setOf(WitcheryBlocks.MIRROR.get())) }
+
+    val PLAYER_STATUE: DeferredHolder<BlockEntityType<*>, BlockEntityType<PlayerStatueBlockEntity>> =
+        BLOCK_ENTITY_TYPES.register("player_statue") { -> BlockEntityType(::PlayerStatueBlockEntity, setOf(WitcheryBlocks.PLAYER_STATUE.get())) }
 
     val SACRIFICIAL_CIRCLE: DeferredHolder<BlockEntityType<*>, BlockEntityType<SacrificialBlockEntity>> =
         BLOCK_ENTITY_TYPES.register("sacrificial_circle") { -> BlockEntityType(::SacrificialBlockEntity, setOf(WitcheryBlocks.SACRIFICIAL_CIRCLE.get())) }

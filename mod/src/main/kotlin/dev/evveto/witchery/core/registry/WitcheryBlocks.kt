@@ -4,6 +4,8 @@ import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.block.mirror.MirrorBlock
 import dev.evveto.witchery.content.block.mirror.MirrorBlockComponent
 import dev.evveto.witchery.content.block.mushroom_log.MushroomLogBlock
+import dev.evveto.witchery.content.block.player_patreon.PlayerStatueBlock
+import dev.evveto.witchery.content.block.player_patreon.PlayerStatueCompanionBlock
 import dev.evveto.witchery.content.block.sacrificial.SacrificialBlock
 import net.minecraft.core.registries.Registries
 import net.minecraft.world.level.block.Block
@@ -25,6 +27,11 @@ object WitcheryBlocks {
     val MIRROR: DeferredHolder<Block, Block> = BLOCKS.register("mirror") { -> MirrorBlock(BlockBehaviour.Properties.of()) }
     val MIRROR_COMPONENT: DeferredHolder<Block, Block> =
         BLOCKS.register("mirror_component") { -> MirrorBlockComponent(BlockBehaviour.Properties.of()) }
+
+    /** A patron statue: the block its owner is drawn on, and the invisible filler above it. */
+    val PLAYER_STATUE: DeferredHolder<Block, Block> = BLOCKS.register("player_statue") { -> PlayerStatueBlock(BlockBehaviour.Properties.of()) }
+    val PLAYER_STATUE_COMPANION: DeferredHolder<Block, Block> =
+        BLOCKS.register("player_statue_companion") { -> PlayerStatueCompanionBlock(BlockBehaviour.Properties.of()) }
 
     /** The walls of the rooms in the mirror dimension. */
     val DIMENSIONAL_MIRROR: DeferredHolder<Block, Block> = BLOCKS.register("dimensional_mirror") { -> Block(BlockBehaviour.Properties.of()) }

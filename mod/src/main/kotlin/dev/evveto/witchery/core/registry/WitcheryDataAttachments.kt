@@ -127,6 +127,10 @@ object WitcheryDataAttachments {
     val MIRROR_STUCK_PLAYER_ATTACHMENT =
         register(MirrorStuckPlayerAttachment.Data.ID.path, { MirrorStuckPlayerAttachment.Data() }, MirrorStuckPlayerAttachment.Data.CODEC)
 
+    /** Marks an arrow shot by a wearer of Mog's quiver, so its hit takes the quiver's bonus; not saved. */
+    val QUIVER_ARROW_ATTACHMENT: DeferredHolder<AttachmentType<*>, AttachmentType<Boolean>> =
+        ATTACHMENT_TYPES.register("quiver_arrow") { -> AttachmentType.builder { false }.build() }
+
     private fun <T : Any> register(
         name: String,
         default: () -> T,

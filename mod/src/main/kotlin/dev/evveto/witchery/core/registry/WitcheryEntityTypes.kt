@@ -1,9 +1,13 @@
 package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.content.entity.BansheeEntity
+import dev.evveto.witchery.content.entity.GulgEntity
 import dev.evveto.witchery.content.entity.HobgoblinEntity
 import dev.evveto.witchery.content.entity.HunterEntity
 import dev.evveto.witchery.content.entity.MirrorDemonEntity
+import dev.evveto.witchery.content.entity.MogEntity
+import dev.evveto.witchery.content.entity.VampireEntity
 import net.minecraft.core.registries.Registries
 import net.minecraft.resources.ResourceKey
 import net.minecraft.world.entity.EntityType
@@ -42,10 +46,44 @@ object WitcheryEntityTypes {
                 .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("mirror_demon")))
         }
 
+    /** The paired hobgoblin bosses: Gulg the brute and Mog the archer, summoned at a patron statue. */
+    val GULG: DeferredHolder<EntityType<*>, EntityType<GulgEntity>> =
+        ENTITY_TYPES.register("gulg") { ->
+            EntityType.Builder.of({ _, level -> GulgEntity(level) }, MobCategory.MONSTER)
+                .sized(1.2f, 2.4f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("gulg")))
+        }
+    val MOG: DeferredHolder<EntityType<*>, EntityType<MogEntity>> =
+        ENTITY_TYPES.register("mog") { ->
+            EntityType.Builder.of({ _, level -> MogEntity(level) }, MobCategory.MONSTER)
+                .sized(0.9f, 2.2f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("mog")))
+        }
+
+    /** A ghost that floats about and is not hurt by projectiles. */
+    val BANSHEE: DeferredHolder<EntityType<*>, EntityType<BansheeEntity>> =
+        ENTITY_TYPES.register("banshee") { ->
+            EntityType.Builder.of({ _, level -> BansheeEntity(level) }, MobCategory.MONSTER)
+                .sized(0.6f, 1.8f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("banshee")))
+        }
+
+    /** A villager turned by vampire blood. */
+    val VAMPIRE: DeferredHolder<EntityType<*>, EntityType<VampireEntity>> =
+        ENTITY_TYPES.register("vampire") { ->
+            EntityType.Builder.of({ _, level -> VampireEntity(level) }, MobCategory.MONSTER)
+                .sized(0.6f, 1.95f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("vampire")))
+        }
+
     /** Gives every living type its attributes; the mod bus posts this after registration. */
     fun registerAttributes(event: EntityAttributeCreationEvent) {
         event.put(HOBGOBLIN.get(), HobgoblinEntity.createAttributes().build())
         event.put(HUNTER.get(), HunterEntity.createAttributes().build())
         event.put(MIRROR_DEMON.get(), MirrorDemonEntity.createAttributes().build())
+        event.put(GULG.get(), GulgEntity.createAttributes().build())
+        event.put(MOG.get(), MogEntity.createAttributes().build())
+        event.put(BANSHEE.get(), BansheeEntity.createAttributes().build())
+        event.put(VAMPIRE.get(), VampireEntity.createAttributes().build())
     }
 }

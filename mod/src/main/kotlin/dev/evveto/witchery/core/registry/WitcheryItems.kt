@@ -4,8 +4,11 @@ import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.item.ArthanaItem
 import dev.evveto.witchery.content.item.BitingBeltItem
 import dev.evveto.witchery.content.item.DemonicContractItem
+import dev.evveto.witchery.content.item.GulgsGurdleItem
 import dev.evveto.witchery.content.item.HunterArmorItem
 import dev.evveto.witchery.content.item.MirrorItem
+import dev.evveto.witchery.content.item.PlayerStatueBlockItem
+import dev.evveto.witchery.content.block.player_patreon.PlayerStatueBlock
 import dev.evveto.witchery.content.item.cane_sword.CaneSwordItem
 import dev.evveto.witchery.content.item.wine_glass.WineGlassItem
 import net.minecraft.world.item.Item
@@ -80,4 +83,12 @@ object WitcheryItems {
     val DEATH_HOOD: DeferredItem<Item> = ITEMS.registerItem("death_hood") { Item(it.stacksTo(1)) }
     val DEATH_ROBE: DeferredItem<Item> = ITEMS.registerItem("death_robe") { Item(it.stacksTo(1)) }
     val DEATH_BOOTS: DeferredItem<Item> = ITEMS.registerItem("death_boots") { Item(it.stacksTo(1)) }
+
+    /** A patron statue, bound to the player whose profile it carries; only that player may place it. */
+    val PLAYER_STATUE: DeferredItem<PlayerStatueBlockItem> =
+        ITEMS.registerItem("player_statue") { PlayerStatueBlockItem(WitcheryBlocks.PLAYER_STATUE.get(), it.stacksTo(1), PlayerStatueBlock.STRUCTURE) }
+
+    /** Curios of the boss pair: worn by two players near each other, the same one shields both. */
+    val MOGS_QUIVER: DeferredItem<Item> = ITEMS.registerItem("mogs_quiver") { Item(it.stacksTo(1)) }
+    val GULGS_GURDLE: DeferredItem<GulgsGurdleItem> = ITEMS.registerItem("gulgs_gurdle", ::GulgsGurdleItem)
 }

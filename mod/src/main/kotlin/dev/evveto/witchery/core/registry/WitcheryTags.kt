@@ -18,6 +18,9 @@ object WitcheryTags {
     /** Entity types besides animals whose blood a werewolf's blood scent picks up. */
     val WEREWOLF_BLOOD_SCENT: TagKey<EntityType<*>> = TagKey.create(Registries.ENTITY_TYPE, Witchery.id("werewolf_blood_scent"))
     /** Metal items: armour the overworld infusion strikes through, items it knocks from a hand or pulls. */
+    /** What summons Mog and Gulg when used on a patron statue. */
+    val NETHER_STAR: TagKey<Item> = TagKey.create(Registries.ITEM, Witchery.id("nether_star"))
+
     val METAL_ITEMS: TagKey<Item> = TagKey.create(Registries.ITEM, Witchery.id("metal_items"))
 
     /** Metal blocks the overworld infusion smashes into ingots. */

@@ -12,4 +12,6 @@ object CelestialUtil {
 
     fun isNighttime(level: Level): Boolean =
         (level.overworldClockTime % 24000L) in NIGHT_START until NIGHT_END
+
+    fun isDaytime(level: Level): Boolean = !isNighttime(level)
 }

@@ -85,7 +85,7 @@ class HobgoblinBrainTest {
 
     @Test
     fun `a hobgoblin near a patron statue walks to it and prays`() {
-        // The statue block entity registers itself on placement; that block is not built, so the test does it.
+        // A placed statue registers itself; the test registers the position alone, without the block.
         WitcheryPatronStatueRegistry.register(level, BlockPos(610, 1, 300))
         val hobgoblin = spawn(600, 300)
         tick(100)

@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory and an open menu; it attacks entities (AttackEntityEvent first) and uses them (PlayerInteractEvent.EntityInteract first).
+// Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory and an open menu; it attacks entities (AttackEntityEvent first) and uses them (PlayerInteractEvent.EntityInteract first); each of its ticks ends with PlayerTickEvent.Post; its bow shoots the arrows in its inventory.
 package net.minecraft.world.entity.player;
 
+import net.minecraft.network.chat.Component;
 import com.mojang.authlib.GameProfile;
 import java.util.OptionalInt;
 import java.util.function.Consumer;
@@ -15,10 +16,13 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public abstract class Player extends LivingEntity {
     private final String name;
@@ -55,6 +59,28 @@ public abstract class Player extends LivingEntity {
     public void attack(Entity target) {
         if (NeoForge.EVENT_BUS.post(new AttackEntityEvent(this, target)).isCanceled()) return;
         if (level() instanceof ServerLevel level) target.hurtServer(level, level.damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
+    }
+
+    /** Chat lines the game sent this player. */
+    public final java.util.List<Component> systemMessages = new java.util.ArrayList<>();
+
+    public void sendSystemMessage(Component message) { systemMessages.add(message); }
+
+    /** A tick of the player, then PlayerTickEvent.Post. */
+    @Override
+    public void tick() {
+        super.tick();
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
+    }
+
+    /** The arrows a bow shoots: the first arrow stack in the inventory; a creative player without one has a new arrow; otherwise none. */
+    @Override
+    public ItemStack getProjectile(ItemStack weapon) {
+        if (!weapon.is(Items.BOW)) return ItemStack.EMPTY;
+        for (int slot = 0; slot < inventory.getContainerSize(); slot++) {
+            if (inventory.getItem(slot).is(Items.ARROW)) return inventory.getItem(slot);
+        }
+        return isCreative() ? new ItemStack(Items.ARROW) : ItemStack.EMPTY;
     }
 
     /** NeoForge's menu opening with extra data; only server players open menus, so the base opens none. */

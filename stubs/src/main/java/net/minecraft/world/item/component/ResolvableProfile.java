@@ -5,9 +5,11 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import io.netty.buffer.ByteBuf;
+import java.util.concurrent.CompletableFuture;
 import net.minecraft.core.UUIDUtil;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.server.players.ProfileResolver;
 
 public record ResolvableProfile(GameProfile partialProfile) {
     public static final Codec<ResolvableProfile> CODEC = RecordCodecBuilder.create(i -> i.group(
@@ -17,4 +19,9 @@ public record ResolvableProfile(GameProfile partialProfile) {
     public static final StreamCodec<ByteBuf, ResolvableProfile> STREAM_CODEC = ByteBufCodecs.fromCodec(CODEC);
 
     public static ResolvableProfile createResolved(GameProfile profile) { return new ResolvableProfile(profile); }
+
+    /** The full profile as the resolver finds it by id, or the partial one when it finds none. */
+    public CompletableFuture<GameProfile> resolveProfile(ProfileResolver resolver) {
+        return CompletableFuture.completedFuture(resolver.fetchById(partialProfile.id()).orElse(partialProfile));
+    }
 }

@@ -1,9 +1,10 @@
-// Stand-in for Minecraft's Block: a registered block kind with its state definition, default state and item form; it is placed by context, cloned by pick-block and broken by players.
+// Stand-in for Minecraft's Block: a registered block kind with its state definition, default state and item form; it is placed by context (then told who placed it), cloned by pick-block and broken by players.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -60,6 +61,9 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     /** What the block's loot table gives: the game's own blocks drop their item form; the mod ships no block loot tables. */
+    /** After the block is placed from stack by placer (null when no entity placed it); the base does nothing. */
+    public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {}
+
     public static ItemStack getDrop(BlockState state) {
         boolean vanilla = BuiltInRegistries.BLOCK.getKey(state.getBlock()).getNamespace().equals("minecraft");
         return vanilla ? new ItemStack(state.getBlock().asItem()) : ItemStack.EMPTY;

@@ -1,10 +1,16 @@
-// Stand-in for Minecraft's EntityBlock: a block that carries a block entity, made when the block is placed.
+// Stand-in for Minecraft's EntityBlock: a block that carries a block entity, made when the block is placed, and may tick it.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public interface EntityBlock {
     BlockEntity newBlockEntity(BlockPos pos, BlockState state);
+
+    /** What the block entity does each tick, or null when it does nothing. */
+    default <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) { return null; }
 }

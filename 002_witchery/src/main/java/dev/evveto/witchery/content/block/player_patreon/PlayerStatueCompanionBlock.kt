@@ -34,7 +34,7 @@ class PlayerStatueCompanionBlock(
     /**
      * Lets skylight pass through, so the statue does not cast a block shadow.
      */
-    override fun propagatesSkylightDown(state: BlockState, level: BlockGetter, pos: BlockPos): Boolean {
+    override fun propagatesSkylightDown(state: BlockState): Boolean {
         return true
     }
 

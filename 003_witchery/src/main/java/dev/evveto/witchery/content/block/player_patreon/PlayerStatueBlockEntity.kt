@@ -239,7 +239,7 @@ class PlayerStatueBlockEntity(
         }
 
         if (pPlacer is ServerPlayer) {
-            ownerProfile = pPlacer.profile
+            ownerProfile = ResolvableProfile.createResolved(pPlacer.gameProfile)
             setChanged()
             syncToClient()
         }

@@ -1,10 +1,31 @@
-// Stand-in for Minecraft's AttributeInstance: one entity's value of one attribute (its base value; modifiers are not modelled).
+// Stand-in for Minecraft's AttributeInstance: one entity's value of one attribute: its base value with its modifiers (by id) applied as vanilla does (added values, then base multipliers, then total multipliers).
 package net.minecraft.world.entity.ai.attributes;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.resources.Identifier;
+
 public class AttributeInstance {
-    private final double value;
+    private double baseValue;
+    private final Map<Identifier, AttributeModifier> modifiers = new LinkedHashMap<>();
 
-    public AttributeInstance(double value) { this.value = value; }
+    public AttributeInstance(double baseValue) { this.baseValue = baseValue; }
 
-    public double getValue() { return value; }
+    public double getBaseValue() { return baseValue; }
+
+    public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
+
+    /** Adds the modifier, replacing one with its id; transient ones are not saved. */
+    public void addTransientModifier(AttributeModifier modifier) { modifiers.put(modifier.id(), modifier); }
+
+    public boolean removeModifier(Identifier id) { return modifiers.remove(id) != null; }
+
+    public double getValue() {
+        double value = baseValue;
+        for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_VALUE) value += m.amount();
+        double total = value;
+        for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_BASE) total += value * m.amount();
+        for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL) total *= 1 + m.amount();
+        return total;
+    }
 }

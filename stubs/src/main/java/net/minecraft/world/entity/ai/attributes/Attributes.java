@@ -11,6 +11,7 @@ public final class Attributes {
     public static final Holder<Attribute> ATTACK_KNOCKBACK = attribute("attack_knockback", 0.0);
     public static final Holder<Attribute> ARMOR = attribute("armor", 0.0);
     public static final Holder<Attribute> KNOCKBACK_RESISTANCE = attribute("knockback_resistance", 0.0);
+    public static final Holder<Attribute> FLYING_SPEED = attribute("flying_speed", 0.4);
 
     private Attributes() {}
 

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's PathNavigation: no pathfinder; the mob moves in a straight line toward its target, movement speed x speed modifier blocks per tick, until it stands there.
 package net.minecraft.world.entity.ai.navigation;
 
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
@@ -24,7 +25,12 @@ public class PathNavigation {
         return true;
     }
 
+    /** Walks to where the entity stands now. */
+    public boolean moveTo(Entity entity, double speedModifier) { return moveTo(entity.getX(), entity.getY(), entity.getZ(), speedModifier); }
+
     public boolean isDone() { return target == null; }
+
+    public boolean isInProgress() { return target != null; }
 
     public void stop() { target = null; }
 

@@ -1,7 +1,12 @@
-// Stand-in for Minecraft's BlockEntity: per-position data of a block, of a type, held by the level it is set in; saved with its level through ValueOutput/ValueInput.
+// Stand-in for Minecraft's BlockEntity: per-position data of a block, of a type, held by the level it is set in; saved with its level through ValueOutput/ValueInput; reads the components of the item it is placed from, and is told when it leaves its level.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponentGetter;
+import net.minecraft.core.component.DataComponentMap;
+import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -24,6 +29,8 @@ public abstract class BlockEntity {
 
     public BlockState getBlockState() { return blockState; }
 
+    public BlockEntityType<?> getType() { return type; }
+
     public void setLevel(Level level) { this.level = level; }
 
     /** Marks the data dirty (to be saved with its chunk). */
@@ -31,6 +38,24 @@ public abstract class BlockEntity {
 
     /** Called when the block is replaced or removed, before the block entity goes. */
     public void preRemoveSideEffects(BlockPos pos, BlockState state) {}
+
+    /** The block entity has left its level. */
+    public void setRemoved() {}
+
+    /** Puts the data that travels with the block's item into components; the base has none. */
+    protected void collectImplicitComponents(DataComponentMap.Builder components) {}
+
+    /** Reads the data the placed item carried; the base reads none. */
+    protected void applyImplicitComponents(DataComponentGetter components) {}
+
+    /** Called once the block is placed from stack. */
+    public final void applyComponentsFromItemStack(ItemStack stack) { applyImplicitComponents(stack); }
+
+    /** The update clients are sent when the block changes; the base sends none. */
+    public ClientboundBlockEntityDataPacket getUpdatePacket() { return null; }
+
+    /** A client reads the update its server sent; the base reads nothing. */
+    public void onDataPacket(Connection connection, ValueInput input) {}
 
     /** Writes the subclass's data; the base has none. */
     protected void saveAdditional(ValueOutput output) {}

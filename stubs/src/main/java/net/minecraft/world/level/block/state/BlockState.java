@@ -1,6 +1,11 @@
 // Stand-in for Minecraft's BlockState: one state of a block, its property values; it answers through its block (shape, replacing, entities inside).
 package net.minecraft.world.level.block.state;
 
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionHand;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -60,6 +65,10 @@ public final class BlockState {
     public VoxelShape getShape(BlockGetter level, BlockPos pos) { return block.getShape(this, level, pos, CollisionContext.empty()); }
 
     public boolean canBeReplaced(BlockPlaceContext context) { return block.canBeReplaced(this, context); }
+
+    public InteractionResult useItemOn(ItemStack stack, Level level, Player player, InteractionHand hand, BlockHitResult hit) {
+        return block.useItemOn(stack, this, level, hit.getBlockPos(), player, hand, hit);
+    }
 
     public void entityInside(Level level, BlockPos pos, Entity entity, InsideBlockEffectApplier applier, boolean isPrecise) {
         block.entityInside(this, level, pos, entity, applier, isPrecise);

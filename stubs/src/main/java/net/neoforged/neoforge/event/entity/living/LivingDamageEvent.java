@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's LivingDamageEvent: Post is posted after a living entity has taken damage.
+// Stand-in for NeoForge's LivingDamageEvent: Pre is posted before a living entity takes damage (its handlers may change the amount), Post after.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
@@ -17,6 +17,19 @@ public abstract class LivingDamageEvent extends LivingEvent {
     public DamageSource getSource() { return source; }
 
     public float getOriginalDamage() { return originalDamage; }
+
+    public static class Pre extends LivingDamageEvent {
+        private float newDamage;
+
+        public Pre(LivingEntity entity, DamageSource source, float damage) {
+            super(entity, source, damage);
+            this.newDamage = damage;
+        }
+
+        public float getNewDamage() { return newDamage; }
+
+        public void setNewDamage(float newDamage) { this.newDamage = newDamage; }
+    }
 
     public static class Post extends LivingDamageEvent {
         private final float newDamage;

@@ -1,4 +1,4 @@
-// Stand-in for Curios' ICuriosItemHandler: an entity's curio slots; a stack is worn by putting it in a slot.
+// Stand-in for Curios' ICuriosItemHandler: an entity's curio slots; a stack is worn by putting it in a slot, and while worn it gives the wearer the attribute modifiers its ATTRIBUTE_MODIFIERS component lists for that slot.
 package top.theillusivec4.curios.api.type.capability;
 
 import java.util.ArrayList;
@@ -6,8 +6,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import top.theillusivec4.curios.api.CurioAttributeModifiers;
+import top.theillusivec4.curios.api.CuriosDataComponents;
 import top.theillusivec4.curios.api.SlotResult;
 
 public interface ICuriosItemHandler {
@@ -18,13 +22,28 @@ public interface ICuriosItemHandler {
 
     /** The slots of one entity, each identifier with its stacks by index. */
     final class Inventory implements ICuriosItemHandler {
+        private final LivingEntity wearer;
         private final Map<String, List<ItemStack>> slots = new LinkedHashMap<>();
+
+        public Inventory(LivingEntity wearer) { this.wearer = wearer; }
 
         @Override
         public void setEquippedCurio(String identifier, int index, ItemStack stack) {
             List<ItemStack> stacks = slots.computeIfAbsent(identifier, k -> new ArrayList<>());
             while (stacks.size() <= index) stacks.add(ItemStack.EMPTY);
-            stacks.set(index, stack);
+            modifiers(stacks.set(index, stack), identifier, false);
+            modifiers(stack, identifier, true);
+        }
+
+        private void modifiers(ItemStack stack, String identifier, boolean add) {
+            CurioAttributeModifiers modifiers = stack.get(CuriosDataComponents.ATTRIBUTE_MODIFIERS);
+            if (modifiers == null) return;
+            for (CurioAttributeModifiers.Entry entry : modifiers.modifiers()) {
+                AttributeInstance instance = wearer.getAttribute(entry.attribute());
+                if (instance == null || !entry.slot().equals(identifier)) continue;
+                if (add) instance.addTransientModifier(entry.modifier());
+                else instance.removeModifier(entry.modifier().id());
+            }
         }
 
         @Override

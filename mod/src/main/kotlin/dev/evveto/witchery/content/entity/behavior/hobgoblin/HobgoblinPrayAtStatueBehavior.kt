@@ -1,5 +1,6 @@
 package dev.evveto.witchery.content.entity.behavior.hobgoblin
 
+import dev.evveto.witchery.content.block.player_patreon.PlayerStatueBlockEntity
 import dev.evveto.witchery.content.entity.HobgoblinEntity
 import dev.evveto.witchery.content.entity.ai.HobgoblinTask
 import dev.evveto.witchery.feature.hobgoblin.WitcheryPatronStatueRegistry
@@ -12,7 +13,8 @@ import net.minecraft.world.entity.ai.memory.WalkTarget
 
 /**
  * Walks to the nearest patron statue within [SEARCH_RANGE] blocks and prays before it for 200 to
- * 400 ticks. PRAY_AT_STATUE outranks every other task claim, so work stops while a statue is near.
+ * 400 ticks, as one of the statue's worshippers. PRAY_AT_STATUE outranks every other task claim, so
+ * work stops while a statue is near.
  */
 class HobgoblinPrayAtStatueBehavior : Behavior<HobgoblinEntity>(
     emptyMap<MemoryModuleType<*>, MemoryStatus>(),
@@ -40,19 +42,21 @@ class HobgoblinPrayAtStatueBehavior : Behavior<HobgoblinEntity>(
         entity.brain.setMemory(MemoryModuleType.WALK_TARGET, WalkTarget(statue, entity.hobgoblinMoveSpeed(), PRAY_DISTANCE))
     }
 
-    /** Prays only once within [PRAY_DISTANCE] blocks, facing the statue. */
+    /** Prays, and worships, only once within [PRAY_DISTANCE] blocks, facing the statue. */
     override fun tick(level: ServerLevel, entity: HobgoblinEntity, gameTime: Long) {
         val statue = statuePos ?: return
         val close = entity.blockPosition().distSqr(statue) <= (PRAY_DISTANCE * PRAY_DISTANCE).toDouble()
         if (close) {
             entity.navigation.stop()
             entity.lookControl.setLookAt(statue.x + 0.5, statue.y + 1.5, statue.z + 0.5)
+            (level.getBlockEntity(statue) as? PlayerStatueBlockEntity)?.addWorshipper(entity.uuid)
         }
         entity.setPraying(close)
     }
 
     override fun stop(level: ServerLevel, entity: HobgoblinEntity, gameTime: Long) {
         entity.setPraying(false)
+        statuePos?.let { (level.getBlockEntity(it) as? PlayerStatueBlockEntity)?.removeWorshipper(entity.uuid) }
         entity.releaseTask(HobgoblinTask.PRAY_AT_STATUE)
         statuePos = null
     }
