@@ -9,6 +9,9 @@ public final class SoundEvents {
     public static final SoundEvent VILLAGER_YES = event("entity.villager.yes");
     public static final SoundEvent GENERIC_HURT = event("entity.generic.hurt");
     public static final SoundEvent GENERIC_DEATH = event("entity.generic.death");
+    public static final SoundEvent WITCH_CELEBRATE = event("entity.witch.celebrate");
+    public static final SoundEvent WITCH_HURT = event("entity.witch.hurt");
+    public static final SoundEvent WITCH_DEATH = event("entity.witch.death");
     public static final SoundEvent SKELETON_SHOOT = event("entity.skeleton.shoot");
     public static final SoundEvent BLAZE_HURT = event("entity.blaze.hurt");
     public static final SoundEvent BLAZE_DEATH = event("entity.blaze.death");

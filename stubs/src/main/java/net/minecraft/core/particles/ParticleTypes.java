@@ -6,6 +6,7 @@ public final class ParticleTypes {
     public static final ParticleType<DustParticleOptions> DUST = new ParticleType<>("minecraft:dust");
     public static final ParticleType<BlockParticleOption> BLOCK = new ParticleType<>("minecraft:block");
     public static final SimpleParticleType CLOUD = new SimpleParticleType("minecraft:cloud");
+    public static final SimpleParticleType WITCH = new SimpleParticleType("minecraft:witch");
 
     private ParticleTypes() {}
 }

@@ -22,5 +22,7 @@ public class DamageSources {
 
     public DamageSource arrow(net.minecraft.world.entity.projectile.arrow.AbstractArrow arrow, net.minecraft.world.entity.Entity owner) { return new DamageSource(types.getOrThrow(DamageTypes.ARROW), arrow, owner); }
 
+    public DamageSource indirectMagic(net.minecraft.world.entity.Entity source, net.minecraft.world.entity.Entity owner) { return new DamageSource(types.getOrThrow(DamageTypes.INDIRECT_MAGIC), source, owner); }
+
     public DamageSource fall() { return new DamageSource(types.getOrThrow(DamageTypes.FALL)); }
 }

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's MobEffects: the vanilla effects the mod names or potions carry here, registered in BuiltInRegistries.MOB_EFFECT (so data-pack tags can name them).
 package net.minecraft.world.effect;
 
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -15,6 +18,17 @@ public final class MobEffects {
     public static final Holder<MobEffect> WEAKNESS = register("weakness", new MobEffect(MobEffectCategory.HARMFUL, 0x484D48));
     public static final Holder<MobEffect> NAUSEA = register("nausea", new MobEffect(MobEffectCategory.HARMFUL, 0x551D4A));
     public static final Holder<MobEffect> POISON = register("poison", new MobEffect(MobEffectCategory.HARMFUL, 0x87A363));
+    public static final Holder<MobEffect> SLOWNESS = register("slowness", new MobEffect(MobEffectCategory.HARMFUL, 0x8BAFE0));
+    /** Harming: indirect magic damage of 6 doubled per level, times the strength. */
+    public static final Holder<MobEffect> INSTANT_DAMAGE = register("instant_damage", new MobEffect(MobEffectCategory.HARMFUL, 0xA9656A) {
+        @Override
+        public boolean isInstantenous() { return true; }
+
+        @Override
+        public void applyInstantenousEffect(ServerLevel level, Entity source, Entity indirectSource, LivingEntity target, int amplifier, double health) {
+            target.hurtServer(level, level.damageSources().indirectMagic(source, indirectSource), (int) (health * (6 << amplifier) + 0.5));
+        }
+    });
 
     private MobEffects() {}
 

@@ -7,6 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.TagKey;
@@ -143,6 +144,13 @@ public abstract class Entity extends AttachmentHolder {
     public boolean onGround() { return onGround; }
 
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
+
+    public float getBbHeight() { return type.getHeight(); }
+
+    /** A player starts seeing the entity (comes into tracking range); the stand-in tracks nothing, so it is not called. */
+    public void startSeenByPlayer(ServerPlayer player) {}
+
+    public void stopSeenByPlayer(ServerPlayer player) {}
 
     public double getEyeY() { return y + type.getHeight() * 0.85; }
 

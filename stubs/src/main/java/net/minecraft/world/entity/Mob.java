@@ -2,6 +2,7 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -74,6 +75,11 @@ public abstract class Mob extends LivingEntity {
     public boolean removeWhenFarAway(double distanceToClosestPlayer) { return true; }
 
     public void setPersistenceRequired() { persistenceRequired = true; }
+
+    public boolean isPersistenceRequired() { return persistenceRequired; }
+
+    /** Gives the mob the gear it spawns with; the base gives none. */
+    protected void populateDefaultEquipmentSlots(RandomSource random, DifficultyInstance difficulty) {}
 
     /** The stand-in has no leads, so no mob is ever leashed. */
     public boolean isLeashed() { return false; }

@@ -29,6 +29,7 @@ public final class Items {
     public static final Item ARROW = register("arrow");
     public static final Item NETHER_STAR = register("nether_star");
     public static final Item LEATHER = register("leather");
+    public static final Item SPLASH_POTION = register("splash_potion", p -> new Item(p.stacksTo(1)));
     public static final Item POTION = register("potion", p -> new PotionItem(p.stacksTo(1)));
     public static final Item CRAFTING_TABLE = register("crafting_table");
     public static final Item SKELETON_SKULL = register("skeleton_skull");

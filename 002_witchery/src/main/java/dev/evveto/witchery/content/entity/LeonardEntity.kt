@@ -4,7 +4,6 @@ import dev.evveto.witchery.content.entity.goal.LeonardThrowPotionGoal
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
 import net.minecraft.core.Holder
 import net.minecraft.core.particles.ParticleTypes
-import net.minecraft.nbt.CompoundTag
 import net.minecraft.network.chat.Component
 import net.minecraft.network.syncher.EntityDataSerializers
 import net.minecraft.network.syncher.SynchedEntityData
@@ -20,9 +19,9 @@ import net.minecraft.world.damagesource.DamageSource
 import net.minecraft.world.effect.MobEffectInstance
 import net.minecraft.world.effect.MobEffects
 import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.EntitySpawnReason
 import net.minecraft.world.entity.EquipmentSlot
 import net.minecraft.world.entity.LivingEntity
-import net.minecraft.world.entity.MobSpawnType
 import net.minecraft.world.entity.SpawnGroupData
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier
 import net.minecraft.world.entity.ai.attributes.Attributes
@@ -41,6 +40,8 @@ import net.minecraft.world.item.alchemy.PotionContents
 import net.minecraft.world.item.alchemy.Potions
 import net.minecraft.world.level.Level
 import net.minecraft.world.level.ServerLevelAccessor
+import net.minecraft.world.level.storage.ValueInput
+import net.minecraft.world.level.storage.ValueOutput
 
 /**
  * Leonard — a boss entity that lobs potions at players
@@ -116,7 +117,7 @@ class LeonardEntity(level: Level) : Monster(WitcheryEntityTypes.LEONARD.get(), l
     override fun finalizeSpawn(
         level: ServerLevelAccessor,
         difficulty: DifficultyInstance,
-        spawnType: MobSpawnType,
+        spawnType: EntitySpawnReason,
         spawnGroupData: SpawnGroupData?
     ): SpawnGroupData? {
         // Equipment is set before super.finalizeSpawn so a freshly spawned Leonard holds a splash
@@ -272,8 +273,8 @@ class LeonardEntity(level: Level) : Monster(WitcheryEntityTypes.LEONARD.get(), l
         bossEvent.removePlayer(player)
     }
 
-    override fun doHurtTarget(target: Entity): Boolean {
-        val result = super.doHurtTarget(target)
+    override fun doHurtTarget(level: ServerLevel, target: Entity): Boolean {
+        val result = super.doHurtTarget(level, target)
         // Weakness is added only when the hit lands on a living target. 100 ticks is five seconds
         // at level I.
         if (result && target is LivingEntity) {
@@ -305,14 +306,14 @@ class LeonardEntity(level: Level) : Monster(WitcheryEntityTypes.LEONARD.get(), l
     override fun removeWhenFarAway(distanceToClosestPlayer: Double): Boolean = false
     override fun isPersistenceRequired(): Boolean = true
 
-    override fun addAdditionalSaveData(output: CompoundTag) {
+    override fun addAdditionalSaveData(output: ValueOutput) {
         super.addAdditionalSaveData(output)
         output.putInt("Phase", getPhase())
     }
 
-    override fun readAdditionalSaveData(input: CompoundTag) {
+    override fun readAdditionalSaveData(input: ValueInput) {
         super.readAdditionalSaveData(input)
-        val phase = input.getInt("Phase")
+        val phase = input.getIntOr("Phase", PHASE_NORMAL)
         setPhase(phase)
         // Kept equal to the restored phase so the first tick after loading sees no transition and
         // does not replay the particles, sound or speed change.

@@ -5,6 +5,7 @@ import dev.evveto.witchery.content.entity.BansheeEntity
 import dev.evveto.witchery.content.entity.GulgEntity
 import dev.evveto.witchery.content.entity.HobgoblinEntity
 import dev.evveto.witchery.content.entity.HunterEntity
+import dev.evveto.witchery.content.entity.LeonardEntity
 import dev.evveto.witchery.content.entity.MirrorDemonEntity
 import dev.evveto.witchery.content.entity.MogEntity
 import dev.evveto.witchery.content.entity.VampireEntity
@@ -60,6 +61,14 @@ object WitcheryEntityTypes {
                 .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("mog")))
         }
 
+    /** A boss summoned by a special potion, who lobs potions harder as his health drops. */
+    val LEONARD: DeferredHolder<EntityType<*>, EntityType<LeonardEntity>> =
+        ENTITY_TYPES.register("leonard") { ->
+            EntityType.Builder.of({ _, level -> LeonardEntity(level) }, MobCategory.MONSTER)
+                .sized(0.6f, 1.95f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("leonard")))
+        }
+
     /** A ghost that floats about and is not hurt by projectiles. */
     val BANSHEE: DeferredHolder<EntityType<*>, EntityType<BansheeEntity>> =
         ENTITY_TYPES.register("banshee") { ->
@@ -84,6 +93,7 @@ object WitcheryEntityTypes {
         event.put(GULG.get(), GulgEntity.createAttributes().build())
         event.put(MOG.get(), MogEntity.createAttributes().build())
         event.put(BANSHEE.get(), BansheeEntity.createAttributes().build())
+        event.put(LEONARD.get(), LeonardEntity.createAttributes().build())
         event.put(VAMPIRE.get(), VampireEntity.createAttributes().build())
     }
 }

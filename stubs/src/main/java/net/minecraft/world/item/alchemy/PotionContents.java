@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's PotionContents: the potion_contents component, a potion and/or custom effects.
 package net.minecraft.world.item.alchemy;
 
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Item;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.ArrayList;
@@ -21,6 +24,13 @@ public record PotionContents(Optional<Holder<Potion>> potion, List<MobEffectInst
     public static final StreamCodec<RegistryFriendlyByteBuf, PotionContents> STREAM_CODEC = ByteBufCodecs.fromCodecWithRegistries(CODEC);
 
     public PotionContents(Holder<Potion> potion) { this(Optional.of(potion), List.of()); }
+
+    /** A stack of item holding potion. */
+    public static ItemStack createItemStack(Item item, Holder<Potion> potion) {
+        ItemStack stack = new ItemStack(item);
+        stack.set(DataComponents.POTION_CONTENTS, new PotionContents(potion));
+        return stack;
+    }
 
     public PotionContents withEffectAdded(MobEffectInstance effect) {
         List<MobEffectInstance> effects = new ArrayList<>(customEffects);
