@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: the overworld and one level per dimension file in the data packs, joined players (logging in and out, respawning as a clone), its commands (RegisterCommandsEvent at start), data-pack reloads (tags, recipes, the mod's listeners) and a tick loop posting NeoForge's events.
+// Stand-in for Minecraft's MinecraftServer: the overworld and one level per dimension file in the data packs, joined players (logging in and out, respawning as a clone), its commands (RegisterCommandsEvent at start), data-pack reloads (tags, recipes, the mod's listeners), a tick loop posting NeoForge's events, and its services (a profile resolver that knows the joined players).
 package net.minecraft.server;
 
 import com.google.gson.JsonElement;
@@ -43,7 +43,7 @@ import net.neoforged.neoforge.event.tick.LevelTickEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.minecraft.world.clock.ServerClockManager;
 
-public class MinecraftServer {
+public class MinecraftServer implements java.util.concurrent.Executor {
     private final RegistryAccess registryAccess = RegistryAccess.forServer();
     private final ServerLevel overworld = new ServerLevel(this, net.minecraft.world.level.Level.OVERWORLD);
     private final Map<net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level>, ServerLevel> levels = new LinkedHashMap<>();
@@ -52,6 +52,7 @@ public class MinecraftServer {
     private final Commands commands = new Commands();
     private final RecipeManager recipeManager = new RecipeManager();
     private final ServerClockManager clockManager = new ServerClockManager(this);
+    private final Services services = new Services(id -> players.stream().filter(p -> p.getUUID().equals(id)).map(ServerPlayer::getGameProfile).findFirst());
     private int tickCount;
     private boolean raining;
     private boolean thundering;
@@ -279,7 +280,10 @@ public class MinecraftServer {
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, null, 4); }
 
     /** Runs the task on the server thread: the stand-in has no other thread, so it runs at once (as the real server does when called on its own thread). */
+    @Override
     public void execute(Runnable task) { task.run(); }
+
+    public Services services() { return services; }
 
     public List<ServerPlayer> getPlayers() { return Collections.unmodifiableList(players); }
 }

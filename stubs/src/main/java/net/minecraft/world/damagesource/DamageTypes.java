@@ -3,6 +3,7 @@ package net.minecraft.world.damagesource;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import net.minecraft.core.Holder;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.Registries;
@@ -18,6 +19,8 @@ public final class DamageTypes {
     public static final ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");
     public static final ResourceKey<DamageType> FALL = key("fall");
     public static final ResourceKey<DamageType> GENERIC_KILL = key("generic_kill");
+    public static final ResourceKey<DamageType> ARROW = key("arrow");
+    public static final ResourceKey<DamageType> INDIRECT_MAGIC = key("indirect_magic");
 
     private static final List<String> VANILLA = List.of("in_fire", "campfire", "lightning_bolt", "on_fire", "lava",
         "hot_floor", "in_wall", "cramming", "drown", "starve", "cactus", "fall", "ender_pearl", "fly_into_wall",
@@ -28,15 +31,20 @@ public final class DamageTypes {
         "explosion", "player_explosion", "sonic_boom", "bad_respawn_point", "outside_border", "generic_kill",
         "mace_smash");
 
-    /** Vanilla's damage type tags, by their members' names. */
-    private static final Map<TagKey<DamageType>, List<String>> TAGS = Map.of(DamageTypeTags.IS_FIRE,
-        List.of("in_fire", "campfire", "on_fire", "lava", "hot_floor", "unattributed_fireball", "fireball"));
+    /** The members of vanilla's damage type tags (data/minecraft/tags/damage_type). */
+    private static final Map<TagKey<DamageType>, Set<String>> TAGS = Map.of(
+        DamageTypeTags.IS_FIRE, Set.of("in_fire", "campfire", "on_fire", "lava", "hot_floor", "unattributed_fireball", "fireball"),
+        DamageTypeTags.IS_PROJECTILE, Set.of("arrow", "trident", "mob_projectile", "unattributed_fireball", "fireball", "wither_skull", "thrown", "wind_charge"));
 
     private DamageTypes() {}
 
     /** Whether the damage type is in the vanilla tag. */
     public static boolean isIn(Holder<DamageType> type, TagKey<DamageType> tag) {
-        return type.unwrapKey().map(key -> TAGS.getOrDefault(tag, List.of()).contains(key.identifier().getPath())).orElse(false);
+        return type.unwrapKey().map(key -> isTagged(tag, key)).orElse(false);
+    }
+
+    public static boolean isTagged(TagKey<DamageType> tag, ResourceKey<DamageType> type) {
+        return TAGS.getOrDefault(tag, Set.of()).contains(type.identifier().getPath());
     }
 
     public static void bootstrap(MappedRegistry<DamageType> registry) {

@@ -7,6 +7,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -175,6 +178,11 @@ public abstract class Entity extends AttachmentHolder {
 
     public float getBbHeight() { return type.getHeight(); }
 
+    /** A player starts seeing the entity (comes into tracking range); the stand-in tracks nothing, so it is not called. */
+    public void startSeenByPlayer(ServerPlayer player) {}
+
+    public void stopSeenByPlayer(ServerPlayer player) {}
+
     public double getEyeY() { return y + type.getHeight() * 0.85; }
 
     public Vec3 getEyePosition() { return new Vec3(x, getEyeY(), z); }
@@ -207,6 +215,8 @@ public abstract class Entity extends AttachmentHolder {
     public float distanceTo(Entity other) { return (float) Math.sqrt(distanceToSqr(other)); }
 
     public double distanceToSqr(Vec3 pos) { return position().distanceToSqr(pos); }
+
+    public double distanceToSqr(double x, double y, double z) { return distanceToSqr(new Vec3(x, y, z)); }
 
     public float getXRot() { return xRot; }
 
@@ -242,6 +252,9 @@ public abstract class Entity extends AttachmentHolder {
 
     public boolean isAlive() { return !removed; }
 
+    /** Plays a sound at the entity to those around (recorded by the level). */
+    public void playSound(SoundEvent sound, float volume, float pitch) { level.playSound(null, this, sound, SoundSource.NEUTRAL, volume, pitch); }
+
     public boolean isRemoved() { return removed; }
 
     /** Removes the entity; its level drops it on its next tick. */
@@ -251,6 +264,9 @@ public abstract class Entity extends AttachmentHolder {
     public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) { return false; }
+
+    /** Whether the damage cannot hurt the entity; a removed entity takes none. */
+    public boolean isInvulnerableTo(ServerLevel level, DamageSource source) { return isRemoved(); }
 
     public void tick() { tickCount++; }
 

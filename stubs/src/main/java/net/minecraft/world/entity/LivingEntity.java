@@ -108,7 +108,7 @@ public abstract class LivingEntity extends Entity {
     /** Damage on the server: dead entities take none; LivingIncomingDamageEvent may cancel it or change the amount; then actuallyHurt, and dying when health runs out. */
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
-        if (!isAlive()) return false;
+        if (!isAlive() || isInvulnerableTo(level, source)) return false;
         LivingIncomingDamageEvent incoming = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
         if (incoming.isCanceled()) return false;
         amount = incoming.getAmount();
@@ -117,8 +117,9 @@ public abstract class LivingEntity extends Entity {
             lastHurtByMob = attacker;
             lastHurtByMobTimestamp = tickCount;
         }
-        actuallyHurt(level, source, amount);
-        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount, amount));
+        float damage = NeoForge.EVENT_BUS.post(new LivingDamageEvent.Pre(this, source, amount)).getNewDamage();
+        actuallyHurt(level, source, damage);
+        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount, damage));
         hurtTime = 10;
         if (health <= 0) {
             level.playSound(null, this, getDeathSound(), SoundSource.HOSTILE, 1f, 1f);
@@ -216,11 +217,16 @@ public abstract class LivingEntity extends Entity {
 
     public InteractionHand getUsedItemHand() { return usedHand; }
 
-    /** The user lets go of the item in use before it finishes (releaseUsing with the ticks left). */
+    /** Ticks the item in use has been used for. */
+    public int getTicksUsingItem() { return isUsingItem() ? useItem.getItem().getUseDuration(useItem, this) - useItemRemaining : 0; }
+
+    /** Stops using the item without letting it go (no release). */
+    public void stopUsingItem() { useItem = ItemStack.EMPTY; }
+
+    /** The user lets go of the item in use (a bow shoots): Item.releaseUsing with the ticks left, then it stops. */
     public void releaseUsingItem() {
-        ItemStack used = useItem;
-        useItem = ItemStack.EMPTY;
-        if (!used.isEmpty()) used.getItem().releaseUsing(used, level(), this, useItemRemaining);
+        if (!useItem.isEmpty()) useItem.getItem().releaseUsing(useItem, level(), this, useItemRemaining);
+        stopUsingItem();
     }
 
     /** The item finishes; the stack it leaves, as LivingEntityUseItemEvent.Finish has it, goes into the hand. */

@@ -14,6 +14,7 @@ import net.minecraft.world.entity.ai.control.LookControl;
 import net.minecraft.world.entity.ai.control.MoveControl;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
+import net.minecraft.world.entity.ai.sensing.Sensing;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -26,7 +27,8 @@ import java.util.Map;
 public abstract class Mob extends LivingEntity {
     protected final PathNavigation navigation;
     protected final LookControl lookControl;
-    protected final MoveControl moveControl;
+    protected MoveControl moveControl;
+    private final Sensing sensing = new Sensing(this);
     protected final GoalSelector goalSelector = new GoalSelector();
     protected final GoalSelector targetSelector = new GoalSelector();
     private final Map<PathType, Float> pathfindingMalus = new EnumMap<>(PathType.class);
@@ -71,12 +73,19 @@ public abstract class Mob extends LivingEntity {
 
     public LookControl getLookControl() { return lookControl; }
 
+    public Sensing getSensing() { return sensing; }
+
     public MoveControl getMoveControl() { return moveControl; }
 
     /** Whether the mob may go once no player is near (the stand-in despawns nothing, so it is not asked). */
     public boolean removeWhenFarAway(double distanceToClosestPlayer) { return true; }
 
     public void setPersistenceRequired() { persistenceRequired = true; }
+
+    public boolean isPersistenceRequired() { return persistenceRequired; }
+
+    /** Gives the mob the gear it spawns with; the base gives none. */
+    protected void populateDefaultEquipmentSlots(RandomSource random, DifficultyInstance difficulty) {}
 
     /** The stand-in has no leads, so no mob is ever leashed. */
     public boolean isLeashed() { return false; }

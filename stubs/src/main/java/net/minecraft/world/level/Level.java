@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: a world of one dimension that stores block states (and block entities) by position, saved as NBT with the world, and holds entities (added through EntityJoinLevelEvent) and attachments; it counts game time and the day clock. Sounds, block events and game events are only recorded.
+// Stand-in for Minecraft's Level: a world of one dimension that stores block states (and block entities) by position, saved as NBT with the world, and holds entities (added through EntityJoinLevelEvent) and attachments; it counts game time and the day clock, ticks its block entities through their blocks' tickers and tells whether a position sees the sky. Sounds, block events, block updates and game events are only recorded.
 // Stand-in for Minecraft's Level: a world of one dimension that stores block states (and block entities) by position and holds entities and attachments; it counts game time and the day clock. Sounds, block events and game events are only recorded; block capabilities come from its block entities.
 package net.minecraft.world.level;
 
@@ -186,7 +186,10 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
         if (state.isAir()) blocks.remove(pos);
         else blocks.put(pos, state);
         BlockEntity removed = blockEntities.remove(pos);
-        if (removed != null) removed.preRemoveSideEffects(pos, old);
+        if (removed != null) {
+            removed.preRemoveSideEffects(pos, old);
+            removed.setRemoved();
+        }
         if (state.getBlock() instanceof EntityBlock entityBlock) {
             BlockEntity blockEntity = entityBlock.newBlockEntity(pos, state);
             blockEntity.setLevel(this);
@@ -213,6 +216,9 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
     }
 
     public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
+
+    /** Tells clients that the block at pos changed, with its block entity (recorded only). */
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) { recorded.add("block update at " + pos); }
 
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }

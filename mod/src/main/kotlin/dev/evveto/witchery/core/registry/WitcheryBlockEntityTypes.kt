@@ -4,6 +4,7 @@ import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.block.grassper.GrassperBlockEntity
 import dev.evveto.witchery.content.block.mirror.MirrorBlockEntity
 import dev.evveto.witchery.content.block.ritual.GoldenRitualChalkBlockEntity
+import dev.evveto.witchery.content.block.player_patreon.PlayerStatueBlockEntity
 import dev.evveto.witchery.content.block.sacrificial.SacrificialBlockEntity
 import dev.evveto.witchery.content.block.sigil.SigilBlockEntity
 import net.minecraft.core.registries.Registries
@@ -23,6 +24,9 @@ object WitcheryBlockEntityTypes {
 
     val SIGIL: DeferredHolder<BlockEntityType<*>, BlockEntityType<SigilBlockEntity>> =
         BLOCK_ENTITY_TYPES.register("sigil") { -> BlockEntityType(::SigilBlockEntity, setOf(WitcheryBlocks.SIGIL.get())) }
+
+    val PLAYER_STATUE: DeferredHolder<BlockEntityType<*>, BlockEntityType<PlayerStatueBlockEntity>> =
+        BLOCK_ENTITY_TYPES.register("player_statue") { -> BlockEntityType(::PlayerStatueBlockEntity, setOf(WitcheryBlocks.PLAYER_STATUE.get())) }
 
     val SACRIFICIAL_CIRCLE: DeferredHolder<BlockEntityType<*>, BlockEntityType<SacrificialBlockEntity>> =
         BLOCK_ENTITY_TYPES.register("sacrificial_circle") { -> BlockEntityType(::SacrificialBlockEntity, setOf(WitcheryBlocks.SACRIFICIAL_CIRCLE.get())) }

@@ -10,6 +10,9 @@ import dev.evveto.witchery.content.item.MirrorItem
 import dev.evveto.witchery.content.item.brew.BrewOfSleepingItem
 import dev.evveto.witchery.content.item.MutatingSprigItem
 import dev.evveto.witchery.content.item.chalice.ChaliceBlockItem
+import dev.evveto.witchery.content.item.GulgsGurdleItem
+import dev.evveto.witchery.content.item.PlayerStatueBlockItem
+import dev.evveto.witchery.content.block.player_patreon.PlayerStatueBlock
 import dev.evveto.witchery.content.item.cane_sword.CaneSwordItem
 import dev.evveto.witchery.content.item.quill.QuillItem
 import dev.evveto.witchery.content.item.sigil.SigilScrollItem
@@ -135,4 +138,12 @@ object WitcheryItems {
     /** Draws the golden chalk at the centre of a ritual circle. */
     val GOLDEN_RITUAL_CHALK: DeferredItem<BlockItem> = ITEMS.registerItem("golden_chalk") { BlockItem(WitcheryBlocks.GOLDEN_CHALK.get(), it) }
     val GRASSPER: DeferredItem<BlockItem> = ITEMS.registerItem("grassper") { BlockItem(WitcheryBlocks.GRASSPER.get(), it) }
+
+    /** A patron statue, bound to the player whose profile it carries; only that player may place it. */
+    val PLAYER_STATUE: DeferredItem<PlayerStatueBlockItem> =
+        ITEMS.registerItem("player_statue") { PlayerStatueBlockItem(WitcheryBlocks.PLAYER_STATUE.get(), it.stacksTo(1), PlayerStatueBlock.STRUCTURE) }
+
+    /** Curios of the boss pair: worn by two players near each other, the same one shields both. */
+    val MOGS_QUIVER: DeferredItem<Item> = ITEMS.registerItem("mogs_quiver") { Item(it.stacksTo(1)) }
+    val GULGS_GURDLE: DeferredItem<GulgsGurdleItem> = ITEMS.registerItem("gulgs_gurdle", ::GulgsGurdleItem)
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory, a food level and an open menu; it attacks entities (AttackEntityEvent first) and uses them (PlayerInteractEvent.EntityInteract first), ticks between PlayerTickEvent.Pre and Post and drops items through ItemTossEvent.
 package net.minecraft.world.entity.player;
 
+import net.minecraft.network.chat.Component;
 import com.mojang.authlib.GameProfile;
 import java.util.OptionalInt;
 import java.util.function.Consumer;
@@ -20,6 +21,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
@@ -96,6 +98,16 @@ public abstract class Player extends LivingEntity {
     public void attack(Entity target) {
         if (NeoForge.EVENT_BUS.post(new AttackEntityEvent(this, target)).isCanceled()) return;
         if (level() instanceof ServerLevel level) target.hurtServer(level, level.damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
+    }
+
+    /** The arrows a bow shoots: the first arrow stack in the inventory; a creative player without one has a new arrow; otherwise none. */
+    @Override
+    public ItemStack getProjectile(ItemStack weapon) {
+        if (!weapon.is(Items.BOW)) return ItemStack.EMPTY;
+        for (int slot = 0; slot < inventory.getContainerSize(); slot++) {
+            if (inventory.getItem(slot).is(Items.ARROW)) return inventory.getItem(slot);
+        }
+        return isCreative() ? new ItemStack(Items.ARROW) : ItemStack.EMPTY;
     }
 
     /** NeoForge's menu opening with extra data; only server players open menus, so the base opens none. */

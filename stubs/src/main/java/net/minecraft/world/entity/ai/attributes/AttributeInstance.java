@@ -6,24 +6,26 @@ import java.util.Map;
 import net.minecraft.resources.Identifier;
 
 public class AttributeInstance {
-    private final double base;
+    private double baseValue;
     private final Map<Identifier, AttributeModifier> modifiers = new LinkedHashMap<>();
 
-    public AttributeInstance(double value) { this.base = value; }
+    public AttributeInstance(double baseValue) { this.baseValue = baseValue; }
+
+    public double getBaseValue() { return baseValue; }
+
+    public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
+
+    /** Adds the modifier, replacing one with its id; transient ones are not saved. */
+    public void addTransientModifier(AttributeModifier modifier) { modifiers.put(modifier.id(), modifier); }
+
+    public boolean removeModifier(Identifier id) { return modifiers.remove(id) != null; }
 
     public double getValue() {
-        double value = base;
+        double value = baseValue;
         for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_VALUE) value += m.amount();
         double total = value;
         for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_BASE) total += value * m.amount();
         for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL) total *= 1 + m.amount();
         return total;
     }
-
-    /** Adds a modifier that is not saved; one with the same id may not be held already. */
-    public void addTransientModifier(AttributeModifier modifier) {
-        if (modifiers.putIfAbsent(modifier.id(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
-    }
-
-    public boolean removeModifier(Identifier id) { return modifiers.remove(id) != null; }
 }

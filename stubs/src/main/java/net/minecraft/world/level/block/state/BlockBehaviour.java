@@ -2,6 +2,11 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.function.ToIntFunction;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -47,6 +52,15 @@ public abstract class BlockBehaviour {
 
     /** Whether the state may stay at pos; every block may by default. */
     protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) { return true; }
+
+    /** Whether light is blocked by the block's shape rather than its whole cell (no light is modelled). */
+    protected boolean useShapeForLightOcclusion(BlockState state) { return false; }
+
+    /** Whether skylight passes down through the block (no light is modelled). */
+    protected boolean propagatesSkylightDown(BlockState state) { return false; }
+
+    /** How bright the block is shaded (drawn on clients only). */
+    protected float getShadeBrightness(BlockState state, BlockGetter level, BlockPos pos) { return 1.0f; }
 
     /** Called each tick for an entity whose box is in the block's cell; the base does nothing. */
     protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity, InsideBlockEffectApplier applier, boolean isPrecise) {}

@@ -1,6 +1,11 @@
 // Stand-in for Minecraft's BlockState: one state of a block, its property values; it answers through its block (shape, replacing, use by a player, entities inside).
 package net.minecraft.world.level.block.state;
 
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionHand;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
