@@ -27,6 +27,9 @@ import dev.evveto.witchery.core.reload_listener.HobgoblinTradeReloadListener
 import dev.evveto.witchery.core.reload_listener.MendingConversionReloadListener
 import dev.evveto.witchery.core.reload_listener.OverworldInfusionReloadListener
 import dev.evveto.witchery.feature.mirror.MirrorEventHandler
+import dev.evveto.witchery.feature.spirit_world.NightmareHandler
+import dev.evveto.witchery.feature.spirit_world.ShellChunkLoader
+import dev.evveto.witchery.feature.spirit_world.SleepingPlayerHandler
 import dev.evveto.witchery.network.payload.c2s.DismountBroomC2SPayload
 import dev.evveto.witchery.integration.modonomicon.WitcheryPageRendererRegistry
 import dev.evveto.witchery.network.payload.c2s.AbilityChannelC2SPayload
@@ -60,7 +63,9 @@ import net.neoforged.bus.api.IEventBus
 import net.neoforged.fml.ModContainer
 import net.neoforged.fml.common.Mod
 import net.neoforged.neoforge.common.NeoForge
+import net.neoforged.neoforge.common.world.chunk.RegisterTicketControllersEvent
 import net.neoforged.neoforge.event.AddServerReloadListenersEvent
+import net.neoforged.neoforge.event.tick.PlayerTickEvent
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent
 import net.neoforged.neoforge.registries.NewRegistryEvent
 import org.slf4j.Logger
@@ -103,10 +108,13 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         WitcheryAttributes.ATTRIBUTES.register(modBus)
         modBus.addListener(WitcheryEntityTypes::registerAttributes)
         if (dist == Dist.CLIENT) modBus.addListener(WitcheryKeyMappings::register)
+        modBus.addListener { event: RegisterTicketControllersEvent -> event.register(ShellChunkLoader.CONTROLLER) }
 
         NeoForge.EVENT_BUS.addListener(::addReloadListeners)
         NeoForge.EVENT_BUS.register(MirrorEventHandler)
         NeoForge.EVENT_BUS.register(WitcheryNeoEvents)
+        NeoForge.EVENT_BUS.register(SleepingPlayerHandler)
+        NeoForge.EVENT_BUS.addListener { event: PlayerTickEvent.Post -> NightmareHandler.tick(event.entity) }
     }
 
     /**

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: a player joined to the server, living in a ServerLevel; moving to another level posts PlayerChangedDimensionEvent. What would go to its client (open-screen with the menu's extra data, merchant offers) is recorded in sentToClient.
+// Stand-in for Minecraft's ServerPlayer: a player joined to the server, living in a ServerLevel; moving to another level posts PlayerChangedDimensionEvent. What would go to its client (open-screen with the menu's extra data, merchant offers, system messages) is recorded in sentToClient.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -48,6 +48,9 @@ public class ServerPlayer extends Player {
     }
 
     public MinecraftServer getServer() { return server; }
+
+    /** A chat message from the game to this player (recorded in sentToClient). */
+    public void sendSystemMessage(Component message) { sentToClient.add(message); }
 
     /** The player as a command source; the stand-in has no operators, so at permission level 0. */
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(server, this, 0); }

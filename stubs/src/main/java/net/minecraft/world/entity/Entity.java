@@ -54,6 +54,8 @@ public abstract class Entity extends AttachmentHolder {
 
     public EntityType<?> getType() { return type; }
 
+    public SynchedEntityData getEntityData() { return entityData; }
+
     public boolean is(TagKey<EntityType<?>> tag) { return type.is(tag); }
 
     public Level level() { return level; }
@@ -121,6 +123,9 @@ public abstract class Entity extends AttachmentHolder {
             if (!state.isAir()) state.entityInside(at, pos, this, InsideBlockEffectApplier.NOOP, true);
         }
     }
+
+    /** Whether the entity's box reaches into an unloaded chunk; every chunk of a stand-in level is loaded. */
+    public boolean touchingUnloadedChunk() { return false; }
 
     /** The despawn check; the stand-in despawns nothing, so the base does nothing and the level does not call it. */
     public void checkDespawn() {}

@@ -88,6 +88,8 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean isAlive() { return super.isAlive() && health > 0; }
 
+    public boolean isDeadOrDying() { return health <= 0; }
+
     public DamageSource getLastDamageSource() { return lastDamageSource; }
 
     /** Damage on the server: dead entities take none; otherwise actuallyHurt, LivingDamageEvent.Post, and dying when health runs out. */

@@ -77,6 +77,9 @@ public class Item implements ItemLike {
             return this;
         }
 
+        /** The rarity colours the name; nothing here shows names, so it is not kept. */
+        public Properties rarity(Rarity rarity) { return this; }
+
         /** A pickaxe of the material; it stacks to one. Damage and attack speed are not modelled. */
         public Properties pickaxe(ToolMaterial material, float attackDamage, float attackSpeed) {
             this.pickaxe = material;

@@ -38,6 +38,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.gameevent.GameEvent;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.storage.TagValueInput;
 import net.minecraft.world.level.storage.TagValueOutput;
 import net.minecraft.world.phys.AABB;
@@ -103,6 +104,10 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
         return null;
     }
 
+    public Player getPlayerByUUID(UUID uuid) {
+        return getEntity(uuid) instanceof Player player ? player : null;
+    }
+
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> true); }
 
     /** The live entities of the class whose boxes meet box and that pass the filter. */
@@ -120,6 +125,15 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
     /** The overworld's top build row (the stand-in's levels share its height). */
     @Override
     public int getMaxY() { return 319; }
+
+    /** The lowest build row. */
+    public int getMinY() { return -64; }
+
+    /** The row above the highest block of the column (x, z), or the lowest row when it has none. */
+    public int getHeight(Heightmap.Types type, int x, int z) {
+        for (int y = getMaxY(); y >= getMinY(); y--) if (!getBlockState(new BlockPos(x, y, z)).isAir()) return y + 1;
+        return getMinY();
+    }
 
     @Override
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }

@@ -42,6 +42,7 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.NewRegistryEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
+import net.neoforged.neoforge.common.world.chunk.RegisterTicketControllersEvent;
 import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
@@ -127,6 +128,7 @@ public final class StandInLoader {
             }
             DefaultAttributes.putAll(modBus.post(new EntityAttributeCreationEvent()).getAttributes());
             modBus.post(new RegisterPayloadHandlersEvent());
+            modBus.post(new RegisterTicketControllersEvent());
             modBus.post(new RegisterKeyMappingsEvent());
             modBus.post(new FMLCommonSetupEvent());
             return new StandInLoader(container, mod);

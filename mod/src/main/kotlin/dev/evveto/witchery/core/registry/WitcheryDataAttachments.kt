@@ -35,6 +35,7 @@ import dev.evveto.witchery.feature.sigil.SigilKnowledgeAttachment
 import dev.evveto.witchery.feature.special_potion.FrozenEntityAttachment
 import dev.evveto.witchery.feature.special_potion.KeepEffectsPlayerAttachment
 import dev.evveto.witchery.feature.spirit_world.ManifestationPlayerAttachment
+import dev.evveto.witchery.feature.spirit_world.NightmarePlayerAttachment
 import dev.evveto.witchery.feature.spirit_world.SleepingLevelAttachment
 import dev.evveto.witchery.feature.symbology.SymbologyPlayerAttachment
 import dev.evveto.witchery.feature.transformation.TransformationPlayerAttachment
@@ -99,6 +100,8 @@ object WitcheryDataAttachments {
         register("keep_effects", { KeepEffectsPlayerAttachment.Data() }, KeepEffectsPlayerAttachment.Data.CODEC, true)
     val OWL_SHOULDER_ATTACHMENT =
         register("owl_shoulder", { OwlShoulderAttachment.Data() }, OwlShoulderAttachment.Data.CODEC)
+    val NIGHTMARE_PLAYER_DATA_ATTACHMENT =
+        register("nightmare_player_data", { NightmarePlayerAttachment.Data() }, NightmarePlayerAttachment.Data.CODEC)
     val SLEEPING_PLAYER_DATA_ATTACHMENT =
         register(SleepingLevelAttachment.Data.ID.path, { SleepingLevelAttachment.Data() }, SleepingLevelAttachment.Data.CODEC)
     val DEATH_QUEUE_ATTACHMENT =

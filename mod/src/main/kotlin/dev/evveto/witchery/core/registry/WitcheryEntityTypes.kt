@@ -4,6 +4,8 @@ import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.entity.HobgoblinEntity
 import dev.evveto.witchery.content.entity.HunterEntity
 import dev.evveto.witchery.content.entity.MirrorDemonEntity
+import dev.evveto.witchery.content.entity.NightmareEntity
+import dev.evveto.witchery.content.entity.player_shell.PlayerShellEntity
 import net.minecraft.core.registries.Registries
 import net.minecraft.resources.ResourceKey
 import net.minecraft.world.entity.EntityType
@@ -42,10 +44,28 @@ object WitcheryEntityTypes {
                 .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("mirror_demon")))
         }
 
+    /** The sleeping body a player leaves on the overworld while their spirit is away. */
+    val PLAYER_SHELL: DeferredHolder<EntityType<*>, EntityType<PlayerShellEntity>> =
+        ENTITY_TYPES.register("player_shell") { ->
+            EntityType.Builder.of(::PlayerShellEntity, MobCategory.MISC)
+                .sized(0.6f, 1.8f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("player_shell")))
+        }
+
+    /** Hunts a player through the nightmare world. */
+    val NIGHTMARE: DeferredHolder<EntityType<*>, EntityType<NightmareEntity>> =
+        ENTITY_TYPES.register("nightmare") { ->
+            EntityType.Builder.of(::NightmareEntity, MobCategory.MONSTER)
+                .sized(0.6f, 1.95f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("nightmare")))
+        }
+
     /** Gives every living type its attributes; the mod bus posts this after registration. */
     fun registerAttributes(event: EntityAttributeCreationEvent) {
         event.put(HOBGOBLIN.get(), HobgoblinEntity.createAttributes().build())
         event.put(HUNTER.get(), HunterEntity.createAttributes().build())
         event.put(MIRROR_DEMON.get(), MirrorDemonEntity.createAttributes().build())
+        event.put(PLAYER_SHELL.get(), PlayerShellEntity.createAttributes().build())
+        event.put(NIGHTMARE.get(), NightmareEntity.createAttributes().build())
     }
 }

@@ -4,6 +4,8 @@ import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.item.ArthanaItem
 import dev.evveto.witchery.content.item.BitingBeltItem
 import dev.evveto.witchery.content.item.DemonicContractItem
+import dev.evveto.witchery.content.item.DreamweaverCharmItem
+import dev.evveto.witchery.content.item.brew.BrewOfSleepingItem
 import dev.evveto.witchery.content.item.HunterArmorItem
 import dev.evveto.witchery.content.item.MirrorItem
 import dev.evveto.witchery.content.item.cane_sword.CaneSwordItem
@@ -62,6 +64,12 @@ object WitcheryItems {
     val SPINNING_WHEEL: DeferredItem<Item> = ITEMS.registerItem("spinning_wheel", ::Item)
     val DISTILLERY: DeferredItem<Item> = ITEMS.registerItem("distillery", ::Item)
     val IRON_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("iron_witches_oven", ::Item)
+
+    /** Drunk, it leaves the drinker's body asleep and sends their spirit to the dream. */
+    val BREW_OF_SLEEPING: DeferredItem<BrewOfSleepingItem> = ITEMS.registerItem("brew_of_sleeping") { BrewOfSleepingItem(it.stacksTo(1)) }
+
+    /** A curio that stays on the spirit when the others are left with the sleeping body. */
+    val DREAMWEAVER_CHARM: DeferredItem<DreamweaverCharmItem> = ITEMS.registerItem("dreamweaver_charm", ::DreamweaverCharmItem)
 
     /** A vampire's weapon: what it kills gives its blood to the wielder. */
     val CANE_SWORD: DeferredItem<CaneSwordItem> = ITEMS.registerItem("cane_sword") { CaneSwordItem(it.stacksTo(1)) }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory and an open menu; it attacks entities (AttackEntityEvent first) and uses them (PlayerInteractEvent.EntityInteract first).
+// Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory and an open menu; it attacks entities (AttackEntityEvent first) and uses them (PlayerInteractEvent.EntityInteract first); it sleeps and wakes (PlayerWakeUpEvent), and each tick posts PlayerTickEvent.Pre and Post.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -19,6 +19,9 @@ import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerWakeUpEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import net.minecraft.core.BlockPos;
 
 public abstract class Player extends LivingEntity {
     private final String name;
@@ -43,6 +46,35 @@ public abstract class Player extends LivingEntity {
     public boolean isSpectator() { return gameType == GameType.SPECTATOR; }
 
     public Inventory getInventory() { return inventory; }
+
+    private BlockPos sleepingPos;
+    private int sleepCounter;
+
+    /** Lies down at pos; the sleep timer counts up each tick from then, to at most 100. */
+    public void startSleeping(BlockPos pos) {
+        sleepingPos = pos;
+        sleepCounter = 0;
+    }
+
+    public boolean isSleeping() { return sleepingPos != null; }
+
+    public int getSleepTimer() { return sleepCounter; }
+
+    /** Wakes up (PlayerWakeUpEvent first); the timer starts over (at once, or after the wake-up pause). */
+    public void stopSleepInBed(boolean wakeImmediately, boolean updateLevelForSleepingPlayers) {
+        NeoForge.EVENT_BUS.post(new PlayerWakeUpEvent(this, wakeImmediately, updateLevelForSleepingPlayers));
+        sleepingPos = null;
+        sleepCounter = wakeImmediately ? 0 : 100;
+    }
+
+    /** PlayerTickEvent.Pre, the living tick (and the sleep timer), then PlayerTickEvent.Post. */
+    @Override
+    public void tick() {
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(this));
+        super.tick();
+        if (isSleeping() && sleepCounter < 100) sleepCounter++;
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
+    }
 
     /** Uses entity with hand, as a right click does; a cancelled EntityInteract answers its cancellation result. */
     public InteractionResult interactOn(Entity entity, InteractionHand hand) {
