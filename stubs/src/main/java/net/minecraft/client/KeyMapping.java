@@ -31,10 +31,13 @@ public class KeyMapping {
 
     public boolean isDown() { return down; }
 
+    public int getKey() { return key; }
+
     public void setDown(boolean down) { this.down = down; }
 
     /** The group a mapping is listed under in the controls. */
     public record Category(Identifier id) {
         public static final Category GAMEPLAY = new Category(Identifier.withDefaultNamespace("gameplay"));
+        public static final Category MOVEMENT = new Category(Identifier.withDefaultNamespace("movement"));
     }
 }

@@ -49,11 +49,13 @@ public class Minecraft {
         if (screen != null) screen.init(window.getGuiScaledWidth(), window.getGuiScaledHeight());
     }
 
-    /** One client tick: the queued tasks run, then ClientTickEvent.Pre and Post are posted. */
+    /** One client tick: the queued tasks run, ClientTickEvent.Pre is posted, the player's keys are read and the level's entities tick, then ClientTickEvent.Post. */
     public void tick() {
         setInstance(this);
         runAllTasks();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+        if (player != null) player.input.tick();
+        level.tickEntities();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 

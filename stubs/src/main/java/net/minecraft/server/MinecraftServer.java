@@ -13,6 +13,7 @@ import java.io.UncheckedIOException;
 import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.KeyboardInput;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.commands.CommandSourceStack;
@@ -184,6 +185,7 @@ public class MinecraftServer {
         }
         Minecraft own = player.connection.client();
         own.player = new LocalPlayer(own.level, player.getScoreboardName(), player.getUUID(), player.getId());
+        own.player.input = new KeyboardInput(own.options);
         own.connection = new ClientPacketListener(player);
         own.level.addEntity(own.player);
     }

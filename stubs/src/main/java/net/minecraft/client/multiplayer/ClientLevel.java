@@ -24,6 +24,11 @@ public class ClientLevel extends Level {
 
     public void addEntity(Entity entity) { entities.add(entity); }
 
+    /** Ticks the copies of the entities other than players (whose moves come from the server or the keyboard). */
+    public void tickEntities() {
+        for (Entity entity : getEntities()) if (!(entity instanceof Player) && !entity.isRemoved()) entity.tick();
+    }
+
     public void removeEntity(UUID uuid) { entities.removeIf(e -> e.getUUID().equals(uuid)); }
 
     /** Adds a particle (drawing is not modelled; the particle is recorded). */

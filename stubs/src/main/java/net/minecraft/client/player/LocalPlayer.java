@@ -6,6 +6,9 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.player.Player;
 
 public class LocalPlayer extends Player {
+    /** The movement keys held; the client sets it to read its own keyboard. */
+    public ClientInput input = new ClientInput();
+
     public LocalPlayer(ClientLevel level, String name, UUID uuid, int id) {
         super(level, name);
         setUUID(uuid);

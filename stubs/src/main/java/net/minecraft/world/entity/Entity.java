@@ -1,6 +1,8 @@
-// Stand-in for Minecraft's Entity: something of a type that lives in a level at a position, with synched data, a box from its type's size, a look direction, save data and attachments; it feels the blocks its box is in and may be teleported to another level. Its velocity and on-ground flag are held as given (the stand-in has no physics to apply them).
+// Stand-in for Minecraft's Entity: something of a type that lives in a level at a position, with synched data, a box from its type's size, a look direction, save data and attachments; it feels the blocks its box is in, may be teleported to another level, and rides or carries other entities (EntityMountEvent first). Its velocity and on-ground flag are held as given (the stand-in has no physics to apply them).
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -20,6 +22,8 @@ import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityMountEvent;
 
 public abstract class Entity extends AttachmentHolder {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
@@ -34,6 +38,7 @@ public abstract class Entity extends AttachmentHolder {
     private float xRot, yRot;
     private boolean removed, shiftKeyDown, onGround;
     private Entity vehicle;
+    private final List<Entity> passengers = new ArrayList<>();
     private Vec3 deltaMovement = new Vec3(0, 0, 0);
     /** Set when the velocity changed and must go to the clients. */
     public boolean hurtMarked;
@@ -177,13 +182,26 @@ public abstract class Entity extends AttachmentHolder {
     /** The entity it rides, or null. */
     public Entity getVehicle() { return vehicle; }
 
-    /** Mounts the vehicle, leaving any other. */
+    /** Mounts the vehicle, leaving any other, unless EntityMountEvent is cancelled. */
     public boolean startRiding(Entity vehicle) {
+        if (NeoForge.EVENT_BUS.post(new EntityMountEvent(this, vehicle, level, true)).isCanceled()) return false;
+        if (this.vehicle != null) this.vehicle.passengers.remove(this);
         this.vehicle = vehicle;
+        vehicle.passengers.add(this);
         return true;
     }
 
-    public void stopRiding() { vehicle = null; }
+    /** Gets off the vehicle, unless EntityMountEvent is cancelled. */
+    public void stopRiding() {
+        if (vehicle == null || NeoForge.EVENT_BUS.post(new EntityMountEvent(this, vehicle, level, false)).isCanceled()) return;
+        vehicle.passengers.remove(this);
+        vehicle = null;
+    }
+
+    public boolean isPassenger() { return vehicle != null; }
+
+    /** The first entity riding this one, or null. */
+    public Entity getFirstPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }
 
     public boolean isShiftKeyDown() { return shiftKeyDown; }
 

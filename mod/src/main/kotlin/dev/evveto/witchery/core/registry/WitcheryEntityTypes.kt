@@ -1,6 +1,7 @@
 package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.content.entity.BroomEntity
 import dev.evveto.witchery.content.entity.HobgoblinEntity
 import dev.evveto.witchery.content.entity.HunterEntity
 import dev.evveto.witchery.content.entity.MirrorDemonEntity
@@ -58,6 +59,14 @@ object WitcheryEntityTypes {
             EntityType.Builder.of(::NightmareEntity, MobCategory.MONSTER)
                 .sized(0.6f, 1.95f)
                 .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("nightmare")))
+        }
+
+    /** A flying broom its rider steers. */
+    val BROOM: DeferredHolder<EntityType<*>, EntityType<BroomEntity>> =
+        ENTITY_TYPES.register("broom") { ->
+            EntityType.Builder.of(::BroomEntity, MobCategory.MISC)
+                .sized(1.0f, 0.5f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("broom")))
         }
 
     /** Gives every living type its attributes; the mod bus posts this after registration. */

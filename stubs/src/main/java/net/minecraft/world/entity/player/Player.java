@@ -67,11 +67,15 @@ public abstract class Player extends LivingEntity {
         sleepCounter = wakeImmediately ? 0 : 100;
     }
 
-    /** PlayerTickEvent.Pre, the living tick (and the sleep timer), then PlayerTickEvent.Post. */
+    /** PlayerTickEvent.Pre, the living tick (a sneaking rider gets off on the server; the sleep timer), then PlayerTickEvent.Post. */
     @Override
     public void tick() {
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(this));
         super.tick();
+        if (!level().isClientSide() && isShiftKeyDown() && isPassenger()) {
+            stopRiding();
+            setShiftKeyDown(false);
+        }
         if (isSleeping() && sleepCounter < 100) sleepCounter++;
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
     }
