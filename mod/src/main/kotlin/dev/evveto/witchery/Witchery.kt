@@ -26,6 +26,7 @@ import dev.evveto.witchery.core.reload_listener.ErosionReloadListener
 import dev.evveto.witchery.core.reload_listener.HobgoblinTradeReloadListener
 import dev.evveto.witchery.core.reload_listener.MendingConversionReloadListener
 import dev.evveto.witchery.core.reload_listener.OverworldInfusionReloadListener
+import dev.evveto.witchery.feature.familiar.OwlShoulderHandler
 import dev.evveto.witchery.feature.mirror.MirrorEventHandler
 import dev.evveto.witchery.feature.spirit_world.NightmareHandler
 import dev.evveto.witchery.feature.spirit_world.ShellChunkLoader
@@ -58,6 +59,7 @@ import dev.evveto.witchery.network.payload.s2c.sync.SyncVampireS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncVoodooPoppetS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncWerewolfS2CPayload
 import net.minecraft.resources.Identifier
+import net.minecraft.server.level.ServerPlayer
 import net.neoforged.api.distmarker.Dist
 import net.neoforged.bus.api.IEventBus
 import net.neoforged.fml.ModContainer
@@ -114,7 +116,10 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         NeoForge.EVENT_BUS.register(MirrorEventHandler)
         NeoForge.EVENT_BUS.register(WitcheryNeoEvents)
         NeoForge.EVENT_BUS.register(SleepingPlayerHandler)
-        NeoForge.EVENT_BUS.addListener { event: PlayerTickEvent.Post -> NightmareHandler.tick(event.entity) }
+        NeoForge.EVENT_BUS.addListener { event: PlayerTickEvent.Post ->
+            NightmareHandler.tick(event.entity)
+            (event.entity as? ServerPlayer)?.let(OwlShoulderHandler::sync)
+        }
     }
 
     /**

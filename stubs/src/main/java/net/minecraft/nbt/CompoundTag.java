@@ -34,6 +34,13 @@ public final class CompoundTag implements Tag {
         return tags.get(key);
     }
 
+    /** The string under key, or defaultValue when there is none. */
+    public String getStringOr(String key, String defaultValue) {
+        return tags.get(key) instanceof StringTag string ? string.value() : defaultValue;
+    }
+
+    public boolean isEmpty() { return tags.isEmpty(); }
+
     public Tag put(String key, Tag value) {
         return tags.put(key, value);
     }

@@ -6,6 +6,7 @@ import dev.evveto.witchery.content.entity.HobgoblinEntity
 import dev.evveto.witchery.content.entity.HunterEntity
 import dev.evveto.witchery.content.entity.MirrorDemonEntity
 import dev.evveto.witchery.content.entity.NightmareEntity
+import dev.evveto.witchery.content.entity.OwlEntity
 import dev.evveto.witchery.content.entity.player_shell.PlayerShellEntity
 import net.minecraft.core.registries.Registries
 import net.minecraft.resources.ResourceKey
@@ -69,6 +70,14 @@ object WitcheryEntityTypes {
                 .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("broom")))
         }
 
+    /** A familiar that rides on its owner's shoulder. */
+    val OWL: DeferredHolder<EntityType<*>, EntityType<OwlEntity>> =
+        ENTITY_TYPES.register("owl") { ->
+            EntityType.Builder.of(::OwlEntity, MobCategory.CREATURE)
+                .sized(0.5f, 0.9f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("owl")))
+        }
+
     /** Gives every living type its attributes; the mod bus posts this after registration. */
     fun registerAttributes(event: EntityAttributeCreationEvent) {
         event.put(HOBGOBLIN.get(), HobgoblinEntity.createAttributes().build())
@@ -76,5 +85,6 @@ object WitcheryEntityTypes {
         event.put(MIRROR_DEMON.get(), MirrorDemonEntity.createAttributes().build())
         event.put(PLAYER_SHELL.get(), PlayerShellEntity.createAttributes().build())
         event.put(NIGHTMARE.get(), NightmareEntity.createAttributes().build())
+        event.put(OWL.get(), OwlEntity.createAttributes().build())
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory and an open menu; it attacks entities (AttackEntityEvent first) and uses them (PlayerInteractEvent.EntityInteract first); it sleeps and wakes (PlayerWakeUpEvent), and each tick posts PlayerTickEvent.Pre and Post.
+// Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory and an open menu; it attacks entities (AttackEntityEvent first) and uses them (PlayerInteractEvent.EntityInteract first); it carries saved entities on its shoulders (shaken off when hurt, in water or asleep), sleeps and wakes (PlayerWakeUpEvent), and each tick posts PlayerTickEvent.Pre and Post.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -22,6 +22,12 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerWakeUpEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.level.storage.TagValueInput;
 
 public abstract class Player extends LivingEntity {
     private final String name;
@@ -47,6 +53,43 @@ public abstract class Player extends LivingEntity {
 
     public Inventory getInventory() { return inventory; }
 
+    private CompoundTag shoulderEntityLeft = new CompoundTag(), shoulderEntityRight = new CompoundTag();
+
+    /** The saved entity sitting on the left shoulder (id and data), or an empty tag. */
+    public CompoundTag getShoulderEntityLeft() { return shoulderEntityLeft; }
+
+    public CompoundTag getShoulderEntityRight() { return shoulderEntityRight; }
+
+    /** Seats the saved entity on the free shoulder, left first; false when both are taken. */
+    public boolean setEntityOnShoulder(CompoundTag entity) {
+        if (shoulderEntityLeft.isEmpty()) shoulderEntityLeft = entity;
+        else if (shoulderEntityRight.isEmpty()) shoulderEntityRight = entity;
+        else return false;
+        return true;
+    }
+
+    /** The entities on the shoulders come back into the level at the player, as they were saved. */
+    protected void removeEntitiesOnShoulder() {
+        for (CompoundTag saved : new CompoundTag[] {shoulderEntityLeft, shoulderEntityRight}) {
+            if (saved.isEmpty()) continue;
+            EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(saved.getStringOr("id", "")));
+            Entity entity = type == null ? null : type.create(level(), EntitySpawnReason.LOAD);
+            if (entity == null) continue;
+            entity.load(TagValueInput.create(saved));
+            entity.snapTo(getX(), getY() + 0.7, getZ());
+            level().addFreshEntity(entity);
+        }
+        shoulderEntityLeft = new CompoundTag();
+        shoulderEntityRight = new CompoundTag();
+    }
+
+    /** Being hurt shakes the shoulder entities off first. */
+    @Override
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
+        removeEntitiesOnShoulder();
+        return super.hurtServer(level, source, amount);
+    }
+
     private BlockPos sleepingPos;
     private int sleepCounter;
 
@@ -67,7 +110,7 @@ public abstract class Player extends LivingEntity {
         sleepCounter = wakeImmediately ? 0 : 100;
     }
 
-    /** PlayerTickEvent.Pre, the living tick (a sneaking rider gets off on the server; the sleep timer), then PlayerTickEvent.Post. */
+    /** PlayerTickEvent.Pre, the living tick (a sneaking rider gets off on the server; shoulder entities leave; the sleep timer), then PlayerTickEvent.Post. */
     @Override
     public void tick() {
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(this));
@@ -76,6 +119,7 @@ public abstract class Player extends LivingEntity {
             stopRiding();
             setShiftKeyDown(false);
         }
+        if (!level().isClientSide() && (isInWater() || isSleeping())) removeEntitiesOnShoulder();
         if (isSleeping() && sleepCounter < 100) sleepCounter++;
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
     }
