@@ -33,7 +33,11 @@ import dev.evveto.witchery.feature.affliction.vampire.VampireEvents
 import dev.evveto.witchery.feature.affliction.werewolf.WerewolfEvents
 import dev.evveto.witchery.feature.hunter.HunterAmbushHandler
 import dev.evveto.witchery.data_gen.WitcheryDataGen
+import dev.evveto.witchery.feature.familiar.OwlShoulderHandler
 import dev.evveto.witchery.feature.mirror.MirrorEventHandler
+import dev.evveto.witchery.feature.spirit_world.NightmareHandler
+import dev.evveto.witchery.feature.spirit_world.ShellChunkLoader
+import dev.evveto.witchery.feature.spirit_world.SleepingPlayerHandler
 import dev.evveto.witchery.network.payload.c2s.DismountBroomC2SPayload
 import dev.evveto.witchery.integration.modonomicon.WitcheryPageRendererRegistry
 import dev.evveto.witchery.network.payload.c2s.AbilityChannelC2SPayload
@@ -70,6 +74,7 @@ import net.neoforged.fml.ModContainer
 import net.neoforged.fml.common.Mod
 import net.neoforged.fml.config.ModConfig
 import net.neoforged.neoforge.common.NeoForge
+import net.neoforged.neoforge.common.world.chunk.RegisterTicketControllersEvent
 import net.neoforged.neoforge.event.AddServerReloadListenersEvent
 import net.neoforged.neoforge.event.tick.PlayerTickEvent
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent
@@ -123,6 +128,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         modBus.addListener(WitcheryDataGen::gatherData)
 
         container.registerConfig(ModConfig.Type.COMMON, Config.SPEC)
+        modBus.addListener { event: RegisterTicketControllersEvent -> event.register(ShellChunkLoader.CONTROLLER) }
 
         NeoForge.EVENT_BUS.addListener(::addReloadListeners)
         NeoForge.EVENT_BUS.addListener(::onPlayerTick)
@@ -130,6 +136,11 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         NeoForge.EVENT_BUS.addListener(WerewolfEvents::onGatherAfflictions)
         NeoForge.EVENT_BUS.register(MirrorEventHandler)
         NeoForge.EVENT_BUS.register(WitcheryNeoEvents)
+        NeoForge.EVENT_BUS.register(SleepingPlayerHandler)
+        NeoForge.EVENT_BUS.addListener { event: PlayerTickEvent.Post ->
+            NightmareHandler.tick(event.entity)
+            (event.entity as? ServerPlayer)?.let(OwlShoulderHandler::sync)
+        }
     }
 
     /**

@@ -1,6 +1,8 @@
-// Stand-in for Minecraft's Entity: something of a type that lives in a level at a position, with synched data, a box from its type's size, a look direction, save data and attachments; it feels the blocks its box is in and may be teleported to another level. Its velocity and on-ground flag are held as given (the stand-in has no physics to apply them).
+// Stand-in for Minecraft's Entity: something of a type that lives in a level at a position, with synched data, a box from its type's size, a look direction, save data and attachments; it feels the blocks its box is in, may be teleported to another level, and rides or carries other entities (EntityMountEvent first). Its velocity and on-ground flag are held as given (the stand-in has no physics to apply them).
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -26,6 +28,8 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.attachment.AttachmentHolder;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityMountEvent;
 
 public abstract class Entity extends AttachmentHolder {
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
@@ -40,6 +44,7 @@ public abstract class Entity extends AttachmentHolder {
     private float xRot, yRot;
     private boolean removed, shiftKeyDown, onGround;
     private Entity vehicle;
+    private final List<Entity> passengers = new ArrayList<>();
     private Vec3 deltaMovement = new Vec3(0, 0, 0);
     protected boolean noGravity;
     /** Set when the velocity changed and must go to the clients. */
@@ -61,6 +66,8 @@ public abstract class Entity extends AttachmentHolder {
     protected void defineSynchedData(SynchedEntityData.Builder builder) {}
 
     public EntityType<?> getType() { return type; }
+
+    public SynchedEntityData getEntityData() { return entityData; }
 
     public boolean is(TagKey<EntityType<?>> tag) { return type.is(tag); }
 
@@ -134,6 +141,9 @@ public abstract class Entity extends AttachmentHolder {
             if (!state.isAir()) state.entityInside(at, pos, this, InsideBlockEffectApplier.NOOP, true);
         }
     }
+
+    /** Whether the entity's box reaches into an unloaded chunk; every chunk of a stand-in level is loaded. */
+    public boolean touchingUnloadedChunk() { return false; }
 
     /** The despawn check; the stand-in despawns nothing, so the base does nothing and the level does not call it. */
     public void checkDespawn() {}
@@ -235,13 +245,26 @@ public abstract class Entity extends AttachmentHolder {
     /** The entity it rides, or null. */
     public Entity getVehicle() { return vehicle; }
 
-    /** Mounts the vehicle, leaving any other. */
+    /** Mounts the vehicle, leaving any other, unless EntityMountEvent is cancelled. */
     public boolean startRiding(Entity vehicle) {
+        if (NeoForge.EVENT_BUS.post(new EntityMountEvent(this, vehicle, level, true)).isCanceled()) return false;
+        if (this.vehicle != null) this.vehicle.passengers.remove(this);
         this.vehicle = vehicle;
+        vehicle.passengers.add(this);
         return true;
     }
 
-    public void stopRiding() { vehicle = null; }
+    /** Gets off the vehicle, unless EntityMountEvent is cancelled. */
+    public void stopRiding() {
+        if (vehicle == null || NeoForge.EVENT_BUS.post(new EntityMountEvent(this, vehicle, level, false)).isCanceled()) return;
+        vehicle.passengers.remove(this);
+        vehicle = null;
+    }
+
+    public boolean isPassenger() { return vehicle != null; }
+
+    /** The first entity riding this one, or null. */
+    public Entity getFirstPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }
 
     public boolean isShiftKeyDown() { return shiftKeyDown; }
 

@@ -144,6 +144,10 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
         return getEntitiesOfClass(Entity.class, box, e -> e != except && filter.test(e));
     }
 
+    public Player getPlayerByUUID(UUID uuid) {
+        return getEntity(uuid) instanceof Player player ? player : null;
+    }
+
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> true); }
 
     /** The live entities of the class whose boxes meet box and that pass the filter. */

@@ -2,6 +2,7 @@ package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.entity.FloatingItemEntity
+import dev.evveto.witchery.content.entity.BroomEntity
 import dev.evveto.witchery.content.entity.HobgoblinEntity
 import dev.evveto.witchery.content.entity.HunterEntity
 import dev.evveto.witchery.content.entity.LightEaterProjectileEntity
@@ -11,6 +12,9 @@ import dev.evveto.witchery.content.entity.LeonardEntity
 import dev.evveto.witchery.content.entity.MirrorDemonEntity
 import dev.evveto.witchery.content.entity.MogEntity
 import dev.evveto.witchery.content.entity.VampireEntity
+import dev.evveto.witchery.content.entity.NightmareEntity
+import dev.evveto.witchery.content.entity.OwlEntity
+import dev.evveto.witchery.content.entity.player_shell.PlayerShellEntity
 import net.minecraft.core.registries.Registries
 import net.minecraft.resources.ResourceKey
 import net.minecraft.world.entity.EntityType
@@ -103,6 +107,38 @@ object WitcheryEntityTypes {
                 .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("vampire")))
         }
 
+    /** The sleeping body a player leaves on the overworld while their spirit is away. */
+    val PLAYER_SHELL: DeferredHolder<EntityType<*>, EntityType<PlayerShellEntity>> =
+        ENTITY_TYPES.register("player_shell") { ->
+            EntityType.Builder.of(::PlayerShellEntity, MobCategory.MISC)
+                .sized(0.6f, 1.8f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("player_shell")))
+        }
+
+    /** Hunts a player through the nightmare world. */
+    val NIGHTMARE: DeferredHolder<EntityType<*>, EntityType<NightmareEntity>> =
+        ENTITY_TYPES.register("nightmare") { ->
+            EntityType.Builder.of(::NightmareEntity, MobCategory.MONSTER)
+                .sized(0.6f, 1.95f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("nightmare")))
+        }
+
+    /** A flying broom its rider steers. */
+    val BROOM: DeferredHolder<EntityType<*>, EntityType<BroomEntity>> =
+        ENTITY_TYPES.register("broom") { ->
+            EntityType.Builder.of(::BroomEntity, MobCategory.MISC)
+                .sized(1.0f, 0.5f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("broom")))
+        }
+
+    /** A familiar that rides on its owner's shoulder. */
+    val OWL: DeferredHolder<EntityType<*>, EntityType<OwlEntity>> =
+        ENTITY_TYPES.register("owl") { ->
+            EntityType.Builder.of(::OwlEntity, MobCategory.CREATURE)
+                .sized(0.5f, 0.9f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("owl")))
+        }
+
     /** Gives every living type its attributes; the mod bus posts this after registration. */
     fun registerAttributes(event: EntityAttributeCreationEvent) {
         event.put(HOBGOBLIN.get(), HobgoblinEntity.createAttributes().build())
@@ -113,5 +149,8 @@ object WitcheryEntityTypes {
         event.put(BANSHEE.get(), BansheeEntity.createAttributes().build())
         event.put(LEONARD.get(), LeonardEntity.createAttributes().build())
         event.put(VAMPIRE.get(), VampireEntity.createAttributes().build())
+        event.put(PLAYER_SHELL.get(), PlayerShellEntity.createAttributes().build())
+        event.put(NIGHTMARE.get(), NightmareEntity.createAttributes().build())
+        event.put(OWL.get(), OwlEntity.createAttributes().build())
     }
 }

@@ -5,9 +5,10 @@ import dev.evveto.witchery.content.item.ArthanaItem
 import dev.evveto.witchery.content.item.BitingBeltItem
 import dev.evveto.witchery.content.item.DemonicContractItem
 import dev.evveto.witchery.content.item.EntTwigItem
+import dev.evveto.witchery.content.item.DreamweaverCharmItem
+import dev.evveto.witchery.content.item.brew.BrewOfSleepingItem
 import dev.evveto.witchery.content.item.HunterArmorItem
 import dev.evveto.witchery.content.item.MirrorItem
-import dev.evveto.witchery.content.item.brew.BrewOfSleepingItem
 import dev.evveto.witchery.content.item.MutatingSprigItem
 import dev.evveto.witchery.content.item.chalice.ChaliceBlockItem
 import dev.evveto.witchery.content.item.GulgsGurdleItem
@@ -84,7 +85,6 @@ object WitcheryItems {
     val TONGUE_OF_DOG: DeferredItem<Item> = ITEMS.registerItem("tongue_of_dog", ::Item)
     val REFINED_EVIL: DeferredItem<Item> = ITEMS.registerItem("refined_evil", ::Item)
     val SPECTRAL_DUST: DeferredItem<Item> = ITEMS.registerItem("spectral_dust", ::Item)
-    val BREW_OF_SLEEPING: DeferredItem<BrewOfSleepingItem> = ITEMS.registerItem("brew_of_sleeping", ::BrewOfSleepingItem)
     val DROP_OF_LUCK: DeferredItem<Item> = ITEMS.registerItem("drop_of_luck", ::Item)
     val ATTUNED_STONE: DeferredItem<Item> = ITEMS.registerItem("attuned_stone", ::Item)
     val BREW_OF_OBLIVION: DeferredItem<Item> = ITEMS.registerItem("brew_of_oblivion", ::Item)
@@ -116,6 +116,12 @@ object WitcheryItems {
 
     /** The focus a symbology spell is drawn with: using it opens the drawing grid. */
     val ENT_TWIG: DeferredItem<EntTwigItem> = ITEMS.registerItem("ent_twig", ::EntTwigItem)
+
+    /** Drunk, it leaves the drinker's body asleep and sends their spirit to the dream. */
+    val BREW_OF_SLEEPING: DeferredItem<BrewOfSleepingItem> = ITEMS.registerItem("brew_of_sleeping") { BrewOfSleepingItem(it.stacksTo(1)) }
+
+    /** A curio that stays on the spirit when the others are left with the sleeping body. */
+    val DREAMWEAVER_CHARM: DeferredItem<DreamweaverCharmItem> = ITEMS.registerItem("dreamweaver_charm", ::DreamweaverCharmItem)
 
     /** A vampire's weapon: what it kills gives its blood to the wielder. */
     val CANE_SWORD: DeferredItem<CaneSwordItem> = ITEMS.registerItem("cane_sword") { CaneSwordItem(it.stacksTo(1)) }

@@ -1,11 +1,12 @@
 package dev.evveto.witchery.core.util
 
 import net.minecraft.core.BlockPos
+import dev.evveto.witchery.content.worldgen.WitcheryWorldgenKeys
 import net.minecraft.server.level.ServerLevel
+import net.minecraft.world.level.Level
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.EntitySpawnReason
 import net.minecraft.world.entity.Mob
-import net.minecraft.world.level.Level
 import net.minecraft.world.phys.Vec3
 import net.neoforged.neoforge.event.EventHooks
 import kotlin.math.cos
@@ -15,6 +16,11 @@ import kotlin.math.sin
  * Small helpers shared across features.
  */
 object WitcheryUtil {
+    /** Whether [level] is the spirit world: the dream or the nightmare. */
+    @JvmStatic
+    fun isInSpiritWorld(level: Level): Boolean =
+        level.dimension() == WitcheryWorldgenKeys.DREAM || level.dimension() == WitcheryWorldgenKeys.NIGHTMARE
+
     /** Moves [entity] to [pos] in [level], across dimensions if need be, keeping where it looks. */
     @JvmStatic
     fun teleportToPos(entity: Entity, level: ServerLevel, pos: Vec3) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory, a food level and an open menu; it attacks entities (AttackEntityEvent first) and uses them (PlayerInteractEvent.EntityInteract first), ticks between PlayerTickEvent.Pre and Post and drops items through ItemTossEvent.
+// Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory, a food level and an open menu; it attacks entities (AttackEntityEvent first) and uses them (PlayerInteractEvent.EntityInteract first), drops items through ItemTossEvent; it carries saved entities on its shoulders (shaken off when hurt, in water or asleep), sleeps and wakes (PlayerWakeUpEvent), and each tick posts PlayerTickEvent.Pre and Post.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
@@ -28,6 +28,14 @@ import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
 import net.neoforged.neoforge.event.entity.item.ItemTossEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerWakeUpEvent;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.level.storage.TagValueInput;
 
 public abstract class Player extends LivingEntity {
     private final String name;
@@ -59,13 +67,77 @@ public abstract class Player extends LivingEntity {
     /** Puts the stack into the inventory; false when not all of it fits. */
     public boolean addItem(ItemStack stack) { return getInventory().addItem(stack).isEmpty(); }
 
-    /** Each tick goes between PlayerTickEvent.Pre and PlayerTickEvent.Post. */
+    private CompoundTag shoulderEntityLeft = new CompoundTag(), shoulderEntityRight = new CompoundTag();
+
+    /** The saved entity sitting on the left shoulder (id and data), or an empty tag. */
+    public CompoundTag getShoulderEntityLeft() { return shoulderEntityLeft; }
+
+    public CompoundTag getShoulderEntityRight() { return shoulderEntityRight; }
+
+    /** Seats the saved entity on the free shoulder, left first; false when both are taken. */
+    public boolean setEntityOnShoulder(CompoundTag entity) {
+        if (shoulderEntityLeft.isEmpty()) shoulderEntityLeft = entity;
+        else if (shoulderEntityRight.isEmpty()) shoulderEntityRight = entity;
+        else return false;
+        return true;
+    }
+
+    /** The entities on the shoulders come back into the level at the player, as they were saved. */
+    protected void removeEntitiesOnShoulder() {
+        for (CompoundTag saved : new CompoundTag[] {shoulderEntityLeft, shoulderEntityRight}) {
+            if (saved.isEmpty()) continue;
+            EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(saved.getStringOr("id", "")));
+            Entity entity = type == null ? null : type.create(level(), EntitySpawnReason.LOAD);
+            if (entity == null) continue;
+            entity.load(TagValueInput.create(saved));
+            entity.snapTo(getX(), getY() + 0.7, getZ());
+            level().addFreshEntity(entity);
+        }
+        shoulderEntityLeft = new CompoundTag();
+        shoulderEntityRight = new CompoundTag();
+    }
+
+    /** Being hurt shakes the shoulder entities off first. */
+    @Override
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
+        removeEntitiesOnShoulder();
+        return super.hurtServer(level, source, amount);
+    }
+
+    private BlockPos sleepingPos;
+    private int sleepCounter;
+
+    /** Lies down at pos; the sleep timer counts up each tick from then, to at most 100. */
+    public void startSleeping(BlockPos pos) {
+        sleepingPos = pos;
+        sleepCounter = 0;
+    }
+
+    public boolean isSleeping() { return sleepingPos != null; }
+
+    public int getSleepTimer() { return sleepCounter; }
+
+    /** Wakes up (PlayerWakeUpEvent first); the timer starts over (at once, or after the wake-up pause). */
+    public void stopSleepInBed(boolean wakeImmediately, boolean updateLevelForSleepingPlayers) {
+        NeoForge.EVENT_BUS.post(new PlayerWakeUpEvent(this, wakeImmediately, updateLevelForSleepingPlayers));
+        sleepingPos = null;
+        sleepCounter = wakeImmediately ? 0 : 100;
+    }
+
+    /** PlayerTickEvent.Pre, the living tick (a sneaking rider gets off on the server; shoulder entities leave; the sleep timer), then PlayerTickEvent.Post. */
     @Override
     public void tick() {
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Pre(this));
         super.tick();
+        if (!level().isClientSide() && isShiftKeyDown() && isPassenger()) {
+            stopRiding();
+            setShiftKeyDown(false);
+        }
+        if (!level().isClientSide() && (isInWater() || isSleeping())) removeEntitiesOnShoulder();
+        if (isSleeping() && sleepCounter < 100) sleepCounter++;
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
     }
+
 
     /** Throws stack from the player's eyes: the item enters the level unless ItemTossEvent is cancelled (then null). */
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {

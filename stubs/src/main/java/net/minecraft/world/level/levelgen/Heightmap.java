@@ -6,6 +6,7 @@ public final class Heightmap {
 
     public enum Types {
         MOTION_BLOCKING,
+        MOTION_BLOCKING_NO_LEAVES,
         /** The first row above the highest block that is not air. */
         WORLD_SURFACE
     }

@@ -1,4 +1,8 @@
-// Stand-in for Curios' ICurioItem: marks an item as a curio (the hooks it may override are not called here).
+// Stand-in for Curios' ICurioItem: an item that is a curio; it may be equipped in any slot that accepts it.
 package top.theillusivec4.curios.api.type.capability;
 
-public interface ICurioItem {}
+import top.theillusivec4.curios.api.SlotContext;
+
+public interface ICurioItem {
+    default boolean canEquip(SlotContext slotContext) { return true; }
+}

@@ -13,6 +13,8 @@ import net.minecraft.world.item.ItemStack;
 import top.theillusivec4.curios.api.CurioAttributeModifiers;
 import top.theillusivec4.curios.api.CuriosDataComponents;
 import top.theillusivec4.curios.api.SlotResult;
+import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
+import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
 
 public interface ICuriosItemHandler {
     void setEquippedCurio(String identifier, int index, ItemStack stack);
@@ -20,10 +22,14 @@ public interface ICuriosItemHandler {
     /** The first worn stack of the item, in slot order. */
     Optional<SlotResult> findFirstCurio(Item item);
 
+    /** The slots by identifier, in the order they were made. */
+    Map<String, ICurioStacksHandler> getCurios();
+
     /** The slots of one entity, each identifier with its stacks by index. */
     final class Inventory implements ICuriosItemHandler {
         private final LivingEntity wearer;
         private final Map<String, List<ItemStack>> slots = new LinkedHashMap<>();
+        private final Map<String, ICurioStacksHandler> handlers = new LinkedHashMap<>();
 
         public Inventory(LivingEntity wearer) { this.wearer = wearer; }
 
@@ -33,6 +39,13 @@ public interface ICuriosItemHandler {
             while (stacks.size() <= index) stacks.add(ItemStack.EMPTY);
             modifiers(stacks.set(index, stack), identifier, false);
             modifiers(stack, identifier, true);
+            handlers.computeIfAbsent(identifier, k -> () -> new IDynamicStackHandler() {
+                @Override public int getSlots() { return stacks.size(); }
+
+                @Override public ItemStack getStackInSlot(int slot) { return stacks.get(slot); }
+
+                @Override public void setStackInSlot(int slot, ItemStack stack) { stacks.set(slot, stack); }
+            });
         }
 
         private void modifiers(ItemStack stack, String identifier, boolean add) {
@@ -45,6 +58,9 @@ public interface ICuriosItemHandler {
                 else instance.removeModifier(entry.modifier().id());
             }
         }
+
+        @Override
+        public Map<String, ICurioStacksHandler> getCurios() { return handlers; }
 
         @Override
         public Optional<SlotResult> findFirstCurio(Item item) {
