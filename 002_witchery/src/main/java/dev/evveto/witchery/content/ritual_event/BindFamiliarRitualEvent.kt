@@ -9,9 +9,9 @@ import dev.evveto.witchery.content.block.ritual.ritual_event.RitualEvent
 import dev.evveto.witchery.content.entity.OwlEntity
 import dev.evveto.witchery.feature.familiar.FamiliarHandler
 import net.minecraft.core.particles.ParticleTypes
-import net.minecraft.resources.ResourceLocation
+import net.minecraft.resources.Identifier
 import net.minecraft.world.entity.LivingEntity
-import net.minecraft.world.entity.animal.Cat
+import net.minecraft.world.entity.animal.feline.Cat
 import net.minecraft.world.entity.animal.frog.Frog
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.phys.AABB
@@ -87,7 +87,7 @@ class BindFamiliarRitualEvent(
     }
 
     companion object {
-        val ID: ResourceLocation = Witchery.id("bind_familiar")
+        val ID: Identifier = Witchery.id("bind_familiar")
 
         val CODEC: MapCodec<BindFamiliarRitualEvent> = RecordCodecBuilder.mapCodec { i ->
             i.group(

@@ -4,6 +4,7 @@ import com.mojang.serialization.Codec
 import com.mojang.serialization.MapCodec
 import dev.evveto.witchery.content.block.ritual.ritual_event.RitualEvent
 import dev.evveto.witchery.content.ritual_event.BestialCallRitualEvent
+import dev.evveto.witchery.content.ritual_event.BindFamiliarRitualEvent
 import dev.evveto.witchery.content.ritual_event.BindSpectralCreaturesRitualEvent
 import dev.evveto.witchery.content.ritual_event.BlockBreakParticleDiscRitualEvent
 import dev.evveto.witchery.content.ritual_event.ClearWeatherRitualEvent
@@ -48,6 +49,7 @@ object WitcheryRitualEventRegistry {
             PullMobsRitualEvent.ID to PullMobsRitualEvent.CODEC,
             PushMobsRitualEvent.ID to PushMobsRitualEvent.CODEC,
             ResurrectFamiliarRitualEvent.ID to ResurrectFamiliarRitualEvent.CODEC,
+            BindFamiliarRitualEvent.ID to BindFamiliarRitualEvent.CODEC,
             BindSpectralCreaturesRitualEvent.ID to BindSpectralCreaturesRitualEvent.CODEC,
             RunCommandRitualEvent.ID to RunCommandRitualEvent.CODEC,
             SetDayRitualEvent.ID to SetDayRitualEvent.CODEC,

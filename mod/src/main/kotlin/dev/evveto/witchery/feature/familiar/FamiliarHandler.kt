@@ -1,6 +1,7 @@
 package dev.evveto.witchery.feature.familiar
 
 import java.util.UUID
+import dev.evveto.witchery.content.entity.OwlEntity
 import net.minecraft.core.BlockPos
 import net.minecraft.core.registries.BuiltInRegistries
 import net.minecraft.resources.Identifier
@@ -14,6 +15,21 @@ import net.minecraft.world.level.storage.TagValueOutput
  * Familiars, bound to their owners and kept through death in [FamiliarLevelAttachment].
  */
 object FamiliarHandler {
+
+    /** Whether [entity] is some owner's living familiar. */
+    fun isBound(level: ServerLevel, entity: LivingEntity): Boolean =
+        entity.uuid in FamiliarLevelAttachment.getData(level.server.overworld()).familiars.values
+
+    /**
+     * [familiar] becomes [owner]'s living familiar, in place of any they had; an owl takes them as
+     * its owner.
+     */
+    fun bindOwnerAndFamiliar(level: ServerLevel, owner: UUID, familiar: LivingEntity) {
+        val overworld = level.server.overworld()
+        val data = FamiliarLevelAttachment.getData(overworld)
+        FamiliarLevelAttachment.setData(overworld, data.copy(familiars = data.familiars + (owner to familiar.uuid)))
+        (familiar as? OwlEntity)?.owner = owner
+    }
 
     /**
      * A bound familiar that dies is saved, with its type under "id", as its owner's dead familiar,

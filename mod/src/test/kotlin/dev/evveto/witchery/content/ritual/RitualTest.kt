@@ -3,6 +3,7 @@ package dev.evveto.witchery.content.ritual
 import dev.evveto.witchery.TestHost
 import dev.evveto.witchery.content.block.grassper.GrassperBlockEntity
 import dev.evveto.witchery.content.entity.FloatingItemEntity
+import dev.evveto.witchery.core.registry.WitcheryEntityTypes
 import dev.evveto.witchery.core.registry.WitcheryInfusions
 import dev.evveto.witchery.core.registry.WitcheryItems
 import dev.evveto.witchery.feature.familiar.FamiliarLevelAttachment
@@ -259,6 +260,29 @@ class RitualTest {
         assertSame(InteractionResult.SUCCESS, use(mourner, failAt))
         tick(5)
         assertFalse(free.isRemoved)
+    }
+
+    @Test
+    fun `bind familiar makes an owl near the circle the familiar of the player there, and a bound one is not bound again`() {
+        val owner = server.placeNewPlayer("ritual_owl_binder")
+        val at = BlockPos(21400, 64, 20000)
+        drawCircle(owner, at, 2 to 2)
+        owner.snapTo(at.x + 2.0, at.y.toDouble(), at.z - 2.0)
+        val owl = WitcheryEntityTypes.OWL.get().spawn(level, at.offset(-3, 0, 0), EntitySpawnReason.NATURAL)!!
+
+        assertSame(InteractionResult.SUCCESS, use(owner, at))
+        tick(1)
+        assertEquals(owl.uuid, FamiliarLevelAttachment.getData(level).familiars[owner.uuid])
+        assertEquals(owner.uuid, owl.owner)
+
+        // Only the bound owl is near: the ritual fails and the other player gets no familiar.
+        owner.snapTo(at.x + 100.0, at.y.toDouble(), at.z.toDouble())
+        val other = server.placeNewPlayer("ritual_owl_thief")
+        other.snapTo(at.x + 2.0, at.y.toDouble(), at.z - 2.0)
+        assertSame(InteractionResult.SUCCESS, use(other, at))
+        tick(1)
+        assertFalse(other.uuid in FamiliarLevelAttachment.getData(level).familiars)
+        assertEquals(owner.uuid, owl.owner)
     }
 
     @Test
