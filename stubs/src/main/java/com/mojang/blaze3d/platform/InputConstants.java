@@ -2,6 +2,8 @@
 package com.mojang.blaze3d.platform;
 
 public final class InputConstants {
+    public static final int KEY_1 = 49;
+    public static final int KEY_2 = 50;
     public static final int KEY_H = 72;
     public static final int KEY_J = 74;
     public static final int KEY_R = 82;

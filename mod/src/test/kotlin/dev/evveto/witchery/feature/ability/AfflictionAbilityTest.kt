@@ -1,6 +1,8 @@
 package dev.evveto.witchery.feature.ability
 
+import com.mojang.blaze3d.platform.InputConstants
 import dev.evveto.witchery.TestHost
+import dev.evveto.witchery.client.screen.AbilitySelectionScreen
 import dev.evveto.witchery.core.registry.WitcheryAbilities
 import dev.evveto.witchery.core.registry.WitcheryItems
 import dev.evveto.witchery.feature.affliction.vampire.VampirePlayerAttachment
@@ -24,6 +26,8 @@ import net.minecraft.world.level.block.Blocks
 import net.minecraft.world.phys.AABB
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertInstanceOf
+import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import top.theillusivec4.curios.api.CuriosApi
@@ -92,6 +96,28 @@ class AfflictionAbilityTest {
 
         command("witchery werewolf level set ability_young_werewolf 0")
         assertTrue(AbilityPlayerAttachment.getSelectedAbilities(werewolf).isEmpty())
+    }
+
+    @Test
+    fun `the selection key opens the ability screen, whose second row's key makes that ability active, or none if it was`() {
+        val player = join("ability_chooser", 5050.5)
+        command("witchery vampire level set ability_chooser 1")
+        val client = player.connection.client()
+        client.keyboardHandler.keyPress(InputConstants.KEY_R, 1)
+        client.tick()
+        assertInstanceOf(AbilitySelectionScreen::class.java, client.screen)
+        client.keyboardHandler.keyPress(InputConstants.KEY_2, 1)
+        assertNull(client.screen)
+        assertEquals(1, AbilityPlayerAttachment.getData(player).active)
+        client.keyboardHandler.keyPress(InputConstants.KEY_R, 1)
+        client.tick()
+        client.keyboardHandler.keyPress(InputConstants.KEY_2, 1)
+        assertEquals(-1, AbilityPlayerAttachment.getData(player).active, "the active one picked again: none")
+
+        val human = join("ability_chooser_human", 5060.5).connection.client()
+        human.keyboardHandler.keyPress(InputConstants.KEY_R, 1)
+        human.tick()
+        assertNull(human.screen)
     }
 
     @Test
