@@ -29,25 +29,33 @@ public class ServerPlayerGameMode {
         return player.getItemInHand(hand).getItem().use(player.level(), player, hand);
     }
 
-    /** A right click at pos with the item in hand: RightClickBlock, then the block is used with the item (and, if it passes that on, with an empty hand); unless that did something, a block item places its block there. */
+    /** A right click at pos with the item in hand: RightClickBlock, then the block's use; unless that did something, a block item places its block there. */
     public InteractionResult useItemOn(InteractionHand hand, BlockPos pos) {
         PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos));
         if (event.isCanceled()) return event.getCancellationResult();
-        BlockState state = player.level().getBlockState(pos);
-        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false);
-        InteractionResult used = state.useItemOn(player.getItemInHand(hand), player.level(), player, hand, hit);
-        if (used == InteractionResult.TRY_WITH_EMPTY_HAND && hand == InteractionHand.MAIN_HAND) used = state.useWithoutItem(player.level(), player, hit);
-        if (used != InteractionResult.PASS && used != InteractionResult.TRY_WITH_EMPTY_HAND) return used;
+        InteractionResult used = useBlock(hand, pos, Direction.UP);
+        if (used != InteractionResult.PASS) return used;
         if (player.getItemInHand(hand).getItem() instanceof BlockItem item) return item.place(new BlockPlaceContext(player, hand, pos));
         return InteractionResult.PASS;
     }
 
-    /** A right click on face of the block at pos: RightClickBlock, then a block item places its block against that face; other items are used on the block. */
+    /** A right click on face of the block at pos: RightClickBlock, then the block's use; unless that did something, a block item places its block against that face, and other items are used on the block. */
     public InteractionResult useItemOn(InteractionHand hand, BlockPos pos, Direction face) {
         PlayerInteractEvent.RightClickBlock event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, pos));
         if (event.isCanceled()) return event.getCancellationResult();
+        InteractionResult used = useBlock(hand, pos, face);
+        if (used != InteractionResult.PASS) return used;
         if (player.getItemInHand(hand).getItem() instanceof BlockItem item) return item.place(new BlockPlaceContext(player, hand, pos.relative(face)));
         return player.getItemInHand(hand).getItem().useOn(new UseOnContext(player, hand, pos, face));
+    }
+
+    /** The block is used with the item in hand (and, if it passes that on, with an empty hand); PASS when it did nothing. */
+    private InteractionResult useBlock(InteractionHand hand, BlockPos pos, Direction face) {
+        BlockState state = player.level().getBlockState(pos);
+        BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false);
+        InteractionResult used = state.useItemOn(player.getItemInHand(hand), player.level(), player, hand, hit);
+        if (used == InteractionResult.TRY_WITH_EMPTY_HAND && hand == InteractionHand.MAIN_HAND) used = state.useWithoutItem(player.level(), player, hit);
+        return used == InteractionResult.TRY_WITH_EMPTY_HAND ? InteractionResult.PASS : used;
     }
 
     /** The player starts breaking the block at pos: LeftClickBlock, then (no mining time here) destroyBlock unless it was cancelled. */
