@@ -137,10 +137,6 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         NeoForge.EVENT_BUS.register(MirrorEventHandler)
         NeoForge.EVENT_BUS.register(WitcheryNeoEvents)
         NeoForge.EVENT_BUS.register(SleepingPlayerHandler)
-        NeoForge.EVENT_BUS.addListener { event: PlayerTickEvent.Post ->
-            NightmareHandler.tick(event.entity)
-            (event.entity as? ServerPlayer)?.let(OwlShoulderHandler::sync)
-        }
     }
 
     /**
@@ -179,11 +175,16 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         registrar.playToServer(AbilityChannelEndC2SPayload.ID, AbilityChannelEndC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
     }
 
-    /** Each server player's tick counts a vampire's nights and may bring a hunter ambush on it. */
+    /**
+     * Each server player's tick counts a vampire's nights, may bring a hunter ambush on it, lets
+     * the nightmare hunt it and keeps its shoulder owl in step.
+     */
     private fun onPlayerTick(event: PlayerTickEvent.Post) {
         val player = event.entity as? ServerPlayer ?: return
         VampireEvents.onPlayerTick(player)
         HunterAmbushHandler.tick(player)
+        NightmareHandler.tick(player)
+        OwlShoulderHandler.sync(player)
     }
 
     private fun addReloadListeners(event: AddServerReloadListenersEvent) {
