@@ -65,7 +65,7 @@ public abstract class Player extends LivingEntity {
     public Inventory getInventory() { return inventory; }
 
     /** Puts the stack into the inventory; false when not all of it fits. */
-    public boolean addItem(ItemStack stack) { return getInventory().addItem(stack).isEmpty(); }
+    public boolean addItem(ItemStack stack) { return getInventory().add(stack); }
 
     private CompoundTag shoulderEntityLeft = new CompoundTag(), shoulderEntityRight = new CompoundTag();
 
