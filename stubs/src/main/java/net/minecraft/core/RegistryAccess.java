@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryAccess: a server's (or a data run's) registries by key, the built-in ones and its own damage types (filled by DamageTypes.bootstrap, as vanilla's data pack would).
+// Stand-in for Minecraft's RegistryAccess: a server's (or a data run's) registries by key, the built-in ones and its own damage types (filled by DamageTypes.bootstrap) and biomes (the ones Biomes names), as vanilla's data pack would.
 package net.minecraft.core;
 
 import java.util.Map;
@@ -12,11 +12,13 @@ public final class RegistryAccess implements HolderLookup.Provider {
 
     private RegistryAccess(Map<ResourceKey<? extends Registry<?>>, Registry<?>> own) { this.own = own; }
 
-    /** A new server's registries: its damage types, then the built-in registries. */
+    /** A new server's registries: its damage types and biomes, then the built-in registries. */
     public static RegistryAccess forServer() {
         MappedRegistry<net.minecraft.world.damagesource.DamageType> damageTypes = new MappedRegistry<>(Registries.DAMAGE_TYPE, null);
         DamageTypes.bootstrap(damageTypes);
-        return new RegistryAccess(Map.of(Registries.DAMAGE_TYPE, damageTypes));
+        MappedRegistry<net.minecraft.world.level.biome.Biome> biomes = new MappedRegistry<>(Registries.BIOME, null);
+        biomes.register(net.minecraft.world.level.biome.Biomes.PLAINS.identifier(), new net.minecraft.world.level.biome.Biome());
+        return new RegistryAccess(Map.of(Registries.DAMAGE_TYPE, damageTypes, Registries.BIOME, biomes));
     }
 
     @SuppressWarnings("unchecked")

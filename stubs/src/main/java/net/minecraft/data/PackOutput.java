@@ -20,6 +20,11 @@ public class PackOutput {
         return createPathProvider(Target.DATA_PACK, "tags/" + elementsDir(registry));
     }
 
+    /** A data-pack registry's entry files, under the registry's folder (its namespace first when not minecraft). */
+    public PathProvider createRegistryElementsPathProvider(ResourceKey<? extends Registry<?>> registry) {
+        return createPathProvider(Target.DATA_PACK, elementsDir(registry));
+    }
+
     static String elementsDir(ResourceKey<? extends Registry<?>> registry) {
         Identifier id = registry.identifier();
         return id.getNamespace().equals("minecraft") ? id.getPath() : id.getNamespace() + "/" + id.getPath();

@@ -91,6 +91,8 @@ public final class Identifier implements Comparable<Identifier> {
 
     public Identifier withPath(String newPath) { return fromNamespaceAndPath(namespace, newPath); }
 
+    public Identifier withPrefix(String prefix) { return withPath(prefix + path); }
+
     @Override
     public String toString() { return namespace + ":" + path; }
 

@@ -1,5 +1,6 @@
 package dev.evveto.witchery.data_gen
 
+import dev.evveto.witchery.data_gen.bootstrap.WitcheryRegistryDataGen
 import net.neoforged.neoforge.data.event.GatherDataEvent
 
 /**
@@ -11,5 +12,6 @@ object WitcheryDataGen {
         event.createProvider(::WitcheryMendingConversionProvider)
         event.createProvider(::WitcheryVillagerTradeTagProvider)
         event.createProvider(::WitcheryPoiTypeTagProvider)
+        event.createProvider(::WitcheryRegistryDataGen)
     }
 }

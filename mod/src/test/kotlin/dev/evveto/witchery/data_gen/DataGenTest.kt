@@ -64,4 +64,36 @@ class DataGenTest {
         assertEquals(listOf("witchery:fortune_teller/5/tarot_deck"), ids("data/witchery/tags/villager_trade/fortune_teller/level_5.json"))
         assertEquals(listOf("witchery:fortune_teller"), ids("data/minecraft/tags/point_of_interest_type/acquirable_job_site.json"))
     }
+
+    @Test
+    fun `the registry data holds the trees, the cotton bush, their placement, the plains modifier, the sun damage and the fortune teller's trades`() {
+        fun names(dir: String) = Files.walk(out.resolve("data/witchery/$dir")).use { s -> s.filter(Files::isRegularFile).count() }
+        assertEquals(listOf(4L, 4L, 13L, 5L), listOf(names("worldgen/configured_feature"), names("worldgen/placed_feature"), names("villager_trade"), names("trade_set")))
+
+        val rowan = json("data/witchery/worldgen/configured_feature/rowan.json")["config"].asJsonObject
+        assertEquals("minecraft:straight_trunk_placer", rowan["trunk_placer"].asJsonObject["type"].asString)
+        assertEquals(listOf("rowan_leaves", "rowan_leaves", "rowan_berry_leaves"), rowan["foliage_provider"].asJsonObject["entries"].asJsonArray.map { it.asJsonObject["data"].asJsonObject["Name"].asString.removePrefix("witchery:") })
+        assertEquals("minecraft:fancy_trunk_placer", json("data/witchery/worldgen/configured_feature/hawthorn.json")["config"].asJsonObject["trunk_placer"].asJsonObject["type"].asString)
+        val cotton = json("data/witchery/worldgen/configured_feature/wispy.json")
+        assertEquals("minecraft:simple_block", cotton["type"].asString)
+        assertEquals("true", cotton["config"].asJsonObject["to_place"].asJsonObject["state"].asJsonObject["Properties"].asJsonObject["spirited"].asString)
+
+        fun placement(name: String) = json("data/witchery/worldgen/placed_feature/$name.json").let { it["feature"].asString to it["placement"].asJsonArray.map { p -> p.asJsonObject } }
+        val (tree, treeSteps) = placement("rowan_placed")
+        assertEquals("witchery:rowan", tree)
+        assertEquals(listOf(9, 1), treeSteps.first()["count"].asJsonObject["distribution"].asJsonArray.map { it.asJsonObject["weight"].asInt })
+        assertEquals("witchery:rowan_sapling", treeSteps.last()["predicate"].asJsonObject["state"].asJsonObject["Name"].asString)
+        val (bush, bushSteps) = placement("wispy_placed")
+        assertEquals("witchery:wispy", bush)
+        assertEquals(listOf("rarity_filter", "in_square", "noise_threshold_count", "heightmap", "biome", "count", "random_offset", "block_predicate_filter"), bushSteps.map { it["type"].asString.removePrefix("minecraft:") })
+
+        val modifier = json("data/witchery/neoforge/biome_modifier/wispy_placed.json")
+        assertEquals(listOf("neoforge:add_features", "minecraft:plains", "witchery:wispy_placed", "local_modifications"), listOf("type", "biomes", "features", "step").map { modifier[it].asString })
+        assertEquals("inSun", json("data/witchery/damage_type/in_sun.json")["message_id"].asString)
+
+        val gypsum = json("data/witchery/villager_trade/fortune_teller/1/gypsum.json")
+        assertEquals(listOf("minecraft:emerald", "witchery:gypsum"), listOf("wants", "gives").map { gypsum[it].asJsonObject["id"].asString })
+        val level5 = json("data/witchery/trade_set/fortune_teller/level_5.json")
+        assertEquals(listOf("#witchery:fortune_teller/level_5", "2.0", "witchery:trade_set/fortune_teller/level_5"), listOf("trades", "amount", "random_sequence").map { level5[it].asString })
+    }
 }

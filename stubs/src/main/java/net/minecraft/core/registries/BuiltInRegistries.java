@@ -54,6 +54,14 @@ public final class BuiltInRegistries {
     public static final Registry<RecipeSerializer<?>> RECIPE_SERIALIZER = create(Registries.RECIPE_SERIALIZER, null);
     public static final Registry<RecipeDisplay.Type<?>> RECIPE_DISPLAY = create(Registries.RECIPE_DISPLAY, null);
     public static final Registry<Potion> POTION = create(Registries.POTION, null);
+    public static final Registry<net.minecraft.world.level.levelgen.feature.Feature<?>> FEATURE = create(Registries.FEATURE, null);
+    public static final Registry<MapCodec<? extends net.minecraft.world.level.levelgen.feature.stateproviders.BlockStateProvider>> BLOCK_STATE_PROVIDER_TYPE = create(Registries.BLOCK_STATE_PROVIDER_TYPE, null);
+    public static final Registry<MapCodec<? extends net.minecraft.world.level.levelgen.feature.trunkplacers.TrunkPlacer>> TRUNK_PLACER_TYPE = create(Registries.TRUNK_PLACER_TYPE, null);
+    public static final Registry<MapCodec<? extends net.minecraft.world.level.levelgen.feature.foliageplacers.FoliagePlacer>> FOLIAGE_PLACER_TYPE = create(Registries.FOLIAGE_PLACER_TYPE, null);
+    public static final Registry<MapCodec<? extends net.minecraft.world.level.levelgen.feature.featuresize.FeatureSize>> FEATURE_SIZE_TYPE = create(Registries.FEATURE_SIZE_TYPE, null);
+    public static final Registry<MapCodec<? extends net.minecraft.world.level.levelgen.placement.PlacementModifier>> PLACEMENT_MODIFIER_TYPE = create(Registries.PLACEMENT_MODIFIER_TYPE, null);
+    public static final Registry<MapCodec<? extends net.minecraft.world.level.levelgen.blockpredicates.BlockPredicate>> BLOCK_PREDICATE_TYPE = create(Registries.BLOCK_PREDICATE_TYPE, null);
+    public static final Registry<MapCodec<? extends net.minecraft.util.valueproviders.IntProvider>> INT_PROVIDER_TYPE = create(Registries.INT_PROVIDER_TYPE, null);
     /** A data-pack registry in the game; here, where codecs without registry access reach it. It stays empty. */
     public static final Registry<Enchantment> ENCHANTMENT = create(Registries.ENCHANTMENT, null);
 

@@ -57,6 +57,18 @@ public final class Registries {
     public static final ResourceKey<Registry<Level>> DIMENSION = key("dimension");
     public static final ResourceKey<Registry<DamageType>> DAMAGE_TYPE = key("damage_type");
     public static final ResourceKey<Registry<VillagerTrade>> VILLAGER_TRADE = key("villager_trade");
+    public static final ResourceKey<Registry<net.minecraft.world.item.trading.TradeSet>> TRADE_SET = key("trade_set");
+    public static final ResourceKey<Registry<net.minecraft.world.level.biome.Biome>> BIOME = key("worldgen/biome");
+    public static final ResourceKey<Registry<net.minecraft.world.level.levelgen.feature.ConfiguredFeature<?, ?>>> CONFIGURED_FEATURE = key("worldgen/configured_feature");
+    public static final ResourceKey<Registry<net.minecraft.world.level.levelgen.placement.PlacedFeature>> PLACED_FEATURE = key("worldgen/placed_feature");
+    public static final ResourceKey<Registry<net.minecraft.world.level.levelgen.feature.Feature<?>>> FEATURE = key("worldgen/feature");
+    public static final ResourceKey<Registry<MapCodec<? extends net.minecraft.world.level.levelgen.feature.stateproviders.BlockStateProvider>>> BLOCK_STATE_PROVIDER_TYPE = key("worldgen/block_state_provider_type");
+    public static final ResourceKey<Registry<MapCodec<? extends net.minecraft.world.level.levelgen.feature.trunkplacers.TrunkPlacer>>> TRUNK_PLACER_TYPE = key("worldgen/trunk_placer_type");
+    public static final ResourceKey<Registry<MapCodec<? extends net.minecraft.world.level.levelgen.feature.foliageplacers.FoliagePlacer>>> FOLIAGE_PLACER_TYPE = key("worldgen/foliage_placer_type");
+    public static final ResourceKey<Registry<MapCodec<? extends net.minecraft.world.level.levelgen.feature.featuresize.FeatureSize>>> FEATURE_SIZE_TYPE = key("worldgen/feature_size_type");
+    public static final ResourceKey<Registry<MapCodec<? extends net.minecraft.world.level.levelgen.placement.PlacementModifier>>> PLACEMENT_MODIFIER_TYPE = key("worldgen/placement_modifier_type");
+    public static final ResourceKey<Registry<MapCodec<? extends net.minecraft.world.level.levelgen.blockpredicates.BlockPredicate>>> BLOCK_PREDICATE_TYPE = key("block_predicate_type");
+    public static final ResourceKey<Registry<MapCodec<? extends net.minecraft.util.valueproviders.IntProvider>>> INT_PROVIDER_TYPE = key("int_provider_type");
 
     private Registries() {}
 

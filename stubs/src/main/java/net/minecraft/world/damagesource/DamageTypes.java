@@ -48,7 +48,7 @@ public final class DamageTypes {
     }
 
     public static void bootstrap(MappedRegistry<DamageType> registry) {
-        for (String name : VANILLA) registry.register(Identifier.withDefaultNamespace(name), new DamageType());
+        for (String name : VANILLA) registry.register(Identifier.withDefaultNamespace(name), new DamageType(name, DamageScaling.WHEN_CAUSED_BY_LIVING_NON_PLAYER, 0.1f));
     }
 
     private static ResourceKey<DamageType> key(String name) {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's own registries (global loot modifier serializers, attachment types, entity data serializers).
+// Stand-in for NeoForge's own registries (global loot modifier serializers, attachment types, entity data serializers, biome modifier serializers) and the key of its biome modifier registry.
 package net.neoforged.neoforge.registries;
 
 import com.mojang.serialization.MapCodec;
@@ -15,6 +15,8 @@ public final class NeoForgeRegistries {
         BuiltInRegistries.create(Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS, null);
     public static final Registry<AttachmentType<?>> ATTACHMENT_TYPES = BuiltInRegistries.create(Keys.ATTACHMENT_TYPES, null);
     public static final Registry<EntityDataSerializer<?>> ENTITY_DATA_SERIALIZERS = BuiltInRegistries.create(Keys.ENTITY_DATA_SERIALIZERS, null);
+    public static final Registry<MapCodec<? extends net.neoforged.neoforge.common.world.BiomeModifier>> BIOME_MODIFIER_SERIALIZERS =
+        BuiltInRegistries.create(Keys.BIOME_MODIFIER_SERIALIZERS, null);
 
     private NeoForgeRegistries() {}
 
@@ -26,6 +28,12 @@ public final class NeoForgeRegistries {
 
         public static final ResourceKey<Registry<EntityDataSerializer<?>>> ENTITY_DATA_SERIALIZERS =
             ResourceKey.createRegistryKey(Identifier.fromNamespaceAndPath("neoforge", "entity_data_serializers"));
+
+        public static final ResourceKey<Registry<MapCodec<? extends net.neoforged.neoforge.common.world.BiomeModifier>>> BIOME_MODIFIER_SERIALIZERS =
+            ResourceKey.createRegistryKey(Identifier.fromNamespaceAndPath("neoforge", "biome_modifier_serializers"));
+        /** The data-pack registry of biome modifiers. */
+        public static final ResourceKey<Registry<net.neoforged.neoforge.common.world.BiomeModifier>> BIOME_MODIFIERS =
+            ResourceKey.createRegistryKey(Identifier.fromNamespaceAndPath("neoforge", "biome_modifier"));
 
         private Keys() {}
     }

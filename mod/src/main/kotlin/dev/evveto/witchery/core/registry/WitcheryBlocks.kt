@@ -55,6 +55,18 @@ object WitcheryBlocks {
     val WISPY_COTTON: DeferredHolder<Block, Block> = BLOCKS.register("wispy_cotton") { -> CottonBlock(BlockBehaviour.Properties.of().noOcclusion()) }
     val DISTURBED_COTTON: DeferredHolder<Block, Block> = BLOCKS.register("disturbed_cotton") { -> CottonBlock(BlockBehaviour.Properties.of().noOcclusion()) }
 
+    /** The rowan, alder and hawthorn trees the world grows: logs, leaves (rowan's also with berries) and saplings, plain blocks. */
+    val ROWAN_LOG: DeferredHolder<Block, Block> = BLOCKS.register("rowan_log") { -> Block(BlockBehaviour.Properties.of()) }
+    val ROWAN_LEAVES: DeferredHolder<Block, Block> = BLOCKS.register("rowan_leaves") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val ROWAN_BERRY_LEAVES: DeferredHolder<Block, Block> = BLOCKS.register("rowan_berry_leaves") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val ROWAN_SAPLING: DeferredHolder<Block, Block> = BLOCKS.register("rowan_sapling") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val ALDER_LOG: DeferredHolder<Block, Block> = BLOCKS.register("alder_log") { -> Block(BlockBehaviour.Properties.of()) }
+    val ALDER_LEAVES: DeferredHolder<Block, Block> = BLOCKS.register("alder_leaves") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val ALDER_SAPLING: DeferredHolder<Block, Block> = BLOCKS.register("alder_sapling") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val HAWTHORN_LOG: DeferredHolder<Block, Block> = BLOCKS.register("hawthorn_log") { -> Block(BlockBehaviour.Properties.of()) }
+    val HAWTHORN_LEAVES: DeferredHolder<Block, Block> = BLOCKS.register("hawthorn_leaves") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val HAWTHORN_SAPLING: DeferredHolder<Block, Block> = BLOCKS.register("hawthorn_sapling") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+
     /** Dark oak logs that a red or a brown mushroom has taken. */
     val RED_MUSHROOM_LOG: DeferredHolder<Block, Block> = BLOCKS.register("red_mushroom_log") { -> MushroomLogBlock(BlockBehaviour.Properties.of()) }
     val BROWN_MUSHROOM_LOG: DeferredHolder<Block, Block> = BLOCKS.register("brown_mushroom_log") { -> MushroomLogBlock(BlockBehaviour.Properties.of()) }

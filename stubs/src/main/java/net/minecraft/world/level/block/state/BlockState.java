@@ -33,6 +33,15 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public final class BlockState {
+    /** A state as saved: the block's id under Name and each property's value by name under Properties. */
+    public static final com.mojang.serialization.Codec<BlockState> CODEC = com.mojang.serialization.codecs.RecordCodecBuilder.<Map.Entry<Block, Map<String, String>>>create(i -> i.group(
+        BuiltInRegistries.BLOCK.byNameCodec().fieldOf("Name").forGetter(Map.Entry::getKey),
+        com.mojang.serialization.Codec.unboundedMap(com.mojang.serialization.Codec.STRING, com.mojang.serialization.Codec.STRING).optionalFieldOf("Properties", Map.of()).forGetter(Map.Entry::getValue)
+    ).apply(i, (block, names) -> Map.entry(block, names))).comapFlatMap(BlockState::fromNames, state -> {
+        Map<String, String> names = new LinkedHashMap<>();
+        state.values.forEach((property, value) -> names.put(property.getName(), nameOf(property, value)));
+        return Map.entry(state.block, names);
+    });
     private final Block block;
     private final Map<Property<?>, Comparable<?>> values;
 
@@ -72,6 +81,25 @@ public final class BlockState {
         Map<Property<?>, Comparable<?>> changed = new LinkedHashMap<>(values);
         changed.put(property, value);
         return new BlockState(block, changed);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Comparable<T>> String nameOf(Property<T> property, Comparable<?> value) { return property.getName((T) value); }
+
+    private static com.mojang.serialization.DataResult<BlockState> fromNames(Map.Entry<Block, Map<String, String>> saved) {
+        BlockState state = saved.getKey().defaultBlockState();
+        for (Map.Entry<String, String> entry : saved.getValue().entrySet()) {
+            Property<?> property = state.values.keySet().stream().filter(p -> p.getName().equals(entry.getKey())).findFirst().orElse(null);
+            if (property == null) return com.mojang.serialization.DataResult.error(() -> "Unknown property " + entry.getKey() + " of " + saved.getKey());
+            BlockState next = with(state, property, entry.getValue());
+            if (next == null) return com.mojang.serialization.DataResult.error(() -> "Bad value " + entry.getValue() + " for " + entry.getKey());
+            state = next;
+        }
+        return com.mojang.serialization.DataResult.success(state);
+    }
+
+    private static <T extends Comparable<T>> BlockState with(BlockState state, Property<T> property, String valueName) {
+        return property.getValue(valueName).map(v -> state.setValue(property, v)).orElse(null);
     }
 
     public boolean hasProperty(Property<?> property) { return values.containsKey(property); }

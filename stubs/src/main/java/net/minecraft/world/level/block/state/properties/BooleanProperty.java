@@ -10,4 +10,7 @@ public final class BooleanProperty extends Property<Boolean> {
 
     @Override
     public List<Boolean> getPossibleValues() { return List.of(true, false); }
+
+    @Override
+    public String getName(Boolean value) { return value.toString(); }
 }

@@ -15,4 +15,7 @@ public final class EnumProperty<T extends Enum<T>> extends Property<T> {
 
     @Override
     public List<T> getPossibleValues() { return values; }
+
+    @Override
+    public String getName(T value) { return value instanceof net.minecraft.util.StringRepresentable s ? s.getSerializedName() : value.name().toLowerCase(java.util.Locale.ROOT); }
 }
