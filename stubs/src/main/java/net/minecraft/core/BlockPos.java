@@ -10,13 +10,26 @@ import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
 import net.minecraft.world.phys.AABB;
 
-public record BlockPos(int getX, int getY, int getZ) {
+public class BlockPos {
+    private int getX, getY, getZ;
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
     /** Saved as the three coordinates [x, y, z]. */
     public static final Codec<BlockPos> CODEC = Codec.INT.listOf().comapFlatMap(
         list -> list.size() == 3 ? DataResult.success(new BlockPos(list.get(0), list.get(1), list.get(2)))
             : DataResult.error(() -> "Block position needs 3 coordinates: " + list),
         pos -> List.of(pos.getX, pos.getY, pos.getZ));
+
+    public BlockPos(int x, int y, int z) {
+        this.getX = x;
+        this.getY = y;
+        this.getZ = z;
+    }
+
+    public int getX() { return getX; }
+
+    public int getY() { return getY; }
+
+    public int getZ() { return getZ; }
 
     public static BlockPos containing(double x, double y, double z) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
@@ -37,9 +50,23 @@ public record BlockPos(int getX, int getY, int getZ) {
         return StreamSupport.stream(betweenClosed(containing(box.minX, box.minY, box.minZ), containing(box.maxX, box.maxY, box.maxZ)).spliterator(), false);
     }
 
-    /** Minecraft's mutable position; here only the box walk it inherits from BlockPos. */
-    public static final class MutableBlockPos {
-        private MutableBlockPos() {}
+    /** Minecraft's mutable position: one position moved about, as a walk over many blocks uses. */
+    public static final class MutableBlockPos extends BlockPos {
+        public MutableBlockPos() { super(0, 0, 0); }
+
+        public MutableBlockPos(int x, int y, int z) { super(x, y, z); }
+
+        public MutableBlockPos set(int x, int y, int z) {
+            ((BlockPos) this).getX = x;
+            ((BlockPos) this).getY = y;
+            ((BlockPos) this).getZ = z;
+            return this;
+        }
+
+        public MutableBlockPos move(Direction direction) { return set(getX() + direction.getStepX(), getY() + direction.getStepY(), getZ() + direction.getStepZ()); }
+
+        @Override
+        public BlockPos immutable() { return new BlockPos(getX(), getY(), getZ()); }
 
         public static Stream<BlockPos> betweenClosedStream(AABB box) { return BlockPos.betweenClosedStream(box); }
     }
@@ -71,4 +98,13 @@ public record BlockPos(int getX, int getY, int getZ) {
     public BlockPos immutable() { return this; }
 
     public Vec3 getCenter() { return new Vec3(getX + 0.5, getY + 0.5, getZ + 0.5); }
+
+    @Override
+    public boolean equals(Object o) { return o instanceof BlockPos p && p.getX == getX && p.getY == getY && p.getZ == getZ; }
+
+    @Override
+    public int hashCode() { return (getY + getZ * 31) * 31 + getX; }
+
+    @Override
+    public String toString() { return "BlockPos{x=" + getX + ", y=" + getY + ", z=" + getZ + "}"; }
 }

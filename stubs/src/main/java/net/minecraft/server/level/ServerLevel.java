@@ -82,6 +82,9 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return count;
     }
 
+    /** Tells the clients tracking the entity of an event of it (9: it drinks or eats), recorded only. */
+    public void broadcastEntityEvent(Entity entity, byte event) { recorded.add("entity event " + event + " of " + entity.getUUID()); }
+
     /** Sets the weather, which the server keeps for all its levels. */
     public void setWeatherParameters(int clearTime, int rainTime, boolean raining, boolean thundering) {
         server.setWeatherParameters(clearTime, rainTime, raining, thundering);

@@ -12,6 +12,7 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.permissions.PermissionSet;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Relative;
 import net.minecraft.world.entity.player.Player;
@@ -51,6 +52,9 @@ public class ServerPlayer extends Player {
 
     /** The player as a command source; the stand-in has no operators, so at permission level 0. */
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(server, this, 0); }
+
+    /** What the player is allowed: permission level 0, as it has no operator status. */
+    public PermissionSet permissions() { return new PermissionSet(0); }
 
     /** Builds the menu under the next container id (1..100), makes it the open menu and sends its screen with the extra data. */
     @Override

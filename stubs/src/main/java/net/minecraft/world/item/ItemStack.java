@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ItemStack: an item kind with a count and the data components set on it, and its save codec.
 package net.minecraft.world.item;
 
+import java.util.function.Supplier;
 import net.minecraft.core.component.DataComponentGetter;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
@@ -81,7 +82,12 @@ public final class ItemStack implements DataComponentGetter {
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
 
+    /** The value of the registered component on this stack, or null (NeoForge's form, taking the component's holder). */
+    public <T> T get(Supplier<? extends DataComponentType<? extends T>> type) { return get(type.get()); }
+
     public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
+
+    public boolean has(Supplier<? extends DataComponentType<?>> type) { return has(type.get()); }
 
     /** Sets the component (a null value removes it); returns the value it had. */
     @SuppressWarnings("unchecked")

@@ -17,7 +17,7 @@ object SableCompat {
      * Evaluated once on first access from the loading mod list.
      */
     val isLoaded: Boolean by lazy {
-        FMLLoader.getLoadingModList().getModFileById("sable") != null
+        FMLLoader.getCurrent().loadingModList.getModFileById("sable") != null
     }
 
     fun projectOutOfSubLevel(level: Level, pos: BlockPos): BlockPos =

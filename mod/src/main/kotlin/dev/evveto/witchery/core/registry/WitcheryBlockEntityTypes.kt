@@ -1,6 +1,7 @@
 package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.content.block.coffin.CoffinBlockEntity
 import dev.evveto.witchery.content.block.grassper.GrassperBlockEntity
 import dev.evveto.witchery.content.block.mirror.MirrorBlockEntity
 import dev.evveto.witchery.content.block.ritual.GoldenRitualChalkBlockEntity
@@ -33,6 +34,9 @@ object WitcheryBlockEntityTypes {
 
     val GOLDEN_CHALK: DeferredHolder<BlockEntityType<*>, BlockEntityType<GoldenRitualChalkBlockEntity>> =
         BLOCK_ENTITY_TYPES.register("golden_chalk") { -> BlockEntityType(::GoldenRitualChalkBlockEntity, setOf(WitcheryBlocks.GOLDEN_CHALK.get())) }
+
+    val COFFIN: DeferredHolder<BlockEntityType<*>, BlockEntityType<CoffinBlockEntity>> =
+        BLOCK_ENTITY_TYPES.register("coffin") { -> BlockEntityType(::CoffinBlockEntity, setOf(WitcheryBlocks.COFFIN.get())) }
 
     val GRASSPER: DeferredHolder<BlockEntityType<*>, BlockEntityType<GrassperBlockEntity>> =
         BLOCK_ENTITY_TYPES.register("grassper") { -> BlockEntityType(::GrassperBlockEntity, setOf(WitcheryBlocks.GRASSPER.get())) }

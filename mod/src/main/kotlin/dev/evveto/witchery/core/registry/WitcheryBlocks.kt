@@ -4,6 +4,7 @@ import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.block.grassper.GrassperBlock
 import dev.evveto.witchery.content.block.CottonBlock
 import dev.evveto.witchery.content.block.chalice.ChaliceBlock
+import dev.evveto.witchery.content.block.coffin.CoffinBlock
 import dev.evveto.witchery.content.block.mirror.MirrorBlock
 import dev.evveto.witchery.content.block.mirror.MirrorBlockComponent
 import dev.evveto.witchery.content.block.mushroom_log.MushroomLogBlock
@@ -54,6 +55,9 @@ object WitcheryBlocks {
     /** Cotton bushes whose spirited kind stays only in its own dimension: wispy in the dream, disturbed in the nightmare. */
     val WISPY_COTTON: DeferredHolder<Block, Block> = BLOCKS.register("wispy_cotton") { -> CottonBlock(BlockBehaviour.Properties.of().noOcclusion()) }
     val DISTURBED_COTTON: DeferredHolder<Block, Block> = BLOCKS.register("disturbed_cotton") { -> CottonBlock(BlockBehaviour.Properties.of().noOcclusion()) }
+
+    /** A coffin, to which the vampires a villager turns into are tied. */
+    val COFFIN: DeferredHolder<Block, Block> = BLOCKS.register("coffin") { -> CoffinBlock(BlockBehaviour.Properties.of().noOcclusion()) }
 
     /** Dark oak logs that a red or a brown mushroom has taken. */
     val RED_MUSHROOM_LOG: DeferredHolder<Block, Block> = BLOCKS.register("red_mushroom_log") { -> MushroomLogBlock(BlockBehaviour.Properties.of()) }

@@ -76,6 +76,15 @@ object WitcheryDataComponents {
                 .build()
         }
 
+    /** Whose blood it is (in a glass or bottle): the one a villager who drinks it turns vampire for. */
+    val BLOOD: DeferredHolder<DataComponentType<*>, DataComponentType<UUID>> =
+        DATA_COMPONENTS.register("blood") { ->
+            DataComponentType.builder<UUID>()
+                .persistent(UUIDUtil.CODEC)
+                .networkSynchronized(ByteBufCodecs.fromCodec(UUIDUtil.CODEC))
+                .build()
+        }
+
     /** Marks an attuned stone as charged. */
     val ATTUNED: DeferredHolder<DataComponentType<*>, DataComponentType<Boolean>> =
         DATA_COMPONENTS.register("attuned") { ->
