@@ -4,6 +4,7 @@ import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.block.grassper.GrassperBlock
 import dev.evveto.witchery.content.block.CottonBlock
 import dev.evveto.witchery.content.block.chalice.ChaliceBlock
+import dev.evveto.witchery.content.block.coffin.CoffinBlock
 import dev.evveto.witchery.content.block.mirror.MirrorBlock
 import dev.evveto.witchery.content.block.mirror.MirrorBlockComponent
 import dev.evveto.witchery.content.block.mushroom_log.MushroomLogBlock
@@ -66,6 +67,8 @@ object WitcheryBlocks {
     val HAWTHORN_LOG: DeferredHolder<Block, Block> = BLOCKS.register("hawthorn_log") { -> Block(BlockBehaviour.Properties.of()) }
     val HAWTHORN_LEAVES: DeferredHolder<Block, Block> = BLOCKS.register("hawthorn_leaves") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
     val HAWTHORN_SAPLING: DeferredHolder<Block, Block> = BLOCKS.register("hawthorn_sapling") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    /** A coffin, to which the vampires a villager turns into are tied. */
+    val COFFIN: DeferredHolder<Block, Block> = BLOCKS.register("coffin") { -> CoffinBlock(BlockBehaviour.Properties.of().noOcclusion()) }
 
     /** Dark oak logs that a red or a brown mushroom has taken. */
     val RED_MUSHROOM_LOG: DeferredHolder<Block, Block> = BLOCKS.register("red_mushroom_log") { -> MushroomLogBlock(BlockBehaviour.Properties.of()) }
