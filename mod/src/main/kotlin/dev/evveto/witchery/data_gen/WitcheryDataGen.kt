@@ -1,5 +1,9 @@
 package dev.evveto.witchery.data_gen
 
+import com.klikli_dev.modonomicon.api.datagen.BookProvider
+import dev.evveto.witchery.data_gen.book.WitcheryBookProviderV2
+import dev.evveto.witchery.data_gen.book.util.WitcheryLangCache
+import dev.evveto.witchery.data_gen.lang.WitcheryBookLangProvider
 import net.neoforged.neoforge.data.event.GatherDataEvent
 
 /**
@@ -11,5 +15,8 @@ object WitcheryDataGen {
         event.createProvider(::WitcheryMendingConversionProvider)
         event.createProvider(::WitcheryVillagerTradeTagProvider)
         event.createProvider(::WitcheryPoiTypeTagProvider)
+        val bookLang = WitcheryLangCache("en_us")
+        event.createProvider { output, registries -> BookProvider(output, registries, bookLang, listOf(WitcheryBookProviderV2())) }
+        event.createProvider { output, _ -> WitcheryBookLangProvider(output, bookLang) }
     }
 }

@@ -2,7 +2,9 @@ package dev.evveto.witchery.data_gen
 
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.klikli_dev.modonomicon.api.datagen.ModonomiconLanguageProvider
 import dev.evveto.witchery.TestHost
+import dev.evveto.witchery.data_gen.book.util.WitcheryLangCache
 import dev.evveto.witchery.core.reload_listener.MendingConversionReloadListener
 import net.minecraft.server.packs.resources.ClasspathResourceManager
 import net.minecraft.world.level.block.Blocks
@@ -11,6 +13,7 @@ import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
 import java.net.URLClassLoader
 import java.nio.file.Files
 import java.nio.file.Path
@@ -63,5 +66,32 @@ class DataGenTest {
         )
         assertEquals(listOf("witchery:fortune_teller/5/tarot_deck"), ids("data/witchery/tags/villager_trade/fortune_teller/level_5.json"))
         assertEquals(listOf("witchery:fortune_teller"), ids("data/minecraft/tags/point_of_interest_type/acquirable_job_site.json"))
+    }
+
+    @Test
+    fun `the guidebook, its categories, entries and texts are written, and a lang key is taken once`() {
+        val book = "data/witchery/modonomicon/books/guidebook"
+        assertEquals("witchery:guidebook", json("$book/book.json")["custom_book_item"].asString)
+        val categories = Files.list(out.resolve("$book/categories")).use { s -> s.map { it.fileName.toString() }.toList() }.toSet()
+        assertEquals(setOf("general", "brewing", "ritual", "brazier", "spirit_world", "tarot", "symbology", "vampirism", "lycanthropy").map { "$it.json" }.toSet(), categories)
+        assertEquals("witchery:tarot", json("$book/categories/tarot.json")["condition"].asJsonObject["advancement_id"].asString)
+
+        val oven = json("$book/entries/general/oven.json")
+        assertEquals(listOf(2, 0), listOf(oven["x"].asInt, oven["y"].asInt))
+        assertEquals("witchery:root", oven["condition"].asJsonObject["node"].asString)
+        val fuming = oven["pages"].asJsonArray.map { it.asJsonObject }.first { it["type"].asString == "witchery:oven_fuming_recipe" }
+        assertEquals("witchery:oven_cooking/breath_of_the_goddess", fuming["recipe_id_1"].asString)
+        val owl = json("$book/entries/general/owl.json")
+        assertEquals(listOf(3, 10), listOf(owl["x"].asInt, owl["y"].asInt))
+        val flowing = json("$book/entries/brewing/brew_of_flowing_spirit.json")["condition"].asJsonObject
+        assertEquals(listOf("witchery:cauldron", "witchery:spirit_world"), flowing["children"].asJsonArray.map { it.asJsonObject["node"].asString })
+
+        val lang = json("assets/witchery/lang/en_us.json")
+        assertEquals("Mutandis Extremis", lang["book.witchery.guidebook.general.mutandis_extremis.name"].asString)
+        assertEquals("Witch's Oven", lang["book.witchery.guidebook.general.oven.oven.title"].asString)
+
+        val cache: ModonomiconLanguageProvider = WitcheryLangCache("en_us")
+        cache.accept("book.witchery.guidebook.name", "Guidebook")
+        assertThrows<IllegalStateException> { cache.accept("book.witchery.guidebook.name", "Guidebook") }
     }
 }

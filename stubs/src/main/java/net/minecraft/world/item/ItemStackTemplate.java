@@ -27,6 +27,8 @@ public record ItemStackTemplate(Holder<Item> item, int count, Map<DataComponentT
 
     public ItemStackTemplate(Item item, int count) { this(Holder.direct(item), count, Map.of()); }
 
+    public ItemStackTemplate(Item item, net.minecraft.core.component.DataComponentPatch components) { this(Holder.direct(item), 1, components.values()); }
+
     public static ItemStackTemplate fromNonEmptyStack(ItemStack stack) {
         if (stack.isEmpty()) throw new IllegalArgumentException("Empty stack has no template");
         return new ItemStackTemplate(Holder.direct(stack.getItem()), stack.getCount(), Map.copyOf(stack.components()));

@@ -62,16 +62,16 @@ class WitcheryGeneralCategoryProviderV2(parent: ModonomiconProviderBase) :
             )
             crafting(Witchery.id("iron_witches_oven"))
             crafting(Witchery.id("copper_witches_oven"))
-            recipe(Witchery.id("oven_cooking/breath_of_the_goddess"), name = "Breath of the Goddess")
-            recipe(Witchery.id("oven_cooking/breath_of_the_goddess2"), name = "Breath of the Goddess II")
-            recipe(Witchery.id("oven_cooking/hint_of_rebirth"), name = "Hint of Rebirth")
-            recipe(Witchery.id("oven_cooking/hint_of_rebirth2"), name = "Hint of Rebirth")
-            recipe(Witchery.id("oven_cooking/exhale_of_the_horned_one"), name = "Exhale of the Horned One")
-            recipe(Witchery.id("oven_cooking/exhale_of_the_horned_one2"), name = "Exhale of the Horned One")
-            recipe(Witchery.id("oven_cooking/foul_fume_logs"), name = "Foul Fume")
-            recipe(Witchery.id("oven_cooking/whiff_of_magic"), name = "Whiff of Magic")
-            recipe(Witchery.id("oven_cooking/odor_of_purity"), name = "Odor of Purity")
-            recipe(Witchery.id("oven_cooking/reek_of_misfortune"), name = "Reek of Misfortune")
+            recipe(Witchery.id("oven_cooking/breath_of_the_goddess"), title1Text = "Breath of the Goddess")
+            recipe(Witchery.id("oven_cooking/breath_of_the_goddess2"), title1Text = "Breath of the Goddess II")
+            recipe(Witchery.id("oven_cooking/hint_of_rebirth"), title1Text = "Hint of Rebirth")
+            recipe(Witchery.id("oven_cooking/hint_of_rebirth2"), title1Text = "Hint of Rebirth")
+            recipe(Witchery.id("oven_cooking/exhale_of_the_horned_one"), title1Text = "Exhale of the Horned One")
+            recipe(Witchery.id("oven_cooking/exhale_of_the_horned_one2"), title1Text = "Exhale of the Horned One")
+            recipe(Witchery.id("oven_cooking/foul_fume_logs"), title1Text = "Foul Fume")
+            recipe(Witchery.id("oven_cooking/whiff_of_magic"), title1Text = "Whiff of Magic")
+            recipe(Witchery.id("oven_cooking/odor_of_purity"), title1Text = "Odor of Purity")
+            recipe(Witchery.id("oven_cooking/reek_of_misfortune"), title1Text = "Reek of Misfortune")
         }.generate().withParent(beginning), WitcheryResearchNodes.ROOT,)
         // Each step along the spine is 2 columns. The oven sits 2 to the right of the beginning,
         // the altar 4, and the spinning wheel 6.
@@ -88,7 +88,7 @@ class WitcheryGeneralCategoryProviderV2(parent: ModonomiconProviderBase) :
             )
             crafting(
                 Witchery.id("deepslate_altar_block"),
-                note = "Place 6 blocks in a 3x1x2 arrangement to create the Altar multiblock.",
+                captionText = "Place 6 blocks in a 3x1x2 arrangement to create the Altar multiblock.",
             )
             text(
                 "Modifiers",
@@ -265,7 +265,7 @@ class WitcheryGeneralCategoryProviderV2(parent: ModonomiconProviderBase) :
                     "Require Two Mutandis, One Tongue of Dog, one Charged Attuned Stone and one Critter Snare with a Silverfish. " +
                     "Water and Lily pads.")
             image()
-            entity(entityType = "witchery:parasitic_louse", scale = -0.2f)
+            entity(entityId = "witchery:parasitic_louse", offset = -0.2f)
         }.generate().withParent(spring), WitcheryAdvancementGates.gate(Witchery.id("mutating_sprig")))
 
 
@@ -276,7 +276,7 @@ class WitcheryGeneralCategoryProviderV2(parent: ModonomiconProviderBase) :
                     "Require three Mutandis Extremis, one Charged Attuned Stone, Water, Wolf, " +
                     "Cobweb and one Critter snare with a bat for each Owl.")
             image()
-            entity(entityType = "witchery:owl", scale = -0.2f)
+            entity(entityId = "witchery:owl", offset = -0.2f)
         }.generate().withParent(spring), WitcheryAdvancementGates.gate(Witchery.id("mutating_sprig")))
 
         // below(spring, 2) fixes the row, and rightOf(i - 3) spreads the seven entries along it.
@@ -428,9 +428,9 @@ class WitcheryGeneralCategoryProviderV2(parent: ModonomiconProviderBase) :
                         "Keep the Contract safe, for destroying it disbands the coven.",
             )
             // Three crafting pages sit in one entry, and each one is given its own recipeId.
-            crafting(Witchery.id("coven_contract_1"), recipeId = "coven_contract_recipe_1")
-            crafting(Witchery.id("coven_contract_2"), recipeId = "coven_contract_recipe_2")
-            crafting(Witchery.id("coven_contract_3"), recipeId = "coven_contract_recipe_3")
+            crafting(Witchery.id("coven_contract_1"), pageId = "coven_contract_recipe_1")
+            crafting(Witchery.id("coven_contract_2"), pageId = "coven_contract_recipe_2")
+            crafting(Witchery.id("coven_contract_3"), pageId = "coven_contract_recipe_3")
         }.generate()
         layout().entry(covenContract).rightOf(waystone, 2)
 
@@ -452,9 +452,9 @@ class WitcheryGeneralCategoryProviderV2(parent: ModonomiconProviderBase) :
             spotlight(
                 "Hobgoblin",
                 "They are found around their homes. Will mine for Koboldite Dust if equipped with a pickaxe and food, any stone or dust will be deposited in a chest neraby the mine, or shift right clicked on them.",
-                secondItem = ItemStackTemplate(WitcheryItems.KOBOLDITE_DUST.get()),
+                item = ItemStackTemplate(WitcheryItems.KOBOLDITE_DUST.get()),
             )
-            entity(entityType = "witchery:hobgoblin", scale = -0.5f)
+            entity(entityId = "witchery:hobgoblin", offset = -0.5f)
             // This entry holds several spotlight and crafting pages in sequence. secondItem
             // supplies the item shown on each spotlight, while the entry icon stays the spawn egg.
             spotlight(
@@ -463,30 +463,30 @@ class WitcheryGeneralCategoryProviderV2(parent: ModonomiconProviderBase) :
                         "the statue giving boons to the player bound to it. A few Hobgoblins will charge " +
                         "the players infusion around the statue. More will grant larger Symbology grid " +
                         "and increse infusiuon recharge.",
-                secondItem = ItemStackTemplate(WitcheryItems.PLAYER_STATUE.get()),
+                item = ItemStackTemplate(WitcheryItems.PLAYER_STATUE.get()),
             )
             crafting(
                 Witchery.id("statue_of_hobgoblin_patron"),
-                note = "Too many worshippers for a long time will call Mog and Gulg. A Nether Star or Eternal Catalyst will immediately call them.",
+                captionText = "Too many worshippers for a long time will call Mog and Gulg. A Nether Star or Eternal Catalyst will immediately call them.",
             )
             spotlight(
                 "Koboldite Pickaxe",
                 "This pickaxe will speed up Hobgoblins a lot. The material also allows it to be " +
                         "passed through to the Spirit World.",
-                secondItem = ItemStackTemplate(WitcheryItems.KOBOLDITE_PICKAXE.get()),
+                item = ItemStackTemplate(WitcheryItems.KOBOLDITE_PICKAXE.get()),
             )
             crafting( Witchery.id("koboldite_pickaxe"))
             spotlight(
                 "Mog's Quiver",
                 "Grants 2 Armor and infinite Arrows which deals more damage to targets in the air and inflict Slowness. " +
                         "Grants Resistance if close to a player with Gulg's Gurdle.",
-                secondItem = ItemStackTemplate(WitcheryItems.MOGS_QUIVER.get()),
+                item = ItemStackTemplate(WitcheryItems.MOGS_QUIVER.get()),
             )
             spotlight(
                 "Gulg's Gurdle",
                 "Grants 2 Armor and gives the ability to launch your opponent using an empty hand. " +
                         "Grants Resistance if close to a player with Mog's Quiver.",
-                secondItem = ItemStackTemplate(WitcheryItems.GULGS_GURDLE.get()),
+                item = ItemStackTemplate(WitcheryItems.GULGS_GURDLE.get()),
             )
         }.generate()
         layout().entry(hobgoblin).rightOf(mushroomLog, 2)

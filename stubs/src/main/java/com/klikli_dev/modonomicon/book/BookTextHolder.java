@@ -1,0 +1,47 @@
+// Stand-in for Modonomicon's BookTextHolder: a book text, either a chat component or a translation key; travels as a flag and the one or the other.
+package com.klikli_dev.modonomicon.book;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.ComponentSerialization;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
+import io.netty.buffer.ByteBuf;
+
+public class BookTextHolder {
+    public static final BookTextHolder EMPTY = new BookTextHolder("");
+    private static final StreamCodec<ByteBuf, Component> COMPONENT_STREAM_CODEC = ByteBufCodecs.fromCodec(ComponentSerialization.CODEC);
+    private final Component component;
+    private final String key;
+
+    public BookTextHolder(Component component) {
+        this.component = component;
+        this.key = null;
+    }
+
+    public BookTextHolder(String key) {
+        this.component = null;
+        this.key = key;
+    }
+
+    public boolean hasComponent() { return component != null; }
+
+    public Component getComponent() { return component; }
+
+    public String getKey() { return key; }
+
+    /** The text: the component's, or the key (no language is loaded here). */
+    public String getString() { return component != null ? component.getString() : key; }
+
+    public boolean isEmpty() { return getString().isEmpty(); }
+
+    public void toNetwork(RegistryFriendlyByteBuf buffer) {
+        buffer.writeBoolean(hasComponent());
+        if (hasComponent()) COMPONENT_STREAM_CODEC.encode(buffer, component);
+        else ByteBufCodecs.STRING_UTF8.encode(buffer, key);
+    }
+
+    public static BookTextHolder fromNetwork(RegistryFriendlyByteBuf buffer) {
+        return buffer.readBoolean() ? new BookTextHolder(COMPONENT_STREAM_CODEC.decode(buffer)) : new BookTextHolder(ByteBufCodecs.STRING_UTF8.decode(buffer));
+    }
+}
