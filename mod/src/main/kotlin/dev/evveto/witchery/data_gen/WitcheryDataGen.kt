@@ -1,6 +1,10 @@
 package dev.evveto.witchery.data_gen
 
 import dev.evveto.witchery.data_gen.bootstrap.WitcheryRegistryDataGen
+import com.klikli_dev.modonomicon.api.datagen.BookProvider
+import dev.evveto.witchery.data_gen.book.WitcheryBookProviderV2
+import dev.evveto.witchery.data_gen.book.util.WitcheryLangCache
+import dev.evveto.witchery.data_gen.lang.WitcheryBookLangProvider
 import net.neoforged.neoforge.data.event.GatherDataEvent
 
 /**
@@ -13,5 +17,8 @@ object WitcheryDataGen {
         event.createProvider(::WitcheryVillagerTradeTagProvider)
         event.createProvider(::WitcheryPoiTypeTagProvider)
         event.createProvider(::WitcheryRegistryDataGen)
+        val bookLang = WitcheryLangCache("en_us")
+        event.createProvider { output, registries -> BookProvider(output, registries, bookLang, listOf(WitcheryBookProviderV2())) }
+        event.createProvider { output, _ -> WitcheryBookLangProvider(output, bookLang) }
     }
 }
