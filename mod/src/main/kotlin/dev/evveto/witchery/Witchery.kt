@@ -1,5 +1,6 @@
 package dev.evveto.witchery
 
+import dev.evveto.witchery.client.hud.SymbologyHudOverlay
 import dev.evveto.witchery.core.registry.WitcheryAbilities
 import dev.evveto.witchery.core.registry.WitcheryAttributes
 import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
@@ -85,7 +86,8 @@ import org.slf4j.LoggerFactory
 /**
  * The mod's entry point: the loader builds it with the mod event bus, its container and the side it
  * runs on. It attaches every register to the mod bus, registers the config and joins the game-bus
- * parts that nothing else subscribes; on the client it also registers the key mappings.
+ * parts that nothing else subscribes; on the client it also registers the key mappings and the HUD
+ * overlays.
  */
 @Mod(Witchery.MODID)
 class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
@@ -137,6 +139,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         NeoForge.EVENT_BUS.register(MirrorEventHandler)
         NeoForge.EVENT_BUS.register(WitcheryNeoEvents)
         NeoForge.EVENT_BUS.register(SleepingPlayerHandler)
+        if (dist == Dist.CLIENT) NeoForge.EVENT_BUS.addListener(SymbologyHudOverlay::onRenderGui)
     }
 
     /**

@@ -18,6 +18,18 @@ public class GuiGraphicsExtractor {
     public final List<Blit> blits = new ArrayList<>();
     public final List<Text> texts = new ArrayList<>();
     public final List<Fill> fills = new ArrayList<>();
+    private final int guiWidth;
+    private final int guiHeight;
+
+    /** Graphics over a GUI-scaled screen of the given size. */
+    public GuiGraphicsExtractor(int guiWidth, int guiHeight) {
+        this.guiWidth = guiWidth;
+        this.guiHeight = guiHeight;
+    }
+
+    public int guiWidth() { return guiWidth; }
+
+    public int guiHeight() { return guiHeight; }
 
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
         blit(pipeline, texture, x, y, u, v, width, height, textureWidth, textureHeight, -1);

@@ -15,6 +15,7 @@ import dev.evveto.witchery.feature.symbology.GridDirection.UP
 import dev.evveto.witchery.network.payload.c2s.SymbologyCastC2SPayload
 import net.minecraft.client.Minecraft
 import net.minecraft.core.BlockPos
+import net.minecraft.network.chat.Component
 import net.minecraft.network.protocol.common.ServerboundCustomPayloadPacket
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.InteractionHand
@@ -249,6 +250,8 @@ class SymbologyTest {
         assertNull(client.screen)
         assertTrue(level.getBlockState(BlockPos(190, 1, Z)).`is`(Blocks.FIRE))
         assertEquals(Witchery.id("kindle"), SymbologyCastState.currentSpellId())
+        client.gameRenderer.render()
+        assertEquals(Component.translatable("witchery.symbology.kindle"), client.gameRenderer.hudGraphics.texts.single().text)
     }
 
     @Test
