@@ -11,5 +11,9 @@ object Config {
     /** Whether hunters ambush afflicted players (HunterAmbushHandler). */
     val HUNTER_AMBUSH_ENABLED: ModConfigSpec.BooleanValue = BUILDER.define("hunterAmbushEnabled", true)
 
+    /** Ids ("namespace:path") of the blocks mutandis leaves alone (MutandisBlacklist). */
+    val MUTANDIS_BLACKLIST: ModConfigSpec.ConfigValue<List<String>> =
+        BUILDER.defineListAllowEmpty("mutandisBlacklist", listOf<String>(), { "" }) { it is String }
+
     val SPEC: ModConfigSpec = BUILDER.build()
 }

@@ -53,6 +53,8 @@ public record BlockPos(int getX, int getY, int getZ) {
 
     public BlockPos above() { return offset(0, 1, 0); }
 
+    public BlockPos above(int distance) { return offset(0, distance, 0); }
+
     public BlockPos below() { return offset(0, -1, 0); }
 
     public BlockPos relative(Direction direction) {

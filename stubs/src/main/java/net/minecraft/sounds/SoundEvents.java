@@ -18,6 +18,8 @@ public final class SoundEvents {
     public static final SoundEvent WITCH_HURT = event("entity.witch.hurt");
     public static final SoundEvent WITCH_DEATH = event("entity.witch.death");
     public static final SoundEvent SKELETON_SHOOT = event("entity.skeleton.shoot");
+    public static final SoundEvent ENDERMAN_TELEPORT = event("entity.enderman.teleport");
+    public static final SoundEvent WITHER_SPAWN = event("entity.wither.spawn");
     public static final SoundEvent BLAZE_HURT = event("entity.blaze.hurt");
     public static final SoundEvent BLAZE_DEATH = event("entity.blaze.death");
     public static final SoundEvent ENCHANTMENT_TABLE_USE = event("block.enchantment_table.use");

@@ -11,6 +11,7 @@ public final class BlockTags {
     public static final TagKey<Block> DIRT = create("dirt");
     public static final TagKey<Block> SAPLINGS = create("saplings");
     public static final TagKey<Block> LEAVES = create("leaves");
+    public static final TagKey<Block> LOGS = create("logs");
     public static final TagKey<Block> FLOWERS = create("flowers");
 
     private BlockTags() {}

@@ -24,5 +24,13 @@ public class DamageSources {
 
     public DamageSource indirectMagic(net.minecraft.world.entity.Entity source, net.minecraft.world.entity.Entity owner) { return new DamageSource(types.getOrThrow(DamageTypes.INDIRECT_MAGIC), source, owner); }
 
+    public DamageSource magic() { return new DamageSource(types.getOrThrow(DamageTypes.MAGIC)); }
+
+    public DamageSource sonicBoom(net.minecraft.world.entity.Entity attacker) { return new DamageSource(types.getOrThrow(DamageTypes.SONIC_BOOM), attacker, attacker); }
+
+    public DamageSource fireball(net.minecraft.world.entity.projectile.hurtingprojectile.AbstractHurtingProjectile fireball, net.minecraft.world.entity.Entity owner) { return new DamageSource(types.getOrThrow(DamageTypes.FIREBALL), fireball, owner); }
+
+    public DamageSource explosion(net.minecraft.world.entity.Entity source, net.minecraft.world.entity.Entity owner) { return new DamageSource(types.getOrThrow(DamageTypes.EXPLOSION), source, owner); }
+
     public DamageSource fall() { return new DamageSource(types.getOrThrow(DamageTypes.FALL)); }
 }

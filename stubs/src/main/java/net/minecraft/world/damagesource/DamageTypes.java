@@ -21,6 +21,9 @@ public final class DamageTypes {
     public static final ResourceKey<DamageType> GENERIC_KILL = key("generic_kill");
     public static final ResourceKey<DamageType> ARROW = key("arrow");
     public static final ResourceKey<DamageType> INDIRECT_MAGIC = key("indirect_magic");
+    public static final ResourceKey<DamageType> FIREBALL = key("fireball");
+    public static final ResourceKey<DamageType> EXPLOSION = key("explosion");
+    public static final ResourceKey<DamageType> SONIC_BOOM = key("sonic_boom");
 
     private static final List<String> VANILLA = List.of("in_fire", "campfire", "lightning_bolt", "on_fire", "lava",
         "hot_floor", "in_wall", "cramming", "drown", "starve", "cactus", "fall", "ender_pearl", "fly_into_wall",

@@ -49,6 +49,8 @@ public abstract class Entity extends AttachmentHolder {
     protected boolean noGravity;
     /** Set when the velocity changed and must go to the clients. */
     public boolean hurtMarked;
+    /** How far it has fallen since it last stood (the stand-in keeps it as set). */
+    public double fallDistance;
     /** Set when the entity does not fall. */
     /** The factor a block that holds the entity (cobweb, mirror) puts on its motion; null when free. */
     public Vec3 stuckSpeedMultiplier;
@@ -272,6 +274,9 @@ public abstract class Entity extends AttachmentHolder {
 
     /** In water when the block at its feet holds fluid. */
     public boolean isInWater() { return !level.getBlockState(blockPosition()).getFluidState().isEmpty(); }
+
+    /** Its eyes are in water. */
+    public boolean isUnderWater() { return !level.getBlockState(BlockPos.containing(x, getEyeY(), z)).getFluidState().isEmpty(); }
 
     public boolean isAlive() { return !removed; }
 

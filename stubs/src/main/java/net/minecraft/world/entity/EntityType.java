@@ -16,10 +16,13 @@ import net.minecraft.world.entity.animal.feline.Cat;
 import net.minecraft.world.entity.animal.golem.IronGolem;
 import net.minecraft.world.entity.animal.wolf.Wolf;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.Blaze;
 import net.minecraft.world.entity.monster.EnderMan;
 import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.arrow.Arrow;
+import net.minecraft.world.entity.projectile.hurtingprojectile.LargeFireball;
+import net.minecraft.world.entity.projectile.hurtingprojectile.SmallFireball;
 import net.minecraft.world.entity.projectile.throwableitemprojectile.ThrownSplashPotion;
 import net.minecraft.world.level.Level;
 
@@ -34,6 +37,41 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Arrow> ARROW = register("arrow", Builder.<Arrow>of(Arrow::new, MobCategory.MISC).sized(0.5f, 0.5f));
     public static final EntityType<ThrownSplashPotion> SPLASH_POTION = register("splash_potion", Builder.<ThrownSplashPotion>of(ThrownSplashPotion::new, MobCategory.MISC).sized(0.25f, 0.25f));
     public static final EntityType<EnderMan> ENDERMAN = register("enderman", Builder.<EnderMan>of(EnderMan::new, MobCategory.MONSTER).sized(0.6f, 2.9f));
+    public static final EntityType<Blaze> BLAZE = register("blaze", Builder.<Blaze>of(Blaze::new, MobCategory.MONSTER).sized(0.6f, 1.8f));
+    public static final EntityType<SmallFireball> SMALL_FIREBALL = register("small_fireball", Builder.<SmallFireball>of(SmallFireball::new, MobCategory.MISC).sized(0.3125f, 0.3125f));
+    public static final EntityType<LargeFireball> FIREBALL = register("fireball", Builder.<LargeFireball>of(LargeFireball::new, MobCategory.MISC).sized(1f, 1f));
+    // The other vanilla mobs the mod names by type only: plain pathfinding mobs of their kind and size.
+    public static final EntityType<PathfinderMob> SKELETON = plain("skeleton", MobCategory.MONSTER, 0.6f, 1.99f);
+    public static final EntityType<PathfinderMob> ZOMBIE = plain("zombie", MobCategory.MONSTER, 0.6f, 1.95f);
+    public static final EntityType<PathfinderMob> ZOMBIFIED_PIGLIN = plain("zombified_piglin", MobCategory.MONSTER, 0.6f, 1.95f);
+    public static final EntityType<PathfinderMob> GHAST = plain("ghast", MobCategory.MONSTER, 4f, 4f);
+    public static final EntityType<PathfinderMob> CREEPER = plain("creeper", MobCategory.MONSTER, 0.6f, 1.7f);
+    public static final EntityType<PathfinderMob> SPIDER = plain("spider", MobCategory.MONSTER, 1.4f, 0.9f);
+    public static final EntityType<PathfinderMob> CAVE_SPIDER = plain("cave_spider", MobCategory.MONSTER, 0.7f, 0.5f);
+    public static final EntityType<PathfinderMob> SILVERFISH = plain("silverfish", MobCategory.MONSTER, 0.4f, 0.3f);
+    public static final EntityType<PathfinderMob> SLIME = plain("slime", MobCategory.MONSTER, 0.52f, 0.52f);
+    public static final EntityType<PathfinderMob> MAGMA_CUBE = plain("magma_cube", MobCategory.MONSTER, 0.52f, 0.52f);
+    public static final EntityType<PathfinderMob> BAT = plain("bat", MobCategory.CREATURE, 0.5f, 0.9f);
+    public static final EntityType<PathfinderMob> PIG = plain("pig", MobCategory.CREATURE, 0.9f, 0.9f);
+    public static final EntityType<PathfinderMob> SHEEP = plain("sheep", MobCategory.CREATURE, 0.9f, 1.3f);
+    public static final EntityType<PathfinderMob> COW = plain("cow", MobCategory.CREATURE, 0.9f, 1.4f);
+    public static final EntityType<PathfinderMob> CHICKEN = plain("chicken", MobCategory.CREATURE, 0.4f, 0.7f);
+    public static final EntityType<PathfinderMob> SQUID = plain("squid", MobCategory.CREATURE, 0.8f, 0.8f);
+    public static final EntityType<PathfinderMob> OCELOT = plain("ocelot", MobCategory.CREATURE, 0.6f, 0.7f);
+    public static final EntityType<PathfinderMob> HORSE = plain("horse", MobCategory.CREATURE, 1.4f, 1.6f);
+    public static final EntityType<PathfinderMob> MOOSHROOM = plain("mooshroom", MobCategory.CREATURE, 0.9f, 1.4f);
+    public static final EntityType<PathfinderMob> AXOLOTL = plain("axolotl", MobCategory.CREATURE, 0.75f, 0.42f);
+    public static final EntityType<PathfinderMob> GOAT = plain("goat", MobCategory.CREATURE, 0.9f, 1.3f);
+    public static final EntityType<PathfinderMob> ALLAY = plain("allay", MobCategory.CREATURE, 0.35f, 0.6f);
+    public static final EntityType<PathfinderMob> GLOW_SQUID = plain("glow_squid", MobCategory.CREATURE, 0.8f, 0.8f);
+    public static final EntityType<PathfinderMob> PHANTOM = plain("phantom", MobCategory.MONSTER, 0.9f, 0.5f);
+    public static final EntityType<PathfinderMob> DROWNED = plain("drowned", MobCategory.MONSTER, 0.6f, 1.95f);
+    public static final EntityType<PathfinderMob> HUSK = plain("husk", MobCategory.MONSTER, 0.6f, 1.95f);
+    public static final EntityType<PathfinderMob> STRAY = plain("stray", MobCategory.MONSTER, 0.6f, 1.99f);
+    public static final EntityType<PathfinderMob> GUARDIAN = plain("guardian", MobCategory.MONSTER, 0.85f, 0.85f);
+    public static final EntityType<PathfinderMob> WITCH = plain("witch", MobCategory.MONSTER, 0.6f, 1.95f);
+    public static final EntityType<PathfinderMob> BEE = plain("bee", MobCategory.CREATURE, 0.7f, 0.6f);
+    public static final EntityType<PathfinderMob> WARDEN = plain("warden", MobCategory.MONSTER, 0.9f, 2.9f);
 
     private final EntityFactory<T> factory;
     private final MobCategory category;
@@ -49,6 +87,14 @@ public class EntityType<T extends Entity> {
     private static <T extends Entity> EntityType<T> register(String name, Builder<T> builder) {
         ResourceKey<EntityType<?>> key = ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace(name));
         return Registry.register(BuiltInRegistries.ENTITY_TYPE, key.identifier(), builder.build(key));
+    }
+
+    private static EntityType<PathfinderMob> plain(String name, MobCategory category, float width, float height) {
+        return register(name, Builder.<PathfinderMob>of(PlainMob::new, category).sized(width, height));
+    }
+
+    private static final class PlainMob extends PathfinderMob {
+        PlainMob(EntityType<? extends PathfinderMob> type, Level level) { super(type, level); }
     }
 
     /** A new entity of this type in level, or null for types that cannot be made this way (players). */

@@ -97,6 +97,9 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
 
     public RandomSource getRandom() { return random; }
 
+    /** The stand-in's worlds are played on normal. */
+    public net.minecraft.world.Difficulty getDifficulty() { return net.minecraft.world.Difficulty.NORMAL; }
+
     public long getGameTime() { return gameTime; }
 
     /** The time of day of the overworld clock (ticks since the world began, modulo nothing). */
@@ -294,6 +297,27 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
             if (shape.contains(at)) return new BlockHitResult(at, pos, false);
         }
         return BlockHitResult.miss(to);
+    }
+
+    /** What an explosion may do to blocks; the stand-in's explosions break none. */
+    public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT, TRIGGER }
+
+    /**
+     * An explosion of the radius at the point: each living entity within twice the radius, but the source, takes explosion
+     * damage falling off with distance (vanilla's sum, nothing shields) and is pushed away from the centre.
+     */
+    public void explode(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
+        if (!(this instanceof net.minecraft.server.level.ServerLevel level)) return;
+        Vec3 centre = new Vec3(x, y, z);
+        double reach = radius * 2.0;
+        Entity owner = source instanceof net.minecraft.world.entity.projectile.Projectile projectile ? projectile.getOwner() : source;
+        for (net.minecraft.world.entity.LivingEntity target : getEntitiesOfClass(net.minecraft.world.entity.LivingEntity.class, new AABB(x, y, z, x, y, z).inflate(reach), e -> e != source)) {
+            double distance = target.position().distanceTo(centre);
+            if (distance > reach) continue;
+            double impact = 1.0 - distance / reach;
+            target.hurtServer(level, damageSources().explosion(source, owner), (float) ((impact * impact + impact) / 2.0 * 7.0 * reach + 1.0));
+            target.setDeltaMovement(target.getDeltaMovement().add(target.position().subtract(centre).normalize().scale(impact)));
+        }
     }
 
     /** Turns the block to air; with drop, its item form falls as an item entity at the block's centre. */

@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos
 import net.minecraft.sounds.SoundEvents
 import net.minecraft.sounds.SoundSource
 import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.EntitySpawnReason
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.level.Level
 import net.minecraft.world.phys.HitResult
@@ -35,7 +36,7 @@ class SummonLeonardSpecialPotionEffect() : SpecialPotion("summon_leonard") {
     }
 
     fun summonLeonard(level: Level, pos: Vec3) {
-        val leonard = WitcheryEntityTypes.LEONARD.get().create(level) as LeonardEntity
+        val leonard = WitcheryEntityTypes.LEONARD.get().create(level, EntitySpawnReason.MOB_SUMMONED) as LeonardEntity
         // The sound plays only when spawnEntityAround reports success, so a failed placement is
         // silent.
         if (WitcheryUtil.spawnEntityAround(level, pos, leonard, 8.0, 16.0)) {

@@ -11,10 +11,10 @@ import net.minecraft.world.entity.EntityType
 import net.minecraft.world.entity.Mob
 import net.minecraft.world.entity.item.ItemEntity
 import net.minecraft.world.entity.player.Player
-import net.minecraft.world.entity.projectile.LargeFireball
+import net.minecraft.world.entity.projectile.hurtingprojectile.LargeFireball
 import net.minecraft.world.entity.projectile.ProjectileUtil
-import net.minecraft.world.entity.projectile.SmallFireball
-import net.minecraft.world.entity.projectile.ThrownPotion
+import net.minecraft.world.entity.projectile.hurtingprojectile.SmallFireball
+import net.minecraft.world.entity.projectile.throwableitemprojectile.ThrownSplashPotion
 import net.minecraft.world.item.Items
 import net.minecraft.world.item.alchemy.PotionContents
 import net.minecraft.world.item.alchemy.Potions
@@ -130,34 +130,34 @@ enum class CreatureType(
     },
     ZOMBIE(EntityType.ZOMBIE, causesIgnore = true, canAttack = true, canMove = true) {
         override fun usePower(player: Player, level: Level, lookVec: Vec3, hit: HitResult): Boolean {
-            player.addEffect(MobEffectInstance(MobEffects.DAMAGE_BOOST, 600, 1))
-            player.addEffect(MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 400, 0))
+            player.addEffect(MobEffectInstance(MobEffects.STRENGTH, 600, 1))
+            player.addEffect(MobEffectInstance(MobEffects.RESISTANCE, 400, 0))
             return true
         }
 
         override fun applyPassive(player: Player) {
-            if (player.getEffect(MobEffects.DAMAGE_RESISTANCE) == null || player.getEffect(MobEffects.DAMAGE_RESISTANCE)!!.duration < 100) {
-                player.addEffect(MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 300, 0, false, false))
+            if (player.getEffect(MobEffects.RESISTANCE) == null || player.getEffect(MobEffects.RESISTANCE)!!.duration < 100) {
+                player.addEffect(MobEffectInstance(MobEffects.RESISTANCE, 300, 0, false, false))
             }
-            if (player.getEffect(MobEffects.DAMAGE_BOOST) == null || player.getEffect(MobEffects.DAMAGE_BOOST)!!.duration < 100) {
-                player.addEffect(MobEffectInstance(MobEffects.DAMAGE_BOOST, 300, 0, false, false))
+            if (player.getEffect(MobEffects.STRENGTH) == null || player.getEffect(MobEffects.STRENGTH)!!.duration < 100) {
+                player.addEffect(MobEffectInstance(MobEffects.STRENGTH, 300, 0, false, false))
             }
         }
     },
     ZOMBIE_PIGMAN(EntityType.ZOMBIFIED_PIGLIN, causesIgnore = true, canAttack = true, canMove = true) {
         override fun usePower(player: Player, level: Level, lookVec: Vec3, hit: HitResult): Boolean {
             // A stronger version of ZOMBIE: Strength III and Resistance II, each for 600 ticks.
-            player.addEffect(MobEffectInstance(MobEffects.DAMAGE_BOOST, 600, 2))
-            player.addEffect(MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 600, 1))
+            player.addEffect(MobEffectInstance(MobEffects.STRENGTH, 600, 2))
+            player.addEffect(MobEffectInstance(MobEffects.RESISTANCE, 600, 1))
             return true
         }
 
         override fun applyPassive(player: Player) {
-            if (player.getEffect(MobEffects.DAMAGE_RESISTANCE) == null || player.getEffect(MobEffects.DAMAGE_RESISTANCE)!!.duration < 100) {
-                player.addEffect(MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 300, 1, false, false))
+            if (player.getEffect(MobEffects.RESISTANCE) == null || player.getEffect(MobEffects.RESISTANCE)!!.duration < 100) {
+                player.addEffect(MobEffectInstance(MobEffects.RESISTANCE, 300, 1, false, false))
             }
-            if (player.getEffect(MobEffects.DAMAGE_BOOST) == null || player.getEffect(MobEffects.DAMAGE_BOOST)!!.duration < 100) {
-                player.addEffect(MobEffectInstance(MobEffects.DAMAGE_BOOST, 300, 1, false, false))
+            if (player.getEffect(MobEffects.STRENGTH) == null || player.getEffect(MobEffects.STRENGTH)!!.duration < 100) {
+                player.addEffect(MobEffectInstance(MobEffects.STRENGTH, 300, 1, false, false))
             }
             if (player.getEffect(MobEffects.FIRE_RESISTANCE) == null || player.getEffect(MobEffects.FIRE_RESISTANCE)!!.duration < 100) {
                 player.addEffect(MobEffectInstance(MobEffects.FIRE_RESISTANCE, 300, 0, false, false))
@@ -231,8 +231,8 @@ enum class CreatureType(
         }
 
         override fun applyPassive(player: Player) {
-            if (player.getEffect(MobEffects.MOVEMENT_SPEED) == null || player.getEffect(MobEffects.MOVEMENT_SPEED)!!.duration < 100) {
-                player.addEffect(MobEffectInstance(MobEffects.MOVEMENT_SPEED, 300, 1, false, false))
+            if (player.getEffect(MobEffects.SPEED) == null || player.getEffect(MobEffects.SPEED)!!.duration < 100) {
+                player.addEffect(MobEffectInstance(MobEffects.SPEED, 300, 1, false, false))
             }
         }
     },
@@ -249,13 +249,13 @@ enum class CreatureType(
     SILVERFISH(EntityType.SILVERFISH) {
         override fun usePower(player: Player, level: Level, lookVec: Vec3, hit: HitResult): Boolean {
             // Speed IV (amplifier 3) for 400 ticks.
-            player.addEffect(MobEffectInstance(MobEffects.MOVEMENT_SPEED, 400, 3))
+            player.addEffect(MobEffectInstance(MobEffects.SPEED, 400, 3))
             return true
         }
 
         override fun applyPassive(player: Player) {
-            if (player.getEffect(MobEffects.MOVEMENT_SPEED) == null || player.getEffect(MobEffects.MOVEMENT_SPEED)!!.duration < 100) {
-                player.addEffect(MobEffectInstance(MobEffects.MOVEMENT_SPEED, 300, 1, false, false))
+            if (player.getEffect(MobEffects.SPEED) == null || player.getEffect(MobEffects.SPEED)!!.duration < 100) {
+                player.addEffect(MobEffectInstance(MobEffects.SPEED, 300, 1, false, false))
             }
         }
     },
@@ -264,13 +264,13 @@ enum class CreatureType(
      */
     SLIME(EntityType.SLIME, canBeEnthralled = false) {
         override fun usePower(player: Player, level: Level, lookVec: Vec3, hit: HitResult): Boolean {
-            player.addEffect(MobEffectInstance(MobEffects.JUMP, 600, 3))
+            player.addEffect(MobEffectInstance(MobEffects.JUMP_BOOST, 600, 3))
             return true
         }
 
         override fun applyPassive(player: Player) {
-            if (player.getEffect(MobEffects.JUMP) == null || player.getEffect(MobEffects.JUMP)!!.duration < 100) {
-                player.addEffect(MobEffectInstance(MobEffects.JUMP, 300, 2, false, false))
+            if (player.getEffect(MobEffects.JUMP_BOOST) == null || player.getEffect(MobEffects.JUMP_BOOST)!!.duration < 100) {
+                player.addEffect(MobEffectInstance(MobEffects.JUMP_BOOST, 300, 2, false, false))
             }
         }
     },
@@ -303,7 +303,7 @@ enum class CreatureType(
                 if (player.getEffect(MobEffects.SLOW_FALLING) == null || player.getEffect(MobEffects.SLOW_FALLING)!!.duration < 20) {
                     player.addEffect(MobEffectInstance(MobEffects.SLOW_FALLING, 20, 0, false, false))
                 }
-                player.fallDistance = 0f
+                player.fallDistance = 0.0
             }
         }
     },
@@ -376,13 +376,13 @@ enum class CreatureType(
     },
     WOLF(EntityType.WOLF, causesIgnore = true, canAttack = true, canMove = true) {
         override fun usePower(player: Player, level: Level, lookVec: Vec3, hit: HitResult): Boolean {
-            player.addEffect(MobEffectInstance(MobEffects.MOVEMENT_SPEED, 400, 3))
+            player.addEffect(MobEffectInstance(MobEffects.SPEED, 400, 3))
             return true
         }
 
         override fun applyPassive(player: Player) {
-            if (player.getEffect(MobEffects.MOVEMENT_SPEED) == null || player.getEffect(MobEffects.MOVEMENT_SPEED)!!.duration < 100) {
-                player.addEffect(MobEffectInstance(MobEffects.MOVEMENT_SPEED, 300, 1, false, false))
+            if (player.getEffect(MobEffects.SPEED) == null || player.getEffect(MobEffects.SPEED)!!.duration < 100) {
+                player.addEffect(MobEffectInstance(MobEffects.SPEED, 300, 1, false, false))
             }
         }
     },
@@ -425,14 +425,14 @@ enum class CreatureType(
     },
     GOAT(EntityType.GOAT, causesIgnore = true, canAttack = true, canMove = true) {
         override fun usePower(player: Player, level: Level, lookVec: Vec3, hit: HitResult): Boolean {
-            player.addEffect(MobEffectInstance(MobEffects.JUMP, 400, 2))
-            player.addEffect(MobEffectInstance(MobEffects.MOVEMENT_SPEED, 200, 1))
+            player.addEffect(MobEffectInstance(MobEffects.JUMP_BOOST, 400, 2))
+            player.addEffect(MobEffectInstance(MobEffects.SPEED, 200, 1))
             return true
         }
 
         override fun applyPassive(player: Player) {
-            if (player.getEffect(MobEffects.JUMP) == null || player.getEffect(MobEffects.JUMP)!!.duration < 100) {
-                player.addEffect(MobEffectInstance(MobEffects.JUMP, 300, 1, false, false))
+            if (player.getEffect(MobEffects.JUMP_BOOST) == null || player.getEffect(MobEffects.JUMP_BOOST)!!.duration < 100) {
+                player.addEffect(MobEffectInstance(MobEffects.JUMP_BOOST, 300, 1, false, false))
             }
         }
     },
@@ -474,7 +474,7 @@ enum class CreatureType(
     PHANTOM(EntityType.PHANTOM, causesIgnore = false, canAttack = true, canMove = true) {
         override fun usePower(player: Player, level: Level, lookVec: Vec3, hit: HitResult): Boolean {
             player.addEffect(MobEffectInstance(MobEffects.SLOW_FALLING, 100, 0))
-            player.addEffect(MobEffectInstance(MobEffects.MOVEMENT_SPEED, 100, 3))
+            player.addEffect(MobEffectInstance(MobEffects.SPEED, 100, 3))
             // Replaces the player's velocity rather than adding to it: 1.5 blocks per tick along
             // the look direction, whatever the current motion.
             player.deltaMovement = lookVec.normalize().scale(1.5)
@@ -501,8 +501,8 @@ enum class CreatureType(
             if (player.getEffect(MobEffects.DOLPHINS_GRACE) == null || player.getEffect(MobEffects.DOLPHINS_GRACE)!!.duration < 100) {
                 player.addEffect(MobEffectInstance(MobEffects.DOLPHINS_GRACE, 300, 0, false, false))
             }
-            if (player.getEffect(MobEffects.DAMAGE_RESISTANCE) == null || player.getEffect(MobEffects.DAMAGE_RESISTANCE)!!.duration < 100) {
-                player.addEffect(MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 300, 0, false, false))
+            if (player.getEffect(MobEffects.RESISTANCE) == null || player.getEffect(MobEffects.RESISTANCE)!!.duration < 100) {
+                player.addEffect(MobEffectInstance(MobEffects.RESISTANCE, 300, 0, false, false))
             }
         }
     },
@@ -568,7 +568,7 @@ enum class CreatureType(
             
             if (level is ServerLevel) {
                 // 8 magic damage, which is 4 hearts.
-                nearest.hurt(level.damageSources().magic(), 8f)
+                nearest.hurtServer(level, level.damageSources().magic(), 8f)
             }
             return true
         }
@@ -591,7 +591,7 @@ enum class CreatureType(
             val targetPos = hit.location
             // A splash potion of Harming with the player as thrower.
             val potion = PotionContents.createItemStack(Items.SPLASH_POTION, Potions.HARMING)
-            val potionEntity = ThrownPotion(level, player)
+            val potionEntity = ThrownSplashPotion(level, player, potion)
             potionEntity.setItem(potion)
 
             potionEntity.setPos(player.x, player.eyeY, player.z)
@@ -635,7 +635,7 @@ enum class CreatureType(
             
             for (mob in mobs) {
                 if (level is ServerLevel) {
-                    mob.hurt(level.damageSources().sonicBoom(player), 10f)
+                    mob.hurtServer(level, level.damageSources().sonicBoom(player), 10f)
                 }
             }
             return true

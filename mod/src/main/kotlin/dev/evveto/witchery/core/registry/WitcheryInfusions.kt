@@ -1,7 +1,9 @@
 package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.feature.infusion.InfernalInfusionType
 import dev.evveto.witchery.feature.infusion.InfusionType
+import dev.evveto.witchery.feature.infusion.OtherwhereInfusionType
 import dev.evveto.witchery.feature.infusion.OverworldInfusionType
 import net.minecraft.core.Registry
 import net.minecraft.resources.ResourceKey
@@ -23,4 +25,8 @@ object WitcheryInfusions {
     val NONE: DeferredHolder<InfusionType, InfusionType> = INFUSIONS.register("none") { -> InfusionType("none") }
 
     val OVERWORLD: DeferredHolder<InfusionType, OverworldInfusionType> = INFUSIONS.register("overworld") { -> OverworldInfusionType() }
+
+    val OTHERWHERE: DeferredHolder<InfusionType, OtherwhereInfusionType> = INFUSIONS.register("otherwhere") { -> OtherwhereInfusionType() }
+
+    val INFERNAL: DeferredHolder<InfusionType, InfernalInfusionType> = INFUSIONS.register("infernal") { -> InfernalInfusionType() }
 }

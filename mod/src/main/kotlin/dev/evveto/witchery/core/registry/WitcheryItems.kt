@@ -9,6 +9,7 @@ import dev.evveto.witchery.content.item.DreamweaverCharmItem
 import dev.evveto.witchery.content.item.brew.BrewOfSleepingItem
 import dev.evveto.witchery.content.item.HunterArmorItem
 import dev.evveto.witchery.content.item.MirrorItem
+import dev.evveto.witchery.content.item.MutandisItem
 import dev.evveto.witchery.content.item.MutatingSprigItem
 import dev.evveto.witchery.content.item.chalice.ChaliceBlockItem
 import dev.evveto.witchery.content.item.GulgsGurdleItem
@@ -51,6 +52,9 @@ object WitcheryItems {
 
     /** Used on a block, it asks the mutating sprig events' listeners to handle or mutate it. */
     val MUTATING_SPRIG: DeferredItem<MutatingSprigItem> = ITEMS.registerItem("mutating_sprig", ::MutatingSprigItem)
+
+    /** Used on a plant, it changes it into another. */
+    val MUTANDIS: DeferredItem<MutandisItem> = ITEMS.registerItem("mutandis", ::MutandisItem)
 
     /** Dug up now and then by mining hobgoblins. */
     val KOBOLDITE_DUST: DeferredItem<Item> = ITEMS.registerItem("koboldite_dust", ::Item)

@@ -1,7 +1,9 @@
 package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.content.special_potion.SnowTrailSpecialPotionEffect
+import dev.evveto.witchery.content.special_potion.SproutingSpecialPotionEffect
 import dev.evveto.witchery.content.special_potion.StealBuffsSpecialPotionEffect
+import dev.evveto.witchery.content.special_potion.SummonLeonardSpecialPotionEffect
 import dev.evveto.witchery.content.special_potion.TameAnimalsSpecialPotionEffect
 import dev.evveto.witchery.content.special_potion.TillLandSpecialPotionEffect
 import dev.evveto.witchery.core.api.potion.SpecialPotion
@@ -21,7 +23,8 @@ import net.minecraft.world.level.gameevent.GameEvent
  */
 object WitcherySpecialPotionEffects {
     val SPECIAL_POTIONS: Map<String, SpecialPotion> = listOf(
-        SnowTrailSpecialPotionEffect(), StealBuffsSpecialPotionEffect(), TameAnimalsSpecialPotionEffect(), TillLandSpecialPotionEffect(),
+        SnowTrailSpecialPotionEffect(), SproutingSpecialPotionEffect(), StealBuffsSpecialPotionEffect(), SummonLeonardSpecialPotionEffect(),
+        TameAnimalsSpecialPotionEffect(), TillLandSpecialPotionEffect(),
     ).associateBy { it.id }
 
     /** What a hoe makes of each block it tills. */

@@ -1,16 +1,19 @@
 package dev.evveto.witchery.content.special_potion
 
 import dev.evveto.witchery.TestHost
+import dev.evveto.witchery.content.entity.LeonardEntity
 import dev.evveto.witchery.content.item.WitcheryPotionIngredient
 import dev.evveto.witchery.core.registry.WitcheryMobEffects
 import dev.evveto.witchery.core.registry.WitcherySpecialPotionEffects
 import net.minecraft.core.BlockPos
+import net.minecraft.tags.BlockTags
 import net.minecraft.world.effect.MobEffectInstance
 import net.minecraft.world.effect.MobEffects
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.EntitySpawnReason
 import net.minecraft.world.entity.EntityType
 import net.minecraft.world.level.block.Blocks
+import net.minecraft.world.phys.AABB
 import net.minecraft.world.phys.EntityHitResult
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
@@ -18,7 +21,7 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-/** Each special potion where a brew carrying it splashes, as the brew hands it the hit and the entities it reached. */
+/** Each special potion where a brew carrying it splashes (as the brew hands it the hit and the entities it reached) or is drunk. */
 class SpecialPotionTest {
     private val server = TestHost.server
     private val overworld = server.overworld()
@@ -36,6 +39,26 @@ class SpecialPotionTest {
         assertTrue(overworld.getBlockState(BlockPos(1, 1, 16000)).`is`(Blocks.SNOW))
         assertTrue(overworld.getBlockState(BlockPos(-1, 1, 16000)).isAir)
         assertTrue(villager.hasEffect(WitcheryMobEffects.SNOW_TRAIL))
+    }
+
+    @Test
+    fun `sprouting grows a tree where it lands and lifts the creatures under it to its top`() {
+        val villager = EntityType.VILLAGER.spawn(overworld, BlockPos(0, 1, 16400), EntitySpawnReason.NATURAL)!!
+        splash("sprouting", null, villager)
+        assertTrue(overworld.getBlockState(BlockPos(0, 1, 16400)).`is`(Blocks.OAK_LOG))
+        assertTrue(overworld.getBlockState(villager.blockPosition().below()).`is`(BlockTags.LEAVES))
+    }
+
+    @Test
+    fun `summon Leonard calls Leonard 8 to 16 blocks from its drinker, or from where it lands`() {
+        for (x in -16..16) for (z in 16484..16516) overworld.setBlockAndUpdate(BlockPos(x, 0, z), Blocks.STONE.defaultBlockState())
+        val drinker = server.placeNewPlayer("leonard_caller").apply { setPos(0.5, 1.0, 16500.5) }
+        WitcherySpecialPotionEffects.SPECIAL_POTIONS["summon_leonard"]!!.onDrunk(overworld, drinker, 200, 0)
+        val near = AABB.ofSize(drinker.position(), 40.0, 8.0, 40.0)
+        val leonard = overworld.getEntitiesOfClass(LeonardEntity::class.java, near).single()
+        assertTrue(leonard.distanceTo(drinker) in 7.9f..16.1f)
+        splash("summon_leonard", null, drinker)
+        assertEquals(2, overworld.getEntitiesOfClass(LeonardEntity::class.java, near).size)
     }
 
     @Test

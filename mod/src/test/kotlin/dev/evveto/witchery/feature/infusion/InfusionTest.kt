@@ -8,15 +8,19 @@ import net.minecraft.world.entity.EntitySpawnReason
 import net.minecraft.world.entity.EntityType
 import net.minecraft.world.entity.EquipmentSlot
 import net.minecraft.world.entity.npc.villager.Villager
+import net.minecraft.world.effect.MobEffects
+import net.minecraft.world.entity.projectile.hurtingprojectile.SmallFireball
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
 import net.minecraft.world.level.block.Blocks
+import net.minecraft.world.phys.AABB
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-/** Infusions given by command, and the overworld infusion's powers run by the player's left clicks. */
+/** Infusions given by command, and the overworld and infernal infusions' powers run by the player's left clicks. */
 class InfusionTest {
     private val server = TestHost.server
     private val level = server.overworld()
@@ -70,6 +74,56 @@ class InfusionTest {
         poor.attack(armoured)
         assertEquals(49, InfusionPlayerAttachment.getInfusionCharge(poor))
         assertEquals(0.0, armoured.deltaMovement.z)
+    }
+
+    /** A player at (x, 1, 21000) looking +z with the infernal infusion and [charge], stone under its feet. */
+    private fun infernal(name: String, x: Int, charge: Int): ServerPlayer {
+        val player = server.placeNewPlayer(name)
+        player.setPos(x + 0.5, 1.0, Z + 0.5)
+        level.setBlockAndUpdate(BlockPos(x, 0, Z), Blocks.STONE.defaultBlockState())
+        InfusionPlayerAttachment.setData(player, InfusionPlayerAttachment.Data(WitcheryInfusions.INFERNAL.get(), charge))
+        return player
+    }
+
+    @Test
+    fun `striking a creature enthralls it, and the next strike uses its power for its cost`() {
+        val player = infernal("enthraller", 40, 250)
+        player.attack(EntityType.COW.spawn(level, BlockPos(40, 1, Z + 2), EntitySpawnReason.NATURAL)!!)
+        assertEquals(250, InfusionPlayerAttachment.getInfusionCharge(player))
+        player.gameMode.handleBlockBreakAction(BlockPos(40, 0, Z))
+        assertTrue(player.hasEffect(MobEffects.REGENERATION))
+        assertEquals(150, InfusionPlayerAttachment.getInfusionCharge(player))
+
+        player.attack(EntityType.BLAZE.spawn(level, BlockPos(40, 1, Z - 2), EntitySpawnReason.NATURAL)!!)
+        player.gameMode.handleBlockBreakAction(BlockPos(40, 0, Z))
+        assertEquals(3, level.getEntitiesOfClass(SmallFireball::class.java, AABB.ofSize(player.position(), 8.0, 8.0, 8.0)).size)
+        assertEquals(50, InfusionPlayerAttachment.getInfusionCharge(player))
+    }
+
+    @Test
+    fun `an enthralled enderman's power teleports the player before the block it looks at, or not at all`() {
+        val player = infernal("ender_thrall", 50, 400)
+        player.attack(EntityType.ENDERMAN.spawn(level, BlockPos(50, 1, Z - 2), EntitySpawnReason.NATURAL)!!)
+        level.setBlockAndUpdate(BlockPos(50, 2, Z + 10), Blocks.STONE.defaultBlockState())
+        player.gameMode.handleBlockBreakAction(BlockPos(50, 0, Z))
+        assertEquals(listOf(50.5, 2.0, Z + 9.5), listOf(player.x, player.y, player.z))
+        assertEquals(250, InfusionPlayerAttachment.getInfusionCharge(player))
+
+        player.setYRot(180f)
+        player.gameMode.handleBlockBreakAction(BlockPos(50, 0, Z))
+        assertEquals(listOf(50.5, 2.0, Z + 9.5), listOf(player.x, player.y, player.z))
+        assertEquals(250, InfusionPlayerAttachment.getInfusionCharge(player))
+    }
+
+    @Test
+    fun `with nothing enthralled or too little charge a strike uses no power`() {
+        val player = infernal("thrall_less", 60, 500)
+        player.gameMode.handleBlockBreakAction(BlockPos(60, 0, Z))
+        player.attack(EntityType.COW.spawn(level, BlockPos(60, 1, Z + 2), EntitySpawnReason.NATURAL)!!)
+        InfusionPlayerAttachment.setData(player, InfusionPlayerAttachment.Data(WitcheryInfusions.INFERNAL.get(), 99))
+        player.gameMode.handleBlockBreakAction(BlockPos(60, 0, Z))
+        assertFalse(player.hasEffect(MobEffects.REGENERATION))
+        assertEquals(99, InfusionPlayerAttachment.getInfusionCharge(player))
     }
 
     companion object {

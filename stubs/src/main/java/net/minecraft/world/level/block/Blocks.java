@@ -20,6 +20,8 @@ public final class Blocks {
     public static final Block SHORT_GRASS = register("short_grass", new Block());
     public static final Block TALL_GRASS = register("tall_grass", new Block());
     public static final Block DEAD_BUSH = register("dead_bush", new Block());
+    public static final Block POPPY = register("poppy", new Block());
+    public static final Block DANDELION = register("dandelion", new Block());
     public static final Block WHEAT = register("wheat", new Block());
     public static final Block CARROTS = register("carrots", new Block());
     public static final Block POTATOES = register("potatoes", new Block());
@@ -31,6 +33,7 @@ public final class Blocks {
         protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Block.box(0, 0, 0, 16, 2, 16); }
     });
     public static final Block OAK_LEAVES = register("oak_leaves", new Block());
+    public static final Block OAK_LOG = register("oak_log", new Block());
     public static final Block DARK_OAK_LOG = register("dark_oak_log", new Block());
     public static final Block OAK_SAPLING = register("oak_sapling", new SaplingBlock(TreeGrower.OAK, Block.Properties.of()));
     public static final Block IRON_BLOCK = register("iron_block", new Block());
@@ -45,6 +48,7 @@ public final class Blocks {
     public static final Block LECTERN = register("lectern", new LecternBlock());
     public static final Block WATER = register("water", new LiquidBlock());
     public static final Block FIRE = register("fire", new FireBlock());
+    public static final Block COBWEB = register("cobweb", new Block(Block.Properties.of().strength(4.0f)));
     public static final Block GLOWSTONE = register("glowstone", new Block(Block.Properties.of().lightLevel(state -> 15).strength(0.3f)));
     public static final Block BEDROCK = register("bedrock", new Block(Block.Properties.of().strength(-1.0f)));
 

@@ -2,6 +2,7 @@ package dev.evveto.witchery.feature.infusion.infernal
 
 import com.mojang.serialization.MapCodec
 import dev.evveto.witchery.core.registry.WitcheryDataAttachments
+import dev.evveto.witchery.feature.infusion.CreatureType
 import dev.evveto.witchery.network.payload.s2c.sync.SyncEnthrallS2CPayload
 import io.netty.buffer.ByteBuf
 import net.minecraft.network.codec.ByteBufCodecs
@@ -15,12 +16,10 @@ import net.neoforged.neoforge.network.PacketDistributor
  */
 object EnthrallPlayerAttachment {
 
-    /**
-     * No file of the mod reads, copies or builds a field of it yet; its feature adds them.
-     */
-    class Data {
+    /** The creature the player holds in thrall, whose power its infernal infusion uses. */
+    data class Data(val creature: CreatureType = CreatureType.NONE) {
         companion object {
-            val CODEC: MapCodec<Data> = MapCodec.unit(::Data)
+            val CODEC: MapCodec<Data> = CreatureType.CODEC.optionalFieldOf("creature", CreatureType.NONE).xmap(::Data, Data::creature)
 
             val STREAM_CODEC: StreamCodec<ByteBuf, Data> = ByteBufCodecs.fromCodec(CODEC.codec())
         }

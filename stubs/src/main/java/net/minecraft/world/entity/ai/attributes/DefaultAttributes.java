@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -15,6 +16,16 @@ public final class DefaultAttributes {
         EntityType.WOLF, Mob.createMobAttributes().add(Attributes.MAX_HEALTH, 8.0).add(Attributes.MOVEMENT_SPEED, 0.3).add(Attributes.ATTACK_DAMAGE, 4.0).build(),
         EntityType.CAT, Mob.createMobAttributes().add(Attributes.MAX_HEALTH, 10.0).add(Attributes.MOVEMENT_SPEED, 0.3).add(Attributes.ATTACK_DAMAGE, 3.0).build(),
         EntityType.ENDERMAN, Mob.createMobAttributes().add(Attributes.MAX_HEALTH, 40.0).add(Attributes.MOVEMENT_SPEED, 0.3).add(Attributes.ATTACK_DAMAGE, 7.0).add(Attributes.FOLLOW_RANGE, 64.0).build()));
+
+    static {
+        // The blaze and the vanilla mobs the stand-in models by type only have the plain mob attributes.
+        for (EntityType<?> type : List.of(EntityType.BLAZE, EntityType.SKELETON, EntityType.ZOMBIE, EntityType.ZOMBIFIED_PIGLIN, EntityType.GHAST,
+                EntityType.CREEPER, EntityType.SPIDER, EntityType.CAVE_SPIDER, EntityType.SILVERFISH, EntityType.SLIME, EntityType.MAGMA_CUBE,
+                EntityType.BAT, EntityType.PIG, EntityType.SHEEP, EntityType.COW, EntityType.CHICKEN, EntityType.SQUID, EntityType.OCELOT,
+                EntityType.HORSE, EntityType.MOOSHROOM, EntityType.AXOLOTL, EntityType.GOAT, EntityType.ALLAY, EntityType.GLOW_SQUID,
+                EntityType.PHANTOM, EntityType.DROWNED, EntityType.HUSK, EntityType.STRAY, EntityType.GUARDIAN, EntityType.WITCH, EntityType.BEE,
+                EntityType.WARDEN)) SUPPLIERS.put(type, Mob.createMobAttributes().build());
+    }
 
     private DefaultAttributes() {}
 

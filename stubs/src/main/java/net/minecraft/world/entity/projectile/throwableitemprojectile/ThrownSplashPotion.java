@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's ThrownSplashPotion: a thrown potion that flies along its velocity (drag 0.99, gravity 0.05) and breaks on the first living entity (not its thrower) or block on its way; each living entity within 4 blocks gets the potion's effects, weaker with distance (the one hit gets them whole), instant ones at once.
 package net.minecraft.world.entity.projectile.throwableitemprojectile;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -29,21 +28,13 @@ public class ThrownSplashPotion extends Projectile {
 
     public ItemStack getItem() { return item; }
 
+    public void setItem(ItemStack item) { this.item = item.copy(); }
+
     @Override
     public void tick() {
         super.tick();
-        if (!(level() instanceof ServerLevel level)) return;
+        if (!(level() instanceof ServerLevel level) || impactOnTheWay(level, (at, hit) -> splash(level, at, hit))) return;
         Vec3 from = position(), motion = getDeltaMovement();
-        int steps = (int) Math.ceil(motion.length() / 0.25) + 1;
-        for (int i = 1; i <= steps; i++) {
-            Vec3 at = from.add(motion.scale((double) i / steps));
-            LivingEntity hit = level.getEntitiesOfClass(LivingEntity.class, new AABB(at.x, at.y, at.z, at.x, at.y, at.z).inflate(0.3), e -> e != getOwner() && e.isAlive())
-                .stream().findFirst().orElse(null);
-            if (hit != null || !level.getBlockState(BlockPos.containing(at.x, at.y, at.z)).isAir()) {
-                splash(level, at, hit);
-                return;
-            }
-        }
         setPos(from.x + motion.x, from.y + motion.y, from.z + motion.z);
         setDeltaMovement(motion.scale(0.99).add(0, -0.05, 0));
     }
