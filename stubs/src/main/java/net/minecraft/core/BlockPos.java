@@ -80,6 +80,8 @@ public class BlockPos {
 
     public BlockPos above() { return offset(0, 1, 0); }
 
+    public BlockPos above(int distance) { return offset(0, distance, 0); }
+
     public BlockPos below() { return offset(0, -1, 0); }
 
     public BlockPos relative(Direction direction) {
