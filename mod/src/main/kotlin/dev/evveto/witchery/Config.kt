@@ -11,5 +11,8 @@ object Config {
     /** Whether hunters ambush afflicted players (HunterAmbushHandler). */
     val HUNTER_AMBUSH_ENABLED: ModConfigSpec.BooleanValue = BUILDER.define("hunterAmbushEnabled", true)
 
+    /** Whether the creative tab sections its items under banner header rows. */
+    val ENABLE_CREATIVE_TAB_BANNERS: ModConfigSpec.BooleanValue = BUILDER.define("enableCreativeTabBanners", true)
+
     val SPEC: ModConfigSpec = BUILDER.build()
 }

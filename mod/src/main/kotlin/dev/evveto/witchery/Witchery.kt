@@ -6,6 +6,7 @@ import dev.evveto.witchery.core.registry.WitcheryAttributes
 import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
 import dev.evveto.witchery.core.registry.WitcheryBlocks
 import dev.evveto.witchery.core.registry.WitcheryBrazierRegistry
+import dev.evveto.witchery.core.registry.WitcheryCreativeModeTabs
 import dev.evveto.witchery.core.registry.WitcheryCurseRegistry
 import dev.evveto.witchery.core.registry.WitcheryDataAttachments
 import dev.evveto.witchery.core.registry.WitcheryDataComponents
@@ -95,6 +96,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
     init {
         WitcheryBlocks.BLOCKS.register(modBus)
         WitcheryItems.ITEMS.register(modBus)
+        WitcheryCreativeModeTabs.CREATIVE_MODE_TABS.register(modBus)
         WitcheryDataComponents.DATA_COMPONENTS.register(modBus)
         WitcheryDataAttachments.ATTACHMENT_TYPES.register(modBus)
         WitcheryInfusions.INFUSIONS.register(modBus)

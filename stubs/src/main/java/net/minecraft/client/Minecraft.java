@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's client: one per joined player, with its own level holding a copy of each joined player and its
-// link to the server; tasks handed to execute run on its main thread after the payload that queued them; it ticks, takes keys and mouse moves, shows screens and draws frames.
+// link to the server; tasks handed to execute run on its main thread after the payload that queued them; it ticks, takes keys and mouse moves, shows screens and draws frames;
+// its resource packs are the assets/ folders on the classpath, and its texture manager keeps the textures made in code.
 package net.minecraft.client;
 
 import java.util.ArrayDeque;
@@ -13,6 +14,9 @@ import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.server.packs.resources.ClasspathResourceManager;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -32,6 +36,8 @@ public class Minecraft {
     public final MouseHandler mouseHandler = new MouseHandler(this);
     public final GameRenderer gameRenderer = new GameRenderer(this);
     private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final ResourceManager resourceManager = new ClasspathResourceManager(Minecraft.class.getClassLoader(), "assets");
+    private final TextureManager textureManager = new TextureManager();
     /** The screen shown over the game, or null. */
     public Screen screen;
     private final Queue<Runnable> tasks = new ArrayDeque<>();
@@ -42,6 +48,10 @@ public class Minecraft {
     public static void setInstance(Minecraft client) { instance = client; }
 
     public RenderBuffers renderBuffers() { return renderBuffers; }
+
+    public ResourceManager getResourceManager() { return resourceManager; }
+
+    public TextureManager getTextureManager() { return textureManager; }
 
     /** Shows the screen (sized to the GUI-scaled window), or with null closes the open one. */
     public void setScreen(Screen screen) {

@@ -40,8 +40,23 @@ public class GuiGraphicsExtractor {
         blits.add(new Blit(pipeline, texture, x, y, u, v, width, height, textureWidth, textureHeight, color));
     }
 
+    /** A sprite of the GUI atlas, stretched over the rectangle. */
+    public void blitSprite(RenderPipeline pipeline, Identifier sprite, int x, int y, int width, int height) {
+        blit(pipeline, sprite, x, y, 0, 0, width, height, width, height, -1);
+    }
+
     /** A rectangle from (x1, y1) to (x2, y2) filled with an ARGB colour. */
     public void fill(int x1, int y1, int x2, int y2, int color) { fills.add(new Fill(x1, y1, x2, y2, color)); }
+
+    /** Clipping is not modelled: what is drawn inside is recorded whole. */
+    public void enableScissor(int x1, int y1, int x2, int y2) {}
+
+    public void disableScissor() {}
+
+    /** Text from x, with or without its shadow. */
+    public void drawString(Font font, Component text, int x, int y, int color, boolean shadow) {
+        texts.add(new Text(text, x, y, color));
+    }
 
     /** Text centred on x. */
     public void centeredText(Font font, Component text, int x, int y, int color) {

@@ -43,4 +43,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     public Identifier getId() { return key.identifier(); }
 
+    public ResourceKey<R> getKey() { return key; }
+
 }

@@ -1,6 +1,8 @@
 // Stand-in for NeoForge's DeferredRegister: collects entries and adds them when the mod bus posts RegisterEvent.
 package net.neoforged.neoforge.registries;
 
+import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -43,6 +45,9 @@ public class DeferredRegister<T> {
     protected <I extends T> DeferredHolder<T, I> createHolder(ResourceKey<T> key) {
         return new DeferredHolder<>(registryKey, key);
     }
+
+    /** The holders registered, in order. */
+    public Collection<DeferredHolder<T, ? extends T>> getEntries() { return Collections.unmodifiableSet(entries.keySet()); }
 
     public void register(IEventBus bus) {
         bus.addListener(RegisterEvent.class, event -> {

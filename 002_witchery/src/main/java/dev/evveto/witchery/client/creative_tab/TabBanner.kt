@@ -3,7 +3,7 @@ package dev.evveto.witchery.client.creative_tab
 import net.minecraft.core.HolderLookup
 import net.minecraft.core.registries.BuiltInRegistries
 import net.minecraft.network.chat.Component
-import net.minecraft.resources.ResourceLocation
+import net.minecraft.resources.Identifier
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
@@ -11,12 +11,12 @@ import net.minecraft.world.item.Items
 /**
  * Sorting compares only order(), so banners with equal order rank as equal whatever their id.
  */
-abstract class TabBanner(val id: ResourceLocation) : Comparable<TabBanner> {
+abstract class TabBanner(val id: Identifier) : Comparable<TabBanner> {
     abstract fun order(): Int
     abstract fun label(): Component
     abstract fun labelColor(): Int
     abstract fun labelColorSecondary(): Int
-    abstract fun sprite(): ResourceLocation
+    abstract fun sprite(): Identifier
 
     /**
      * Builds this category's entries. Callers normally go through the memoised
@@ -50,7 +50,7 @@ abstract class TabBanner(val id: ResourceLocation) : Comparable<TabBanner> {
 
     /** Looks up an item in the item registry by namespace and path. */
     protected fun itemById(namespace: String, path: String): Item =
-        BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath(namespace, path))
+        BuiltInRegistries.ITEM.getValue(Identifier.fromNamespaceAndPath(namespace, path))
 
     /** Builds an entry from the item's default stack and optional extras; null if the item resolves to air. */
     protected fun entryById(namespace: String, path: String, extras: List<ItemStack> = emptyList()): BannerEntry? {

@@ -36,7 +36,7 @@ object WitcheryBanner : TabBanner(Witchery.id("witchery")) {
      */
     override fun entries(registries: HolderLookup.Provider): List<BannerEntry> =
         WitcheryItems.ITEMS.entries
-            .filter { it.key?.location()?.path !in WitcheryCreativeModeTabs.BLACKLIST }
+            .filter { it.key?.identifier()?.path !in WitcheryCreativeModeTabs.BLACKLIST }
             .map { holder ->
                 val item = holder.get()
                 // Items implementing IEnchanted show their enchanted form instead of the plain

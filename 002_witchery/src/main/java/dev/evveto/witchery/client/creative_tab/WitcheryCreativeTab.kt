@@ -4,10 +4,11 @@ import dev.evveto.witchery.Config
 import dev.evveto.witchery.core.registry.WictheryBannerRegistry
 import it.unimi.dsi.fastutil.objects.Object2IntOpenHashMap
 import net.minecraft.client.Minecraft
-import net.minecraft.client.gui.GuiGraphics
+import net.minecraft.client.gui.GuiGraphicsExtractor
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen
 import net.minecraft.network.chat.Component
-import net.minecraft.resources.ResourceLocation
+import net.minecraft.client.renderer.RenderPipelines
+import net.minecraft.resources.Identifier
 import net.minecraft.world.item.CreativeModeTab
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
@@ -21,7 +22,7 @@ object WitcheryCreativeTab {
     /**
      * Grid row of each banner's header row. It is read back for drawing and hit testing.
      */
-    private val bannerStartRows = Object2IntOpenHashMap<ResourceLocation>()
+    private val bannerStartRows = Object2IntOpenHashMap<Identifier>()
     private val itemToBanner = HashMap<Item, TabBanner>()
 
     fun setCurrentRow(row: Int) {
@@ -80,12 +81,12 @@ object WitcheryCreativeTab {
 
     fun renderBanners(
         screen: CreativeModeInventoryScreen,
-        graphics: GuiGraphics
+        graphics: GuiGraphicsExtractor
     ) {
         if (!Config.ENABLE_CREATIVE_TAB_BANNERS.get()) return
         if (WictheryBannerRegistry.sorted().size <= 1) return
-        val originX = screen.leftPos + 8
-        val originY = screen.topPos + 17
+        val originX = screen.guiLeft + 8
+        val originY = screen.guiTop + 17
 
         for (banner in WictheryBannerRegistry.sorted()) {
             val startRow = bannerStartRows.getInt(banner.id)
@@ -96,7 +97,7 @@ object WitcheryCreativeTab {
             if (visibleRow !in 0..4) continue
 
             val rowY = originY + visibleRow * 18
-            graphics.blitSprite(banner.sprite(), originX, rowY, 162, 18)
+            graphics.blitSprite(RenderPipelines.GUI_TEXTURED, banner.sprite(), originX, rowY, 162, 18)
             drawBannerLabel(
                 graphics, banner.label(),
                 banner.labelColor(), banner.labelColorSecondary(),
@@ -119,7 +120,7 @@ object WitcheryCreativeTab {
 
     // Draws the label one pixel row at a time to get a vertical color gradient
     private fun drawBannerLabel(
-        graphics: GuiGraphics, text: Component,
+        graphics: GuiGraphicsExtractor, text: Component,
         top: Int, bottom: Int, x: Int, y: Int
     ) {
         val font = Minecraft.getInstance().font

@@ -8,6 +8,7 @@ import net.minecraft.core.component.DataComponentType
 import net.minecraft.network.codec.ByteBufCodecs
 import net.minecraft.core.registries.Registries
 import net.minecraft.resources.Identifier
+import net.minecraft.util.StringRepresentable
 import net.minecraft.world.item.alchemy.PotionContents
 import net.neoforged.neoforge.registries.DeferredHolder
 import net.neoforged.neoforge.registries.DeferredRegister
@@ -70,6 +71,62 @@ object WitcheryDataComponents {
     /** Marks blood (in a glass or bottle) as a vampire's. */
     val VAMPIRE_BLOOD: DeferredHolder<DataComponentType<*>, DataComponentType<Boolean>> =
         DATA_COMPONENTS.register("vampire_blood") { ->
+            DataComponentType.builder<Boolean>()
+                .persistent(Codec.BOOL)
+                .networkSynchronized(ByteBufCodecs.BOOL)
+                .build()
+        }
+
+    /** Marks blood (in a glass or bottle) as a chicken's. */
+    val CHICKEN_BLOOD: DeferredHolder<DataComponentType<*>, DataComponentType<Boolean>> =
+        DATA_COMPONENTS.register("chicken_blood") { ->
+            DataComponentType.builder<Boolean>()
+                .persistent(Codec.BOOL)
+                .networkSynchronized(ByteBufCodecs.BOOL)
+                .build()
+        }
+
+    /** The blood's own id: each filled glass or bottle is a blood of its own. */
+    val BLOOD: DeferredHolder<DataComponentType<*>, DataComponentType<UUID>> =
+        DATA_COMPONENTS.register("blood") { ->
+            DataComponentType.builder<UUID>()
+                .persistent(UUIDUtil.CODEC)
+                .networkSynchronized(ByteBufCodecs.fromCodec(UUIDUtil.CODEC))
+                .build()
+        }
+
+    /** The level of Leonard's urn. */
+    val URN_LEVEL: DeferredHolder<DataComponentType<*>, DataComponentType<Int>> =
+        DATA_COMPONENTS.register("urn_level") { ->
+            DataComponentType.builder<Int>()
+                .persistent(Codec.INT)
+                .networkSynchronized(ByteBufCodecs.INT)
+                .build()
+        }
+
+    /** Which hag's ring a ring is. */
+    val HAG_RING_TYPE: DeferredHolder<DataComponentType<*>, DataComponentType<HagType>> =
+        DATA_COMPONENTS.register("hag_ring_type") { ->
+            DataComponentType.builder<HagType>()
+                .persistent(HagType.CODEC)
+                .networkSynchronized(ByteBufCodecs.fromCodec(HagType.CODEC))
+                .build()
+        }
+
+    /** The kinds of hag's ring. */
+    enum class HagType : StringRepresentable {
+        MINER, LUMBER, REACH;
+
+        override fun getSerializedName(): String = name.lowercase()
+
+        companion object {
+            val CODEC: Codec<HagType> = StringRepresentable.fromEnum(::values)
+        }
+    }
+
+    /** Marks a pendant as empowered. */
+    val EMPOWERED_PENDANT: DeferredHolder<DataComponentType<*>, DataComponentType<Boolean>> =
+        DATA_COMPONENTS.register("empowered_pendant") { ->
             DataComponentType.builder<Boolean>()
                 .persistent(Codec.BOOL)
                 .networkSynchronized(ByteBufCodecs.BOOL)

@@ -15,6 +15,7 @@ import dev.evveto.witchery.content.item.GulgsGurdleItem
 import dev.evveto.witchery.content.item.PlayerStatueBlockItem
 import dev.evveto.witchery.content.block.player_patreon.PlayerStatueBlock
 import dev.evveto.witchery.content.item.cane_sword.CaneSwordItem
+import dev.evveto.witchery.content.item.hags_ring.HagsRingItem
 import dev.evveto.witchery.content.item.quill.QuillItem
 import dev.evveto.witchery.content.item.sigil.SigilScrollItem
 import dev.evveto.witchery.content.item.wine_glass.WineGlassItem
@@ -152,4 +153,19 @@ object WitcheryItems {
     /** Curios of the boss pair: worn by two players near each other, the same one shields both. */
     val MOGS_QUIVER: DeferredItem<Item> = ITEMS.registerItem("mogs_quiver") { Item(it.stacksTo(1)) }
     val GULGS_GURDLE: DeferredItem<GulgsGurdleItem> = ITEMS.registerItem("gulgs_gurdle", ::GulgsGurdleItem)
+
+    /**
+     * Items the creative tab lists with their variants; plain items until their features join:
+     * Leonard's urn (by level), the bottle of blood (chicken or vampire blood), the gold ring that
+     * a hag's ring is made from, and the pendants that may be empowered.
+     */
+    val LEONARDS_URN: DeferredItem<Item> = ITEMS.registerItem("leonards_urn") { Item(it.stacksTo(1)) }
+    val BOTTLE_OF_BLOOD: DeferredItem<Item> = ITEMS.registerItem("bottle_of_blood", ::Item)
+    val GOLD_RING: DeferredItem<Item> = ITEMS.registerItem("gold_ring") { Item(it.stacksTo(1)) }
+    val HAGS_RING: DeferredItem<HagsRingItem> = ITEMS.registerItem("hags_ring") { HagsRingItem(it.stacksTo(1)) }
+    val SUNSTONE_PENDANT: DeferredItem<Item> = ITEMS.registerItem("sunstone_pendant") { Item(it.stacksTo(1)) }
+    val BLOODSTONE_PENDANT: DeferredItem<Item> = ITEMS.registerItem("bloodstone_pendant") { Item(it.stacksTo(1)) }
+
+    /** The broom a witch rides (anointed, it flies). */
+    val BROOM: DeferredItem<Item> = ITEMS.registerItem("broom") { Item(it.stacksTo(1)) }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the server's data packs: every data/ folder on the classpath (the mod's and the tests' resources).
+// Stand-in for the server's data packs (every data/ folder on the classpath: the mod's and the tests' resources), or the client's resource packs (the assets/ folders).
 package net.minecraft.server.packs.resources;
 
 import java.io.IOException;
@@ -13,9 +13,12 @@ import net.minecraft.resources.Identifier;
 public final class ClasspathResourceManager implements ResourceManager {
     private final List<Path> dataRoots = new ArrayList<>();
 
-    public ClasspathResourceManager(ClassLoader loader) {
+    public ClasspathResourceManager(ClassLoader loader) { this(loader, "data"); }
+
+    /** The packs in every folder of that name (data or assets) on the loader's classpath. */
+    public ClasspathResourceManager(ClassLoader loader, String folder) {
         try {
-            for (URL url : Collections.list(loader.getResources("data"))) {
+            for (URL url : Collections.list(loader.getResources(folder))) {
                 URI uri = url.toURI();
                 if ("jar".equals(uri.getScheme())) {
                     try {
@@ -28,6 +31,20 @@ public final class ClasspathResourceManager implements ResourceManager {
         } catch (Exception e) {
             throw new IllegalStateException("Cannot list data packs", e);
         }
+    }
+
+    @Override
+    public Optional<Resource> getResource(Identifier id) {
+        Resource found = null;
+        for (Path root : dataRoots) {
+            Path file = root.resolve(id.getNamespace()).resolve(id.getPath());
+            try {
+                if (Files.isRegularFile(file)) found = new Resource(file.toUri().toURL());
+            } catch (IOException e) {
+                throw new IllegalStateException("Cannot read " + file, e);
+            }
+        }
+        return Optional.ofNullable(found);
     }
 
     @Override

@@ -2,16 +2,16 @@ package dev.evveto.witchery.content.block.player_patreon
 
 import com.mojang.blaze3d.platform.NativeImage
 import dev.evveto.witchery.core.api.abstract_petrify.EntityTextureEffectManager
-import net.minecraft.resources.ResourceLocation
+import net.minecraft.resources.Identifier
 
 /**
  * Builds stone-looking variants of entity textures by overlaying the vanilla stone block texture.
  */
 object StoneEffectTextureManager : EntityTextureEffectManager(
-    ResourceLocation.withDefaultNamespace("textures/block/stone.png"),
+    Identifier.withDefaultNamespace("textures/block/stone.png"),
     "stone_effect"
 ) {
-    fun getStoneTexture(tex: ResourceLocation): ResourceLocation {
+    fun getStoneTexture(tex: Identifier): Identifier {
         return getProcessedTexture(tex) 
     }
 
