@@ -1,5 +1,6 @@
 package dev.evveto.witchery
 
+import dev.evveto.witchery.client.SigilVariantHandler
 import dev.evveto.witchery.client.hud.SymbologyHudOverlay
 import dev.evveto.witchery.core.registry.WitcheryAbilities
 import dev.evveto.witchery.core.registry.WitcheryAttributes
@@ -75,6 +76,8 @@ import net.neoforged.bus.api.IEventBus
 import net.neoforged.fml.ModContainer
 import net.neoforged.fml.common.Mod
 import net.neoforged.fml.config.ModConfig
+import net.neoforged.neoforge.client.event.InputEvent
+import net.neoforged.neoforge.client.event.RenderGuiEvent
 import net.neoforged.neoforge.common.NeoForge
 import net.neoforged.neoforge.common.world.chunk.RegisterTicketControllersEvent
 import net.neoforged.neoforge.event.AddServerReloadListenersEvent
@@ -87,8 +90,8 @@ import org.slf4j.LoggerFactory
 /**
  * The mod's entry point: the loader builds it with the mod event bus, its container and the side it
  * runs on. It attaches every register to the mod bus, registers the config and joins the game-bus
- * parts that nothing else subscribes; on the client it also registers the key mappings and the HUD
- * overlays.
+ * parts that nothing else subscribes; on the client it also registers the key mappings, the HUD
+ * overlays and the quill's scroll.
  */
 @Mod(Witchery.MODID)
 class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
@@ -141,7 +144,14 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         NeoForge.EVENT_BUS.register(MirrorEventHandler)
         NeoForge.EVENT_BUS.register(WitcheryNeoEvents)
         NeoForge.EVENT_BUS.register(SleepingPlayerHandler)
-        if (dist == Dist.CLIENT) NeoForge.EVENT_BUS.addListener(SymbologyHudOverlay::onRenderGui)
+        if (dist == Dist.CLIENT) {
+            NeoForge.EVENT_BUS.addListener(SymbologyHudOverlay::onRenderGui)
+            // The quill's sigil strip is drawn over the HUD, and the wheel cycles it while it is open.
+            NeoForge.EVENT_BUS.addListener { event: RenderGuiEvent.Post -> SigilVariantHandler.INSTANCE.render(event.guiGraphics) }
+            NeoForge.EVENT_BUS.addListener { event: InputEvent.MouseScrollingEvent ->
+                if (SigilVariantHandler.INSTANCE.mouseScrolled(event.scrollDeltaY)) event.isCanceled = true
+            }
+        }
     }
 
     /**

@@ -1,8 +1,11 @@
-// Stand-in for Minecraft's MouseHandler: the cursor in GUI-scaled coordinates; moving it with the left button held drags on the open screen.
+// Stand-in for Minecraft's MouseHandler: the cursor in GUI-scaled coordinates; moving it with the left button held drags on the open screen;
+// a turn of the wheel is posted as InputEvent.MouseScrollingEvent (what an uncancelled scroll does in game is not modelled).
 package net.minecraft.client;
 
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.input.MouseButtonInfo;
+import net.neoforged.neoforge.client.event.InputEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 public class MouseHandler {
     private final Minecraft minecraft;
@@ -32,4 +35,9 @@ public class MouseHandler {
     }
 
     public void onRelease() { leftPressed = false; }
+
+    public void onScroll(double xOffset, double yOffset) {
+        Minecraft.setInstance(minecraft);
+        NeoForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(xOffset, yOffset));
+    }
 }

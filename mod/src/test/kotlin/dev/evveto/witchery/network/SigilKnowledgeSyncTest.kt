@@ -14,6 +14,7 @@ import dev.evveto.witchery.network.payload.c2s.QuillVariantC2SPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncSigilKnowledgeS2CPayload
 import net.minecraft.client.Minecraft
 import net.minecraft.core.Registry
+import net.minecraft.network.chat.Component
 import net.minecraft.network.protocol.common.ServerboundCustomPayloadPacket
 import net.minecraft.resources.Identifier
 import net.minecraft.server.level.ServerPlayer
@@ -91,17 +92,22 @@ class SigilKnowledgeSyncTest {
     }
 
     @Test
-    fun `releasing Left Alt on the sigil screen stamps the chosen sigil on the quill in hand`() {
+    fun `Left Alt shows the known sigils over the HUD, the wheel cycles them, and releasing stamps the one shown on the quill`() {
         val erin = join("quill_erin")
         SigilKnowledgeAttachment.learnSigil(erin, ALPHA)
         val held = quill().also { erin.setItemInHand(InteractionHand.MAIN_HAND, it) }
-        erin.connection.client().player!!.setItemInHand(InteractionHand.MAIN_HAND, quill())
-        val handler = tickHandlerOn(erin)
+        val client = erin.connection.client()
+        client.tick()
+        client.player!!.setItemInHand(InteractionHand.MAIN_HAND, quill())
+        client.tick()
 
-        handler.onKeyInput(InputConstants.KEY_LALT, true)
-        handler.onKeyInput(InputConstants.KEY_LALT, false)
+        client.keyboardHandler.keyPress(InputConstants.KEY_LALT, 1)
+        client.mouseHandler.onScroll(0.0, -1.0)
+        client.gameRenderer.render()
+        assertEquals(Component.translatable("witchery.sigil.wind"), client.gameRenderer.hudGraphics.texts.last().text)
+        client.keyboardHandler.keyPress(InputConstants.KEY_LALT, 0)
 
-        assertEquals(ALPHA, held.get(WitcheryDataComponents.SELECTED_SIGIL_VARIANT.get()))
+        assertEquals(Witchery.id("wind"), held.get(WitcheryDataComponents.SELECTED_SIGIL_VARIANT.get()))
     }
 
     @Test

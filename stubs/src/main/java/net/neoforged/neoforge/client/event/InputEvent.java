@@ -1,7 +1,9 @@
-// Stand-in for NeoForge's InputEvent: Key is posted when the client's window reports a key press, repeat (action 2) or release (action 0).
+// Stand-in for NeoForge's InputEvent: Key is posted when the client's window reports a key press, repeat (action 2) or release (action 0);
+// MouseScrollingEvent when its mouse wheel turns (cancelled, the scroll goes no further).
 package net.neoforged.neoforge.client.event;
 
 import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class InputEvent extends Event {
     public static class Key extends InputEvent {
@@ -16,5 +18,19 @@ public abstract class InputEvent extends Event {
         public int getKey() { return key; }
 
         public int getAction() { return action; }
+    }
+
+    public static class MouseScrollingEvent extends InputEvent implements ICancellableEvent {
+        private final double scrollDeltaX;
+        private final double scrollDeltaY;
+
+        public MouseScrollingEvent(double scrollDeltaX, double scrollDeltaY) {
+            this.scrollDeltaX = scrollDeltaX;
+            this.scrollDeltaY = scrollDeltaY;
+        }
+
+        public double getScrollDeltaX() { return scrollDeltaX; }
+
+        public double getScrollDeltaY() { return scrollDeltaY; }
     }
 }
