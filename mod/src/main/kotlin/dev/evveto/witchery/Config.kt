@@ -14,6 +14,8 @@ object Config {
     /** Ids ("namespace:path") of the blocks mutandis leaves alone (MutandisBlacklist). */
     val MUTANDIS_BLACKLIST: ModConfigSpec.ConfigValue<List<String>> =
         BUILDER.defineListAllowEmpty("mutandisBlacklist", listOf<String>(), { "" }) { it is String }
+    /** Whether the creative tab sections its items under banner header rows. */
+    val ENABLE_CREATIVE_TAB_BANNERS: ModConfigSpec.BooleanValue = BUILDER.define("enableCreativeTabBanners", true)
 
     val SPEC: ModConfigSpec = BUILDER.build()
 }

@@ -16,6 +16,7 @@ import dev.evveto.witchery.content.item.GulgsGurdleItem
 import dev.evveto.witchery.content.item.PlayerStatueBlockItem
 import dev.evveto.witchery.content.block.player_patreon.PlayerStatueBlock
 import dev.evveto.witchery.content.item.cane_sword.CaneSwordItem
+import dev.evveto.witchery.content.item.hags_ring.HagsRingItem
 import dev.evveto.witchery.content.item.quill.QuillItem
 import dev.evveto.witchery.content.item.sigil.SigilScrollItem
 import dev.evveto.witchery.content.item.wine_glass.WineGlassItem
@@ -184,7 +185,6 @@ object WitcheryItems {
     val FLYING_OINTMENT: DeferredItem<Item> = ITEMS.registerItem("flying_ointment", ::Item)
     val FOCUSED_WILL: DeferredItem<Item> = ITEMS.registerItem("focused_will", ::Item)
     val GHOST_OF_THE_LIGHT: DeferredItem<Item> = ITEMS.registerItem("ghost_of_the_light", ::Item)
-    val HAGS_RING: DeferredItem<Item> = ITEMS.registerItem("hags_ring", ::Item)
     val HOBGOBLIN_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("hobgoblin_spawn_egg", ::Item)
     val HUNGER_PROTECTION_POPPET: DeferredItem<Item> = ITEMS.registerItem("hunger_protection_poppet", ::Item)
     val ICON_CAULDRON: DeferredItem<Item> = ITEMS.registerItem("icon_cauldron", ::Item)
@@ -192,7 +192,6 @@ object WitcheryItems {
     val IRON_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<Item> = ITEMS.registerItem("iron_witches_oven_fume_extension", ::Item)
     val KOBOLDITE_PENTACLE: DeferredItem<Item> = ITEMS.registerItem("koboldite_pentacle", ::Item)
     val MANDRAKE_ROOT: DeferredItem<Item> = ITEMS.registerItem("mandrake_root", ::Item)
-    val MUTANDIS: DeferredItem<Item> = ITEMS.registerItem("mutandis", ::Item)
     val MUTANDIS_EXTREMIS: DeferredItem<Item> = ITEMS.registerItem("mutandis_extremis", ::Item)
     val MYSTIC_UNGENT: DeferredItem<Item> = ITEMS.registerItem("mystic_ungent", ::Item)
     val OWL_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("owl_spawn_egg", ::Item)
@@ -219,4 +218,18 @@ object WitcheryItems {
     val WITCHES_HAT: DeferredItem<Item> = ITEMS.registerItem("witches_hat", ::Item)
     val WOLFSBANE: DeferredItem<Item> = ITEMS.registerItem("wolfsbane", ::Item)
     val WORMWOOD: DeferredItem<Item> = ITEMS.registerItem("wormwood", ::Item)
+    /**
+     * Items the creative tab lists with their variants; plain items until their features join:
+     * Leonard's urn (by level), the bottle of blood (chicken or vampire blood), the gold ring that
+     * a hag's ring is made from, and the pendants that may be empowered.
+     */
+    val LEONARDS_URN: DeferredItem<Item> = ITEMS.registerItem("leonards_urn") { Item(it.stacksTo(1)) }
+    val BOTTLE_OF_BLOOD: DeferredItem<Item> = ITEMS.registerItem("bottle_of_blood", ::Item)
+    val GOLD_RING: DeferredItem<Item> = ITEMS.registerItem("gold_ring") { Item(it.stacksTo(1)) }
+    val HAGS_RING: DeferredItem<HagsRingItem> = ITEMS.registerItem("hags_ring") { HagsRingItem(it.stacksTo(1)) }
+    val SUNSTONE_PENDANT: DeferredItem<Item> = ITEMS.registerItem("sunstone_pendant") { Item(it.stacksTo(1)) }
+    val BLOODSTONE_PENDANT: DeferredItem<Item> = ITEMS.registerItem("bloodstone_pendant") { Item(it.stacksTo(1)) }
+
+    /** The broom a witch rides (anointed, it flies). */
+    val BROOM: DeferredItem<Item> = ITEMS.registerItem("broom") { Item(it.stacksTo(1)) }
 }
