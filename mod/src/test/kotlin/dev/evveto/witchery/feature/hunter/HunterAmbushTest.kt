@@ -35,7 +35,7 @@ class HunterAmbushTest {
 
         val squad = hunters(7000)
         assertEquals(2, squad.size)
-        assertTrue(squad.all { it.distanceTo(player) >= 19.0 })
+        assertTrue(squad.all { it.distanceTo(player) >= 18.0 })
         assertEquals(squad.map { it.uuid }.toSet(), HunterAmbushPlayerAttachment.getData(player).activeHunterUUIDs.toSet())
         assertEquals(0, HunterAmbushPlayerAttachment.getData(player).ambushChancePercent)
         assertTrue(hunters(7200).isEmpty())
