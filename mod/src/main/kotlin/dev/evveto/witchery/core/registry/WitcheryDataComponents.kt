@@ -181,21 +181,4 @@ object WitcheryDataComponents {
                 .networkSynchronized(ByteBufCodecs.fromCodec(DualPotionContents.CODEC))
                 .build()
         }
-
-    /** Which hag's ring a ring stack is. */
-    val HAG_RING_TYPE: DeferredHolder<DataComponentType<*>, DataComponentType<HagType>> =
-        DATA_COMPONENTS.register("hag_ring_type") { ->
-            DataComponentType.builder<HagType>()
-                .persistent(HagType.CODEC)
-                .networkSynchronized(ByteBufCodecs.fromCodec(HagType.CODEC))
-                .build()
-        }
-
-    enum class HagType {
-        MINER, LUMBER, REACH;
-
-        companion object {
-            val CODEC: Codec<HagType> = Codec.STRING.xmap(HagType::valueOf, HagType::name)
-        }
-    }
 }
