@@ -10,7 +10,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Vec3i;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.StructureManager;
@@ -34,12 +34,12 @@ import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemp
  */
 public class VillageWallPiece extends StructurePiece {
 
-    private final ResourceLocation templateId;
+    private final Identifier templateId;
     private final Rotation rotation;
     private final Mirror mirror;
     private final StructureTemplateManager structureTemplateManager;
 
-    public VillageWallPiece(StructureTemplateManager structureTemplateManager, ResourceLocation templateId, Rotation rotation, Mirror mirror, BoundingBox boundingBox) {
+    public VillageWallPiece(StructureTemplateManager structureTemplateManager, Identifier templateId, Rotation rotation, Mirror mirror, BoundingBox boundingBox) {
         super(WitcheryPieceTypes.INSTANCE.getVILLAGE_WALL().get(), 0, boundingBox);
         this.structureTemplateManager = structureTemplateManager;
         this.templateId = templateId;
@@ -54,9 +54,9 @@ public class VillageWallPiece extends StructurePiece {
     public VillageWallPiece(StructureTemplateManager structureTemplateManager, CompoundTag tag) {
         super(WitcheryPieceTypes.INSTANCE.getVILLAGE_WALL().get(), tag);
         this.structureTemplateManager = structureTemplateManager;
-        this.templateId = ResourceLocation.parse(tag.getString("Template"));
-        this.rotation = Rotation.valueOf(tag.getString("Rot"));
-        this.mirror = Mirror.valueOf(tag.getString("Mir"));
+        this.templateId = Identifier.parse(tag.getStringOr("Template", ""));
+        this.rotation = Rotation.valueOf(tag.getStringOr("Rot", ""));
+        this.mirror = Mirror.valueOf(tag.getStringOr("Mir", ""));
     }
 
     @Override

@@ -18,6 +18,7 @@ import dev.evveto.witchery.core.registry.WitcheryMemoryModuleTypes
 import dev.evveto.witchery.core.registry.WitcheryMenuTypes
 import dev.evveto.witchery.core.registry.WitcheryMobEffects
 import dev.evveto.witchery.core.registry.WitcheryParticleTypes
+import dev.evveto.witchery.core.registry.WitcheryPieceTypes
 import dev.evveto.witchery.core.registry.WitcheryRecipeSerializers
 import dev.evveto.witchery.core.registry.WitcheryRecipeTypes
 import dev.evveto.witchery.core.registry.WitcherySensorTypes
@@ -112,6 +113,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         WitcheryLootInjects.WitcheryLootItems.LOOT_CONDITIONS.register(modBus)
         WitcheryEntityTypes.ENTITY_TYPES.register(modBus)
         WitcheryBlockEntityTypes.BLOCK_ENTITY_TYPES.register(modBus)
+        WitcheryPieceTypes.PIECE_TYPES.register(modBus)
         WitcheryEntityDataSerializers.ENTITY_DATA_SERIALIZERS.register(modBus)
         WitcheryMemoryModuleTypes.MEMORY_TYPES.register(modBus)
         WitcherySensorTypes.SENSOR_TYPES.register(modBus)

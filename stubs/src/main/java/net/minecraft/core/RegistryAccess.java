@@ -12,11 +12,11 @@ public final class RegistryAccess implements HolderLookup.Provider {
 
     private RegistryAccess(Map<ResourceKey<? extends Registry<?>>, Registry<?>> own) { this.own = own; }
 
-    /** A new server's registries: its damage types, then the built-in registries. */
+    /** A new server's registries: its damage types and structures (none until a data pack adds them), then the built-in registries. */
     public static RegistryAccess forServer() {
         MappedRegistry<net.minecraft.world.damagesource.DamageType> damageTypes = new MappedRegistry<>(Registries.DAMAGE_TYPE, null);
         DamageTypes.bootstrap(damageTypes);
-        return new RegistryAccess(Map.of(Registries.DAMAGE_TYPE, damageTypes));
+        return new RegistryAccess(Map.of(Registries.DAMAGE_TYPE, damageTypes, Registries.STRUCTURE, new MappedRegistry<>(Registries.STRUCTURE, null)));
     }
 
     @SuppressWarnings("unchecked")

@@ -45,6 +45,10 @@ public final class CompoundTag implements Tag {
         return tags.put(key, value);
     }
 
+    public void putString(String key, String value) {
+        put(key, StringTag.valueOf(value));
+    }
+
     public void putIntArray(String key, int[] value) {
         put(key, new IntArrayTag(value));
     }

@@ -2,8 +2,11 @@
 package net.minecraft.nbt;
 
 import java.io.DataInput;
+import java.io.DataInputStream;
 import java.io.DataOutput;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.zip.GZIPInputStream;
 
 public final class NbtIo {
     private NbtIo() {
@@ -16,6 +19,14 @@ public final class NbtIo {
 
     public static Tag readAnyTag(DataInput input) throws IOException {
         return readPayload(input.readByte(), input);
+    }
+
+    /** A gzipped NBT file, as structure templates are saved: the root compound's type, its name, then its payload. */
+    public static CompoundTag readCompressed(InputStream in) throws IOException {
+        DataInputStream input = new DataInputStream(new GZIPInputStream(in));
+        input.readByte();
+        input.readUTF();
+        return (CompoundTag) readPayload(10, input);
     }
 
     private static int id(Tag tag) {

@@ -1,8 +1,9 @@
-// Stand-in for FML's ModList: the ids of the loaded mods (the stand-in loader loads one mod; other mods are absent).
+// Stand-in for FML's ModList: the ids of the loaded mods (the mod the stand-in loader loads, and the other mods whose mods.toml is on the classpath).
 package net.neoforged.fml;
 
 import java.util.HashSet;
 import java.util.Set;
+import net.neoforged.fml.loading.FMLLoader;
 
 public class ModList {
     private static final ModList INSTANCE = new ModList();
@@ -11,7 +12,7 @@ public class ModList {
 
     public static ModList get() { return INSTANCE; }
 
-    public boolean isLoaded(String modId) { return loaded.contains(modId); }
+    public boolean isLoaded(String modId) { return loaded.contains(modId) || FMLLoader.getCurrent().getLoadingModList().getModFileById(modId) != null; }
 
     /** The loader adds each mod it loads. */
     public void add(String modId) { loaded.add(modId); }

@@ -107,7 +107,12 @@ public final class ItemStack implements DataComponentGetter {
         set(DataComponents.ENCHANTMENTS, Map.copyOf(levels));
     }
 
-    public ItemStack copyWithCount(int count) { return isEmpty() ? EMPTY : new ItemStack(item, count); }
+    /** A copy, components and all, with another count. */
+    public ItemStack copyWithCount(int count) {
+        ItemStack copy = copy();
+        if (!copy.isEmpty()) copy.setCount(count);
+        return copy;
+    }
 
     /** Takes up to amount off this stack into a new one. */
     public ItemStack split(int amount) {

@@ -4,7 +4,7 @@ import dev.evveto.witchery.VillageWallPiece
 import net.minecraft.core.RegistryAccess
 import net.minecraft.core.Vec3i
 import net.minecraft.core.registries.Registries
-import net.minecraft.resources.ResourceLocation
+import net.minecraft.resources.Identifier
 import net.minecraft.world.level.block.Mirror
 import net.minecraft.world.level.block.Rotation
 import net.minecraft.world.level.levelgen.structure.BoundingBox
@@ -64,7 +64,7 @@ object VillageWallGenerator {
     /** Detect whether [structure] is a vanilla village. */
     fun isVillage(structure: Structure, registryAccess: RegistryAccess): Boolean {
         if (structure !is JigsawStructure) return false
-        val id = registryAccess.registryOrThrow(Registries.STRUCTURE).getKey(structure) ?: return false
+        val id = registryAccess.lookupOrThrow(Registries.STRUCTURE).getKey(structure) ?: return false
         /**
          * This matches any vanilla path beginning with "village", not only "village_" ones.
          */
@@ -77,27 +77,27 @@ object VillageWallGenerator {
      */
     fun villageType(structure: Structure, registryAccess: RegistryAccess): String? {
         if (structure !is JigsawStructure) return null
-        val key = registryAccess.registryOrThrow(Registries.STRUCTURE).getKey(structure) ?: return null
+        val key = registryAccess.lookupOrThrow(Registries.STRUCTURE).getKey(structure) ?: return null
         // The value is blank only for a path of exactly "village_". A bare "village" passes
         // through unchanged, and templatesForType maps it to plains.
         return key.path.removePrefix("village_").ifBlank { null }
     }
 
     data class WallTemplateSet(
-        val corner: ResourceLocation,
-        val gate: ResourceLocation,
-        val straight: ResourceLocation,
+        val corner: Identifier,
+        val gate: Identifier,
+        val straight: Identifier,
     )
     private val wallTemplatesByType: Map<String, WallTemplateSet> = mapOf(
         "plains" to WallTemplateSet(
-            corner = ResourceLocation.fromNamespaceAndPath("witchery", "village/walls/plains/corner"),
-            gate = ResourceLocation.fromNamespaceAndPath("witchery", "village/walls/plains/gate"),
-            straight = ResourceLocation.fromNamespaceAndPath("witchery", "village/walls/plains/straight"),
+            corner = Identifier.fromNamespaceAndPath("witchery", "village/walls/plains/corner"),
+            gate = Identifier.fromNamespaceAndPath("witchery", "village/walls/plains/gate"),
+            straight = Identifier.fromNamespaceAndPath("witchery", "village/walls/plains/straight"),
         ),
         "taiga" to WallTemplateSet(
-            corner = ResourceLocation.fromNamespaceAndPath("witchery", "village/walls/taiga/corner"),
-            gate = ResourceLocation.fromNamespaceAndPath("witchery", "village/walls/taiga/gate"),
-            straight = ResourceLocation.fromNamespaceAndPath("witchery", "village/walls/taiga/straight"),
+            corner = Identifier.fromNamespaceAndPath("witchery", "village/walls/taiga/corner"),
+            gate = Identifier.fromNamespaceAndPath("witchery", "village/walls/taiga/gate"),
+            straight = Identifier.fromNamespaceAndPath("witchery", "village/walls/taiga/straight"),
         ),
     )
     /**
@@ -111,7 +111,7 @@ object VillageWallGenerator {
 
     private val CW_ORDER = listOf(Dir.NORTH, Dir.EAST, Dir.SOUTH, Dir.WEST) // clockwise order
 
-    private fun templateSize(manager: StructureTemplateManager, id: ResourceLocation): Int {
+    private fun templateSize(manager: StructureTemplateManager, id: Identifier): Int {
         val size = manager.getOrCreate(id).size
         // getOrCreate yields a zero size for an unknown template. The caller treats -1 as "no
         // template".

@@ -69,7 +69,7 @@ public class ChunkGeneratorMixin {
         // This is decided from seed and chunk position alone. The check in
         // witchery$activateWalledPool uses the same inputs, so both hooks agree on which villages
         // get walls.
-        boolean walled = VillageWallPoolRedirect.INSTANCE.shouldBeWalled(seed, chunkPos.x, chunkPos.z);
+        boolean walled = VillageWallPoolRedirect.INSTANCE.shouldBeWalled(seed, chunkPos.x(), chunkPos.z());
         if (!walled) return structurestart;
 
         String type = VillageWallGenerator.INSTANCE.villageType(structurestart.getStructure(), registryAccess);
@@ -115,7 +115,7 @@ public class ChunkGeneratorMixin {
             StructureSet.StructureSelectionEntry entry, StructureManager structureManager, RegistryAccess outerRegistryAccess, RandomState outerRandomState, StructureTemplateManager outerStructureTemplateManager, long outerSeed, ChunkAccess chunk, ChunkPos chunkPos, SectionPos sectionPos
     ) {
         boolean isVillage = VillageWallGenerator.INSTANCE.isVillage(structure, registryAccess);
-        boolean walled = isVillage && VillageWallPoolRedirect.INSTANCE.shouldBeWalled(seed, sourceChunkPos.x, sourceChunkPos.z);
+        boolean walled = isVillage && VillageWallPoolRedirect.INSTANCE.shouldBeWalled(seed, sourceChunkPos.x(), sourceChunkPos.z());
 
         // The redirect is only active while this structure is being generated
         if (walled) {

@@ -15,6 +15,7 @@ public final class Blocks {
     public static final Block AIR = register("air", new Block());
     public static final Block STONE = register("stone", new Block());
     public static final Block COBBLESTONE = register("cobblestone", new Block());
+    public static final Block STONE_BRICKS = register("stone_bricks", new Block());
     public static final Block DIRT = register("dirt", new Block());
     public static final Block GRASS_BLOCK = register("grass_block", new Block());
     public static final Block SHORT_GRASS = register("short_grass", new Block());

@@ -8,6 +8,9 @@ public final class Heightmap {
         MOTION_BLOCKING,
         MOTION_BLOCKING_NO_LEAVES,
         /** The first row above the highest block that is not air. */
-        WORLD_SURFACE
+        WORLD_SURFACE,
+        /** As generation sees them, before features: the top of the terrain, and the top of the ground below any water. */
+        WORLD_SURFACE_WG,
+        OCEAN_FLOOR_WG
     }
 }
