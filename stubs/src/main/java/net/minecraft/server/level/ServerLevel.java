@@ -15,12 +15,13 @@ import net.minecraft.world.entity.ai.village.poi.PoiTypes;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.state.BlockState;
 
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
-public class ServerLevel extends Level implements ServerLevelAccessor {
+public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenLevel {
     private final MinecraftServer server;
     private final PoiManager poiManager = new PoiManager();
     private final ServerChunkCache chunkSource = new ServerChunkCache();
@@ -81,6 +82,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         recorded.add("particles " + type.getType() + " x" + count);
         return count;
     }
+
+    /** Generation in the stand-in writes to the level itself. */
+    @Override
+    public ServerLevel getLevel() { return this; }
 
     /** Tells the clients tracking the entity of an event of it (9: it drinks or eats), recorded only. */
     public void broadcastEntityEvent(Entity entity, byte event) { recorded.add("entity event " + event + " of " + entity.getUUID()); }

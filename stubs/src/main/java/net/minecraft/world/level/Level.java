@@ -42,6 +42,7 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.gameevent.GameEvent;
@@ -183,6 +184,8 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
 
     @Override
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
+
+    public FluidState getFluidState(BlockPos pos) { return getBlockState(pos).getFluidState(); }
 
     /** Sets the state; a block entity of the old block goes (after its removal side effects) and the new block's (if any) is made. */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {

@@ -2,6 +2,7 @@ package dev.evveto.witchery.feature.village_wall
 
 import dev.evveto.witchery.TestHost
 import dev.evveto.witchery.VillageWallPiece
+import net.minecraft.core.BlockPos
 import net.minecraft.core.Holder
 import net.minecraft.core.MappedRegistry
 import net.minecraft.core.RegistryAccess
@@ -10,10 +11,12 @@ import net.minecraft.resources.Identifier
 import net.minecraft.world.level.ChunkPos
 import net.minecraft.world.level.StructureManager
 import net.minecraft.world.level.biome.BiomeSource
+import net.minecraft.world.level.block.Blocks
 import net.minecraft.world.level.chunk.ChunkAccess
 import net.minecraft.world.level.chunk.ChunkGeneratorStructureState
 import net.minecraft.world.level.levelgen.FlatLevelSource
 import net.minecraft.world.level.levelgen.RandomState
+import net.minecraft.world.level.levelgen.structure.BoundingBox
 import net.minecraft.world.level.levelgen.structure.Structure
 import net.minecraft.world.level.levelgen.structure.StructureSet
 import net.minecraft.world.level.levelgen.structure.StructureStart
@@ -50,6 +53,20 @@ class VillageWallTest {
         val cells = walls.map { Math.floorDiv(it.boundingBox.minX() - 16000, 5) to Math.floorDiv(it.boundingBox.minZ() - 16000, 5) }.toSet()
         val ring = (-2..6).flatMap { a -> listOf(a to -2, a to 6, -2 to a, 6 to a) }.toSet()
         assertEquals(ring, cells)
+    }
+
+    @Test
+    fun `generation places the village and its walls chunk by chunk`() {
+        val level = TestHost.server.overworld()
+        val start = generate("minecraft:village_plains", ChunkPos(1000, 1000))
+        for (cx in 999..1002) for (cz in 999..1002) {
+            val box = BoundingBox(cx * 16, level.minY, cz * 16, cx * 16 + 15, level.maxY, cz * 16 + 15)
+            start.placeInChunk(level, StructureManager(), FlatLevelSource(BiomeSource(), 64), level.random, box, ChunkPos(cx, cz))
+        }
+        assertTrue(level.getBlockState(BlockPos(15990, 64, 15990)).`is`(Blocks.COBBLESTONE))
+        assertTrue(level.getBlockState(BlockPos(15990, 66, 15994)).`is`(Blocks.COBBLESTONE))
+        assertTrue(level.getBlockState(BlockPos(15992, 64, 15992)).isAir)
+        assertTrue(level.getBlockState(BlockPos(16005, 64, 16005)).`is`(Blocks.STONE))
     }
 
     @Test
