@@ -16,6 +16,11 @@ object Config {
         BUILDER.defineListAllowEmpty("mutandisBlacklist", listOf<String>(), { "" }) { it is String }
     /** Whether the creative tab sections its items under banner header rows. */
     val ENABLE_CREATIVE_TAB_BANNERS: ModConfigSpec.BooleanValue = BUILDER.define("enableCreativeTabBanners", true)
+    /** Whether some villages get a wall laid round them as they generate (ChunkGeneratorMixin). */
+    val ENABLE_VILLAGE_WALLS: ModConfigSpec.BooleanValue = BUILDER.define("enableVillageWalls", true)
+
+    /** Whether each wall piece follows the ground's height rather than the village's base height (VillageWallGenerator, VillageWallPiece). */
+    val ENABLE_VILLAGE_WALL_TERRAIN_CONFORMING: ModConfigSpec.BooleanValue = BUILDER.define("enableVillageWallTerrainConforming", true)
 
     val SPEC: ModConfigSpec = BUILDER.build()
 }

@@ -12,13 +12,13 @@ public final class RegistryAccess implements HolderLookup.Provider {
 
     private RegistryAccess(Map<ResourceKey<? extends Registry<?>>, Registry<?>> own) { this.own = own; }
 
-    /** A new server's registries: its damage types and biomes, then the built-in registries. */
+    /** A new server's registries: its damage types, biomes and structures (none until a data pack adds them), then the built-in registries. */
     public static RegistryAccess forServer() {
         MappedRegistry<net.minecraft.world.damagesource.DamageType> damageTypes = new MappedRegistry<>(Registries.DAMAGE_TYPE, null);
         DamageTypes.bootstrap(damageTypes);
         MappedRegistry<net.minecraft.world.level.biome.Biome> biomes = new MappedRegistry<>(Registries.BIOME, null);
         biomes.register(net.minecraft.world.level.biome.Biomes.PLAINS.identifier(), new net.minecraft.world.level.biome.Biome());
-        return new RegistryAccess(Map.of(Registries.DAMAGE_TYPE, damageTypes, Registries.BIOME, biomes));
+        return new RegistryAccess(Map.of(Registries.DAMAGE_TYPE, damageTypes, Registries.BIOME, biomes, Registries.STRUCTURE, new MappedRegistry<>(Registries.STRUCTURE, null)));
     }
 
     @SuppressWarnings("unchecked")

@@ -28,6 +28,7 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.storage.loot.entries.LootPoolEntryContainer;
+import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
 import net.minecraft.world.level.storage.loot.functions.LootItemFunction;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 
@@ -64,6 +65,7 @@ public final class BuiltInRegistries {
     public static final Registry<MapCodec<? extends net.minecraft.world.level.levelgen.placement.PlacementModifier>> PLACEMENT_MODIFIER_TYPE = create(Registries.PLACEMENT_MODIFIER_TYPE, null);
     public static final Registry<MapCodec<? extends net.minecraft.world.level.levelgen.blockpredicates.BlockPredicate>> BLOCK_PREDICATE_TYPE = create(Registries.BLOCK_PREDICATE_TYPE, null);
     public static final Registry<MapCodec<? extends net.minecraft.util.valueproviders.IntProvider>> INT_PROVIDER_TYPE = create(Registries.INT_PROVIDER_TYPE, null);
+    public static final Registry<StructurePieceType> STRUCTURE_PIECE = create(Registries.STRUCTURE_PIECE, null);
     /** A data-pack registry in the game; here, where codecs without registry access reach it. It stays empty. */
     public static final Registry<Enchantment> ENCHANTMENT = create(Registries.ENCHANTMENT, null);
 

@@ -28,6 +28,8 @@ import net.minecraft.world.item.trading.VillagerTrade;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType;
 import net.minecraft.world.level.storage.loot.entries.LootPoolEntryContainer;
 import net.minecraft.world.level.storage.loot.functions.LootItemFunction;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
@@ -71,6 +73,8 @@ public final class Registries {
     public static final ResourceKey<Registry<MapCodec<? extends net.minecraft.world.level.levelgen.placement.PlacementModifier>>> PLACEMENT_MODIFIER_TYPE = key("worldgen/placement_modifier_type");
     public static final ResourceKey<Registry<MapCodec<? extends net.minecraft.world.level.levelgen.blockpredicates.BlockPredicate>>> BLOCK_PREDICATE_TYPE = key("block_predicate_type");
     public static final ResourceKey<Registry<MapCodec<? extends net.minecraft.util.valueproviders.IntProvider>>> INT_PROVIDER_TYPE = key("int_provider_type");
+    public static final ResourceKey<Registry<Structure>> STRUCTURE = key("worldgen/structure");
+    public static final ResourceKey<Registry<StructurePieceType>> STRUCTURE_PIECE = key("worldgen/structure_piece");
 
     private Registries() {}
 

@@ -9,7 +9,7 @@ import net.minecraft.world.level.chunk.ChunkGenerator;
 public class ServerChunkCache {
     /** The chunks forced now. */
     public final Set<ChunkPos> forced = new HashSet<>();
-    private final ChunkGenerator generator = new ChunkGenerator();
+    private final ChunkGenerator generator = new net.minecraft.world.level.levelgen.FlatLevelSource(new net.minecraft.world.level.biome.BiomeSource(), 0);
 
     public ChunkGenerator getGenerator() { return generator; }
 

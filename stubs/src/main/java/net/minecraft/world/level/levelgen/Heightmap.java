@@ -10,7 +10,10 @@ public final class Heightmap {
         MOTION_BLOCKING_NO_LEAVES,
         /** The first row above the highest block that is not air. */
         WORLD_SURFACE,
-        OCEAN_FLOOR;
+        OCEAN_FLOOR,
+        /** As generation sees them, before features: the top of the terrain, and the top of the ground below any water. */
+        WORLD_SURFACE_WG,
+        OCEAN_FLOOR_WG;
 
         public static final com.mojang.serialization.Codec<Types> CODEC = net.minecraft.util.StringRepresentable.fromEnum(Types::values);
 
