@@ -38,4 +38,7 @@ public enum Direction {
             case EAST -> WEST;
         };
     }
+
+    /** The three axes a block (a log) may lie along. */
+    public enum Axis { X, Y, Z }
 }

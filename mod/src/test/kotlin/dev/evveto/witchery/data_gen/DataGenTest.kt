@@ -126,4 +126,28 @@ class DataGenTest {
         cache.accept("book.witchery.guidebook.name", "Guidebook")
         assertThrows<IllegalStateException> { cache.accept("book.witchery.guidebook.name", "Guidebook") }
     }
+
+    @Test
+    fun `the block states, models and item definitions are written, a facing and lit block with one model per state`() {
+        val cauldron = json("assets/witchery/blockstates/waxed_copper_cauldron.json")["variants"].asJsonObject
+        val facings = mapOf("south" to null, "west" to 90, "north" to 180, "east" to 270)
+        assertEquals(facings.keys.flatMap { f -> listOf("facing=$f,lit=false", "facing=$f,lit=true") }.toSet(), cauldron.keySet())
+        facings.forEach { (f, y) ->
+            for ((lit, model) in listOf("false" to "copper_cauldron_off", "true" to "copper_cauldron")) {
+                val v = cauldron["facing=$f,lit=$lit"].asJsonObject
+                assertEquals("witchery:block/$model" to y, v["model"].asString to v["y"]?.asInt)
+            }
+        }
+        assertEquals(16, json("assets/witchery/blockstates/iron_witches_oven_fume_extension.json")["variants"].asJsonObject.size())
+
+
+        val garlic = json("assets/witchery/blockstates/garlic_crop.json")["variants"].asJsonObject
+        assertEquals((0..4).map { "witchery:block/garlic_crop_stage$it" }, (0..4).map { garlic["age=$it"].asJsonObject["model"].asString })
+        assertEquals("witchery:block/garlic_crop_stage4", json("assets/witchery/models/block/garlic_crop_stage4.json")["textures"].asJsonObject["crop"].asString)
+        val candle = json("assets/witchery/blockstates/red_iron_candelabra.json")["variants"].asJsonObject
+        assertEquals("witchery:block/candelabra/red_iron_candelabra_lit", candle["lit=true"].asJsonObject["model"].asString)
+        assertEquals("minecraft:block/red_candle_lit", json("assets/witchery/models/block/candelabra/red_iron_candelabra_lit.json")["textures"].asJsonObject["candle"].asString)
+        assertEquals("witchery:block/candelabra/red_iron_candelabra", json("assets/witchery/items/red_iron_candelabra.json")["model"].asJsonObject["model"].asString)
+        assertEquals("minecraft:block/cube_column_horizontal", json("assets/witchery/models/block/rowan_log_horizontal.json")["parent"].asString)
+    }
 }

@@ -3,6 +3,8 @@ package dev.evveto.witchery.core.registry
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.block.grassper.GrassperBlock
 import dev.evveto.witchery.content.block.CottonBlock
+import dev.evveto.witchery.content.block.WitcheryCropBlock
+import dev.evveto.witchery.content.block.oven.OvenFumeExtensionBlockComponent
 import dev.evveto.witchery.content.block.chalice.ChaliceBlock
 import dev.evveto.witchery.content.block.coffin.CoffinBlock
 import dev.evveto.witchery.content.block.mirror.MirrorBlock
@@ -79,4 +81,71 @@ object WitcheryBlocks {
 
     /** Holds up one item for a ritual nearby. */
     val GRASSPER: DeferredHolder<Block, Block> = BLOCKS.register("grassper") { -> GrassperBlock(BlockBehaviour.Properties.of()) }
+
+    // Blocks the block-state and model generation names, plain blocks until their own classes join:
+    // the altar and its components, the distillery, cauldrons, witches' ovens and their fume extensions,
+    // candelabras, crops, plants, brambles, moss and blood-stained blocks.
+    val ALTAR: DeferredHolder<Block, Block> = BLOCKS.register("altar") { -> Block(BlockBehaviour.Properties.of()) }
+    val ALTAR_COMPONENT: DeferredHolder<Block, Block> = BLOCKS.register("altar_component") { -> Block(BlockBehaviour.Properties.of()) }
+    val COMPONENT: DeferredHolder<Block, Block> = BLOCKS.register("component") { -> Block(BlockBehaviour.Properties.of()) }
+    val DEEPSLATE_ALTAR_BLOCK: DeferredHolder<Block, Block> = BLOCKS.register("deepslate_altar_block") { -> Block(BlockBehaviour.Properties.of()) }
+    val DISTILLERY: DeferredHolder<Block, Block> = BLOCKS.register("distillery") { -> Block(BlockBehaviour.Properties.of()) }
+    val DISTILLERY_COMPONENT: DeferredHolder<Block, Block> = BLOCKS.register("distillery_component") { -> Block(BlockBehaviour.Properties.of()) }
+    val CAULDRON: DeferredHolder<Block, Block> = BLOCKS.register("cauldron") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val COPPER_CAULDRON: DeferredHolder<Block, Block> = BLOCKS.register("copper_cauldron") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val WAXED_COPPER_CAULDRON: DeferredHolder<Block, Block> = BLOCKS.register("waxed_copper_cauldron") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val EXPOSED_COPPER_CAULDRON: DeferredHolder<Block, Block> = BLOCKS.register("exposed_copper_cauldron") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val WAXED_EXPOSED_COPPER_CAULDRON: DeferredHolder<Block, Block> = BLOCKS.register("waxed_exposed_copper_cauldron") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val WEATHERED_COPPER_CAULDRON: DeferredHolder<Block, Block> = BLOCKS.register("weathered_copper_cauldron") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val WAXED_WEATHERED_COPPER_CAULDRON: DeferredHolder<Block, Block> = BLOCKS.register("waxed_weathered_copper_cauldron") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val OXIDIZED_COPPER_CAULDRON: DeferredHolder<Block, Block> = BLOCKS.register("oxidized_copper_cauldron") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val WAXED_OXIDIZED_COPPER_CAULDRON: DeferredHolder<Block, Block> = BLOCKS.register("waxed_oxidized_copper_cauldron") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val IRON_WITCHES_OVEN: DeferredHolder<Block, Block> = BLOCKS.register("iron_witches_oven") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val COPPER_WITCHES_OVEN: DeferredHolder<Block, Block> = BLOCKS.register("copper_witches_oven") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val WAXED_COPPER_WITCHES_OVEN: DeferredHolder<Block, Block> = BLOCKS.register("waxed_copper_witches_oven") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val EXPOSED_COPPER_WITCHES_OVEN: DeferredHolder<Block, Block> = BLOCKS.register("exposed_copper_witches_oven") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val WAXED_EXPOSED_COPPER_WITCHES_OVEN: DeferredHolder<Block, Block> = BLOCKS.register("waxed_exposed_copper_witches_oven") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val WEATHERED_COPPER_WITCHES_OVEN: DeferredHolder<Block, Block> = BLOCKS.register("weathered_copper_witches_oven") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val WAXED_WEATHERED_COPPER_WITCHES_OVEN: DeferredHolder<Block, Block> = BLOCKS.register("waxed_weathered_copper_witches_oven") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val OXIDIZED_COPPER_WITCHES_OVEN: DeferredHolder<Block, Block> = BLOCKS.register("oxidized_copper_witches_oven") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val WAXED_OXIDIZED_COPPER_WITCHES_OVEN: DeferredHolder<Block, Block> = BLOCKS.register("waxed_oxidized_copper_witches_oven") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val IRON_WITCHES_OVEN_FUME_EXTENSION: DeferredHolder<Block, Block> = BLOCKS.register("iron_witches_oven_fume_extension") { -> OvenFumeExtensionBlockComponent(BlockBehaviour.Properties.of().noOcclusion()) }
+    val COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredHolder<Block, Block> = BLOCKS.register("copper_witches_oven_fume_extension") { -> OvenFumeExtensionBlockComponent(BlockBehaviour.Properties.of().noOcclusion()) }
+    val WAXED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredHolder<Block, Block> = BLOCKS.register("waxed_copper_witches_oven_fume_extension") { -> OvenFumeExtensionBlockComponent(BlockBehaviour.Properties.of().noOcclusion()) }
+    val EXPOSED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredHolder<Block, Block> = BLOCKS.register("exposed_copper_witches_oven_fume_extension") { -> OvenFumeExtensionBlockComponent(BlockBehaviour.Properties.of().noOcclusion()) }
+    val WAXED_EXPOSED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredHolder<Block, Block> = BLOCKS.register("waxed_exposed_copper_witches_oven_fume_extension") { -> OvenFumeExtensionBlockComponent(BlockBehaviour.Properties.of().noOcclusion()) }
+    val WEATHERED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredHolder<Block, Block> = BLOCKS.register("weathered_copper_witches_oven_fume_extension") { -> OvenFumeExtensionBlockComponent(BlockBehaviour.Properties.of().noOcclusion()) }
+    val WAXED_WEATHERED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredHolder<Block, Block> = BLOCKS.register("waxed_weathered_copper_witches_oven_fume_extension") { -> OvenFumeExtensionBlockComponent(BlockBehaviour.Properties.of().noOcclusion()) }
+    val OXIDIZED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredHolder<Block, Block> = BLOCKS.register("oxidized_copper_witches_oven_fume_extension") { -> OvenFumeExtensionBlockComponent(BlockBehaviour.Properties.of().noOcclusion()) }
+    val WAXED_OXIDIZED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredHolder<Block, Block> = BLOCKS.register("waxed_oxidized_copper_witches_oven_fume_extension") { -> OvenFumeExtensionBlockComponent(BlockBehaviour.Properties.of().noOcclusion()) }
+    val WHITE_IRON_CANDELABRA: DeferredHolder<Block, Block> = BLOCKS.register("white_iron_candelabra") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val ORANGE_IRON_CANDELABRA: DeferredHolder<Block, Block> = BLOCKS.register("orange_iron_candelabra") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val MAGENTA_IRON_CANDELABRA: DeferredHolder<Block, Block> = BLOCKS.register("magenta_iron_candelabra") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val LIGHT_BLUE_IRON_CANDELABRA: DeferredHolder<Block, Block> = BLOCKS.register("light_blue_iron_candelabra") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val YELLOW_IRON_CANDELABRA: DeferredHolder<Block, Block> = BLOCKS.register("yellow_iron_candelabra") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val LIME_IRON_CANDELABRA: DeferredHolder<Block, Block> = BLOCKS.register("lime_iron_candelabra") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val PINK_IRON_CANDELABRA: DeferredHolder<Block, Block> = BLOCKS.register("pink_iron_candelabra") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val GRAY_IRON_CANDELABRA: DeferredHolder<Block, Block> = BLOCKS.register("gray_iron_candelabra") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val LIGHT_GRAY_IRON_CANDELABRA: DeferredHolder<Block, Block> = BLOCKS.register("light_gray_iron_candelabra") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val CYAN_IRON_CANDELABRA: DeferredHolder<Block, Block> = BLOCKS.register("cyan_iron_candelabra") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val PURPLE_IRON_CANDELABRA: DeferredHolder<Block, Block> = BLOCKS.register("purple_iron_candelabra") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val BLUE_IRON_CANDELABRA: DeferredHolder<Block, Block> = BLOCKS.register("blue_iron_candelabra") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val BROWN_IRON_CANDELABRA: DeferredHolder<Block, Block> = BLOCKS.register("brown_iron_candelabra") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val GREEN_IRON_CANDELABRA: DeferredHolder<Block, Block> = BLOCKS.register("green_iron_candelabra") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val RED_IRON_CANDELABRA: DeferredHolder<Block, Block> = BLOCKS.register("red_iron_candelabra") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val BLACK_IRON_CANDELABRA: DeferredHolder<Block, Block> = BLOCKS.register("black_iron_candelabra") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val BELLADONNA_CROP: DeferredHolder<Block, Block> = BLOCKS.register("belladonna_crop") { -> WitcheryCropBlock(BlockBehaviour.Properties.of().noOcclusion()) }
+    val MANDRAKE_CROP: DeferredHolder<Block, Block> = BLOCKS.register("mandrake_crop") { -> WitcheryCropBlock(BlockBehaviour.Properties.of().noOcclusion()) }
+    val SNOWBELL_CROP: DeferredHolder<Block, Block> = BLOCKS.register("snowbell_crop") { -> WitcheryCropBlock(BlockBehaviour.Properties.of().noOcclusion()) }
+    val WATER_ARTICHOKE_CROP: DeferredHolder<Block, Block> = BLOCKS.register("water_artichoke_crop") { -> WitcheryCropBlock(BlockBehaviour.Properties.of().noOcclusion()) }
+    val GARLIC_CROP: DeferredHolder<Block, Block> = BLOCKS.register("garlic_crop") { -> WitcheryCropBlock(BlockBehaviour.Properties.of().noOcclusion()) }
+    val WOLFSFBANE_CROP: DeferredHolder<Block, Block> = BLOCKS.register("wolfsbane_crop") { -> WitcheryCropBlock(BlockBehaviour.Properties.of().noOcclusion()) }
+    val EMBER_MOSS: DeferredHolder<Block, Block> = BLOCKS.register("ember_moss") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val GLINTWEED: DeferredHolder<Block, Block> = BLOCKS.register("glintweed") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val BLOOD_POPPY: DeferredHolder<Block, Block> = BLOCKS.register("blood_poppy") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val WILD_BRAMBLE: DeferredHolder<Block, Block> = BLOCKS.register("wild_bramble") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val ENDER_BRAMBLE: DeferredHolder<Block, Block> = BLOCKS.register("ender_bramble") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val SPANISH_MOSS: DeferredHolder<Block, Block> = BLOCKS.register("spanish_moss") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
+    val BLOOD_STAINED_WOOL: DeferredHolder<Block, Block> = BLOCKS.register("blood_stained_wool") { -> Block(BlockBehaviour.Properties.of()) }
+    val BLOOD_STAINED_HAY: DeferredHolder<Block, Block> = BLOCKS.register("blood_stained_hay") { -> Block(BlockBehaviour.Properties.of()) }
 }

@@ -200,7 +200,7 @@ object WitcheryItems {
     val REDSTONE_SOUP: DeferredItem<Item> = ITEMS.registerItem("redstone_soup", ::Item)
     val SEER_STONE: DeferredItem<Item> = ITEMS.registerItem("seer_stone", ::Item)
     val SOUL_OF_THE_WORLD: DeferredItem<Item> = ITEMS.registerItem("soul_of_the_world", ::Item)
-    val SPANISH_MOSS: DeferredItem<Item> = ITEMS.registerItem("spanish_moss", ::Item)
+    val SPANISH_MOSS: DeferredItem<Item> = ITEMS.registerItem("spanish_moss") { BlockItem(WitcheryBlocks.SPANISH_MOSS.get(), it) }
     val SPIRIT_OF_OTHERWHERE: DeferredItem<Item> = ITEMS.registerItem("spirit_of_otherwhere", ::Item)
     val TAGLOCK: DeferredItem<Item> = ITEMS.registerItem("taglock", ::Item)
     val TEAR_OF_THE_GODDESS: DeferredItem<Item> = ITEMS.registerItem("tear_of_the_goddess", ::Item)
@@ -215,4 +215,47 @@ object WitcheryItems {
     val WITCHES_HAT: DeferredItem<Item> = ITEMS.registerItem("witches_hat", ::Item)
     val WOLFSBANE: DeferredItem<Item> = ITEMS.registerItem("wolfsbane", ::Item)
     val WORMWOOD: DeferredItem<Item> = ITEMS.registerItem("wormwood", ::Item)
+
+    // Items the item-model generation names: the cauldrons', ovens' and fume extensions' other kinds (plain items like
+    // CAULDRON and IRON_WITCHES_OVEN), and the candelabras, whose item form the block models read through asItem.
+    val COPPER_CAULDRON: DeferredItem<Item> = ITEMS.registerItem("copper_cauldron", ::Item)
+    val WAXED_COPPER_CAULDRON: DeferredItem<Item> = ITEMS.registerItem("waxed_copper_cauldron", ::Item)
+    val EXPOSED_COPPER_CAULDRON: DeferredItem<Item> = ITEMS.registerItem("exposed_copper_cauldron", ::Item)
+    val WAXED_EXPOSED_COPPER_CAULDRON: DeferredItem<Item> = ITEMS.registerItem("waxed_exposed_copper_cauldron", ::Item)
+    val WEATHERED_COPPER_CAULDRON: DeferredItem<Item> = ITEMS.registerItem("weathered_copper_cauldron", ::Item)
+    val WAXED_WEATHERED_COPPER_CAULDRON: DeferredItem<Item> = ITEMS.registerItem("waxed_weathered_copper_cauldron", ::Item)
+    val OXIDIZED_COPPER_CAULDRON: DeferredItem<Item> = ITEMS.registerItem("oxidized_copper_cauldron", ::Item)
+    val WAXED_OXIDIZED_COPPER_CAULDRON: DeferredItem<Item> = ITEMS.registerItem("waxed_oxidized_copper_cauldron", ::Item)
+    val COPPER_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("copper_witches_oven", ::Item)
+    val WAXED_COPPER_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("waxed_copper_witches_oven", ::Item)
+    val EXPOSED_COPPER_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("exposed_copper_witches_oven", ::Item)
+    val WAXED_EXPOSED_COPPER_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("waxed_exposed_copper_witches_oven", ::Item)
+    val WEATHERED_COPPER_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("weathered_copper_witches_oven", ::Item)
+    val WAXED_WEATHERED_COPPER_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("waxed_weathered_copper_witches_oven", ::Item)
+    val OXIDIZED_COPPER_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("oxidized_copper_witches_oven", ::Item)
+    val WAXED_OXIDIZED_COPPER_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("waxed_oxidized_copper_witches_oven", ::Item)
+    val COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<Item> = ITEMS.registerItem("copper_witches_oven_fume_extension", ::Item)
+    val WAXED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<Item> = ITEMS.registerItem("waxed_copper_witches_oven_fume_extension", ::Item)
+    val EXPOSED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<Item> = ITEMS.registerItem("exposed_copper_witches_oven_fume_extension", ::Item)
+    val WAXED_EXPOSED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<Item> = ITEMS.registerItem("waxed_exposed_copper_witches_oven_fume_extension", ::Item)
+    val WEATHERED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<Item> = ITEMS.registerItem("weathered_copper_witches_oven_fume_extension", ::Item)
+    val WAXED_WEATHERED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<Item> = ITEMS.registerItem("waxed_weathered_copper_witches_oven_fume_extension", ::Item)
+    val OXIDIZED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<Item> = ITEMS.registerItem("oxidized_copper_witches_oven_fume_extension", ::Item)
+    val WAXED_OXIDIZED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<Item> = ITEMS.registerItem("waxed_oxidized_copper_witches_oven_fume_extension", ::Item)
+    val WHITE_IRON_CANDELABRA: DeferredItem<BlockItem> = ITEMS.registerItem("white_iron_candelabra") { BlockItem(WitcheryBlocks.WHITE_IRON_CANDELABRA.get(), it) }
+    val ORANGE_IRON_CANDELABRA: DeferredItem<BlockItem> = ITEMS.registerItem("orange_iron_candelabra") { BlockItem(WitcheryBlocks.ORANGE_IRON_CANDELABRA.get(), it) }
+    val MAGENTA_IRON_CANDELABRA: DeferredItem<BlockItem> = ITEMS.registerItem("magenta_iron_candelabra") { BlockItem(WitcheryBlocks.MAGENTA_IRON_CANDELABRA.get(), it) }
+    val LIGHT_BLUE_IRON_CANDELABRA: DeferredItem<BlockItem> = ITEMS.registerItem("light_blue_iron_candelabra") { BlockItem(WitcheryBlocks.LIGHT_BLUE_IRON_CANDELABRA.get(), it) }
+    val YELLOW_IRON_CANDELABRA: DeferredItem<BlockItem> = ITEMS.registerItem("yellow_iron_candelabra") { BlockItem(WitcheryBlocks.YELLOW_IRON_CANDELABRA.get(), it) }
+    val LIME_IRON_CANDELABRA: DeferredItem<BlockItem> = ITEMS.registerItem("lime_iron_candelabra") { BlockItem(WitcheryBlocks.LIME_IRON_CANDELABRA.get(), it) }
+    val PINK_IRON_CANDELABRA: DeferredItem<BlockItem> = ITEMS.registerItem("pink_iron_candelabra") { BlockItem(WitcheryBlocks.PINK_IRON_CANDELABRA.get(), it) }
+    val GRAY_IRON_CANDELABRA: DeferredItem<BlockItem> = ITEMS.registerItem("gray_iron_candelabra") { BlockItem(WitcheryBlocks.GRAY_IRON_CANDELABRA.get(), it) }
+    val LIGHT_GRAY_IRON_CANDELABRA: DeferredItem<BlockItem> = ITEMS.registerItem("light_gray_iron_candelabra") { BlockItem(WitcheryBlocks.LIGHT_GRAY_IRON_CANDELABRA.get(), it) }
+    val CYAN_IRON_CANDELABRA: DeferredItem<BlockItem> = ITEMS.registerItem("cyan_iron_candelabra") { BlockItem(WitcheryBlocks.CYAN_IRON_CANDELABRA.get(), it) }
+    val PURPLE_IRON_CANDELABRA: DeferredItem<BlockItem> = ITEMS.registerItem("purple_iron_candelabra") { BlockItem(WitcheryBlocks.PURPLE_IRON_CANDELABRA.get(), it) }
+    val BLUE_IRON_CANDELABRA: DeferredItem<BlockItem> = ITEMS.registerItem("blue_iron_candelabra") { BlockItem(WitcheryBlocks.BLUE_IRON_CANDELABRA.get(), it) }
+    val BROWN_IRON_CANDELABRA: DeferredItem<BlockItem> = ITEMS.registerItem("brown_iron_candelabra") { BlockItem(WitcheryBlocks.BROWN_IRON_CANDELABRA.get(), it) }
+    val GREEN_IRON_CANDELABRA: DeferredItem<BlockItem> = ITEMS.registerItem("green_iron_candelabra") { BlockItem(WitcheryBlocks.GREEN_IRON_CANDELABRA.get(), it) }
+    val RED_IRON_CANDELABRA: DeferredItem<BlockItem> = ITEMS.registerItem("red_iron_candelabra") { BlockItem(WitcheryBlocks.RED_IRON_CANDELABRA.get(), it) }
+    val BLACK_IRON_CANDELABRA: DeferredItem<BlockItem> = ITEMS.registerItem("black_iron_candelabra") { BlockItem(WitcheryBlocks.BLACK_IRON_CANDELABRA.get(), it) }
 }

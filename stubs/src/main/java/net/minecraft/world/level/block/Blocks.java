@@ -20,6 +20,7 @@ public final class Blocks {
     public static final Block SHORT_GRASS = register("short_grass", new Block());
     public static final Block TALL_GRASS = register("tall_grass", new Block());
     public static final Block DEAD_BUSH = register("dead_bush", new Block());
+    public static final Block POTTED_POPPY = register("potted_poppy", new Block());
     public static final Block WHEAT = register("wheat", new Block());
     public static final Block CARROTS = register("carrots", new Block());
     public static final Block POTATOES = register("potatoes", new Block());

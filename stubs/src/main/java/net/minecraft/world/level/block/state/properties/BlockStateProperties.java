@@ -10,5 +10,16 @@ public final class BlockStateProperties {
 
     public static final EnumProperty<Direction> FACING = EnumProperty.create("facing", List.of(Direction.values()));
 
+    public static final EnumProperty<Direction.Axis> AXIS = EnumProperty.create("axis", List.of(Direction.Axis.values()));
+
+    public static final BooleanProperty LIT = BooleanProperty.create("lit");
+
+    public static final BooleanProperty NORTH = BooleanProperty.create("north");
+    public static final BooleanProperty EAST = BooleanProperty.create("east");
+    public static final BooleanProperty SOUTH = BooleanProperty.create("south");
+    public static final BooleanProperty WEST = BooleanProperty.create("west");
+    public static final BooleanProperty UP = BooleanProperty.create("up");
+    public static final BooleanProperty DOWN = BooleanProperty.create("down");
+
     private BlockStateProperties() {}
 }
