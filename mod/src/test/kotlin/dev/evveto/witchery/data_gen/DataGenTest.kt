@@ -149,5 +149,8 @@ class DataGenTest {
         assertEquals("minecraft:block/red_candle_lit", json("assets/witchery/models/block/candelabra/red_iron_candelabra_lit.json")["textures"].asJsonObject["candle"].asString)
         assertEquals("witchery:block/candelabra/red_iron_candelabra", json("assets/witchery/items/red_iron_candelabra.json")["model"].asJsonObject["model"].asString)
         assertEquals("minecraft:block/cube_column_horizontal", json("assets/witchery/models/block/rowan_log_horizontal.json")["parent"].asString)
+        val altar = json("assets/witchery/blockstates/deepslate_altar_block.json")["variants"].asJsonObject
+        assertEquals(16, altar.size())
+        assertEquals(180, altar["north=true,south=true,east=false,west=true"].asJsonObject["y"].asInt)
     }
 }

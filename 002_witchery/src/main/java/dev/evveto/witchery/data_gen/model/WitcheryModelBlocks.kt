@@ -389,7 +389,7 @@ object WitcheryModelBlocks {
 
                         // middles
                         .select(true, true, true, false, middle)
-                        .select(true, true, false, true, middle)
+                        .select(true, true, false, true, middle.with(rot(180)))
                         .select(true, false, true, true, middle.with(rot(270)))
                         .select(false, true, true, true, middle.with(rot(90)))
 

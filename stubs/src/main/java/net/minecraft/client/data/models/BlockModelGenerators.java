@@ -151,7 +151,6 @@ public class BlockModelGenerators {
     }
 
     public enum PlantType {
-        TINTED(ModelTemplates.TINTED_CROSS, ModelTemplates.TINTED_FLOWER_POT_CROSS),
         NOT_TINTED(ModelTemplates.CROSS, ModelTemplates.FLOWER_POT_CROSS);
 
         final ModelTemplate cross;

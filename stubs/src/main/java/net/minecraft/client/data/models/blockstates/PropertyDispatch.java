@@ -14,8 +14,6 @@ public abstract class PropertyDispatch<V> {
 
     private PropertyDispatch(Property<?>... properties) { this.properties = List.of(properties); }
 
-    public List<Property<?>> getDefinedProperties() { return properties; }
-
     /** The selections in the order they were made, each under its "name=value,..." key. */
     public Map<String, V> getEntries() { return values; }
 

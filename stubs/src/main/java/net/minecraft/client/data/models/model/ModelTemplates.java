@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ModelTemplates: the game's model templates the generators use (flat items, cubes, crosses, columns, crops, pots).
+// Stand-in for Minecraft's ModelTemplates: the game's model templates the generators use (flat item, cubes, crosses, columns, crops, pots).
 package net.minecraft.client.data.models.model;
 
 import java.util.Optional;
@@ -6,13 +6,9 @@ import net.minecraft.resources.Identifier;
 
 public final class ModelTemplates {
     public static final ModelTemplate FLAT_ITEM = item("generated", TextureSlot.LAYER0);
-    public static final ModelTemplate FLAT_HANDHELD_ITEM = item("handheld", TextureSlot.LAYER0);
-    public static final ModelTemplate TWO_LAYERED_ITEM = item("generated", TextureSlot.LAYER0, TextureSlot.LAYER1);
     public static final ModelTemplate CUBE_ALL = block("cube_all", "", TextureSlot.ALL);
     public static final ModelTemplate CROSS = block("cross", "", TextureSlot.CROSS);
-    public static final ModelTemplate TINTED_CROSS = block("tinted_cross", "", TextureSlot.CROSS);
     public static final ModelTemplate FLOWER_POT_CROSS = block("flower_pot_cross", "", TextureSlot.PLANT);
-    public static final ModelTemplate TINTED_FLOWER_POT_CROSS = block("tinted_flower_pot_cross", "", TextureSlot.PLANT);
     public static final ModelTemplate CUBE_COLUMN = block("cube_column", "", TextureSlot.END, TextureSlot.SIDE);
     public static final ModelTemplate CUBE_COLUMN_HORIZONTAL = block("cube_column_horizontal", "_horizontal", TextureSlot.END, TextureSlot.SIDE);
     public static final ModelTemplate CROP = block("crop", "", TextureSlot.CROP);

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's TextureMapping: the textures a model gets, slot by slot, and the usual ones of a block or item.
+// Stand-in for Minecraft's TextureMapping: the textures a model gets, slot by slot, and the usual ones of a block.
 package net.minecraft.client.data.models.model;
 
 import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.client.resources.model.sprite.Material;
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 
 public class TextureMapping {
@@ -30,8 +29,6 @@ public class TextureMapping {
     public static TextureMapping column(Block block) {
         return single(TextureSlot.SIDE, getBlockTexture(block)).put(TextureSlot.END, new Material(getBlockTexture(block, "_top")));
     }
-
-    public static TextureMapping layer0(Item item) { return single(TextureSlot.LAYER0, ModelLocationUtils.getModelLocation(item)); }
 
     public static TextureMapping layer0(Block block) { return single(TextureSlot.LAYER0, getBlockTexture(block)); }
 
