@@ -33,6 +33,7 @@ import dev.evveto.witchery.feature.affliction.vampire.VampireEvents
 import dev.evveto.witchery.feature.affliction.werewolf.WerewolfEvents
 import dev.evveto.witchery.feature.hunter.HunterAmbushHandler
 import dev.evveto.witchery.data_gen.WitcheryDataGen
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent
 import dev.evveto.witchery.feature.familiar.OwlShoulderHandler
 import dev.evveto.witchery.feature.mirror.MirrorEventHandler
 import dev.evveto.witchery.feature.spirit_world.NightmareHandler
@@ -126,6 +127,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         modBus.addListener(WitcheryEntityTypes::registerAttributes)
         if (dist == Dist.CLIENT) modBus.addListener(WitcheryKeyMappings::register)
         modBus.addListener(WitcheryDataGen::gatherData)
+        modBus.addListener { _: FMLCommonSetupEvent -> WitcheryPageRendererRegistry.registerPageTypes() }
 
         container.registerConfig(ModConfig.Type.COMMON, Config.SPEC)
         modBus.addListener { event: RegisterTicketControllersEvent -> event.register(ShellChunkLoader.CONTROLLER) }

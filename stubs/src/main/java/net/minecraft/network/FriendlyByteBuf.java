@@ -50,4 +50,23 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
     }
 
     public Identifier readIdentifier() { return Identifier.STREAM_CODEC.decode(this); }
+
+    /** An int in one to five bytes, seven bits each, the low ones first. */
+    public FriendlyByteBuf writeVarInt(int value) {
+        while ((value & ~0x7F) != 0) {
+            writeByte((value & 0x7F) | 0x80);
+            value >>>= 7;
+        }
+        writeByte(value);
+        return this;
+    }
+
+    public int readVarInt() {
+        int value = 0;
+        for (int shift = 0; ; shift += 7) {
+            byte b = readByte();
+            value |= (b & 0x7F) << shift;
+            if ((b & 0x80) == 0) return value;
+        }
+    }
 }

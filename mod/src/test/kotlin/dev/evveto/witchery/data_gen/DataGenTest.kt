@@ -3,6 +3,12 @@ package dev.evveto.witchery.data_gen
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.klikli_dev.modonomicon.api.datagen.ModonomiconLanguageProvider
+import com.klikli_dev.modonomicon.book.page.BookPage
+import com.klikli_dev.modonomicon.book.page.BookProcessingRecipePage
+import com.mojang.serialization.JsonOps
+import dev.evveto.witchery.integration.modonomicon.potion_effect.BookPotionEffectPage
+import net.minecraft.network.RegistryFriendlyByteBuf
+import net.minecraft.world.item.Items
 import dev.evveto.witchery.TestHost
 import dev.evveto.witchery.data_gen.book.util.WitcheryLangCache
 import dev.evveto.witchery.core.reload_listener.MendingConversionReloadListener
@@ -93,5 +99,30 @@ class DataGenTest {
         val cache: ModonomiconLanguageProvider = WitcheryLangCache("en_us")
         cache.accept("book.witchery.guidebook.name", "Guidebook")
         assertThrows<IllegalStateException> { cache.accept("book.witchery.guidebook.name", "Guidebook") }
+    }
+
+    @Test
+    fun `the book's own page types read back from its JSON and travel to the client`() {
+        fun page(entry: String, type: String) = json("data/witchery/modonomicon/books/guidebook/entries/$entry.json")["pages"].asJsonArray
+            .map { it.asJsonObject }.first { it["type"].asString == "witchery:$type" }
+        fun loadAndSync(json: JsonObject): BookPage {
+            val buffer = RegistryFriendlyByteBuf()
+            BookPage.STREAM_CODEC.encode(buffer, BookPage.CODEC.parse(JsonOps.INSTANCE, json).getOrThrow(::IllegalStateException))
+            return BookPage.STREAM_CODEC.decode(RegistryFriendlyByteBuf.wrap(buffer.toByteArray()))
+        }
+        mapOf("general/mutandis" to "cauldron_recipe", "brewing/palevine_ink" to "cauldron_infusion_recipe",
+            "general/distillery" to "distilling_recipe", "general/oven" to "oven_fuming_recipe").forEach { (entry, type) ->
+            val json = page(entry, type)
+            val read = loadAndSync(json) as BookProcessingRecipePage<*>
+            assertEquals(listOf(json["recipe_id_1"].asString, json["anchor"].asString, "witchery:$type"), listOf(read.recipeId1.toString(), read.id, read.type().id.toString()))
+        }
+        val effects = loadAndSync(page("brewing/potion_effect", "potion_effect")) as BookPotionEffectPage
+        assertEquals("potion_effect_2", effects.id)
+        val (item, texts) = effects.items.first()
+        assertEquals(listOf(Items.BLAZE_POWDER, -1, "Brings strength like fire, fierce and fleeting.", "Strength"),
+            listOf(item.item().value(), texts.first, texts.second.string, texts.third.string))
+        assertThrows<IllegalStateException> {
+            BookPage.CODEC.parse(JsonOps.INSTANCE, JsonParser.parseString("""{"type": "witchery:potion_effect", "anchor": "a"}""")).getOrThrow(::IllegalStateException)
+        }
     }
 }

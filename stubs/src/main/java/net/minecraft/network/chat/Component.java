@@ -17,6 +17,8 @@ public interface Component extends Message {
 
     default Component setStyle(Style style) { return new WithStyle(this, style); }
 
+    default Component withStyle(Style style) { return setStyle(style); }
+
     /** The text in an RGB colour (0xRRGGBB). */
     default Component withColor(int color) { return new Colored(this, color); }
 

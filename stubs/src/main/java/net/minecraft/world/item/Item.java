@@ -16,6 +16,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
@@ -41,6 +42,12 @@ public class Item implements ItemLike {
 
     @Override
     public Item asItem() { return this; }
+
+    /** The item's translation key: item.<namespace>.<path>. */
+    public String getDescriptionId() {
+        Identifier id = BuiltInRegistries.ITEM.getKey(this);
+        return "item." + id.getNamespace() + "." + id.getPath().replace('/', '.');
+    }
 
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
 

@@ -1,5 +1,7 @@
 package dev.evveto.witchery.integration.modonomicon
 
+import com.klikli_dev.modonomicon.data.BookPageType
+import com.klikli_dev.modonomicon.data.LoaderRegistry
 import com.mojang.serialization.MapCodec
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.recipe.brazier.BrazierPassiveRecipeDisplay
@@ -11,6 +13,11 @@ import dev.evveto.witchery.content.recipe.distillery.DistilleryCraftingRecipeDis
 import dev.evveto.witchery.content.recipe.oven.OvenCookingRecipeDisplay
 import dev.evveto.witchery.content.recipe.ritual.RitualRecipeDisplay
 import dev.evveto.witchery.content.recipe.spinning_wheel.SpinningWheelRecipeDisplay
+import dev.evveto.witchery.integration.modonomicon.cauldron_crafting.BookCauldronCraftingRecipePage
+import dev.evveto.witchery.integration.modonomicon.cauldron_infusion.BookCauldronInfusionRecipePage
+import dev.evveto.witchery.integration.modonomicon.distilling.BookDistillingRecipePage
+import dev.evveto.witchery.integration.modonomicon.oven.BookOvenRecipePage
+import dev.evveto.witchery.integration.modonomicon.potion_effect.BookPotionEffectPage
 import net.minecraft.core.registries.Registries
 import net.minecraft.network.RegistryFriendlyByteBuf
 import net.minecraft.network.codec.StreamCodec
@@ -20,7 +27,8 @@ import net.neoforged.neoforge.registries.DeferredRegister
 
 /**
  * What the guidebook and recipe viewers show witchery recipes with: the recipe display types, each
- * with the codecs its displays are written and sent with.
+ * with the codecs its displays are written and sent with; and the guidebook's own page types, under
+ * the ids its generated pages carry (data_gen.book.page), registered with Modonomicon at common setup.
  */
 object WitcheryPageRendererRegistry {
     val RECIPE_DISPLAYS: DeferredRegister<RecipeDisplay.Type<*>> =
@@ -35,6 +43,16 @@ object WitcheryPageRendererRegistry {
     val DISTILLERY_DISPLAY = display("distilling", DistilleryCraftingRecipeDisplay.CODEC, DistilleryCraftingRecipeDisplay.STREAM_CODEC)
     val OVEN_DISPLAY = display("oven_cooking", OvenCookingRecipeDisplay.CODEC, OvenCookingRecipeDisplay.STREAM_CODEC)
     val RITUAL_DISPLAY = display("ritual", RitualRecipeDisplay.CODEC, RitualRecipeDisplay.STREAM_CODEC)
+
+    val CAULDRON_RECIPE = BookPageType(Witchery.id("cauldron_recipe"), BookCauldronCraftingRecipePage.CODEC, BookCauldronCraftingRecipePage.STREAM_CODEC)
+    val CAULDRON_INFUSION_RECIPE = BookPageType(Witchery.id("cauldron_infusion_recipe"), BookCauldronInfusionRecipePage.CODEC, BookCauldronInfusionRecipePage.STREAM_CODEC)
+    val DISTILLING_RECIPE = BookPageType(Witchery.id("distilling_recipe"), BookDistillingRecipePage.CODEC, BookDistillingRecipePage.STREAM_CODEC)
+    val OVEN_FUMING_RECIPE = BookPageType(Witchery.id("oven_fuming_recipe"), BookOvenRecipePage.CODEC, BookOvenRecipePage.STREAM_CODEC)
+    val POTION_EFFECT = BookPageType(Witchery.id("potion_effect"), BookPotionEffectPage.CODEC, BookPotionEffectPage.STREAM_CODEC)
+
+    fun registerPageTypes() {
+        listOf(CAULDRON_RECIPE, CAULDRON_INFUSION_RECIPE, DISTILLING_RECIPE, OVEN_FUMING_RECIPE, POTION_EFFECT).forEach(LoaderRegistry::registerPageType)
+    }
 
     private fun <T : RecipeDisplay> display(
         name: String,

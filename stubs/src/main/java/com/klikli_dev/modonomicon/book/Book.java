@@ -1,0 +1,23 @@
+// Stand-in for Modonomicon's Book: a loaded book, by id, with the theme it is drawn in.
+package com.klikli_dev.modonomicon.book;
+
+import net.minecraft.resources.Identifier;
+
+public class Book {
+    private final Identifier id;
+    private final BookTheme theme;
+
+    public Book(Identifier id, BookTheme theme) {
+        this.id = id;
+        this.theme = theme;
+    }
+
+    public Identifier getId() { return id; }
+
+    public BookTheme theme() { return theme; }
+
+    /** How a book is drawn; only its palette's default text colour is modelled. */
+    public record BookTheme(Palette palette) {}
+
+    public record Palette(int defaultTextColor) {}
+}
