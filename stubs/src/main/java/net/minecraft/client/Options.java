@@ -1,8 +1,10 @@
-// Stand-in for Minecraft's Options: the client's settings; here whether the HUD is hidden (F1), the use key and the movement keys.
+// Stand-in for Minecraft's Options: the client's settings; here whether the HUD is hidden (F1), the text background opacity, the use key and the movement keys.
 package net.minecraft.client;
 
 public class Options {
     public boolean hideGui;
+    /** The opacity of the backdrop behind text, 0 to 1 (the game's default is 0.5). */
+    public double textBackgroundOpacity = 0.5;
     /** The use key, on the right mouse button (GLFW button 1), not a keyboard key. */
     public final KeyMapping keyUse = new KeyMapping("key.use", 1, KeyMapping.Category.GAMEPLAY);
     /** The movement keys (W, S, A, D, space, left shift), held down while their key is. */
@@ -19,4 +21,7 @@ public class Options {
             if (mapping.getKey() == key) mapping.setDown(down);
         }
     }
+
+    /** Black at the backdrop opacity (ARGB), or 0 when there is none; the default opacity is used when fallback is asked for. */
+    public int getBackgroundColor(float fallback) { return (int) (textBackgroundOpacity * 255.0) << 24; }
 }

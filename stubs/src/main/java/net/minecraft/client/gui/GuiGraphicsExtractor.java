@@ -23,6 +23,11 @@ public class GuiGraphicsExtractor {
         blit(pipeline, texture, x, y, u, v, width, height, textureWidth, textureHeight, -1);
     }
 
+    /** A region of uWidth by vHeight texels from (u, v) drawn over width by height pixels. */
+    public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int uWidth, int vHeight, int textureWidth, int textureHeight) {
+        blit(pipeline, texture, x, y, u, v, width, height, textureWidth, textureHeight, -1);
+    }
+
     /** color is ARGB; white (-1) draws the texture as it is. */
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight, int color) {
         blits.add(new Blit(pipeline, texture, x, y, u, v, width, height, textureWidth, textureHeight, color));
@@ -33,6 +38,16 @@ public class GuiGraphicsExtractor {
 
     /** Text centred on x. */
     public void centeredText(Font font, Component text, int x, int y, int color) {
+        texts.add(new Text(text, x, y, color));
+    }
+
+    /** A line of text centred on x. */
+    public void centeredText(Font font, net.minecraft.util.FormattedCharSequence text, int x, int y, int color) {
+        texts.add(new Text(Component.literal(text.text()), x, y, color));
+    }
+
+    /** Text at (x, y) over a backdrop of the given width. */
+    public void textWithBackdrop(Font font, Component text, int x, int y, int width, int color) {
         texts.add(new Text(text, x, y, color));
     }
 }

@@ -66,6 +66,8 @@ public final class StandInLoader {
     }
 
     /** Loads the mod found on the classpath, once per JVM, as NeoForge does at game start. */
+    private static List<Class<?>> scanned = List.of();
+
     public static synchronized StandInLoader load() {
         if (instance == null) instance = loadMod();
         return instance;
@@ -101,6 +103,11 @@ public final class StandInLoader {
 
     public ModContainer container() { return container; }
 
+    /** The mod's classes the scan found that carry the annotation (other mods' APIs find their plugins so, as JEI does). */
+    public static List<Class<?>> scanned(Class<? extends java.lang.annotation.Annotation> annotation) {
+        return scanned.stream().filter(c -> c.isAnnotationPresent(annotation)).toList();
+    }
+
     public Object modInstance() { return modInstance; }
 
     private static StandInLoader loadMod() {
@@ -125,6 +132,7 @@ public final class StandInLoader {
             if (!m.find()) throw new IllegalStateException("neoforge.mods.toml names no modId");
             String modId = m.group(1);
             List<Class<?>> classes = scan(toml, loader);
+            scanned = classes;
 
             IEventBus modBus = BusBuilder.builder().build();
             ModContainer container = new ModContainer(modId, modBus);
@@ -210,7 +218,7 @@ public final class StandInLoader {
         new ClassReader(Files.readAllBytes(file)).accept(new ClassVisitor(Opcodes.ASM9) {
             @Override
             public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
-                if (descriptor.equals(Type.getDescriptor(Mod.class)) || descriptor.equals(Type.getDescriptor(EventBusSubscriber.class))) found[0] = true;
+                if (descriptor.equals(Type.getDescriptor(Mod.class)) || descriptor.equals(Type.getDescriptor(EventBusSubscriber.class)) || descriptor.equals(Type.getDescriptor(mezz.jei.api.JeiPlugin.class))) found[0] = true;
                 return null;
             }
         }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);

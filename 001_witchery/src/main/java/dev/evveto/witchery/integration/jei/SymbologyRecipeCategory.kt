@@ -181,7 +181,7 @@ class SymbologyRecipeCategory(var guiHelper: IJeiHelpers) : IRecipeCategory<Symb
      * registry falls back to one row.
      */
     private val maxRows: Int by lazy {
-        val maxRequired = WitcherySymbologies.SYMBOLOGY_REGISTRY.entries.maxOfOrNull { it.value.gridPath.size } ?: CELLS_PER_ROW
+        val maxRequired = WitcherySymbologies.SYMBOLOGY_REGISTRY.entrySet().maxOfOrNull { it.value.gridPath.size } ?: CELLS_PER_ROW
         ((maxRequired + CELLS_PER_ROW - 1) / CELLS_PER_ROW).coerceAtLeast(1)
     }
 

@@ -1,0 +1,4 @@
+// Stand-in for JEI's IDrawable: something JEI draws (an icon).
+package mezz.jei.api.gui.drawable;
+
+public interface IDrawable {}
