@@ -4,6 +4,12 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.klikli_dev.modonomicon.api.datagen.ModonomiconLanguageProvider
 import com.klikli_dev.modonomicon.book.page.BookPage
+import com.klikli_dev.modonomicon.client.gui.BookGuiManager
+import com.klikli_dev.modonomicon.data.BookDataManager
+import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.core.registry.WitcheryItems
+import net.minecraft.world.InteractionHand
+import net.minecraft.world.item.ItemStack
 import com.klikli_dev.modonomicon.book.page.BookProcessingRecipePage
 import com.mojang.serialization.JsonOps
 import dev.evveto.witchery.integration.modonomicon.potion_effect.BookPotionEffectPage
@@ -124,5 +130,14 @@ class DataGenTest {
         assertThrows<IllegalStateException> {
             BookPage.CODEC.parse(JsonOps.INSTANCE, JsonParser.parseString("""{"type": "witchery:potion_effect", "anchor": "a"}""")).getOrThrow(::IllegalStateException)
         }
+    }
+
+    @Test
+    fun `the guidebook item opens the generated book on the client`() {
+        BookDataManager.get().reload(ClasspathResourceManager(URLClassLoader(arrayOf(out.toUri().toURL()), null)))
+        val client = server.placeNewPlayer("book_reader").connection.client()
+        client.player!!.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(WitcheryItems.GUIDEBOOK.get()))
+        client.gameMode.useItem(client.player!!, InteractionHand.MAIN_HAND)
+        assertEquals(Witchery.id("guidebook"), BookGuiManager.get().openedBook().bookId())
     }
 }

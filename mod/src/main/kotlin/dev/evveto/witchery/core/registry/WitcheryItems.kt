@@ -5,6 +5,7 @@ import dev.evveto.witchery.content.item.ArthanaItem
 import dev.evveto.witchery.content.item.BitingBeltItem
 import dev.evveto.witchery.content.item.DemonicContractItem
 import dev.evveto.witchery.content.item.EntTwigItem
+import dev.evveto.witchery.content.item.GuideBookItem
 import dev.evveto.witchery.content.item.DreamweaverCharmItem
 import dev.evveto.witchery.content.item.brew.BrewOfSleepingItem
 import dev.evveto.witchery.content.item.HunterArmorItem
@@ -36,8 +37,8 @@ object WitcheryItems {
 
     val ARTHANA: DeferredItem<ArthanaItem> = ITEMS.registerItem("arthana", ::ArthanaItem)
 
-    /** A plain item until its GuideBookItem, which opens the book through Modonomicon, joins. */
-    val GUIDEBOOK: DeferredItem<Item> = ITEMS.registerItem("guidebook", ::Item)
+    /** Opens the guidebook (Modonomicon's book witchery:guidebook) on the client. */
+    val GUIDEBOOK: DeferredItem<GuideBookItem> = ITEMS.registerItem("guidebook", ::GuideBookItem)
 
     /** Draws the sigil picked for it (or a random known one) on the face of a block. */
     val PALEVINE_QUILL: DeferredItem<QuillItem> = ITEMS.registerItem("palevine_quill") { QuillItem(it.stacksTo(1)) }
