@@ -3,6 +3,18 @@ package dev.evveto.witchery.data_gen
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.klikli_dev.modonomicon.api.datagen.ModonomiconLanguageProvider
+import com.klikli_dev.modonomicon.book.page.BookPage
+import com.klikli_dev.modonomicon.client.gui.BookGuiManager
+import com.klikli_dev.modonomicon.data.BookDataManager
+import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.core.registry.WitcheryItems
+import net.minecraft.world.InteractionHand
+import net.minecraft.world.item.ItemStack
+import com.klikli_dev.modonomicon.book.page.BookProcessingRecipePage
+import com.mojang.serialization.JsonOps
+import dev.evveto.witchery.integration.modonomicon.potion_effect.BookPotionEffectPage
+import net.minecraft.network.RegistryFriendlyByteBuf
+import net.minecraft.world.item.Items
 import dev.evveto.witchery.TestHost
 import dev.evveto.witchery.data_gen.book.util.WitcheryLangCache
 import dev.evveto.witchery.core.reload_listener.MendingConversionReloadListener
@@ -152,5 +164,39 @@ class DataGenTest {
         val altar = json("assets/witchery/blockstates/deepslate_altar_block.json")["variants"].asJsonObject
         assertEquals(16, altar.size())
         assertEquals(180, altar["north=true,south=true,east=false,west=true"].asJsonObject["y"].asInt)
+    }
+
+    @Test
+    fun `the book's own page types read back from its JSON and travel to the client`() {
+        fun page(entry: String, type: String) = json("data/witchery/modonomicon/books/guidebook/entries/$entry.json")["pages"].asJsonArray
+            .map { it.asJsonObject }.first { it["type"].asString == "witchery:$type" }
+        fun loadAndSync(json: JsonObject): BookPage {
+            val buffer = RegistryFriendlyByteBuf()
+            BookPage.STREAM_CODEC.encode(buffer, BookPage.CODEC.parse(JsonOps.INSTANCE, json).getOrThrow(::IllegalStateException))
+            return BookPage.STREAM_CODEC.decode(RegistryFriendlyByteBuf.wrap(buffer.toByteArray()))
+        }
+        mapOf("general/mutandis" to "cauldron_recipe", "brewing/palevine_ink" to "cauldron_infusion_recipe",
+            "general/distillery" to "distilling_recipe", "general/oven" to "oven_fuming_recipe").forEach { (entry, type) ->
+            val json = page(entry, type)
+            val read = loadAndSync(json) as BookProcessingRecipePage<*>
+            assertEquals(listOf(json["recipe_id_1"].asString, json["anchor"].asString, "witchery:$type"), listOf(read.recipeId1.toString(), read.id, read.type().id.toString()))
+        }
+        val effects = loadAndSync(page("brewing/potion_effect", "potion_effect")) as BookPotionEffectPage
+        assertEquals("potion_effect_2", effects.id)
+        val (item, texts) = effects.items.first()
+        assertEquals(listOf(Items.BLAZE_POWDER, -1, "Brings strength like fire, fierce and fleeting.", "Strength"),
+            listOf(item.item().value(), texts.first, texts.second.string, texts.third.string))
+        assertThrows<IllegalStateException> {
+            BookPage.CODEC.parse(JsonOps.INSTANCE, JsonParser.parseString("""{"type": "witchery:potion_effect", "anchor": "a"}""")).getOrThrow(::IllegalStateException)
+        }
+    }
+
+    @Test
+    fun `the guidebook item opens the generated book on the client`() {
+        BookDataManager.get().reload(ClasspathResourceManager(URLClassLoader(arrayOf(out.toUri().toURL()), null)))
+        val client = server.placeNewPlayer("book_reader").connection.client()
+        client.player!!.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(WitcheryItems.GUIDEBOOK.get()))
+        client.gameMode.useItem(client.player!!, InteractionHand.MAIN_HAND)
+        assertEquals(Witchery.id("guidebook"), BookGuiManager.get().openedBook().bookId())
     }
 }
