@@ -47,6 +47,7 @@ import dev.evveto.witchery.network.payload.c2s.QuillVariantC2SPayload
 import dev.evveto.witchery.network.payload.c2s.SymbologyCastC2SPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncAbilityS2CPayload
 import dev.evveto.witchery.network.payload.s2c.particle.SpawnBloodParticlesS2CPayload
+import dev.evveto.witchery.network.payload.s2c.particle.SpawnMutandisRemenantParticleS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncAbilitySuppressionS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncBarkS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncCovenS2CPayload
@@ -65,6 +66,7 @@ import dev.evveto.witchery.network.payload.s2c.sync.SyncTransformationS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncUnderWaterS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncVampireS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncVoodooPoppetS2CPayload
+import dev.evveto.witchery.feature.poppet.PoppetEventHandler
 import dev.evveto.witchery.network.payload.s2c.sync.SyncWerewolfS2CPayload
 import net.minecraft.resources.Identifier
 import net.minecraft.server.level.ServerPlayer
@@ -137,6 +139,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         NeoForge.EVENT_BUS.register(MirrorEventHandler)
         NeoForge.EVENT_BUS.register(WitcheryNeoEvents)
         NeoForge.EVENT_BUS.register(SleepingPlayerHandler)
+        NeoForge.EVENT_BUS.register(PoppetEventHandler)
     }
 
     /**
@@ -167,6 +170,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         registrar.playToClient(SyncFreezeS2CPayload.ID, SyncFreezeS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToClient(SyncSigilKnowledgeS2CPayload.ID, SyncSigilKnowledgeS2CPayload.STREAM_CODEC) { p, ctx -> p.handleOnClient(ctx) }
         registrar.playToClient(SpawnBloodParticlesS2CPayload.ID, SpawnBloodParticlesS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
+        registrar.playToClient(SpawnMutandisRemenantParticleS2CPayload.ID, SpawnMutandisRemenantParticleS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToServer(QuillVariantC2SPayload.ID, QuillVariantC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
         registrar.playToServer(DismountBroomC2SPayload.ID, DismountBroomC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
         registrar.playToServer(SymbologyCastC2SPayload.ID, SymbologyCastC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }

@@ -18,6 +18,10 @@ public record BlockPos(int getX, int getY, int getZ) {
             : DataResult.error(() -> "Block position needs 3 coordinates: " + list),
         pos -> List.of(pos.getX, pos.getY, pos.getZ));
 
+    /** A position as its packed long. */
+    public static final net.minecraft.network.codec.StreamCodec<io.netty.buffer.ByteBuf, BlockPos> STREAM_CODEC =
+        net.minecraft.network.codec.StreamCodec.of((buf, pos) -> buf.writeLong(pos.asLong()), buf -> of(buf.readLong()));
+
     public static BlockPos containing(double x, double y, double z) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
@@ -54,6 +58,8 @@ public record BlockPos(int getX, int getY, int getZ) {
     public BlockPos above() { return offset(0, 1, 0); }
 
     public BlockPos below() { return offset(0, -1, 0); }
+
+    public BlockPos below(int distance) { return offset(0, -distance, 0); }
 
     public BlockPos relative(Direction direction) {
         return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());

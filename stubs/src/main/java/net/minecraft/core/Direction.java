@@ -28,6 +28,15 @@ public enum Direction {
         };
     }
 
+    public Axis getAxis() { return stepX != 0 ? Axis.X : stepY != 0 ? Axis.Y : Axis.Z; }
+
+    /** The axis a face lies across; X and Z are horizontal. */
+    public enum Axis {
+        X, Y, Z;
+
+        public boolean isHorizontal() { return this != Y; }
+    }
+
     public Direction getOpposite() {
         return switch (this) {
             case DOWN -> UP;

@@ -13,6 +13,7 @@ public final class SoundEvents {
     public static final SoundEvent VILLAGER_NO = event("entity.villager.no");
     public static final SoundEvent VILLAGER_YES = event("entity.villager.yes");
     public static final SoundEvent GENERIC_HURT = event("entity.generic.hurt");
+    public static final SoundEvent CHORUS_FRUIT_TELEPORT = event("item.chorus_fruit.teleport");
     public static final SoundEvent GENERIC_DEATH = event("entity.generic.death");
     public static final SoundEvent WITCH_CELEBRATE = event("entity.witch.celebrate");
     public static final SoundEvent WITCH_HURT = event("entity.witch.hurt");

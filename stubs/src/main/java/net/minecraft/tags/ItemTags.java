@@ -7,6 +7,7 @@ import net.minecraft.world.item.Item;
 
 public final class ItemTags {
     public static final TagKey<Item> PICKAXES = TagKey.create(Registries.ITEM, Identifier.withDefaultNamespace("pickaxes"));
+    public static final TagKey<Item> AXES = TagKey.create(Registries.ITEM, Identifier.withDefaultNamespace("axes"));
     public static final TagKey<Item> CANDLES = TagKey.create(Registries.ITEM, Identifier.withDefaultNamespace("candles"));
 
     private ItemTags() {}

@@ -4,6 +4,8 @@ package net.minecraft.util;
 public final class Mth {
     private Mth() {}
 
+    public static double clamp(double value, double min, double max) { return value < min ? min : Math.min(value, max); }
+
     public static float sin(float value) { return (float) Math.sin(value); }
 
     public static float cos(float value) { return (float) Math.cos(value); }

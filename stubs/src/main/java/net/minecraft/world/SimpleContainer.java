@@ -12,6 +12,9 @@ public class SimpleContainer implements Container {
         Arrays.fill(items, ItemStack.EMPTY);
     }
 
+    /** The slots themselves, in order (a fixed-size list: setting an entry sets the slot). */
+    public java.util.List<ItemStack> getItems() { return Arrays.asList(items); }
+
     @Override public int getContainerSize() { return items.length; }
 
     @Override public boolean isEmpty() { return Arrays.stream(items).allMatch(ItemStack::isEmpty); }

@@ -3,4 +3,10 @@ package net.minecraft.core.component;
 
 public interface DataComponentGetter {
     <T> T get(DataComponentType<? extends T> type);
+
+    /** The value of the component, or fallback when it is not set. */
+    default <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
+        T value = get(type);
+        return value != null ? value : fallback;
+    }
 }

@@ -26,6 +26,10 @@ public final class DataComponents {
     public static final DataComponentType<ResolvableProfile> PROFILE = register("profile",
         b -> b.persistent(ResolvableProfile.CODEC).networkSynchronized(ResolvableProfile.STREAM_CODEC));
 
+    /** The wear a stack can take before it breaks, and the wear it has taken. */
+    public static final DataComponentType<Integer> MAX_DAMAGE = register("max_damage", b -> b.persistent(Codec.INT).networkSynchronized(ByteBufCodecs.INT));
+    public static final DataComponentType<Integer> DAMAGE = register("damage", b -> b.persistent(Codec.INT).networkSynchronized(ByteBufCodecs.INT));
+
     private DataComponents() {}
 
     private static <T> DataComponentType<T> register(String name, UnaryOperator<DataComponentType.Builder<T>> builder) {

@@ -91,6 +91,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         gameTime++;
         dayTime++;
         tickBlockEntities();
+        for (ScheduledTick due : scheduledTicks.stream().filter(t -> t.due() <= gameTime).toList()) {
+            scheduledTicks.remove(due);
+            BlockState state = getBlockState(due.pos());
+            if (state.is(due.block())) state.tick(this, due.pos(), random);
+        }
         for (Entity entity : getEntities()) {
             if (entity.isRemoved() || entity.level() != this) continue;
             if (!NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(entity)).isCanceled()) entity.tick();

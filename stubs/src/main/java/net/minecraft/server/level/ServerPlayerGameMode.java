@@ -71,6 +71,7 @@ public class ServerPlayerGameMode {
         if (state.isAir()) return false;
         if (NeoForge.EVENT_BUS.post(new BreakBlockEvent(level, pos, state, player)).isCanceled()) return false;
         BlockEntity blockEntity = level.getBlockEntity(pos);
+        state = state.getBlock().playerWillDestroy(level, pos, state, player);
         level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
         if (!player.isCreative()) state.getBlock().playerDestroy(level, player, pos, state, blockEntity, player.getMainHandItem());
         return true;

@@ -24,5 +24,11 @@ public class DamageSources {
 
     public DamageSource indirectMagic(net.minecraft.world.entity.Entity source, net.minecraft.world.entity.Entity owner) { return new DamageSource(types.getOrThrow(DamageTypes.INDIRECT_MAGIC), source, owner); }
 
+    public DamageSource magic() { return new DamageSource(types.getOrThrow(DamageTypes.MAGIC)); }
+
+    public DamageSource drown() { return new DamageSource(types.getOrThrow(DamageTypes.DROWN)); }
+
+    public DamageSource cactus() { return new DamageSource(types.getOrThrow(DamageTypes.CACTUS)); }
+
     public DamageSource fall() { return new DamageSource(types.getOrThrow(DamageTypes.FALL)); }
 }

@@ -15,6 +15,12 @@ public class MobEffect {
 
     public MobEffectCategory getCategory() { return category; }
 
+    /** The translation key of its name, effect.<namespace>.<path>. */
+    public String getDescriptionId() {
+        net.minecraft.resources.Identifier id = net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT.getKey(this);
+        return "effect." + id.getNamespace() + "." + id.getPath();
+    }
+
     public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
 
     /** Whether the effect acts once, when given, instead of lasting. */

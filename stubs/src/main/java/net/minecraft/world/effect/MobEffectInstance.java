@@ -36,6 +36,8 @@ public class MobEffectInstance {
 
     public Holder<MobEffect> getEffect() { return effect; }
 
+    public String getDescriptionId() { return effect.value().getDescriptionId(); }
+
     public int getDuration() { return duration; }
 
     public int getAmplifier() { return amplifier; }

@@ -67,6 +67,12 @@ public abstract class Entity extends AttachmentHolder {
 
     public EntityType<?> getType() { return type; }
 
+    /** Nothing names an entity here, so none has a custom name. */
+    public boolean hasCustomName() { return false; }
+
+    /** Its type's name (a player has its own). */
+    public net.minecraft.network.chat.Component getName() { return type.getDescription(); }
+
     public SynchedEntityData getEntityData() { return entityData; }
 
     public boolean is(TagKey<EntityType<?>> tag) { return type.is(tag); }
@@ -99,6 +105,8 @@ public abstract class Entity extends AttachmentHolder {
     }
 
     public void snapTo(double x, double y, double z) { setPos(x, y, z); }
+
+    public void snapTo(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }
 
     public void snapTo(double x, double y, double z, float yRot, float xRot) {
         setPos(x, y, z);
@@ -197,6 +205,9 @@ public abstract class Entity extends AttachmentHolder {
 
     public Vec3 getEyePosition() { return new Vec3(x, getEyeY(), z); }
 
+    /** Positions are not interpolated here, so every partial tick gives the eyes' position now. */
+    public Vec3 getEyePosition(float partialTick) { return getEyePosition(); }
+
     /**
      * Casts a ray from the eyes along the look for the distance, in small steps: the first block space
      * that is not air is hit; otherwise a miss in the space the ray ends in. Entities do not stop it.
@@ -236,6 +247,9 @@ public abstract class Entity extends AttachmentHolder {
 
     public void setYRot(float yRot) { this.yRot = yRot; }
 
+    /** The look, whatever the partial tick (rotations are not interpolated here). */
+    public Vec3 getViewVector(float partialTick) { return getLookAngle(); }
+
     /** The unit vector the entity faces, from its rotations in degrees. */
     public Vec3 getLookAngle() {
         double pitch = Math.toRadians(xRot), yaw = Math.toRadians(-yRot);
@@ -262,6 +276,14 @@ public abstract class Entity extends AttachmentHolder {
     }
 
     public boolean isPassenger() { return vehicle != null; }
+
+    /** Whether something rides it. */
+    public boolean isVehicle() { return !passengers.isEmpty(); }
+
+    /** How far it has fallen since it last stood on something (entities here do not fall by themselves). */
+    public double fallDistance;
+
+    public void resetFallDistance() { fallDistance = 0; }
 
     /** The first entity riding this one, or null. */
     public Entity getFirstPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }

@@ -7,6 +7,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -73,6 +74,12 @@ public class EntityType<T extends Entity> {
     }
 
     public boolean is(TagKey<EntityType<?>> tag) { return BuiltInRegistries.ENTITY_TYPE.isTagged(tag, this); }
+
+    /** The translatable name of the type, entity.<namespace>.<path>. */
+    public Component getDescription() {
+        Identifier id = BuiltInRegistries.ENTITY_TYPE.getKey(this);
+        return Component.translatable("entity." + id.getNamespace() + "." + id.getPath());
+    }
 
     public float getWidth() { return width; }
 

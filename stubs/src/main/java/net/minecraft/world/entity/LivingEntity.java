@@ -22,6 +22,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
@@ -49,7 +50,8 @@ public abstract class LivingEntity extends Entity {
     private Brain<?> brain;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new HashMap<>();
     private ItemStack useItem = ItemStack.EMPTY;
-    private InteractionHand usedHand;
+    /** The hand of the item last used (the main hand until one is, as in Minecraft). */
+    private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     private int useItemRemaining;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -129,6 +131,19 @@ public abstract class LivingEntity extends Entity {
         } else {
             level.playSound(null, this, getHurtSound(source), SoundSource.HOSTILE, 1f, 1f);
         }
+        return true;
+    }
+
+    /**
+     * Moves the entity to (x, y, z), dropped onto the first block below that point; false (and it
+     * stays) when there is no block below within the level or its box would be in a block or fluid there.
+     */
+    public boolean randomTeleport(double x, double y, double z, boolean broadcast) {
+        Level level = level();
+        BlockPos pos = BlockPos.containing(x, y, z);
+        while (pos.getY() > level.getMinY() && level.getBlockState(pos.below()).isAir()) pos = pos.below();
+        if (pos.getY() <= level.getMinY() || !level.getBlockState(pos).isAir() || !level.getBlockState(pos.above()).isAir()) return false;
+        teleportTo(x, pos.getY(), z);
         return true;
     }
 

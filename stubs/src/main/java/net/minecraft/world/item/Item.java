@@ -6,6 +6,7 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -98,8 +99,8 @@ public class Item implements ItemLike {
             return this;
         }
 
-        /** Wears out after uses; it stacks to one (wear is not modelled). */
-        public Properties durability(int maxDamage) { return stacksTo(1); }
+        /** Wears out after maxDamage points of wear; it stacks to one. */
+        public Properties durability(int maxDamage) { return component(DataComponents.MAX_DAMAGE, maxDamage).component(DataComponents.DAMAGE, 0).stacksTo(1); }
 
         /** Mended with the item on an anvil (the stand-in has no anvil). */
         public Properties repairable(Item repairItem) { return this; }

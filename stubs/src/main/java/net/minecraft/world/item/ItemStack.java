@@ -54,8 +54,21 @@ public final class ItemStack implements DataComponentGetter {
 
     public void shrink(int amount) { grow(-amount); }
 
-    /** Wears the stack by amount; the stand-in's items have no durability, so none is damageable and nothing wears. */
-    public void hurtAndBreak(int amount, net.minecraft.world.entity.LivingEntity entity, net.minecraft.world.entity.EquipmentSlot slot) {}
+    /** Wears the stack by amount when it has durability (not for a creative player); fully worn, one item breaks. */
+    public void hurtAndBreak(int amount, net.minecraft.world.entity.LivingEntity entity, net.minecraft.world.entity.EquipmentSlot slot) {
+        Integer max = get(DataComponents.MAX_DAMAGE);
+        if (max == null || entity instanceof net.minecraft.world.entity.player.Player p && p.isCreative()) return;
+        int damage = getOrDefault(DataComponents.DAMAGE, 0) + amount;
+        if (damage >= max) {
+            shrink(1);
+            damage = 0;
+        }
+        set(DataComponents.DAMAGE, damage);
+    }
+
+    public void hurtAndBreak(int amount, net.minecraft.world.entity.LivingEntity entity, net.minecraft.world.InteractionHand hand) {
+        hurtAndBreak(amount, entity, hand.asEquipmentSlot());
+    }
 
     public int getMaxStackSize() { return getItem().getDefaultMaxStackSize(); }
 
@@ -101,7 +114,13 @@ public final class ItemStack implements DataComponentGetter {
         set(DataComponents.ENCHANTMENTS, Map.copyOf(levels));
     }
 
-    public ItemStack copyWithCount(int count) { return isEmpty() ? EMPTY : new ItemStack(item, count); }
+    /** A copy (components included) with the count. */
+    public ItemStack copyWithCount(int count) {
+        if (isEmpty()) return EMPTY;
+        ItemStack copy = copy();
+        copy.setCount(count);
+        return copy;
+    }
 
     /** Takes up to amount off this stack into a new one. */
     public ItemStack split(int amount) {

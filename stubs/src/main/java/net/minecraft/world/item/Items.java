@@ -13,6 +13,7 @@ public final class Items {
     public static final Item EMERALD = register("emerald");
     public static final Item BREAD = register("bread");
     public static final Item BONE = register("bone");
+    public static final Item GOLDEN_AXE = register("golden_axe");
     public static final Item IRON_INGOT = register("iron_ingot");
     public static final Item WHEAT_SEEDS = register("wheat_seeds");
     public static final Item BEEF = register("beef");

@@ -16,7 +16,8 @@ public class ClipContext {
 
     public Vec3 getTo() { return to; }
 
-    public enum Block { OUTLINE }
+    /** COLLIDER stops at the same shapes as OUTLINE here (a block's shape is both). */
+    public enum Block { OUTLINE, COLLIDER }
 
     public enum Fluid { NONE }
 }

@@ -56,7 +56,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 
-public abstract class Level extends AttachmentHolder implements LevelReader {
+public abstract class Level extends AttachmentHolder implements LevelReader, ScheduledTickAccess {
     public static final Codec<ResourceKey<Level>> RESOURCE_KEY_CODEC = ResourceKey.codec(Registries.DIMENSION);
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
 
@@ -168,6 +168,26 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
 
     /** The lowest block row (the overworld's; the stand-in's levels share its height). */
     public int getMinY() { return -64; }
+
+    /** The height entities may be sent to within: the whole build height here. */
+    public int getLogicalHeight() { return getMaxY() - getMinY() + 1; }
+
+    /** Every position of the level is loaded here. */
+    public boolean isAreaLoaded(BlockPos center, int range) { return true; }
+
+    public boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos).isAir(); }
+
+    /** Tells the block at pos that a neighbour changed; blocks here do not react to it. */
+    public void neighborChanged(BlockState state, BlockPos pos, Block neighborBlock, net.minecraft.world.level.redstone.Orientation orientation, boolean movedByPiston) {}
+
+    /** A tick a block asked for, due at a game time. */
+    protected record ScheduledTick(BlockPos pos, Block block, long due) {}
+
+    protected final List<ScheduledTick> scheduledTicks = new ArrayList<>();
+
+    /** The block at pos gets its tick after delay game ticks, if it is still there (ServerLevel runs them). */
+    @Override
+    public void scheduleTick(BlockPos pos, Block block, int delay) { scheduledTicks.add(new ScheduledTick(pos, block, getGameTime() + delay)); }
 
     /** The row above the column's topmost block that is not air; the bottom row when the column is empty. */
     public int getHeight(Heightmap.Types type, int x, int z) {
@@ -291,7 +311,13 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
             BlockState state = getBlockState(pos);
             if (state.isAir() || !state.getFluidState().isEmpty()) continue;
             AABB shape = state.getShape(this, pos).bounds().move(pos.getX(), pos.getY(), pos.getZ());
-            if (shape.contains(at)) return new BlockHitResult(at, pos, false);
+            if (shape.contains(at)) {
+                // The face met is the side of the shape the point lies nearest to.
+                double[] gaps = {at.y - shape.minY, shape.maxY - at.y, at.z - shape.minZ, shape.maxZ - at.z, at.x - shape.minX, shape.maxX - at.x};
+                int face = 0;
+                for (int f = 1; f < 6; f++) if (gaps[f] < gaps[face]) face = f;
+                return new BlockHitResult(at, net.minecraft.core.Direction.values()[face], pos, false);
+            }
         }
         return BlockHitResult.miss(to);
     }
@@ -328,6 +354,10 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
 
     public void blockEvent(BlockPos pos, Block block, int type, int data) {
         recorded.add("block event " + type + "," + data + " at " + pos);
+    }
+
+    public void gameEvent(Holder<GameEvent> event, net.minecraft.world.phys.Vec3 pos, GameEvent.Context context) {
+        recorded.add("game event " + event.value().name() + " at " + pos);
     }
 
     public void gameEvent(Entity source, Holder<GameEvent> event, BlockPos pos) {

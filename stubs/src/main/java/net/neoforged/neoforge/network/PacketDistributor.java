@@ -29,6 +29,14 @@ public final class PacketDistributor {
         }
     }
 
+    /** To the players of the level within view distance of the chunk. */
+    public static void sendToPlayersTrackingChunk(ServerLevel level, net.minecraft.world.level.ChunkPos chunk, CustomPacketPayload payload) {
+        for (ServerPlayer player : level.getServer().getPlayers()) {
+            double dx = player.getX() - (chunk.x() * 16 + 8), dz = player.getZ() - (chunk.z() * 16 + 8);
+            if (player.level() == level && dx * dx + dz * dz <= TRACKING_RANGE * TRACKING_RANGE) sendToPlayer(player, payload);
+        }
+    }
+
     public static void sendToPlayersTrackingEntityAndSelf(Entity entity, CustomPacketPayload payload) {
         if (entity instanceof ServerPlayer player) sendToPlayer(player, payload);
         sendToPlayersTrackingEntity(entity, payload);

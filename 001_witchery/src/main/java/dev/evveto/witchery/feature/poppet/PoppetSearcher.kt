@@ -41,8 +41,8 @@ object PoppetSearcher {
         val results = mutableListOf<FoundPoppet>()
 
         if (owner is Player) {
-            for (i in 0 until owner.inventory.items.size) {
-                val stack = owner.inventory.items[i]
+            for (i in 0 until owner.inventory.nonEquipmentItems.size) {
+                val stack = owner.inventory.nonEquipmentItems[i]
                 if (stack.item is T && isBoundTo(stack, owner.uuid)) {
                     results.add(FoundPoppet(stack, PoppetLocation.INVENTORY))
                 }
@@ -83,8 +83,8 @@ object PoppetSearcher {
         val results = mutableListOf<FoundPoppet>()
 
         if (owner is Player) {
-            for (i in 0 until owner.inventory.items.size) {
-                val stack = owner.inventory.items[i]
+            for (i in 0 until owner.inventory.nonEquipmentItems.size) {
+                val stack = owner.inventory.nonEquipmentItems[i]
                 if (stack.item is PoppetItem && isBoundTo(stack, owner.uuid)) {
                     results.add(FoundPoppet(stack, PoppetLocation.INVENTORY))
                 }
@@ -140,8 +140,8 @@ object PoppetSearcher {
 
     fun hasVoodooProtectionPoppet(owner: LivingEntity): Boolean {
         if (owner is Player) {
-            for (i in 0 until owner.inventory.items.size) {
-                val stack = owner.inventory.items[i]
+            for (i in 0 until owner.inventory.nonEquipmentItems.size) {
+                val stack = owner.inventory.nonEquipmentItems[i]
                 if (stack.item is VoodooProtectionPoppetItem && isBoundTo(stack, owner.uuid)) return true
             }
             val offStack = owner.inventory.getItem(40)

@@ -6,7 +6,10 @@ import dev.evveto.witchery.content.block.mirror.MirrorBlockEntity
 import dev.evveto.witchery.content.block.ritual.GoldenRitualChalkBlockEntity
 import dev.evveto.witchery.content.block.player_patreon.PlayerStatueBlockEntity
 import dev.evveto.witchery.content.block.sacrificial.SacrificialBlockEntity
+import dev.evveto.witchery.content.block.poppet.PoppetBlockEntity
 import dev.evveto.witchery.content.block.sigil.SigilBlockEntity
+import dev.evveto.witchery.content.block.sign.CustomHangingSignBE
+import dev.evveto.witchery.content.block.sign.CustomSignBE
 import net.minecraft.core.registries.Registries
 import net.minecraft.world.level.block.entity.BlockEntityType
 import net.neoforged.neoforge.registries.DeferredHolder
@@ -24,6 +27,22 @@ object WitcheryBlockEntityTypes {
 
     val SIGIL: DeferredHolder<BlockEntityType<*>, BlockEntityType<SigilBlockEntity>> =
         BLOCK_ENTITY_TYPES.register("sigil") { -> BlockEntityType(::SigilBlockEntity, setOf(WitcheryBlocks.SIGIL.get())) }
+
+    val POPPET: DeferredHolder<BlockEntityType<*>, BlockEntityType<PoppetBlockEntity>> =
+        BLOCK_ENTITY_TYPES.register("poppet") { -> BlockEntityType(::PoppetBlockEntity, setOf(WitcheryBlocks.POPPET.get())) }
+
+    /** The signs of the mod's woods: one type for standing and wall signs, one for hanging signs. */
+    val CUSTOM_SIGN: DeferredHolder<BlockEntityType<*>, BlockEntityType<CustomSignBE>> =
+        BLOCK_ENTITY_TYPES.register("custom_sign") { ->
+            BlockEntityType(::CustomSignBE, listOf(WitcheryBlocks.ROWAN_SIGN, WitcheryBlocks.ROWAN_WALL_SIGN, WitcheryBlocks.ALDER_SIGN,
+                WitcheryBlocks.ALDER_WALL_SIGN, WitcheryBlocks.HAWTHORN_SIGN, WitcheryBlocks.HAWTHORN_WALL_SIGN).map { it.get() }.toSet())
+        }
+    val CUSTOM_HANGING_SIGN: DeferredHolder<BlockEntityType<*>, BlockEntityType<CustomHangingSignBE>> =
+        BLOCK_ENTITY_TYPES.register("custom_hanging_sign") { ->
+            BlockEntityType(::CustomHangingSignBE, listOf(WitcheryBlocks.ROWAN_HANGING_SIGN, WitcheryBlocks.ROWAN_WALL_HANGING_SIGN,
+                WitcheryBlocks.ALDER_HANGING_SIGN, WitcheryBlocks.ALDER_WALL_HANGING_SIGN, WitcheryBlocks.HAWTHORN_HANGING_SIGN,
+                WitcheryBlocks.HAWTHORN_WALL_HANGING_SIGN).map { it.get() }.toSet())
+        }
 
     val PLAYER_STATUE: DeferredHolder<BlockEntityType<*>, BlockEntityType<PlayerStatueBlockEntity>> =
         BLOCK_ENTITY_TYPES.register("player_statue") { -> BlockEntityType(::PlayerStatueBlockEntity, setOf(WitcheryBlocks.PLAYER_STATUE.get())) }

@@ -2,6 +2,8 @@ package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.block.grassper.GrassperBlock
+import dev.evveto.witchery.content.block.bramble.EnderBrambleBlock
+import dev.evveto.witchery.content.block.bramble.WildBrambleBlock
 import dev.evveto.witchery.content.block.CottonBlock
 import dev.evveto.witchery.content.block.chalice.ChaliceBlock
 import dev.evveto.witchery.content.block.mirror.MirrorBlock
@@ -11,7 +13,14 @@ import dev.evveto.witchery.content.block.ritual.GoldenRitualChalkBlock
 import dev.evveto.witchery.content.block.player_patreon.PlayerStatueBlock
 import dev.evveto.witchery.content.block.player_patreon.PlayerStatueCompanionBlock
 import dev.evveto.witchery.content.block.sacrificial.SacrificialBlock
+import dev.evveto.witchery.content.block.poppet.PoppetBlock
 import dev.evveto.witchery.content.block.sigil.SigilBlock
+import dev.evveto.witchery.content.block.sign.CustomCeilingHangingSignBlock
+import dev.evveto.witchery.content.block.sign.CustomStandingSignBlock
+import dev.evveto.witchery.content.block.sign.CustomWallHangingSignBlock
+import dev.evveto.witchery.content.block.sign.CustomWallSignBlock
+import net.minecraft.world.level.block.state.properties.BlockSetType
+import net.minecraft.world.level.block.state.properties.WoodType
 import net.minecraft.core.registries.Registries
 import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.state.BlockBehaviour
@@ -48,6 +57,9 @@ object WitcheryBlocks {
     /** A sigil a quill draws on the face of a block. */
     val SIGIL: DeferredHolder<Block, Block> = BLOCKS.register("sigil") { -> SigilBlock(BlockBehaviour.Properties.of().noOcclusion()) }
 
+    /** A poppet pinned to a wall (every poppet item places this block). */
+    val POPPET: DeferredHolder<Block, Block> = BLOCKS.register("poppet") { -> PoppetBlock(BlockBehaviour.Properties.of().noOcclusion()) }
+
     /** A chalice set down, filled or not. */
     val CHALICE: DeferredHolder<Block, Block> = BLOCKS.register("chalice") { -> ChaliceBlock(BlockBehaviour.Properties.of().noOcclusion()) }
 
@@ -61,6 +73,36 @@ object WitcheryBlocks {
 
     /** The golden chalk at the centre of a ritual circle, where rituals are started. */
     val GOLDEN_CHALK: DeferredHolder<Block, Block> = BLOCKS.register("golden_chalk") { -> GoldenRitualChalkBlock(BlockBehaviour.Properties.of()) }
+
+    /** The woods of the mod's trees (rowan, alder, hawthorn), which its signs are made of. */
+    val ROWAN_WOOD: WoodType = WoodType.register(WoodType(Witchery.id("rowan").toString(), BlockSetType.OAK))
+    val ALDER_WOOD: WoodType = WoodType.register(WoodType(Witchery.id("alder").toString(), BlockSetType.OAK))
+    val HAWTHORN_WOOD: WoodType = WoodType.register(WoodType(Witchery.id("hawthorn").toString(), BlockSetType.OAK))
+
+    /** Each wood's signs: standing, on a wall, hanging from a ceiling and hanging on a wall. */
+    val ROWAN_SIGN: DeferredHolder<Block, Block> = BLOCKS.register("rowan_sign") { -> CustomStandingSignBlock(ROWAN_WOOD, BlockBehaviour.Properties.of().noOcclusion()) }
+    val ROWAN_WALL_SIGN: DeferredHolder<Block, Block> = BLOCKS.register("rowan_wall_sign") { -> CustomWallSignBlock(ROWAN_WOOD, BlockBehaviour.Properties.of().noOcclusion()) }
+    val ROWAN_HANGING_SIGN: DeferredHolder<Block, Block> =
+        BLOCKS.register("rowan_hanging_sign") { -> CustomCeilingHangingSignBlock(ROWAN_WOOD, BlockBehaviour.Properties.of().noOcclusion()) }
+    val ROWAN_WALL_HANGING_SIGN: DeferredHolder<Block, Block> =
+        BLOCKS.register("rowan_wall_hanging_sign") { -> CustomWallHangingSignBlock(ROWAN_WOOD, BlockBehaviour.Properties.of().noOcclusion()) }
+    val ALDER_SIGN: DeferredHolder<Block, Block> = BLOCKS.register("alder_sign") { -> CustomStandingSignBlock(ALDER_WOOD, BlockBehaviour.Properties.of().noOcclusion()) }
+    val ALDER_WALL_SIGN: DeferredHolder<Block, Block> = BLOCKS.register("alder_wall_sign") { -> CustomWallSignBlock(ALDER_WOOD, BlockBehaviour.Properties.of().noOcclusion()) }
+    val ALDER_HANGING_SIGN: DeferredHolder<Block, Block> =
+        BLOCKS.register("alder_hanging_sign") { -> CustomCeilingHangingSignBlock(ALDER_WOOD, BlockBehaviour.Properties.of().noOcclusion()) }
+    val ALDER_WALL_HANGING_SIGN: DeferredHolder<Block, Block> =
+        BLOCKS.register("alder_wall_hanging_sign") { -> CustomWallHangingSignBlock(ALDER_WOOD, BlockBehaviour.Properties.of().noOcclusion()) }
+    val HAWTHORN_SIGN: DeferredHolder<Block, Block> = BLOCKS.register("hawthorn_sign") { -> CustomStandingSignBlock(HAWTHORN_WOOD, BlockBehaviour.Properties.of().noOcclusion()) }
+    val HAWTHORN_WALL_SIGN: DeferredHolder<Block, Block> =
+        BLOCKS.register("hawthorn_wall_sign") { -> CustomWallSignBlock(HAWTHORN_WOOD, BlockBehaviour.Properties.of().noOcclusion()) }
+    val HAWTHORN_HANGING_SIGN: DeferredHolder<Block, Block> =
+        BLOCKS.register("hawthorn_hanging_sign") { -> CustomCeilingHangingSignBlock(HAWTHORN_WOOD, BlockBehaviour.Properties.of().noOcclusion()) }
+    val HAWTHORN_WALL_HANGING_SIGN: DeferredHolder<Block, Block> =
+        BLOCKS.register("hawthorn_wall_hanging_sign") { -> CustomWallHangingSignBlock(HAWTHORN_WOOD, BlockBehaviour.Properties.of().noOcclusion()) }
+
+    /** Brambles: the wild one hurts what is inside and spreads when broken carelessly, the ender one sends what is inside away. */
+    val WILD_BRAMBLE: DeferredHolder<Block, Block> = BLOCKS.register("wild_bramble") { -> WildBrambleBlock(BlockBehaviour.Properties.of()) }
+    val ENDER_BRAMBLE: DeferredHolder<Block, Block> = BLOCKS.register("ender_bramble") { -> EnderBrambleBlock(BlockBehaviour.Properties.of()) }
 
     /** Holds up one item for a ritual nearby. */
     val GRASSPER: DeferredHolder<Block, Block> = BLOCKS.register("grassper") { -> GrassperBlock(BlockBehaviour.Properties.of()) }

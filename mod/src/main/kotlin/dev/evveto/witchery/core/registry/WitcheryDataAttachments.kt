@@ -31,6 +31,7 @@ import dev.evveto.witchery.feature.mirror.MirrorStuckPlayerAttachment
 import dev.evveto.witchery.feature.misc.DeathQueueLevelAttachment
 import dev.evveto.witchery.feature.misc.MiscPlayerAttachment
 import dev.evveto.witchery.feature.misc.UnderWaterBreathPlayerAttachment
+import dev.evveto.witchery.feature.poppet.PoppetLevelAttachment
 import dev.evveto.witchery.feature.poppet.VoodooPoppetAttachment
 import dev.evveto.witchery.feature.sigil.SigilKnowledgeAttachment
 import dev.evveto.witchery.feature.special_potion.FrozenEntityAttachment
@@ -95,6 +96,8 @@ object WitcheryDataAttachments {
         register("inventory_keeper_data", { InventoryLockPlayerAttachment.Data() }, InventoryLockPlayerAttachment.Data.CODEC)
     val VOODOO_POPPET_DATA_ATTACHMENT =
         register("voodoo_poppet_data", { VoodooPoppetAttachment.Data() }, VoodooPoppetAttachment.Data.CODEC)
+    val PLACED_POPPETS_ATTACHMENT =
+        register(PoppetLevelAttachment.Data.ID.path, { PoppetLevelAttachment.Data() }, PoppetLevelAttachment.Data.CODEC)
     val BLOOD_POOL_ATTACHMENT =
         register("blood_pool", { BloodPoolAttachment.Data() }, BloodPoolAttachment.Data.CODEC)
     val FROZEN_ENTITY_ATTACHMENT =

@@ -1,6 +1,7 @@
 package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.feature.poppet.PoppetBinding
 import com.mojang.serialization.Codec
 import com.mojang.serialization.codecs.RecordCodecBuilder
 import net.minecraft.core.UUIDUtil
@@ -8,6 +9,7 @@ import net.minecraft.core.component.DataComponentType
 import net.minecraft.network.codec.ByteBufCodecs
 import net.minecraft.core.registries.Registries
 import net.minecraft.resources.Identifier
+import net.minecraft.world.effect.MobEffectInstance
 import net.minecraft.world.item.alchemy.PotionContents
 import net.neoforged.neoforge.registries.DeferredHolder
 import net.neoforged.neoforge.registries.DeferredRegister
@@ -37,6 +39,24 @@ object WitcheryDataComponents {
             DataComponentType.builder<Boolean>()
                 .persistent(Codec.BOOL)
                 .networkSynchronized(ByteBufCodecs.BOOL)
+                .build()
+        }
+
+    /** Who a poppet is bound to (PoppetBinding). */
+    val POPPET_BINDING: DeferredHolder<DataComponentType<*>, DataComponentType<PoppetBinding>> =
+        DATA_COMPONENTS.register("poppet_binding") { ->
+            DataComponentType.builder<PoppetBinding>()
+                .persistent(PoppetBinding.CODEC)
+                .networkSynchronized(PoppetBinding.STREAM_CODEC)
+                .build()
+        }
+
+    /** The potion effect a parasitic louse item carries, given to the louse it lets go. */
+    val LEECH_EFFECT: DeferredHolder<DataComponentType<*>, DataComponentType<MobEffectInstance>> =
+        DATA_COMPONENTS.register("leech_effect") { ->
+            DataComponentType.builder<MobEffectInstance>()
+                .persistent(MobEffectInstance.CODEC)
+                .networkSynchronized(ByteBufCodecs.fromCodec(MobEffectInstance.CODEC))
                 .build()
         }
 

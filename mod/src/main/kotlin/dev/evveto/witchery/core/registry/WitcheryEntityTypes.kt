@@ -14,6 +14,8 @@ import dev.evveto.witchery.content.entity.MogEntity
 import dev.evveto.witchery.content.entity.VampireEntity
 import dev.evveto.witchery.content.entity.NightmareEntity
 import dev.evveto.witchery.content.entity.OwlEntity
+import dev.evveto.witchery.content.entity.ParasiticLouseEntity
+import dev.evveto.witchery.content.entity.VoodooPoppetEntity
 import dev.evveto.witchery.content.entity.player_shell.PlayerShellEntity
 import net.minecraft.core.registries.Registries
 import net.minecraft.resources.ResourceKey
@@ -51,6 +53,22 @@ object WitcheryEntityTypes {
             EntityType.Builder.of(::MirrorDemonEntity, MobCategory.MONSTER)
                 .sized(0.6f, 1.8f)
                 .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("mirror_demon")))
+        }
+
+    /** A louse let go from its item, carrying the item's potion effect. */
+    val PARASITIC_LOUSE: DeferredHolder<EntityType<*>, EntityType<ParasiticLouseEntity>> =
+        ENTITY_TYPES.register("parasitic_louse") { ->
+            EntityType.Builder.of(::ParasiticLouseEntity, MobCategory.CREATURE)
+                .sized(0.4f, 0.3f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("parasitic_louse")))
+        }
+
+    /** A thrown voodoo poppet, which harms the entity it is bound to. */
+    val VOODOO_POPPET: DeferredHolder<EntityType<*>, EntityType<VoodooPoppetEntity>> =
+        ENTITY_TYPES.register("voodoo_poppet") { ->
+            EntityType.Builder.of(::VoodooPoppetEntity, MobCategory.MISC)
+                .sized(0.25f, 0.25f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("voodoo_poppet")))
         }
 
     /** The light eater spell's shot: it breaks the light sources where it lands. */
@@ -152,5 +170,6 @@ object WitcheryEntityTypes {
         event.put(PLAYER_SHELL.get(), PlayerShellEntity.createAttributes().build())
         event.put(NIGHTMARE.get(), NightmareEntity.createAttributes().build())
         event.put(OWL.get(), OwlEntity.createAttributes().build())
+        event.put(PARASITIC_LOUSE.get(), ParasiticLouseEntity.createAttributes().build())
     }
 }

@@ -9,6 +9,14 @@ import dev.evveto.witchery.content.item.DreamweaverCharmItem
 import dev.evveto.witchery.content.item.brew.BrewOfSleepingItem
 import dev.evveto.witchery.content.item.HunterArmorItem
 import dev.evveto.witchery.content.item.MirrorItem
+import dev.evveto.witchery.content.item.BoneNeedleItem
+import dev.evveto.witchery.content.item.ParasiticLouseItem
+import dev.evveto.witchery.content.item.poppet.CorruptPoppetItem
+import dev.evveto.witchery.content.item.poppet.PoppetItem
+import dev.evveto.witchery.content.item.poppet.VampiricPoppetItem
+import dev.evveto.witchery.content.item.poppet.VoodooPoppetItem
+import dev.evveto.witchery.content.item.poppet.VoodooProtectionPoppetItem
+import dev.evveto.witchery.core.api.PoppetLocation
 import dev.evveto.witchery.content.item.MutatingSprigItem
 import dev.evveto.witchery.content.item.chalice.ChaliceBlockItem
 import dev.evveto.witchery.content.item.GulgsGurdleItem
@@ -45,6 +53,30 @@ object WitcheryItems {
     /** Each teaches its ward sigil once. */
     val CURSE_SIGIL_SCROLL: DeferredItem<SigilScrollItem> = ITEMS.registerItem("curse_sigil_scroll") { SigilScrollItem(it, SigilOfCurseWard.ID) }
     val VOODOO_SIGIL_SCROLL: DeferredItem<SigilScrollItem> = ITEMS.registerItem("voodoo_sigil_scroll") { SigilScrollItem(it, SigilOfVoodooWard.ID) }
+
+    /**
+     * Poppets, bound to entities by a taglock or a click, each placed as the poppet block where it
+     * may be. The vampiric one shares its owner's harm with its partner, the voodoo one harms its
+     * target, the voodoo protection one blocks voodoo, the death protection one dies in its owner's
+     * place; the armour and hunger ones are poppets without their own effects yet.
+     */
+    val VAMPIRIC_POPPET: DeferredItem<VampiricPoppetItem> = ITEMS.registerItem("vampiric_poppet") { VampiricPoppetItem(it, WitcheryBlocks.POPPET.get()) }
+    val VOODOO_POPPET: DeferredItem<VoodooPoppetItem> = ITEMS.registerItem("voodoo_poppet") { VoodooPoppetItem(it, WitcheryBlocks.POPPET.get()) }
+    val VOODOO_PROTECTION_POPPET: DeferredItem<VoodooProtectionPoppetItem> =
+        ITEMS.registerItem("voodoo_protection_poppet") { VoodooProtectionPoppetItem(it, WitcheryBlocks.POPPET.get()) }
+    val DEATH_PROTECTION_POPPET: DeferredItem<PoppetItem> = ITEMS.registerItem("death_protection_poppet") {
+        PoppetItem(setOf(PoppetLocation.INVENTORY, PoppetLocation.CURIOS), 1, it.durability(1), WitcheryBlocks.POPPET.get())
+    }
+    val ARMOR_PROTECTION_POPPET: DeferredItem<PoppetItem> = ITEMS.registerItem("armor_protection_poppet") {
+        PoppetItem(PoppetLocation.entries.toSet(), 1, it, WitcheryBlocks.POPPET.get())
+    }
+    val HUNGER_PROTECTION_POPPET: DeferredItem<PoppetItem> = ITEMS.registerItem("hunger_protection_poppet") {
+        PoppetItem(PoppetLocation.entries.toSet(), 1, it, WitcheryBlocks.POPPET.get())
+    }
+    val CORRUPT_POPPET: DeferredItem<CorruptPoppetItem> = ITEMS.registerItem("corrupt_poppet") { CorruptPoppetItem(it, WitcheryBlocks.POPPET.get()) }
+
+    /** Used on a block, it lets a parasitic louse go there, carrying the item's effect (LEECH_EFFECT). */
+    val PARASITIC_LOUSE: DeferredItem<ParasiticLouseItem> = ITEMS.registerItem("parasitic_louse", ::ParasiticLouseItem)
 
     /** A chalice; a filled one (HAS_SOUP) is set down filled. */
     val CHALICE: DeferredItem<ChaliceBlockItem> = ITEMS.registerItem("chalice") { ChaliceBlockItem(WitcheryBlocks.CHALICE.get(), it) }
@@ -102,12 +134,12 @@ object WitcheryItems {
 
     /**
      * What the fortune teller trades, plain items until their features join: gypsum, the quartz
-     * sphere, the bone needle, the dream weaver, golden thread, happenstance oil, the attuned stone
-     * (above), the tarot deck and the torn page.
+     * sphere, the dream weaver, golden thread, happenstance oil, the attuned stone (above), the tarot
+     * deck and the torn page; and the bone needle, which stabs a voodoo poppet.
      */
     val GYPSUM: DeferredItem<Item> = ITEMS.registerItem("gypsum", ::Item)
     val QUARTZ_SPHERE: DeferredItem<Item> = ITEMS.registerItem("quartz_sphere", ::Item)
-    val BONE_NEEDLE: DeferredItem<Item> = ITEMS.registerItem("bone_needle", ::Item)
+    val BONE_NEEDLE: DeferredItem<BoneNeedleItem> = ITEMS.registerItem("bone_needle", ::BoneNeedleItem)
     val DREAM_WEAVER: DeferredItem<Item> = ITEMS.registerItem("dream_weaver", ::Item)
     val GOLDEN_THREAD: DeferredItem<Item> = ITEMS.registerItem("golden_thread", ::Item)
     val HAPPENSTANCE_OIL: DeferredItem<Item> = ITEMS.registerItem("happenstance_oil", ::Item)

@@ -22,6 +22,9 @@ object WitcheryTags {
     /** Animals a ritual's bestial call never brings. */
     val BESTIAL_CALL_BLACKLIST: TagKey<EntityType<*>> = TagKey.create(Registries.ENTITY_TYPE, Witchery.id("bestial_call_blacklist"))
     /** Metal items: armour the overworld infusion strikes through, items it knocks from a hand or pulls. */
+    /** Gold tools, which break bramble safely. */
+    val GOLD_TOOLS: TagKey<Item> = TagKey.create(Registries.ITEM, Witchery.id("gold_tools"))
+
     /** What summons Mog and Gulg when used on a patron statue. */
     val NETHER_STAR: TagKey<Item> = TagKey.create(Registries.ITEM, Witchery.id("nether_star"))
 

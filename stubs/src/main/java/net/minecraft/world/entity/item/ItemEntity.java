@@ -29,6 +29,8 @@ public class ItemEntity extends Entity {
 
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
 
+    public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
+
     /** Damage wears the item down; at none left the item is destroyed (its onDestroyed runs) and the entity goes. */
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
@@ -43,6 +45,7 @@ public class ItemEntity extends Entity {
 
     @Override
     public void tick() {
+        super.tick();
         if (pickupDelay > 0) pickupDelay--;
         if (item.isEmpty()) discard();
     }

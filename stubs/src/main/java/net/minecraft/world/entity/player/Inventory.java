@@ -12,6 +12,13 @@ public class Inventory extends SimpleContainer {
         this.player = player;
     }
 
+    /** The 36 main slots (the hands and armour are not among them). */
+    public java.util.List<ItemStack> getNonEquipmentItems() { return getItems(); }
+
+    /** Slot 40 is the offhand, as in Minecraft; the others are the main slots. */
+    @Override
+    public ItemStack getItem(int slot) { return slot == 40 ? player.getOffhandItem() : super.getItem(slot); }
+
     /** Puts stack into the inventory, stacking where it can; false if some of it found no room. */
     public boolean add(ItemStack stack) { return addItem(stack).isEmpty(); }
 }

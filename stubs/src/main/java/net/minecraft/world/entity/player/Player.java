@@ -151,10 +151,18 @@ public abstract class Player extends LivingEntity {
 
     public FoodData getFoodData() { return foodData; }
 
+    /** Forgets what last pushed the player (knockback credit is not modelled). */
+    public void resetCurrentImpulseContext() {}
+
     /** The system messages the player was sent, oldest first (a client would show them in chat). */
     public final java.util.List<net.minecraft.network.chat.Component> systemMessages = new java.util.ArrayList<>();
 
     public void sendSystemMessage(net.minecraft.network.chat.Component message) { systemMessages.add(message); }
+
+    /** The messages shown above the player's hotbar, oldest first. */
+    public final java.util.List<net.minecraft.network.chat.Component> overlayMessages = new java.util.ArrayList<>();
+
+    public void sendOverlayMessage(net.minecraft.network.chat.Component message) { overlayMessages.add(message); }
 
     /** Uses entity with hand, as a right click does; a cancelled EntityInteract answers its cancellation result. */
     public InteractionResult interactOn(Entity entity, InteractionHand hand) {

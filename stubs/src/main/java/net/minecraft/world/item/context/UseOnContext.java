@@ -32,4 +32,9 @@ public class UseOnContext {
     public BlockPos getClickedPos() { return clickedPos; }
 
     public Direction getClickedFace() { return clickedFace; }
+
+    /** Where the block was clicked: the centre of the clicked face (clicks carry no finer point here). */
+    public net.minecraft.world.phys.Vec3 getClickLocation() {
+        return net.minecraft.world.phys.Vec3.atCenterOf(clickedPos).add(clickedFace.getStepX() * 0.5, clickedFace.getStepY() * 0.5, clickedFace.getStepZ() * 0.5);
+    }
 }

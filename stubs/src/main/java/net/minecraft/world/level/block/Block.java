@@ -62,6 +62,12 @@ public class Block extends BlockBehaviour implements ItemLike {
         return new ItemStack(asItem());
     }
 
+    /** Before a player breaks the block; the state that is broken (the base keeps it). */
+    public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) { return state; }
+
+    /** NeoForge: how mobs weigh the block as a path node; null leaves it to the game's own rules. */
+    public net.minecraft.world.level.pathfinder.PathType getBlockPathType(BlockState state, net.minecraft.world.level.BlockGetter level, BlockPos pos, net.minecraft.world.entity.Mob mob) { return null; }
+
     /** After a player broke the block: what its loot table gives drops. */
     public void playerDestroy(Level level, Player player, BlockPos pos, BlockState state, BlockEntity blockEntity, ItemStack tool) {
         ItemStack drop = getDrop(state);

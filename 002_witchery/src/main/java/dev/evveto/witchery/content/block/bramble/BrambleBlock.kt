@@ -14,7 +14,7 @@ import net.minecraft.world.item.FlintAndSteelItem
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.BlockGetter
 import net.minecraft.world.level.Level
-import net.minecraft.world.level.LevelAccessor
+import net.minecraft.world.level.ScheduledTickAccess
 import net.minecraft.world.level.LevelReader
 import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.SoundType
@@ -58,19 +58,21 @@ open class BrambleBlock(properties: Properties) : Block(
 
     override fun updateShape(
         state: BlockState,
-        directionToNeighbour: Direction,
-        neighbourState: BlockState,
-        level: LevelAccessor,
+        level: LevelReader,
+        scheduledTickAccess: ScheduledTickAccess,
         pos: BlockPos,
-        neighbourPos: BlockPos
+        directionToNeighbour: Direction,
+        neighbourPos: BlockPos,
+        neighbourState: BlockState,
+        random: RandomSource
     ): BlockState {
         // Removal is deferred to tick one game tick later instead of happening here, which would
         // change the world during a neighbour update.
         if (!state.canSurvive(level, pos)) {
-            level.scheduleTick(pos, this, 1)
+            scheduledTickAccess.scheduleTick(pos, this, 1)
         }
 
-        return super.updateShape(state, directionToNeighbour, neighbourState, level, pos, neighbourPos)
+        return super.updateShape(state, level, scheduledTickAccess, pos, directionToNeighbour, neighbourPos, neighbourState, random)
     }
 
     override fun canSurvive(state: BlockState, level: LevelReader, pos: BlockPos): Boolean {
@@ -182,7 +184,7 @@ open class BrambleBlock(properties: Properties) : Block(
         if (entity is ItemEntity) {
             entity.discard()
         } else if (level is ServerLevel) {
-            entity.hurt(level.damageSources().cactus(), 2.0f)
+            entity.hurtServer(level, level.damageSources().cactus(), 2.0f)
         }
     }
 

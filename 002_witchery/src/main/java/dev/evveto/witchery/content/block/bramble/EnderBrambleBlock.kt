@@ -7,6 +7,7 @@ import net.minecraft.sounds.SoundSource
 import net.minecraft.tags.ItemTags
 import net.minecraft.util.Mth
 import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.InsideBlockEffectApplier
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.ItemStack
@@ -21,7 +22,7 @@ import net.minecraft.world.level.gameevent.GameEvent
  */
 class EnderBrambleBlock(properties: Properties) : BrambleBlock(properties) {
 
-    override fun entityInside(state: BlockState, level: Level, pos: BlockPos, entity: Entity) {
+    override fun entityInside(state: BlockState, level: Level, pos: BlockPos, entity: Entity, applier: InsideBlockEffectApplier, isPrecise: Boolean) {
         // Riders and mounts are skipped, so a mounted pair is not split.
         if (entity is LivingEntity && level is ServerLevel && !entity.isPassenger && !entity.isVehicle) {
             teleportRandomly(level, entity)
@@ -47,8 +48,8 @@ class EnderBrambleBlock(properties: Properties) : BrambleBlock(properties) {
             // targets never fall outside the world.
             val y = Mth.clamp(
                 user.y + (user.random.nextDouble() - 0.5) * TELEPORT_DIAMETER,
-                level.minBuildHeight.toDouble(),
-                (level.minBuildHeight + level.logicalHeight - 1).toDouble()
+                level.minY.toDouble(),
+                (level.minY + level.logicalHeight - 1).toDouble()
             )
             val z = user.z + (user.random.nextDouble() - 0.5) * TELEPORT_DIAMETER
             if (user.isPassenger) {

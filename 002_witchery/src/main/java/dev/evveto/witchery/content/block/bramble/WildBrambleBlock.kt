@@ -5,6 +5,7 @@ import net.minecraft.core.BlockPos
 import net.minecraft.core.Direction
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.InsideBlockEffectApplier
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
 import net.minecraft.world.level.ChunkPos
@@ -18,7 +19,7 @@ import net.neoforged.neoforge.network.PacketDistributor
  */
 class WildBrambleBlock(properties: Properties) : BrambleBlock(properties) {
 
-    override fun entityInside(state: BlockState, level: Level, pos: BlockPos, entity: Entity) {
+    override fun entityInside(state: BlockState, level: Level, pos: BlockPos, entity: Entity, applier: InsideBlockEffectApplier, isPrecise: Boolean) {
         hurtOrDestroy(level, entity)
     }
 

@@ -62,6 +62,27 @@ public abstract class BlockBehaviour {
     /** How bright the block is shaded (drawn on clients only). */
     protected float getShadeBrightness(BlockState state, BlockGetter level, BlockPos pos) { return 1.0f; }
 
+    /** A tick the block scheduled for itself (Level.scheduleTick) came due; the base does nothing. */
+    protected void tick(BlockState state, net.minecraft.server.level.ServerLevel level, BlockPos pos, net.minecraft.util.RandomSource random) {}
+
+    /** A random tick of a block that asked for them (Properties.randomTicks); the base does nothing. */
+    protected void randomTick(BlockState state, net.minecraft.server.level.ServerLevel level, BlockPos pos, net.minecraft.util.RandomSource random) {}
+
+    /** A neighbour changed; the state to keep (the base keeps it as it is). */
+    protected BlockState updateShape(BlockState state, LevelReader level, net.minecraft.world.level.ScheduledTickAccess ticks, BlockPos pos, net.minecraft.core.Direction direction,
+                                     BlockPos neighborPos, BlockState neighborState, net.minecraft.util.RandomSource random) { return state; }
+
+    /** What entities collide with: the block's shape by default. */
+    protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return getShape(state, level, pos, context); }
+
+    /** Whether mobs may path through the block; not for solid blocks by default. */
+    protected boolean isPathfindable(BlockState state, net.minecraft.world.level.pathfinder.PathComputationType type) { return state.isAir(); }
+
+    /** The share of the block one tick of breaking takes off: the tool's speed over the hardness (a thirtieth), all at once when it has none. */
+    protected float getDestroyProgress(BlockState state, Player player, BlockGetter level, BlockPos pos) {
+        return properties.destroyTime <= 0 ? 1f : player.getMainHandItem().getDestroySpeed(state) / properties.destroyTime / 30f;
+    }
+
     /** Called each tick for an entity whose box is in the block's cell; the base does nothing. */
     protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity, InsideBlockEffectApplier applier, boolean isPrecise) {}
 
@@ -79,6 +100,26 @@ public abstract class BlockBehaviour {
         /** The light the block gives off (0-15), by state. */
         public Properties lightLevel(ToIntFunction<BlockState> lightEmission) {
             this.lightEmission = lightEmission;
+            return this;
+        }
+
+        boolean randomTicks;
+
+        /** Entities pass through (the collision shape is the block's own to give). */
+        public Properties noCollission() { return this; }
+
+        /** Drops only when broken with the right tool (drops come from loot tables, not modelled). */
+        public Properties requiresCorrectToolForDrops() { return this; }
+
+        /** How pistons treat it (pistons are not modelled). */
+        public Properties pushReaction(net.minecraft.world.level.material.PushReaction reaction) { return this; }
+
+        /** The sounds it makes (sounds are recorded by the level, not by the block). */
+        public Properties sound(net.minecraft.world.level.block.SoundType sound) { return this; }
+
+        /** The block takes random ticks (BlockState.randomTick). */
+        public Properties randomTicks() {
+            this.randomTicks = true;
             return this;
         }
 

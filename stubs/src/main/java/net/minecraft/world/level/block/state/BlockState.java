@@ -110,6 +110,20 @@ public final class BlockState {
     public boolean canBeReplaced(BlockPlaceContext context) { return block.canBeReplaced(this, context); }
 
     /** Whether any block may replace this one (air-like states). */
+    /** The block's random tick, as the level gives blocks that take them. */
+    public void randomTick(net.minecraft.server.level.ServerLevel level, BlockPos pos, net.minecraft.util.RandomSource random) { block.randomTick(this, level, pos, random); }
+
+    /** The block's scheduled tick, come due. */
+    public void tick(net.minecraft.server.level.ServerLevel level, BlockPos pos, net.minecraft.util.RandomSource random) { block.tick(this, level, pos, random); }
+
+    /** NeoForge: whether this soil holds the plant; DEFAULT leaves it to the plant's own rule (no soil here overrides). */
+    public net.neoforged.neoforge.common.util.TriState canSustainPlant(BlockGetter level, BlockPos pos, Direction facing, BlockState plant) {
+        return net.neoforged.neoforge.common.util.TriState.DEFAULT;
+    }
+
+    /** Whether the state holds a fluid. */
+    public boolean liquid() { return !getFluidState().isEmpty(); }
+
     public boolean canBeReplaced() { return block.canBeReplaced(this, (net.minecraft.world.level.material.Fluid) null); }
 
     /** How far the block's model is moved off its cell's corner; no block has an offset type here, so none is. */

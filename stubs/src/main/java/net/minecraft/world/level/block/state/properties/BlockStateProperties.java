@@ -10,5 +10,7 @@ public final class BlockStateProperties {
 
     public static final EnumProperty<Direction> FACING = EnumProperty.create("facing", List.of(Direction.values()));
 
+    public static final IntegerProperty AGE_15 = IntegerProperty.create("age", 0, 15);
+
     private BlockStateProperties() {}
 }
