@@ -30,6 +30,9 @@ public class BlockPos {
     public int getY() { return getY; }
 
     public int getZ() { return getZ; }
+    /** A position as its packed long. */
+    public static final net.minecraft.network.codec.StreamCodec<io.netty.buffer.ByteBuf, BlockPos> STREAM_CODEC =
+        net.minecraft.network.codec.StreamCodec.of((buf, pos) -> buf.writeLong(pos.asLong()), buf -> of(buf.readLong()));
 
     public static BlockPos containing(double x, double y, double z) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
@@ -83,6 +86,8 @@ public class BlockPos {
     public BlockPos above(int distance) { return offset(0, distance, 0); }
 
     public BlockPos below() { return offset(0, -1, 0); }
+
+    public BlockPos below(int distance) { return offset(0, -distance, 0); }
 
     public BlockPos relative(Direction direction) {
         return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());

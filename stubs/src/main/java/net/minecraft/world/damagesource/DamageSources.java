@@ -31,6 +31,9 @@ public class DamageSources {
     public DamageSource fireball(net.minecraft.world.entity.projectile.hurtingprojectile.AbstractHurtingProjectile fireball, net.minecraft.world.entity.Entity owner) { return new DamageSource(types.getOrThrow(DamageTypes.FIREBALL), fireball, owner); }
 
     public DamageSource explosion(net.minecraft.world.entity.Entity source, net.minecraft.world.entity.Entity owner) { return new DamageSource(types.getOrThrow(DamageTypes.EXPLOSION), source, owner); }
+    public DamageSource drown() { return new DamageSource(types.getOrThrow(DamageTypes.DROWN)); }
+
+    public DamageSource cactus() { return new DamageSource(types.getOrThrow(DamageTypes.CACTUS)); }
 
     public DamageSource fall() { return new DamageSource(types.getOrThrow(DamageTypes.FALL)); }
 }

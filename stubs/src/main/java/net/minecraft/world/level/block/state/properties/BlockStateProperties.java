@@ -20,6 +20,7 @@ public final class BlockStateProperties {
     public static final BooleanProperty WEST = BooleanProperty.create("west");
     public static final BooleanProperty UP = BooleanProperty.create("up");
     public static final BooleanProperty DOWN = BooleanProperty.create("down");
+    public static final IntegerProperty AGE_15 = IntegerProperty.create("age", 0, 15);
 
     private BlockStateProperties() {}
 }
