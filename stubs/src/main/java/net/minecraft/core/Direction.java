@@ -48,6 +48,4 @@ public enum Direction {
         };
     }
 
-    /** The three axes a block (a log) may lie along. */
-    public enum Axis { X, Y, Z }
 }

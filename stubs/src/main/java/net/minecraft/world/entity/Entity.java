@@ -46,12 +46,10 @@ public abstract class Entity extends AttachmentHolder {
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
     private Vec3 deltaMovement = new Vec3(0, 0, 0);
+    /** Set when the entity does not fall. */
     protected boolean noGravity;
     /** Set when the velocity changed and must go to the clients. */
     public boolean hurtMarked;
-    /** How far it has fallen since it last stood (the stand-in keeps it as set). */
-    public double fallDistance;
-    /** Set when the entity does not fall. */
     /** The factor a block that holds the entity (cobweb, mirror) puts on its motion; null when free. */
     public Vec3 stuckSpeedMultiplier;
     /** Ticks this entity has lived. */
