@@ -29,7 +29,7 @@ class WitcheryJeiTest {
     @Test
     fun `the symbology category lays out a spell's path six cells a row, its description under the grid`() {
         val lightEater = jei.recipeManager.getRecipes(WitcheryJeiPlugin.SYMBOLOGY).first { it.spell.id == Witchery.id("light_eater") }
-        val gui = GuiGraphicsExtractor()
+        val gui = GuiGraphicsExtractor(320, 240)
         jei.recipeManager.getRecipeCategory(WitcheryJeiPlugin.SYMBOLOGY).draw(lightEater, object : IRecipeSlotsView {}, gui, 0.0, 0.0)
 
         assertEquals(8, lightEater.spell.gridPath.size)
