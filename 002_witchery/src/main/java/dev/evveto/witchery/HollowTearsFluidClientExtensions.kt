@@ -1,16 +1,16 @@
 package dev.evveto.witchery
 
-import net.minecraft.resources.ResourceLocation
+import net.minecraft.resources.Identifier
 import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions
 
 class HollowTearsFluidClientExtensions: IClientFluidTypeExtensions {
 
-    override fun getStillTexture(): ResourceLocation {
-        return ResourceLocation.fromNamespaceAndPath("witchery", "block/hollow_tears_still")
+    override fun getStillTexture(): Identifier {
+        return Identifier.fromNamespaceAndPath("witchery", "block/hollow_tears_still")
     }
 
-    override fun getFlowingTexture(): ResourceLocation {
-        return ResourceLocation.fromNamespaceAndPath("witchery", "block/hollow_tears_flowing")
+    override fun getFlowingTexture(): Identifier {
+        return Identifier.fromNamespaceAndPath("witchery", "block/hollow_tears_flowing")
     }
 
     override fun getTintColor(): Int {
@@ -22,7 +22,7 @@ class HollowTearsFluidClientExtensions: IClientFluidTypeExtensions {
     /**
      * Reuses vanilla's water overlay texture.
      */
-    override fun getOverlayTexture(): ResourceLocation {
-        return ResourceLocation.fromNamespaceAndPath("minecraft", "block/water_overlay")
+    override fun getOverlayTexture(): Identifier {
+        return Identifier.fromNamespaceAndPath("minecraft", "block/water_overlay")
     }
 }

@@ -1,13 +1,21 @@
 package dev.evveto.witchery
 
+import com.mojang.serialization.MapCodec
 import dev.evveto.witchery.core.registry.WitcheryDataComponents
 import java.awt.Color
-import net.minecraft.client.color.item.ItemColor
-import net.minecraft.util.FastColor
+import net.minecraft.client.color.item.ItemTintSource
+import net.minecraft.client.multiplayer.ClientLevel
+import net.minecraft.util.ARGB
+import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.item.ItemStack
 
-class PotionItemColor : ItemColor {
-    override fun getColor(itemStack: ItemStack, i: Int): Int {
+class PotionItemColor : ItemTintSource {
+    /** The item model picks the layer it tints (the overlay); it takes layer 0's colour. */
+    override fun calculate(stack: ItemStack, level: ClientLevel?, entity: LivingEntity?): Int = getColor(stack, 0)
+
+    override fun type(): MapCodec<PotionItemColor> = CODEC
+
+    fun getColor(itemStack: ItemStack, i: Int): Int {
         // Only layer 0 is tinted; higher layers get -1 (white) and stay untinted. Layer 0 keeps
         // this pink without contents.
         var color = if (i > 0) -1 else Color(255, 20, 100).rgb
@@ -18,10 +26,14 @@ class PotionItemColor : ItemColor {
             // opaque forces alpha to 255 on the ingredient colour.
             if (contents!!.isNotEmpty()) {
                 // Tint with the most recently added ingredient
-                color = if (i > 0) -1 else FastColor.ARGB32.opaque(contents.last().color)
+                color = if (i > 0) -1 else ARGB.opaque(contents.last().color)
             }
         }
 
         return color
+    }
+
+    companion object {
+        val CODEC: MapCodec<PotionItemColor> = MapCodec.unit(PotionItemColor())
     }
 }

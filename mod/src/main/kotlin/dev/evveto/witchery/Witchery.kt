@@ -1,10 +1,12 @@
 package dev.evveto.witchery
 
 import dev.evveto.witchery.client.SigilVariantHandler
+import dev.evveto.witchery.client.WitcheryClientColors
 import dev.evveto.witchery.client.hud.SymbologyHudOverlay
 import dev.evveto.witchery.core.registry.WitcheryAbilities
 import dev.evveto.witchery.core.registry.WitcheryAttributes
 import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
+import dev.evveto.witchery.core.registry.WitcheryFluidTypes
 import dev.evveto.witchery.core.registry.WitcheryBlocks
 import dev.evveto.witchery.core.registry.WitcheryBrazierRegistry
 import dev.evveto.witchery.core.registry.WitcheryCreativeModeTabs
@@ -90,8 +92,8 @@ import org.slf4j.LoggerFactory
 /**
  * The mod's entry point: the loader builds it with the mod event bus, its container and the side it
  * runs on. It attaches every register to the mod bus, registers the config and joins the game-bus
- * parts that nothing else subscribes; on the client it also registers the key mappings, the HUD
- * overlays and the quill's scroll.
+ * parts that nothing else subscribes; on the client it also registers the key mappings, the block and item
+ * colours, tooltip images and fluid looks, the HUD overlays and the quill's scroll.
  */
 @Mod(Witchery.MODID)
 class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
@@ -129,9 +131,16 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         WitcheryRecipeSerializers.RECIPE_SERIALIZERS.register(modBus)
         WitcheryPageRendererRegistry.RECIPE_DISPLAYS.register(modBus)
         WitcheryParticleTypes.PARTICLE_TYPES.register(modBus)
+        WitcheryFluidTypes.FLUID_TYPES.register(modBus)
         WitcheryAttributes.ATTRIBUTES.register(modBus)
         modBus.addListener(WitcheryEntityTypes::registerAttributes)
-        if (dist == Dist.CLIENT) modBus.addListener(WitcheryKeyMappings::register)
+        if (dist == Dist.CLIENT) {
+            modBus.addListener(WitcheryKeyMappings::register)
+            modBus.addListener(WitcheryClientColors::registerBlockColors)
+            modBus.addListener(WitcheryClientColors::registerItemTints)
+            modBus.addListener(WitcheryClientColors::registerTooltips)
+            modBus.addListener(WitcheryClientColors::registerFluids)
+        }
         modBus.addListener(WitcheryDataGen::gatherData)
 
         container.registerConfig(ModConfig.Type.COMMON, Config.SPEC)

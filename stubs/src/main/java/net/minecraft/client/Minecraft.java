@@ -38,6 +38,8 @@ public class Minecraft {
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final ResourceManager resourceManager = new ClasspathResourceManager(Minecraft.class.getClassLoader(), "assets");
     private final TextureManager textureManager = new TextureManager();
+    /** The block tints, registered once at client start and shared by every client here. */
+    public static final net.minecraft.client.color.block.BlockColors BLOCK_COLORS = new net.minecraft.client.color.block.BlockColors();
     /** The screen shown over the game, or null. */
     public Screen screen;
     private final Queue<Runnable> tasks = new ArrayDeque<>();
@@ -52,6 +54,8 @@ public class Minecraft {
     public ResourceManager getResourceManager() { return resourceManager; }
 
     public TextureManager getTextureManager() { return textureManager; }
+
+    public net.minecraft.client.color.block.BlockColors getBlockColors() { return BLOCK_COLORS; }
 
     /** Shows the screen (sized to the GUI-scaled window), or with null closes the open one. */
     public void setScreen(Screen screen) {

@@ -147,6 +147,10 @@ public final class StandInLoader {
             modBus.post(new RegisterPayloadHandlersEvent());
             modBus.post(new RegisterTicketControllersEvent());
             modBus.post(new RegisterKeyMappingsEvent());
+            modBus.post(new net.neoforged.neoforge.client.event.RegisterColorHandlersEvent.Block(net.minecraft.client.Minecraft.BLOCK_COLORS));
+            modBus.post(new net.neoforged.neoforge.client.event.RegisterColorHandlersEvent.ItemTintSources());
+            modBus.post(new net.neoforged.neoforge.client.event.RegisterClientTooltipComponentFactoriesEvent());
+            modBus.post(new net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent());
             modBus.post(new FMLCommonSetupEvent());
             return new StandInLoader(container, mod);
         } catch (IOException | ReflectiveOperationException e) {

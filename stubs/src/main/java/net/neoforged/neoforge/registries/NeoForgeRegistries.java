@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's own registries (global loot modifier serializers, attachment types, entity data serializers, biome modifier serializers) and the key of its biome modifier registry.
+// Stand-in for NeoForge's own registries (global loot modifier serializers, attachment types, entity data serializers, biome modifier serializers, fluid types) and the key of its biome modifier registry.
 package net.neoforged.neoforge.registries;
 
 import com.mojang.serialization.MapCodec;
@@ -17,6 +17,7 @@ public final class NeoForgeRegistries {
     public static final Registry<EntityDataSerializer<?>> ENTITY_DATA_SERIALIZERS = BuiltInRegistries.create(Keys.ENTITY_DATA_SERIALIZERS, null);
     public static final Registry<MapCodec<? extends net.neoforged.neoforge.common.world.BiomeModifier>> BIOME_MODIFIER_SERIALIZERS =
         BuiltInRegistries.create(Keys.BIOME_MODIFIER_SERIALIZERS, null);
+    public static final Registry<net.neoforged.neoforge.fluids.FluidType> FLUID_TYPES = BuiltInRegistries.create(Keys.FLUID_TYPES, null);
 
     private NeoForgeRegistries() {}
 
@@ -31,6 +32,8 @@ public final class NeoForgeRegistries {
 
         public static final ResourceKey<Registry<MapCodec<? extends net.neoforged.neoforge.common.world.BiomeModifier>>> BIOME_MODIFIER_SERIALIZERS =
             ResourceKey.createRegistryKey(Identifier.fromNamespaceAndPath("neoforge", "biome_modifier_serializers"));
+        public static final ResourceKey<Registry<net.neoforged.neoforge.fluids.FluidType>> FLUID_TYPES =
+            ResourceKey.createRegistryKey(Identifier.fromNamespaceAndPath("neoforge", "fluid_type"));
         /** The data-pack registry of biome modifiers. */
         public static final ResourceKey<Registry<net.neoforged.neoforge.common.world.BiomeModifier>> BIOME_MODIFIERS =
             ResourceKey.createRegistryKey(Identifier.fromNamespaceAndPath("neoforge", "biome_modifier"));

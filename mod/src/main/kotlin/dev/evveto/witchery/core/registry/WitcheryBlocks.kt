@@ -3,6 +3,7 @@ package dev.evveto.witchery.core.registry
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.block.grassper.GrassperBlock
 import dev.evveto.witchery.content.block.CottonBlock
+import dev.evveto.witchery.content.block.RitualChalkBlock
 import dev.evveto.witchery.content.block.chalice.ChaliceBlock
 import dev.evveto.witchery.content.block.coffin.CoffinBlock
 import dev.evveto.witchery.content.block.mirror.MirrorBlock
@@ -76,6 +77,10 @@ object WitcheryBlocks {
 
     /** The golden chalk at the centre of a ritual circle, where rituals are started. */
     val GOLDEN_CHALK: DeferredHolder<Block, Block> = BLOCKS.register("golden_chalk") { -> GoldenRitualChalkBlock(BlockBehaviour.Properties.of()) }
+
+    /** Infernal chalk, drawn in ritual circles; its marks are tinted its colour, dark red. */
+    val INFERNAL_CHALK: DeferredHolder<Block, Block> =
+        BLOCKS.register("infernal_chalk") { -> RitualChalkBlock(BlockBehaviour.Properties.of().noOcclusion(), 0x8B0000) }
 
     /** Holds up one item for a ritual nearby. */
     val GRASSPER: DeferredHolder<Block, Block> = BLOCKS.register("grassper") { -> GrassperBlock(BlockBehaviour.Properties.of()) }

@@ -1,6 +1,7 @@
 package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.content.recipe.ItemStackWithColor
 import com.mojang.serialization.Codec
 import com.mojang.serialization.codecs.RecordCodecBuilder
 import net.minecraft.core.UUIDUtil
@@ -96,6 +97,15 @@ object WitcheryDataComponents {
                 .build()
         }
 
+    /** The ingredients brewed into a witchery potion, in the order they went in, each with its colour. */
+    val WITCHERY_POTION_CONTENT: DeferredHolder<DataComponentType<*>, DataComponentType<List<ItemStackWithColor>>> =
+        DATA_COMPONENTS.register("witchery_potion_content") { ->
+            DataComponentType.builder<List<ItemStackWithColor>>()
+                .persistent(ItemStackWithColor.INGREDIENT_WITH_COLOR_CODEC.listOf())
+                .networkSynchronized(ByteBufCodecs.fromCodec(ItemStackWithColor.INGREDIENT_WITH_COLOR_CODEC.listOf()))
+                .build()
+        }
+
     /** The level of Leonard's urn. */
     val URN_LEVEL: DeferredHolder<DataComponentType<*>, DataComponentType<Int>> =
         DATA_COMPONENTS.register("urn_level") { ->
@@ -181,21 +191,4 @@ object WitcheryDataComponents {
                 .networkSynchronized(ByteBufCodecs.fromCodec(DualPotionContents.CODEC))
                 .build()
         }
-
-    /** Which hag's ring a ring stack is. */
-    val HAG_RING_TYPE: DeferredHolder<DataComponentType<*>, DataComponentType<HagType>> =
-        DATA_COMPONENTS.register("hag_ring_type") { ->
-            DataComponentType.builder<HagType>()
-                .persistent(HagType.CODEC)
-                .networkSynchronized(ByteBufCodecs.fromCodec(HagType.CODEC))
-                .build()
-        }
-
-    enum class HagType {
-        MINER, LUMBER, REACH;
-
-        companion object {
-            val CODEC: Codec<HagType> = Codec.STRING.xmap(HagType::valueOf, HagType::name)
-        }
-    }
 }
