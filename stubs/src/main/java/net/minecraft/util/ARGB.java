@@ -8,4 +8,7 @@ public class ARGB {
         for (int shift = 0; shift < 32; shift += 8) result |= (((a >>> shift) & 0xFF) * ((b >>> shift) & 0xFF) / 255) << shift;
         return result;
     }
+
+    /** The colour with its alpha set to full. */
+    public static int opaque(int color) { return color | 0xFF000000; }
 }

@@ -7,6 +7,7 @@ import dev.evveto.witchery.content.block.bramble.WildBrambleBlock
 import dev.evveto.witchery.content.block.CottonBlock
 import dev.evveto.witchery.content.block.WitcheryCropBlock
 import dev.evveto.witchery.content.block.oven.OvenFumeExtensionBlockComponent
+import dev.evveto.witchery.content.block.RitualChalkBlock
 import dev.evveto.witchery.content.block.chalice.ChaliceBlock
 import dev.evveto.witchery.content.block.coffin.CoffinBlock
 import dev.evveto.witchery.content.block.mirror.MirrorBlock
@@ -120,6 +121,9 @@ object WitcheryBlocks {
     /** Brambles: the wild one hurts what is inside and spreads when broken carelessly, the ender one sends what is inside away. */
     val WILD_BRAMBLE: DeferredHolder<Block, Block> = BLOCKS.register("wild_bramble") { -> WildBrambleBlock(BlockBehaviour.Properties.of()) }
     val ENDER_BRAMBLE: DeferredHolder<Block, Block> = BLOCKS.register("ender_bramble") { -> EnderBrambleBlock(BlockBehaviour.Properties.of()) }
+    /** Infernal chalk, drawn in ritual circles; its marks are tinted its colour, dark red. */
+    val INFERNAL_CHALK: DeferredHolder<Block, Block> =
+        BLOCKS.register("infernal_chalk") { -> RitualChalkBlock(BlockBehaviour.Properties.of().noOcclusion(), 0x8B0000) }
 
     /** Holds up one item for a ritual nearby. */
     val GRASSPER: DeferredHolder<Block, Block> = BLOCKS.register("grassper") { -> GrassperBlock(BlockBehaviour.Properties.of()) }

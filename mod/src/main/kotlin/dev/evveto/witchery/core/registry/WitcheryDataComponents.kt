@@ -2,6 +2,7 @@ package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.feature.poppet.PoppetBinding
+import dev.evveto.witchery.content.recipe.ItemStackWithColor
 import com.mojang.serialization.Codec
 import com.mojang.serialization.codecs.RecordCodecBuilder
 import net.minecraft.core.UUIDUtil
@@ -113,6 +114,15 @@ object WitcheryDataComponents {
             DataComponentType.builder<UUID>()
                 .persistent(UUIDUtil.CODEC)
                 .networkSynchronized(ByteBufCodecs.fromCodec(UUIDUtil.CODEC))
+                .build()
+        }
+
+    /** The ingredients brewed into a witchery potion, in the order they went in, each with its colour. */
+    val WITCHERY_POTION_CONTENT: DeferredHolder<DataComponentType<*>, DataComponentType<List<ItemStackWithColor>>> =
+        DATA_COMPONENTS.register("witchery_potion_content") { ->
+            DataComponentType.builder<List<ItemStackWithColor>>()
+                .persistent(ItemStackWithColor.INGREDIENT_WITH_COLOR_CODEC.listOf())
+                .networkSynchronized(ByteBufCodecs.fromCodec(ItemStackWithColor.INGREDIENT_WITH_COLOR_CODEC.listOf()))
                 .build()
         }
 
