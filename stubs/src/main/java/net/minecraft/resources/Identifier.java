@@ -93,6 +93,8 @@ public final class Identifier implements Comparable<Identifier> {
 
     public Identifier withPrefix(String prefix) { return withPath(prefix + path); }
 
+    public Identifier withSuffix(String suffix) { return withPath(path + suffix); }
+
     @Override
     public String toString() { return namespace + ":" + path; }
 

@@ -157,6 +157,7 @@ public final class StandInLoader {
             modBus.post(new RegisterKeyMappingsEvent());
             modBus.post(new net.neoforged.neoforge.client.event.RegisterColorHandlersEvent.Block(net.minecraft.client.Minecraft.BLOCK_COLORS));
             modBus.post(new net.neoforged.neoforge.client.event.RegisterColorHandlersEvent.ItemTintSources());
+            modBus.post(new net.neoforged.neoforge.client.event.RegisterRangeSelectItemModelPropertyEvent());
             modBus.post(new net.neoforged.neoforge.client.event.RegisterClientTooltipComponentFactoriesEvent());
             modBus.post(new net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent());
             modBus.post(new FMLCommonSetupEvent());

@@ -1,13 +1,11 @@
 package dev.evveto.witchery.data_gen.model
 
 import dev.evveto.witchery.Witchery
-import dev.evveto.witchery.client.color.CustomPotionTintSource
+import dev.evveto.witchery.PotionItemColor
 import dev.evveto.witchery.client.renderer.special.BroomSpecialRenderer
 import dev.evveto.witchery.content.item.taglock.TaglockModelCondition
 import dev.evveto.witchery.content.item.waystone.WaystoneModelCondition
 import dev.evveto.witchery.core.registry.WitcheryItems
-
-import java.awt.Color
 
 import net.minecraft.client.data.models.ItemModelGenerators
 import net.minecraft.client.data.models.model.ItemModelUtils
@@ -174,7 +172,7 @@ object WitcheryModelItems {
         // overlay.
         itemModels.generateItemWithTintedOverlay(
             WitcheryItems.WITCHERY_POTION.get(),
-            CustomPotionTintSource(Color(255, 20, 100).rgb)
+            PotionItemColor()
         )
 
         simpleItem(itemModels, WitcheryItems.WITCHES_HAT.get())

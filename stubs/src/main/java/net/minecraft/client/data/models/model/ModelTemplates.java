@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ModelTemplates: the game's model templates the generators use (flat item, cubes, crosses, columns, crops, pots).
+// Stand-in for Minecraft's ModelTemplates: the game's model templates the generators use (flat, handheld and two-layered items, cubes, crosses, columns, crops, pots).
 package net.minecraft.client.data.models.model;
 
 import java.util.Optional;
@@ -6,6 +6,8 @@ import net.minecraft.resources.Identifier;
 
 public final class ModelTemplates {
     public static final ModelTemplate FLAT_ITEM = item("generated", TextureSlot.LAYER0);
+    public static final ModelTemplate FLAT_HANDHELD_ITEM = item("handheld", TextureSlot.LAYER0);
+    public static final ModelTemplate TWO_LAYERED_ITEM = item("generated", TextureSlot.LAYER0, TextureSlot.LAYER1);
     public static final ModelTemplate CUBE_ALL = block("cube_all", "", TextureSlot.ALL);
     public static final ModelTemplate CROSS = block("cross", "", TextureSlot.CROSS);
     public static final ModelTemplate FLOWER_POT_CROSS = block("flower_pot_cross", "", TextureSlot.PLANT);

@@ -10,6 +10,7 @@ public final class TextureSlot {
     public static final TextureSlot SIDE = create("side");
     public static final TextureSlot END = create("end");
     public static final TextureSlot LAYER0 = create("layer0");
+    public static final TextureSlot LAYER1 = create("layer1");
 
     private final String id;
 
