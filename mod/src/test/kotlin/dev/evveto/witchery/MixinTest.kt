@@ -3,6 +3,7 @@ package dev.evveto.witchery
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.mojang.serialization.JsonOps
+import dev.evveto.witchery.client.creative_tab.WitcheryCreativeTab
 import dev.evveto.witchery.content.tarot.TarotPlayerAttachment
 import dev.evveto.witchery.core.api.SummonedWolf
 import dev.evveto.witchery.core.api.VillagerTransfix
@@ -14,6 +15,7 @@ import dev.evveto.witchery.mixin.mob_effect.CompositeEntryBaseAccessor
 import dev.evveto.witchery.mixin.mob_effect.LootPoolAccessor
 import dev.evveto.witchery.mixin.mob_effect.LootPoolSingletonContainerAccessor
 import dev.evveto.witchery.mixin.mob_effect.LootTableAccessor
+import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen
 import net.minecraft.core.BlockPos
 import net.minecraft.world.effect.MobEffectInstance
 import net.minecraft.world.entity.EntitySpawnReason
@@ -157,5 +159,13 @@ class MixinTest {
         menu.clicked(1, 0, ClickType.PICKUP, player)
         assertTrue(menu.carried.`is`(Items.EMERALD))
         assertTrue(player.inventory.getItem(4).isEmpty)
+    }
+
+    @Test
+    fun `scrolling the creative item picker tells the mod's tab the row it scrolls to`() {
+        val picker = CreativeModeInventoryScreen.ItemPickerMenu().apply { repeat(90) { items.add(ItemStack(Items.STONE)) } }
+        picker.scrollTo(0.6f)
+        val row = WitcheryCreativeTab::class.java.getDeclaredField("currentRow").apply { isAccessible = true }
+        assertEquals(listOf(3, 3), listOf(picker.firstRow, row.getInt(WitcheryCreativeTab)))
     }
 }
