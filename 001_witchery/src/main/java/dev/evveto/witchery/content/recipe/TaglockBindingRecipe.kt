@@ -15,10 +15,12 @@ import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
 import net.minecraft.world.item.crafting.CraftingInput
 import net.minecraft.world.item.crafting.CraftingRecipe
+import net.minecraft.world.item.crafting.CraftingRecipe.CraftingBookInfo
 import net.minecraft.world.item.crafting.Ingredient
 import net.minecraft.world.item.crafting.NormalCraftingRecipe
 import net.minecraft.world.item.crafting.PlacementInfo
 import net.minecraft.world.item.crafting.Recipe
+import net.minecraft.world.item.crafting.Recipe.CommonInfo
 import net.minecraft.world.item.crafting.RecipeSerializer
 import net.minecraft.world.item.crafting.display.RecipeDisplay
 import net.minecraft.world.item.crafting.display.ShapelessCraftingRecipeDisplay

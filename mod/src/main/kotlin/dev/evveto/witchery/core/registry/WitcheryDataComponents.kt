@@ -53,6 +53,33 @@ object WitcheryDataComponents {
                 .build()
         }
 
+    /** The UUID (as a string) of the entity a taglock was taken from (TaglockItem). */
+    val ENTITY_ID_COMPONENT: DeferredHolder<DataComponentType<*>, DataComponentType<String>> =
+        DATA_COMPONENTS.register("entity_id") { ->
+            DataComponentType.builder<String>()
+                .persistent(Codec.STRING)
+                .networkSynchronized(ByteBufCodecs.STRING_UTF8)
+                .build()
+        }
+
+    /** The name of the entity a taglock was taken from. */
+    val ENTITY_NAME_COMPONENT: DeferredHolder<DataComponentType<*>, DataComponentType<String>> =
+        DATA_COMPONENTS.register("entity_name") { ->
+            DataComponentType.builder<String>()
+                .persistent(Codec.STRING)
+                .networkSynchronized(ByteBufCodecs.STRING_UTF8)
+                .build()
+        }
+
+    /** When a taglock was taken (epoch milliseconds); it expires two days later. */
+    val TAGLOCK_TAKEN_AT: DeferredHolder<DataComponentType<*>, DataComponentType<Long>> =
+        DATA_COMPONENTS.register("taglock_taken_at") { ->
+            DataComponentType.builder<Long>()
+                .persistent(Codec.LONG)
+                .networkSynchronized(ByteBufCodecs.fromCodec(Codec.LONG))
+                .build()
+        }
+
     /** The potion effect a parasitic louse item carries, given to the louse it lets go. */
     val LEECH_EFFECT: DeferredHolder<DataComponentType<*>, DataComponentType<MobEffectInstance>> =
         DATA_COMPONENTS.register("leech_effect") { ->

@@ -28,6 +28,7 @@ import dev.evveto.witchery.content.item.cane_sword.CaneSwordItem
 import dev.evveto.witchery.content.item.hags_ring.HagsRingItem
 import dev.evveto.witchery.content.item.quill.QuillItem
 import dev.evveto.witchery.content.item.sigil.SigilScrollItem
+import dev.evveto.witchery.content.item.taglock.TaglockItem
 import dev.evveto.witchery.content.item.wine_glass.WineGlassItem
 import net.minecraft.world.item.BlockItem
 import dev.evveto.witchery.content.sigil.SigilOfCurseWard
@@ -235,7 +236,7 @@ object WitcheryItems {
     val SOUL_OF_THE_WORLD: DeferredItem<Item> = ITEMS.registerItem("soul_of_the_world", ::Item)
     val SPANISH_MOSS: DeferredItem<Item> = ITEMS.registerItem("spanish_moss") { BlockItem(WitcheryBlocks.SPANISH_MOSS.get(), it) }
     val SPIRIT_OF_OTHERWHERE: DeferredItem<Item> = ITEMS.registerItem("spirit_of_otherwhere", ::Item)
-    val TAGLOCK: DeferredItem<Item> = ITEMS.registerItem("taglock", ::Item)
+    val TAGLOCK: DeferredItem<TaglockItem> = ITEMS.registerItem("taglock", ::TaglockItem)
     val TEAR_OF_THE_GODDESS: DeferredItem<Item> = ITEMS.registerItem("tear_of_the_goddess", ::Item)
     val WAYSTONE: DeferredItem<Item> = ITEMS.registerItem("waystone", ::Item)
     val WEREWOLF_ALTAR: DeferredItem<Item> = ITEMS.registerItem("werewolf_altar", ::Item)

@@ -2,6 +2,7 @@ package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.recipe.PotionDataComponentTransferRecipe
+import dev.evveto.witchery.content.recipe.TaglockBindingRecipe
 import dev.evveto.witchery.content.recipe.brazier.BrazierPassiveRecipe
 import dev.evveto.witchery.content.recipe.cauldron.CauldronBrewingRecipe
 import dev.evveto.witchery.content.recipe.cauldron.CauldronCraftingRecipe
@@ -35,6 +36,9 @@ object WitcheryRecipeSerializers {
 
     /** The crafting-grid recipe that fills a biting belt from a potion. */
     val POTION_RECIPE_SERIALIZER = serializer("potion_data_component_transfer") { PotionDataComponentTransferRecipe.SERIALIZER }
+
+    /** The crafting-grid recipe that binds a poppet to the entity of a taglock. */
+    val TAGLOCK_BINDING = serializer("taglock_binding") { TaglockBindingRecipe.SERIALIZER }
 
     private fun <T : Recipe<*>> serializer(name: String, serializer: () -> RecipeSerializer<T>): DeferredHolder<RecipeSerializer<*>, RecipeSerializer<T>> =
         RECIPE_SERIALIZERS.register(name, serializer)

@@ -9,11 +9,14 @@ import dev.evveto.witchery.core.registry.WitcheryBrazierRegistry
 import dev.evveto.witchery.core.registry.WitcheryDataComponents
 import dev.evveto.witchery.core.registry.WitcheryItems
 import dev.evveto.witchery.core.registry.WitcheryRecipeTypes
+import net.minecraft.core.BlockPos
 import net.minecraft.core.Registry
 import net.minecraft.core.component.DataComponents
 import net.minecraft.network.RegistryFriendlyByteBuf
+import net.minecraft.world.InteractionHand
 import net.minecraft.world.effect.MobEffectInstance
 import net.minecraft.world.effect.MobEffects
+import net.minecraft.world.entity.EntitySpawnReason
 import net.minecraft.world.entity.EntityType
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
@@ -33,6 +36,7 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
+import java.util.concurrent.TimeUnit
 
 class RecipeTest {
     private fun <I : RecipeInput, T : Recipe<I>> find(type: RecipeType<T>, input: I): T? =
@@ -131,6 +135,22 @@ class RecipeTest {
         assertEquals(listOf(200), dual.positive.get().allEffects.map { it.duration })
         assertEquals(listOf(100), dual.negative.get().allEffects.map { it.duration })
         assertNull(find(RecipeType.CRAFTING, CraftingInput.of(1, 1, listOf(potion))))
+    }
+
+    @Test
+    fun `a taglock used on an entity binds the poppet crafted with it, not once expired or left empty`() {
+        val player = TestHost.server.placeNewPlayer("taglock_taker")
+        val villager = EntityType.VILLAGER.spawn(TestHost.server.overworld(), BlockPos(0, 1, -21000), EntitySpawnReason.NATURAL)!!
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(WitcheryItems.TAGLOCK.get()))
+        player.interactOn(villager, InteractionHand.MAIN_HAND)
+        fun grid(taglock: ItemStack) = CraftingInput.of(2, 1, listOf(taglock, ItemStack(WitcheryItems.VOODOO_POPPET.get())))
+
+        val poppet = find(RecipeType.CRAFTING, grid(player.mainHandItem))!!.assemble(grid(player.mainHandItem))
+        val binding = poppet.get(WitcheryDataComponents.POPPET_BINDING.get())!!
+        assertEquals(villager.uuid to villager.name.string, binding.primary to binding.primaryName)
+        player.mainHandItem.set(WitcheryDataComponents.TAGLOCK_TAKEN_AT.get(), System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2))
+        assertNull(find(RecipeType.CRAFTING, grid(player.mainHandItem)))
+        assertNull(find(RecipeType.CRAFTING, grid(ItemStack(WitcheryItems.TAGLOCK.get()))))
     }
 
     @Test
