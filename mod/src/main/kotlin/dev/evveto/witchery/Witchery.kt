@@ -1,5 +1,6 @@
 package dev.evveto.witchery
 
+import dev.evveto.witchery.client.WitcheryRenderers
 import dev.evveto.witchery.core.registry.WitcheryAbilities
 import dev.evveto.witchery.core.registry.WitcheryAttributes
 import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
@@ -85,7 +86,7 @@ import org.slf4j.LoggerFactory
 /**
  * The mod's entry point: the loader builds it with the mod event bus, its container and the side it
  * runs on. It attaches every register to the mod bus, registers the config and joins the game-bus
- * parts that nothing else subscribes; on the client it also registers the key mappings.
+ * parts that nothing else subscribes; on the client it also registers the key mappings and the renderers.
  */
 @Mod(Witchery.MODID)
 class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
@@ -124,7 +125,10 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         WitcheryParticleTypes.PARTICLE_TYPES.register(modBus)
         WitcheryAttributes.ATTRIBUTES.register(modBus)
         modBus.addListener(WitcheryEntityTypes::registerAttributes)
-        if (dist == Dist.CLIENT) modBus.addListener(WitcheryKeyMappings::register)
+        if (dist == Dist.CLIENT) {
+            modBus.addListener(WitcheryKeyMappings::register)
+            WitcheryRenderers.register(modBus)
+        }
         modBus.addListener(WitcheryDataGen::gatherData)
 
         container.registerConfig(ModConfig.Type.COMMON, Config.SPEC)

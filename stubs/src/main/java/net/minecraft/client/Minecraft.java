@@ -13,6 +13,7 @@ import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -32,6 +33,7 @@ public class Minecraft {
     public final MouseHandler mouseHandler = new MouseHandler(this);
     public final GameRenderer gameRenderer = new GameRenderer(this);
     private final RenderBuffers renderBuffers = new RenderBuffers();
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     /** The screen shown over the game, or null. */
     public Screen screen;
     private final Queue<Runnable> tasks = new ArrayDeque<>();
@@ -42,6 +44,8 @@ public class Minecraft {
     public static void setInstance(Minecraft client) { instance = client; }
 
     public RenderBuffers renderBuffers() { return renderBuffers; }
+
+    public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
 
     /** Shows the screen (sized to the GUI-scaled window), or with null closes the open one. */
     public void setScreen(Screen screen) {

@@ -91,6 +91,8 @@ public final class Identifier implements Comparable<Identifier> {
 
     public Identifier withPath(String newPath) { return fromNamespaceAndPath(namespace, newPath); }
 
+    public Identifier withPath(java.util.function.UnaryOperator<String> formatter) { return withPath(formatter.apply(path)); }
+
     @Override
     public String toString() { return namespace + ":" + path; }
 

@@ -1,11 +1,33 @@
-// Stand-in for Blaze3D's PoseStack: the stack of transforms a frame is drawn with (nothing is drawn here, so a pose holds no matrix).
+// Stand-in for Blaze3D's PoseStack: the stack of transforms a frame is drawn with; a pose holds the transforms applied to it, in order, as text (nothing is drawn here).
 package com.mojang.blaze3d.vertex;
 
-public class PoseStack {
-    private final Pose pose = new Pose();
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
 
-    public Pose last() { return pose; }
+public class PoseStack {
+    private final Deque<Pose> poses = new ArrayDeque<>(List.of(new Pose(List.of())));
+
+    public Pose last() { return poses.getLast(); }
+
+    public void pushPose() { poses.addLast(new Pose(last().transforms)); }
+
+    public void popPose() { poses.removeLast(); }
+
+    public void translate(float x, float y, float z) { last().transforms.add("translate " + x + " " + y + " " + z); }
+
+    public void translate(double x, double y, double z) { translate((float) x, (float) y, (float) z); }
+
+    public void scale(float x, float y, float z) { last().transforms.add("scale " + x + " " + y + " " + z); }
+
+    /** A turn by the given angles in radians (the host multiplies in a quaternion). */
+    public void rotateZYX(float zRot, float yRot, float xRot) { last().transforms.add("rotate " + zRot + " " + yRot + " " + xRot); }
 
     public static final class Pose {
+        /** The transforms applied to this pose, oldest first. */
+        public final List<String> transforms;
+
+        Pose(List<String> transforms) { this.transforms = new ArrayList<>(transforms); }
     }
 }

@@ -1,10 +1,16 @@
-// Stand-in for Minecraft's GameRenderer: draws its client's frame: the camera goes to the local player's eyes, the level is drawn (posting RenderLevelStageEvent at its stages), then the open screen.
+// Stand-in for Minecraft's GameRenderer: draws its client's frame: the camera goes to the local player's eyes, the level is drawn (each entity but
+// the local player through its renderer into the frame's collector, then RenderLevelStageEvent at its stages), then the open screen.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -13,6 +19,8 @@ public class GameRenderer {
     private final Camera mainCamera = new Camera();
     /** What the open screen drew in the latest frame; null when none was open. */
     public GuiGraphicsExtractor screenGraphics;
+    /** What the level's entities submitted in the latest frame. */
+    public SubmitNodeStorage levelSubmits = new SubmitNodeStorage();
 
     public GameRenderer(Minecraft minecraft) { this.minecraft = minecraft; }
 
@@ -23,6 +31,14 @@ public class GameRenderer {
         Minecraft.setInstance(minecraft);
         if (minecraft.player != null) {
             mainCamera.setup(minecraft.player);
+            levelSubmits = new SubmitNodeStorage();
+            EntityRenderDispatcher dispatcher = minecraft.getEntityRenderDispatcher();
+            Vec3 cam = mainCamera.position();
+            for (Entity entity : minecraft.level.getEntities()) {
+                if (entity == minecraft.player) continue;
+                EntityRenderState state = dispatcher.extractEntity(entity, 1f);
+                if (state != null) dispatcher.submit(state, new CameraRenderState(), state.x - cam.x, state.y - cam.y, state.z - cam.z, new PoseStack(), levelSubmits);
+            }
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentParticles(new PoseStack()));
         }
         screenGraphics = null;

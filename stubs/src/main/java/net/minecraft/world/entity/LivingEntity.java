@@ -80,6 +80,9 @@ public abstract class LivingEntity extends Entity {
         return attributeInstances.computeIfAbsent(attribute, a -> new AttributeInstance(attributes.getValue(a)));
     }
 
+    /** The size the entity is drawn and boxed at; the stand-in has no scale attribute or babies, so always full size. */
+    public float getScale() { return 1f; }
+
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
 
     public float getHealth() { return health; }

@@ -38,6 +38,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.data.event.GatherDataEvent;
@@ -147,6 +148,8 @@ public final class StandInLoader {
             modBus.post(new RegisterPayloadHandlersEvent());
             modBus.post(new RegisterTicketControllersEvent());
             modBus.post(new RegisterKeyMappingsEvent());
+            modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
+            modBus.post(new EntityRenderersEvent.RegisterRenderers());
             modBus.post(new FMLCommonSetupEvent());
             return new StandInLoader(container, mod);
         } catch (IOException | ReflectiveOperationException e) {

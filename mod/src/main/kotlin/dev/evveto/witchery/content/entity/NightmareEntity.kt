@@ -3,6 +3,7 @@ package dev.evveto.witchery.content.entity
 import dev.evveto.witchery.core.registry.WitcheryEntityDataSerializers
 import dev.evveto.witchery.feature.spirit_world.NightmareHandler
 import net.minecraft.network.syncher.EntityDataAccessor
+import net.minecraft.network.syncher.EntityDataSerializers
 import net.minecraft.network.syncher.SynchedEntityData
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.world.damagesource.DamageSource
@@ -25,6 +26,7 @@ class NightmareEntity(type: EntityType<out NightmareEntity>, level: Level) : Mon
     override fun defineSynchedData(builder: SynchedEntityData.Builder) {
         super.defineSynchedData(builder)
         builder.define(NIGHTMARE_TARGET, Optional.empty())
+        builder.define(INTANGIBLE, false)
     }
 
     override fun registerGoals() {
@@ -47,6 +49,10 @@ class NightmareEntity(type: EntityType<out NightmareEntity>, level: Level) : Mon
         /** The UUID of the player this nightmare hunts. */
         val NIGHTMARE_TARGET: EntityDataAccessor<Optional<UUID>> =
             SynchedEntityData.defineId(NightmareEntity::class.java, WitcheryEntityDataSerializers.OPTIONAL_UUID.get())
+
+        /** Whether the nightmare is drawn see-through; nothing makes it so yet, so it stays false. */
+        val INTANGIBLE: EntityDataAccessor<Boolean> =
+            SynchedEntityData.defineId(NightmareEntity::class.java, EntityDataSerializers.BOOLEAN)
 
         fun createAttributes(): AttributeSupplier.Builder = createMonsterAttributes()
             .add(Attributes.MAX_HEALTH, 40.0)

@@ -22,6 +22,12 @@ class OwlEntity(type: EntityType<out OwlEntity>, level: Level) : Animal(type, le
     var owner: UUID? = null
     private var rideCooldown = 0
 
+    /** An owl off the ground is flying. */
+    val isFlying: Boolean get() = !onGround()
+
+    /** An owl riding something sits on it. */
+    val isInSittingPose: Boolean get() = isPassenger
+
     override fun customServerAiStep(level: ServerLevel) {
         if (++rideCooldown <= SHOULDER_COOLDOWN) return
         val player = owner?.let(level::getPlayerByUUID) ?: return

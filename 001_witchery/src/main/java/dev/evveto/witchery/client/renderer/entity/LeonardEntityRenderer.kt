@@ -29,7 +29,7 @@ class LeonardEntityRenderer(context: EntityRendererProvider.Context) :
         partialTick: Float
     ) {
         // Copy the entity's throw animation to the render state
-        state.thrownAnimation = entity.throwAnim
+        state.thrownAnimation = entity.getThrowAnim()
 
         // The parent fills the inherited mob and holding fields; it does not set thrownAnimation,
         // which is copied above.

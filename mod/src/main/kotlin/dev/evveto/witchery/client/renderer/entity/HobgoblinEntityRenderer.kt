@@ -1,0 +1,38 @@
+package dev.evveto.witchery.client.renderer.entity
+
+import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.client.model.HobgoblinEntityModel
+import dev.evveto.witchery.content.entity.HobgoblinEntity
+import net.minecraft.client.renderer.entity.EntityRendererProvider
+import net.minecraft.client.renderer.entity.MobRenderer
+import net.minecraft.client.renderer.entity.state.LivingEntityRenderState
+import net.minecraft.resources.Identifier
+
+/** Draws a hobgoblin with its model, carrying whether it is mining, eating or praying into the state. */
+class HobgoblinEntityRenderer(context: EntityRendererProvider.Context) :
+    MobRenderer<HobgoblinEntity, HobgoblinEntityRenderer.HobgoblinRenderState, HobgoblinEntityModel>(
+        context, HobgoblinEntityModel(context.bakeLayer(HobgoblinEntityModel.LAYER_LOCATION)), 0.4f
+    ) {
+
+    /** The hobgoblin's synced task flags, as the model poses it. */
+    class HobgoblinRenderState : LivingEntityRenderState() {
+        var mining = false
+        var eating = false
+        var praying = false
+
+        fun isMining() = mining
+        fun isEating() = eating
+        fun isPraying() = praying
+    }
+
+    override fun createRenderState() = HobgoblinRenderState()
+
+    override fun extractRenderState(entity: HobgoblinEntity, state: HobgoblinRenderState, partialTick: Float) {
+        super.extractRenderState(entity, state, partialTick)
+        state.mining = entity.isMining()
+        state.eating = entity.isEating()
+        state.praying = entity.isPraying()
+    }
+
+    override fun getTextureLocation(state: HobgoblinRenderState): Identifier = Witchery.id("textures/entity/hobgoblin.png")
+}

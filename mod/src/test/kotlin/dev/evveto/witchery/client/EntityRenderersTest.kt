@@ -1,0 +1,73 @@
+package dev.evveto.witchery.client
+
+import dev.evveto.witchery.TestHost
+import dev.evveto.witchery.client.renderer.entity.GulgEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.HobgoblinEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.LeonardEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.MogEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.owl.OwlRenderState
+import dev.evveto.witchery.content.entity.GulgEntity
+import dev.evveto.witchery.content.entity.HobgoblinEntity
+import dev.evveto.witchery.content.entity.LeonardEntity
+import dev.evveto.witchery.content.entity.NightmareEntity
+import dev.evveto.witchery.core.registry.WitcheryEntityTypes
+import net.minecraft.world.InteractionHand
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.EntitySpawnReason
+import net.minecraft.world.entity.EntityType
+import net.minecraft.world.entity.LivingEntity
+import net.minecraft.world.item.ItemStack
+import net.minecraft.world.item.Items
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+
+/** A client draws the mod's entities in its level: each renderer takes its state off the entity and submits its model with its texture. */
+class EntityRenderersTest {
+    private val server = TestHost.server
+
+    @Test
+    fun `each entity is drawn with its model and texture from the state taken off it`() {
+        val client = server.placeNewPlayer("render_viewer").connection.client()
+        fun <T : Entity> add(type: EntityType<T>): T = type.create(client.level, EntitySpawnReason.NATURAL)!!.also {
+            it.snapTo(0.0, 5.0, 21000.0)
+            client.level.addEntity(it)
+        }
+        val mog = add(WitcheryEntityTypes.MOG.get())
+        mog.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(Items.BOW))
+        mog.startUsingItem(InteractionHand.MAIN_HAND)
+        repeat(6) { client.tick() }
+        add(WitcheryEntityTypes.GULG.get()).punchAnimTicks = 5
+        add(WitcheryEntityTypes.HOBGOBLIN.get()).setMining(true)
+        add(WitcheryEntityTypes.LEONARD.get()).triggerThrowAnim()
+        add(WitcheryEntityTypes.NIGHTMARE.get()).entityData.set(NightmareEntity.INTANGIBLE, true)
+        listOf(WitcheryEntityTypes.VAMPIRE, WitcheryEntityTypes.OWL, WitcheryEntityTypes.LIGHT_EATER_PROJECTILE).forEach { add(it.get()) }
+
+        client.gameRenderer.render()
+        val submits = client.gameRenderer.levelSubmits
+        val byType = submits.models.associateBy { (it.state as net.minecraft.client.renderer.entity.state.EntityRenderState).entityType }
+        // Every living one is drawn once, with its own texture; the light eater's shot draws nothing.
+        for ((type, texture) in listOf(WitcheryEntityTypes.GULG to "gulg", WitcheryEntityTypes.HOBGOBLIN to "hobgoblin", WitcheryEntityTypes.MOG to "mog",
+            WitcheryEntityTypes.LEONARD to "leonard", WitcheryEntityTypes.VAMPIRE to "vampire", WitcheryEntityTypes.NIGHTMARE to "nightmare",
+            WitcheryEntityTypes.OWL to "owl/owl_little_0")) {
+            assertEquals("entity_translucent[witchery:textures/entity/$texture.png]", byType.getValue(type.get()).renderType.toString())
+        }
+        assertEquals(7, submits.models.size)
+
+        assertEquals(5f, (byType.getValue(WitcheryEntityTypes.GULG.get()).state as GulgEntityRenderer.GulgRenderState).punchAnimProgress)
+        assertTrue((byType.getValue(WitcheryEntityTypes.HOBGOBLIN.get()).state as HobgoblinEntityRenderer.HobgoblinRenderState).isMining())
+        assertEquals(LeonardEntity.THROW_ANIM_DURATION, (byType.getValue(WitcheryEntityTypes.LEONARD.get()).state as LeonardEntityRenderer.LeonardRenderState).thrownAnimation)
+        assertTrue((byType.getValue(WitcheryEntityTypes.OWL.get()).state as OwlRenderState).isFlying)
+        // The drawing Mog holds its bow half pulled (6 of 12 ticks), drawn at its hand.
+        val mogState = byType.getValue(WitcheryEntityTypes.MOG.get()).state as MogEntityRenderer.MogRenderState
+        assertTrue(mogState.isMogAggressive)
+        assertEquals(0.5f, mogState.bowPullAmount)
+        assertEquals("minecraft:item/bow", submits.items.single().quads.single().sprite().contents().toString())
+        // An intangible nightmare is 100/255 opaque and 1.5 times as big; a vampire's arms are hidden.
+        val nightmare = byType.getValue(WitcheryEntityTypes.NIGHTMARE.get())
+        assertEquals(0x64FFFFFF, nightmare.tintedColor)
+        assertTrue("scale 1.5 1.5 1.5" in nightmare.transforms)
+        assertFalse(byType.getValue(WitcheryEntityTypes.VAMPIRE.get()).model.root().getChild("arms").visible)
+    }
+}

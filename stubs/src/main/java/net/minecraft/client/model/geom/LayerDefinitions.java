@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's LayerDefinitions: the model layers known to the client (here those mods register at client start).
+package net.minecraft.client.model.geom;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
+
+public final class LayerDefinitions {
+    private static final Map<ModelLayerLocation, Supplier<LayerDefinition>> ROOTS = new HashMap<>();
+
+    private LayerDefinitions() {}
+
+    /** Adds a layer, as NeoForge's layer registration event does. */
+    public static void register(ModelLayerLocation location, Supplier<LayerDefinition> layer) { ROOTS.put(location, layer); }
+
+    public static Map<ModelLayerLocation, Supplier<LayerDefinition>> createRoots() { return Map.copyOf(ROOTS); }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's EntityRenderDispatcher: holds the client's entity renderers (built from the registered providers and model layers
+// on first use, as the host does on resource load) and draws an entity with its type's renderer.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.Map;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.LayerDefinitions;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.item.ItemModelResolver;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
+import net.minecraft.world.entity.Entity;
+
+public class EntityRenderDispatcher {
+    private Map<net.minecraft.world.entity.EntityType<?>, EntityRenderer<?, ?>> renderers;
+
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> EntityRenderer<? super T, ?> getRenderer(T entity) {
+        if (renderers == null) renderers = EntityRenderers.createEntityRenderers(new EntityRendererProvider.Context(new EntityModelSet(LayerDefinitions.createRoots()), new ItemModelResolver()));
+        return (EntityRenderer<? super T, ?>) renderers.get(entity.getType());
+    }
+
+    /** The entity's render state for the frame, taken off it by its renderer (null when its type has none). */
+    public <E extends Entity> EntityRenderState extractEntity(E entity, float partialTick) {
+        EntityRenderer<? super E, ?> renderer = getRenderer(entity);
+        return renderer == null ? null : renderer.createRenderState(entity, partialTick);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <S extends EntityRenderState> void submit(S state, CameraRenderState camera, double x, double y, double z, PoseStack poseStack, SubmitNodeCollector collector) {
+        EntityRenderer<?, S> renderer = (EntityRenderer<?, S>) renderers.get(state.entityType);
+        poseStack.pushPose();
+        poseStack.translate(x, y, z);
+        renderer.submit(state, poseStack, collector, camera);
+        poseStack.popPose();
+    }
+}

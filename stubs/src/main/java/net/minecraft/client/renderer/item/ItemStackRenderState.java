@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's ItemStackRenderState: how an item stack looks in one place, resolved each frame; it submits its quads.
+package net.minecraft.client.renderer.item;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.List;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.resources.model.geometry.BakedQuad;
+import net.minecraft.world.item.ItemDisplayContext;
+
+public class ItemStackRenderState {
+    ItemDisplayContext displayContext;
+    List<BakedQuad> quads = List.of();
+
+    public boolean isEmpty() { return quads.isEmpty(); }
+
+    public void clear() { quads = List.of(); }
+
+    public void submit(PoseStack poseStack, SubmitNodeCollector collector, int lightCoords, int overlayCoords, int outlineColor) {
+        collector.submitItem(poseStack, displayContext, lightCoords, overlayCoords, outlineColor, new int[0], quads, FoilType.NONE);
+    }
+
+    public enum FoilType {
+        NONE
+    }
+}
