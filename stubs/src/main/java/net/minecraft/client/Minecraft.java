@@ -13,6 +13,7 @@ import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -34,6 +35,7 @@ public class Minecraft {
     public final GameRenderer gameRenderer = new GameRenderer(this);
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
     /** The screen shown over the game, or null. */
     public Screen screen;
     private final Queue<Runnable> tasks = new ArrayDeque<>();
@@ -46,6 +48,8 @@ public class Minecraft {
     public RenderBuffers renderBuffers() { return renderBuffers; }
 
     public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
+
+    public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() { return blockEntityRenderDispatcher; }
 
     /** Shows the screen (sized to the GUI-scaled window), or with null closes the open one. */
     public void setScreen(Screen screen) {

@@ -1,5 +1,6 @@
 package dev.evveto.witchery.client
 
+import dev.evveto.witchery.client.layer.blood_scent.BloodScentXrayLayer
 import dev.evveto.witchery.client.model.GulgEntityModel
 import dev.evveto.witchery.client.model.HobgoblinEntityModel
 import dev.evveto.witchery.client.model.LeonardEntityModel
@@ -15,18 +16,32 @@ import dev.evveto.witchery.client.renderer.entity.MogEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.NightmareEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.VampireEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.owl.OwlEntityRenderer
+import dev.evveto.witchery.client.renderer.WitcheryRenderStateKeys
+import dev.evveto.witchery.client.renderer.block.GrassperBlockEntityRenderer
+import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
+import dev.evveto.witchery.feature.blood_scent.BloodScentPathfinder
+import net.minecraft.client.model.EntityModel
+import net.minecraft.client.renderer.entity.EntityRenderer
+import net.minecraft.client.renderer.entity.LivingEntityRenderer
+import net.minecraft.client.renderer.entity.state.LivingEntityRenderState
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.LivingEntity
 import net.neoforged.bus.api.IEventBus
 import net.neoforged.neoforge.client.event.EntityRenderersEvent
+import net.neoforged.neoforge.client.event.RegisterRenderStateModifiersEvent
 
 /**
- * The client's drawing of the mod: the model layers its models bake from and the renderer of
- * each of its entity types, registered on the mod bus at client start.
+ * The client's drawing of the mod: the model layers its models bake from, the renderer of each of
+ * its entity and block entity types, the blood-scent layer on every living renderer and the data it reads off each
+ * living entity's state, registered on the mod bus at client start.
  */
 object WitcheryRenderers {
     fun register(modBus: IEventBus) {
         modBus.addListener(::registerLayerDefinitions)
         modBus.addListener(::registerRenderers)
+        modBus.addListener(::addLayers)
+        modBus.addListener(::registerRenderStateModifiers)
     }
 
     private fun registerLayerDefinitions(event: EntityRenderersEvent.RegisterLayerDefinitions) {
@@ -48,5 +63,24 @@ object WitcheryRenderers {
         event.registerEntityRenderer(WitcheryEntityTypes.NIGHTMARE.get(), ::NightmareEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.OWL.get(), ::OwlEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.LIGHT_EATER_PROJECTILE.get(), ::LightEaterProjectileRenderer)
+        event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.GRASSPER.get(), ::GrassperBlockEntityRenderer)
+    }
+
+    /** Every living entity's renderer draws the blood-scent x-ray of it over its model. */
+    private fun addLayers(event: EntityRenderersEvent.AddLayers) {
+        for (type in event.entityTypes) {
+            val renderer = event.getRenderer<Entity, EntityRenderer<Entity, *>>(type) as? LivingEntityRenderer<*, *, *> ?: continue
+            @Suppress("UNCHECKED_CAST")
+            val living = renderer as LivingEntityRenderer<LivingEntity, LivingEntityRenderState, EntityModel<LivingEntityRenderState>>
+            living.addLayer(BloodScentXrayLayer(living))
+        }
+    }
+
+    /** A living entity's state carries whether the local blood scent reaches it, and its height. */
+    private fun registerRenderStateModifiers(event: RegisterRenderStateModifiersEvent) {
+        event.registerEntityModifier(LivingEntityRenderer::class.java) { entity: LivingEntity, state: LivingEntityRenderState ->
+            state.setRenderData(WitcheryRenderStateKeys.BLOOD_SCENT_REACHABLE, BloodScentPathfinder.isReachable(entity.uuid))
+            state.setRenderData(WitcheryRenderStateKeys.BLOOD_SCENT_HEIGHT, entity.bbHeight)
+        }
     }
 }

@@ -10,7 +10,12 @@ import dev.evveto.witchery.content.entity.GulgEntity
 import dev.evveto.witchery.content.entity.HobgoblinEntity
 import dev.evveto.witchery.content.entity.LeonardEntity
 import dev.evveto.witchery.content.entity.NightmareEntity
+import dev.evveto.witchery.content.block.grassper.GrassperBlockEntity
+import dev.evveto.witchery.core.registry.WitcheryBlocks
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
+import dev.evveto.witchery.feature.affliction.werewolf.WerewolfPlayerAttachment
+import net.minecraft.client.renderer.SubmitNodeStorage
+import net.minecraft.core.BlockPos
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.EntitySpawnReason
@@ -23,12 +28,15 @@ import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-/** A client draws the mod's entities in its level: each renderer takes its state off the entity and submits its model with its texture. */
+/**
+ * A client draws the mod's entities and block entities in its level: each renderer takes its state off the entity and submits
+ * its model with its texture (or its items); a werewolf's blood scent adds an x-ray copy of what it reaches.
+ */
 class EntityRenderersTest {
     private val server = TestHost.server
 
     @Test
-    fun `each entity is drawn with its model and texture from the state taken off it`() {
+    fun `each entity and block entity is drawn with its model and texture from the state taken off it`() {
         val client = server.placeNewPlayer("render_viewer").connection.client()
         fun <T : Entity> add(type: EntityType<T>): T = type.create(client.level, EntitySpawnReason.NATURAL)!!.also {
             it.snapTo(0.0, 5.0, 21000.0)
@@ -43,6 +51,8 @@ class EntityRenderersTest {
         add(WitcheryEntityTypes.LEONARD.get()).triggerThrowAnim()
         add(WitcheryEntityTypes.NIGHTMARE.get()).entityData.set(NightmareEntity.INTANGIBLE, true)
         listOf(WitcheryEntityTypes.VAMPIRE, WitcheryEntityTypes.OWL, WitcheryEntityTypes.LIGHT_EATER_PROJECTILE).forEach { add(it.get()) }
+        client.level.setBlock(BlockPos(2, 5, 21000), WitcheryBlocks.GRASSPER.get().defaultBlockState(), 3)
+        (client.level.getBlockEntity(BlockPos(2, 5, 21000)) as GrassperBlockEntity).item[0] = ItemStack(Items.ARROW)
 
         client.gameRenderer.render()
         val submits = client.gameRenderer.levelSubmits
@@ -63,11 +73,34 @@ class EntityRenderersTest {
         val mogState = byType.getValue(WitcheryEntityTypes.MOG.get()).state as MogEntityRenderer.MogRenderState
         assertTrue(mogState.isMogAggressive)
         assertEquals(0.5f, mogState.bowPullAmount)
-        assertEquals("minecraft:item/bow", submits.items.single().quads.single().sprite().contents().toString())
+        val (bow, arrow) = submits.items
+        assertEquals("minecraft:item/bow", bow.quads.single().sprite().contents().toString())
+        // The grassper holds its item up at half size.
+        assertEquals("minecraft:item/arrow", arrow.quads.single().sprite().contents().toString())
+        assertTrue("scale 0.5 0.5 0.5" in arrow.transforms)
         // An intangible nightmare is 100/255 opaque and 1.5 times as big; a vampire's arms are hidden.
         val nightmare = byType.getValue(WitcheryEntityTypes.NIGHTMARE.get())
         assertEquals(0x64FFFFFF, nightmare.tintedColor)
         assertTrue("scale 1.5 1.5 1.5" in nightmare.transforms)
         assertFalse(byType.getValue(WitcheryEntityTypes.VAMPIRE.get()).model.root().getChild("arms").visible)
+    }
+
+    @Test
+    fun `a werewolf's blood scent draws a reachable entity again through walls, and nothing while it is off`() {
+        val hunter = server.placeNewPlayer("xray_hunter")
+        val client = hunter.connection.client()
+        val owl = WitcheryEntityTypes.OWL.get().create(client.level, EntitySpawnReason.NATURAL)!!.apply { setPos(hunter.x + 6, hunter.y, hunter.z) }
+        client.level.addEntity(owl)
+        fun xrays(): List<SubmitNodeStorage.ModelSubmit> {
+            repeat(31) { client.tick() }
+            client.gameRenderer.render()
+            return client.gameRenderer.levelSubmits.models.filter { it.renderType.toString().startsWith("witchery:blood_scent_xray") }
+        }
+        assertTrue(xrays().isEmpty())
+
+        WerewolfPlayerAttachment.setData(hunter, WerewolfPlayerAttachment.Data(level = 5, bloodScentActive = true))
+        val xray = xrays().single()
+        assertEquals("witchery:blood_scent_xray[witchery:textures/entity/owl/owl_little_0.png]", xray.renderType.toString())
+        assertTrue("scale 1.35 1.35 1.35" in xray.transforms)
     }
 }

@@ -5,6 +5,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import org.joml.Quaternionfc;
 
 public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>(List.of(new Pose(List.of())));
@@ -21,8 +22,7 @@ public class PoseStack {
 
     public void scale(float x, float y, float z) { last().transforms.add("scale " + x + " " + y + " " + z); }
 
-    /** A turn by the given angles in radians (the host multiplies in a quaternion). */
-    public void rotateZYX(float zRot, float yRot, float xRot) { last().transforms.add("rotate " + zRot + " " + yRot + " " + xRot); }
+    public void mulPose(Quaternionfc rotation) { last().transforms.add("rotate " + rotation.x() + " " + rotation.y() + " " + rotation.z() + " " + rotation.w()); }
 
     public static final class Pose {
         /** The transforms applied to this pose, oldest first. */

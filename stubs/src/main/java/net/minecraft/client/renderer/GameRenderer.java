@@ -1,15 +1,18 @@
 // Stand-in for Minecraft's GameRenderer: draws its client's frame: the camera goes to the local player's eyes, the level is drawn (each entity but
-// the local player through its renderer into the frame's collector, then RenderLevelStageEvent at its stages), then the open screen.
+// the local player, then each block entity, through its renderer into the frame's collector, then RenderLevelStageEvent at its stages), then the open screen.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -38,6 +41,11 @@ public class GameRenderer {
                 if (entity == minecraft.player) continue;
                 EntityRenderState state = dispatcher.extractEntity(entity, 1f);
                 if (state != null) dispatcher.submit(state, new CameraRenderState(), state.x - cam.x, state.y - cam.y, state.z - cam.z, new PoseStack(), levelSubmits);
+            }
+            BlockEntityRenderDispatcher blockEntities = minecraft.getBlockEntityRenderDispatcher();
+            for (BlockEntity blockEntity : minecraft.level.getBlockEntities()) {
+                BlockEntityRenderState state = blockEntities.tryExtractRenderState(blockEntity, 1f, cam);
+                if (state != null) blockEntities.submit(state, new PoseStack(), levelSubmits, new CameraRenderState(), cam);
             }
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentParticles(new PoseStack()));
         }

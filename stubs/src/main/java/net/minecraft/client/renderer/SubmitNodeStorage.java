@@ -1,16 +1,28 @@
-// Stand-in for Minecraft's SubmitNodeStorage: the frame's collector; each submitted model is posed from its state at once and recorded, as is each item.
+// Stand-in for Minecraft's SubmitNodeStorage: the frame's collector; each submitted model is posed from its state at once and recorded, as is
+// each item (orders are not kept; shadows, text, flames, leashes, blocks, custom geometry and particles are not drawn by anything here).
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.model.Model;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.block.MovingBlockRenderState;
+import net.minecraft.client.renderer.block.dispatch.BlockStateModel;
+import net.minecraft.client.renderer.block.dispatch.BlockStateModelPart;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.feature.ModelFeatureRenderer;
-import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.client.renderer.item.ItemStackRenderState;
+import net.minecraft.client.renderer.rendertype.RenderType;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.geometry.BakedQuad;
+import net.minecraft.network.chat.Component;
+import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.phys.Vec3;
+import org.joml.Quaternionf;
 
 public class SubmitNodeStorage implements SubmitNodeCollector {
     /** A model as drawn: the model (posed for the state), its state, render type, transforms and ARGB tint. */
@@ -25,6 +37,9 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
     public final List<ItemSubmit> items = new ArrayList<>();
 
     @Override
+    public OrderedSubmitNodeCollector order(int order) { return this; }
+
+    @Override
     public <S> void submitModel(Model<? super S> model, S state, PoseStack poseStack, RenderType renderType, int lightCoords, int overlayCoords,
                                 int tintedColor, TextureAtlasSprite sprite, int outlineColor, ModelFeatureRenderer.CrumblingOverlay crumblingOverlay) {
         model.setupAnim(state);
@@ -36,4 +51,41 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
                            List<BakedQuad> quads, ItemStackRenderState.FoilType foilType) {
         items.add(new ItemSubmit(displayContext, quads, List.copyOf(poseStack.last().transforms)));
     }
+
+    @Override
+    public void submitShadow(PoseStack poseStack, float radius, List<EntityRenderState.ShadowPiece> pieces) {}
+
+    @Override
+    public void submitNameTag(PoseStack poseStack, Vec3 pos, int lightCoords, Component name, boolean visible, int backgroundColor,
+                              double squaredDistanceToCamera, CameraRenderState cameraState) {}
+
+    @Override
+    public void submitText(PoseStack poseStack, float x, float y, FormattedCharSequence chars, boolean underline, Font.DisplayMode displayMode,
+                           int lightCoords, int color, int shadowColor, int backgroundColor) {}
+
+    @Override
+    public void submitFlame(PoseStack poseStack, EntityRenderState entityRenderState, Quaternionf rotation) {}
+
+    @Override
+    public void submitLeash(PoseStack poseStack, EntityRenderState.LeashState leashState) {}
+
+    @Override
+    public void submitModelPart(ModelPart modelPart, PoseStack poseStack, RenderType renderType, int lightCoords, int overlayCoords, TextureAtlasSprite sprite,
+                                boolean sheeted, boolean hasFoil, int tintedColor, ModelFeatureRenderer.CrumblingOverlay crumblingOverlay, int outlineColor) {}
+
+    @Override
+    public void submitMovingBlock(PoseStack poseStack, MovingBlockRenderState movingBlockRenderState) {}
+
+    @Override
+    public void submitBlockModel(PoseStack poseStack, RenderType renderType, List<BlockStateModelPart> parts, int[] tintedColor, int lightCoords,
+                                 int overlayCoords, int outlineColor) {}
+
+    @Override
+    public void submitBreakingBlockModel(PoseStack poseStack, BlockStateModel model, long randomness, int breakingProgress) {}
+
+    @Override
+    public void submitCustomGeometry(PoseStack poseStack, RenderType renderType, SubmitNodeCollector.CustomGeometryRenderer customGeometryRenderer) {}
+
+    @Override
+    public void submitParticleGroup(SubmitNodeCollector.ParticleGroupRenderer particleGroupRenderer) {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ContextKey: names one typed parameter of a loot context.
+// Stand-in for Minecraft's ContextKey: names one typed value of a context (a loot context's parameters, a render state's extra data).
 package net.minecraft.util.context;
 
 import net.minecraft.resources.Identifier;

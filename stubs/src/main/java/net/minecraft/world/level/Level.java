@@ -227,6 +227,9 @@ public abstract class Level extends AttachmentHolder implements LevelReader {
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
+    /** Every block entity in the level (as the host's renderer finds them in the loaded chunks). */
+    public List<BlockEntity> getBlockEntities() { return List.copyOf(blockEntities.values()); }
+
     /** The blocks (id and property values) and their block entities' data, for the world save. */
     public CompoundTag saveBlocks() {
         ListTag list = new ListTag();

@@ -1,5 +1,5 @@
 // Stand-in for FML's mod loading: finds the @Mod class by annotation scan, builds it with its mod bus and
-// container, registers @EventBusSubscriber classes, posts the registry, attribute and setup events, then starts a server; runs data generation.
+// container, registers @EventBusSubscriber classes, posts the registry, attribute, setup and client registration events, then starts a server; runs data generation.
 package net.neoforged.fml.loading;
 
 import java.io.IOException;
@@ -40,6 +40,7 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.event.RegisterRenderStateModifiersEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
@@ -129,6 +130,7 @@ public final class StandInLoader {
 
             IEventBus modBus = BusBuilder.builder().build();
             ModContainer container = new ModContainer(modId, modBus);
+            net.neoforged.fml.ModLoader.setModBus(modBus);
             ModList.get().add(modId);
             Object mod = null;
             for (Class<?> c : classes) {
@@ -150,6 +152,7 @@ public final class StandInLoader {
             modBus.post(new RegisterKeyMappingsEvent());
             modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
             modBus.post(new EntityRenderersEvent.RegisterRenderers());
+            modBus.post(new RegisterRenderStateModifiersEvent());
             modBus.post(new FMLCommonSetupEvent());
             return new StandInLoader(container, mod);
         } catch (IOException | ReflectiveOperationException e) {

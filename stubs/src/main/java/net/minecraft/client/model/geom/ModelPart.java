@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import org.joml.Quaternionf;
 
 public final class ModelPart {
     public float x, y, z, xRot, yRot, zRot;
@@ -37,6 +38,6 @@ public final class ModelPart {
     /** Moves the pose stack to this part's pivot (pixels to blocks) and turns it by the part's rotation. */
     public void translateAndRotate(PoseStack poseStack) {
         poseStack.translate(x / 16f, y / 16f, z / 16f);
-        if (xRot != 0f || yRot != 0f || zRot != 0f) poseStack.rotateZYX(zRot, yRot, xRot);
+        if (xRot != 0f || yRot != 0f || zRot != 0f) poseStack.mulPose(new Quaternionf().rotationZYX(zRot, yRot, xRot));
     }
 }

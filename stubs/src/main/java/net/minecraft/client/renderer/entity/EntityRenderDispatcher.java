@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's EntityRenderDispatcher: holds the client's entity renderers (built from the registered providers and model layers
-// on first use, as the host does on resource load) and draws an entity with its type's renderer.
+// on first use, as the host does on resource load, when mods add their layers) and draws an entity with its type's renderer.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -11,13 +11,18 @@ import net.minecraft.client.renderer.item.ItemModelResolver;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.world.entity.Entity;
+import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 
 public class EntityRenderDispatcher {
     private Map<net.minecraft.world.entity.EntityType<?>, EntityRenderer<?, ?>> renderers;
 
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T, ?> getRenderer(T entity) {
-        if (renderers == null) renderers = EntityRenderers.createEntityRenderers(new EntityRendererProvider.Context(new EntityModelSet(LayerDefinitions.createRoots()), new ItemModelResolver()));
+        if (renderers == null) {
+            renderers = EntityRenderers.createEntityRenderers(new EntityRendererProvider.Context(new EntityModelSet(LayerDefinitions.createRoots()), new ItemModelResolver()));
+            ModLoader.postEvent(new EntityRenderersEvent.AddLayers(renderers));
+        }
         return (EntityRenderer<? super T, ?>) renderers.get(entity.getType());
     }
 

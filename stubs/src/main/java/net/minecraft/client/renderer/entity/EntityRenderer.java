@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityRenderer: takes an entity's render state off it each frame, then submits what it draws from that state.
+// Stand-in for Minecraft's EntityRenderer: takes an entity's render state off it each frame (then lets mods' modifiers add to it), then submits what it draws from that state.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -6,6 +6,7 @@ import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.world.entity.Entity;
+import net.neoforged.neoforge.client.renderstate.RenderStateExtensions;
 
 public abstract class EntityRenderer<T extends Entity, S extends EntityRenderState> {
     protected EntityRenderer(EntityRendererProvider.Context context) {}
@@ -15,6 +16,7 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
     public final S createRenderState(T entity, float partialTick) {
         S state = createRenderState();
         extractRenderState(entity, state, partialTick);
+        RenderStateExtensions.onUpdateEntityRenderState(this, entity, state);
         return state;
     }
 

@@ -3,6 +3,7 @@
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Axis;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.model.EntityModel;
@@ -48,7 +49,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
     protected void scale(S state, PoseStack poseStack) {}
 
     protected void setupRotations(S state, PoseStack poseStack, float bodyRot, float scale) {
-        if (!state.hasPose(Pose.SLEEPING)) poseStack.rotateZYX(0f, (float) Math.toRadians(180f - bodyRot), 0f);
+        if (!state.hasPose(Pose.SLEEPING)) poseStack.mulPose(Axis.YP.rotationDegrees(180f - bodyRot));
     }
 
     @Override

@@ -6,6 +6,9 @@ public class RenderType {
 
     public RenderType(String name) { this.name = name; }
 
+    /** Named with its setup's texture, as name[texture]. */
+    public static RenderType create(String name, RenderSetup setup) { return new RenderType(name + "[" + setup.texture() + "]"); }
+
     @Override
     public String toString() { return name; }
 }

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's BlockEntityRendererProvider: builds a block entity type's renderer from the client's resolvers.
+package net.minecraft.client.renderer.blockentity;
+
+import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
+import net.minecraft.client.renderer.item.ItemModelResolver;
+import net.minecraft.world.level.block.entity.BlockEntity;
+
+@FunctionalInterface
+public interface BlockEntityRendererProvider<T extends BlockEntity, S extends BlockEntityRenderState> {
+    BlockEntityRenderer<T, S> create(Context context);
+
+    record Context(ItemModelResolver itemModelResolver) {}
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's FormattedCharSequence: styled text ready to draw.
+package net.minecraft.util;
+
+public interface FormattedCharSequence {}
