@@ -14,6 +14,8 @@ import dev.evveto.witchery.client.renderer.entity.LeonardEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.LightEaterProjectileRenderer
 import dev.evveto.witchery.client.renderer.entity.MogEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.NightmareEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.SupernaturalArrowRenderer
+import dev.evveto.witchery.client.renderer.entity.SuppressionArrowRenderer
 import dev.evveto.witchery.client.renderer.entity.VampireEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.owl.OwlEntityRenderer
 import dev.evveto.witchery.client.renderer.WitcheryRenderStateKeys
@@ -63,6 +65,8 @@ object WitcheryRenderers {
         event.registerEntityRenderer(WitcheryEntityTypes.NIGHTMARE.get(), ::NightmareEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.OWL.get(), ::OwlEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.LIGHT_EATER_PROJECTILE.get(), ::LightEaterProjectileRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.SUPERNATURAL_ARROW.get(), ::SupernaturalArrowRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.SUPPRESSION_ARROW.get(), ::SuppressionArrowRenderer)
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.GRASSPER.get(), ::GrassperBlockEntityRenderer)
     }
 

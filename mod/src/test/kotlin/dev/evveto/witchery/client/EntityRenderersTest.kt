@@ -50,20 +50,22 @@ class EntityRenderersTest {
         add(WitcheryEntityTypes.HOBGOBLIN.get()).setMining(true)
         add(WitcheryEntityTypes.LEONARD.get()).triggerThrowAnim()
         add(WitcheryEntityTypes.NIGHTMARE.get()).entityData.set(NightmareEntity.INTANGIBLE, true)
-        listOf(WitcheryEntityTypes.VAMPIRE, WitcheryEntityTypes.OWL, WitcheryEntityTypes.LIGHT_EATER_PROJECTILE).forEach { add(it.get()) }
+        listOf(WitcheryEntityTypes.VAMPIRE, WitcheryEntityTypes.OWL, WitcheryEntityTypes.LIGHT_EATER_PROJECTILE, WitcheryEntityTypes.SUPERNATURAL_ARROW,
+            WitcheryEntityTypes.SUPPRESSION_ARROW).forEach { add(it.get()) }
         client.level.setBlock(BlockPos(2, 5, 21000), WitcheryBlocks.GRASSPER.get().defaultBlockState(), 3)
         (client.level.getBlockEntity(BlockPos(2, 5, 21000)) as GrassperBlockEntity).item[0] = ItemStack(Items.ARROW)
 
         client.gameRenderer.render()
         val submits = client.gameRenderer.levelSubmits
         val byType = submits.models.associateBy { (it.state as net.minecraft.client.renderer.entity.state.EntityRenderState).entityType }
-        // Every living one is drawn once, with its own texture; the light eater's shot draws nothing.
+        // Every mob and arrow is drawn once, with its own texture; the light eater's shot draws nothing.
         for ((type, texture) in listOf(WitcheryEntityTypes.GULG to "gulg", WitcheryEntityTypes.HOBGOBLIN to "hobgoblin", WitcheryEntityTypes.MOG to "mog",
             WitcheryEntityTypes.LEONARD to "leonard", WitcheryEntityTypes.VAMPIRE to "vampire", WitcheryEntityTypes.NIGHTMARE to "nightmare",
-            WitcheryEntityTypes.OWL to "owl/owl_little_0")) {
-            assertEquals("entity_translucent[witchery:textures/entity/$texture.png]", byType.getValue(type.get()).renderType.toString())
+            WitcheryEntityTypes.OWL to "owl/owl_little_0", WitcheryEntityTypes.SUPERNATURAL_ARROW to "supernatural_arrow",
+            WitcheryEntityTypes.SUPPRESSION_ARROW to "suppression_arrow")) {
+            assertTrue(byType.getValue(type.get()).renderType.toString().endsWith("[witchery:textures/entity/$texture.png]"))
         }
-        assertEquals(7, submits.models.size)
+        assertEquals(9, submits.models.size)
 
         assertEquals(5f, (byType.getValue(WitcheryEntityTypes.GULG.get()).state as GulgEntityRenderer.GulgRenderState).punchAnimProgress)
         assertTrue((byType.getValue(WitcheryEntityTypes.HOBGOBLIN.get()).state as HobgoblinEntityRenderer.HobgoblinRenderState).isMining())

@@ -14,6 +14,8 @@ import dev.evveto.witchery.content.entity.MogEntity
 import dev.evveto.witchery.content.entity.VampireEntity
 import dev.evveto.witchery.content.entity.NightmareEntity
 import dev.evveto.witchery.content.entity.OwlEntity
+import dev.evveto.witchery.content.entity.SupernaturalArrowEntity
+import dev.evveto.witchery.content.entity.SuppressionArrowEntity
 import dev.evveto.witchery.content.entity.player_shell.PlayerShellEntity
 import net.minecraft.core.registries.Registries
 import net.minecraft.resources.ResourceKey
@@ -137,6 +139,20 @@ object WitcheryEntityTypes {
             EntityType.Builder.of(::OwlEntity, MobCategory.CREATURE)
                 .sized(0.5f, 0.9f)
                 .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("owl")))
+        }
+
+    /** The hunters' two kinds of arrow in flight. */
+    val SUPERNATURAL_ARROW: DeferredHolder<EntityType<*>, EntityType<SupernaturalArrowEntity>> =
+        ENTITY_TYPES.register("supernatural_arrow") { ->
+            EntityType.Builder.of(::SupernaturalArrowEntity, MobCategory.MISC)
+                .sized(0.5f, 0.5f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("supernatural_arrow")))
+        }
+    val SUPPRESSION_ARROW: DeferredHolder<EntityType<*>, EntityType<SuppressionArrowEntity>> =
+        ENTITY_TYPES.register("suppression_arrow") { ->
+            EntityType.Builder.of(::SuppressionArrowEntity, MobCategory.MISC)
+                .sized(0.5f, 0.5f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("suppression_arrow")))
         }
 
     /** Gives every living type its attributes; the mod bus posts this after registration. */

@@ -10,6 +10,9 @@ public final class RenderTypes {
 
     public static RenderType lines() { return LINES; }
 
+    /** An entity model's texture drawn with its clear pixels cut out. */
+    public static RenderType entityCutout(Identifier texture) { return new RenderType("entity_cutout[" + texture + "]"); }
+
     /** An entity model's texture drawn blended by the colour's alpha. */
     public static RenderType entityTranslucent(Identifier texture) { return new RenderType("entity_translucent[" + texture + "]"); }
 }
