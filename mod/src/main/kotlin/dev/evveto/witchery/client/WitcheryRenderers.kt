@@ -14,6 +14,7 @@ import dev.evveto.witchery.client.renderer.entity.LeonardEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.LightEaterProjectileRenderer
 import dev.evveto.witchery.client.renderer.entity.MogEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.NightmareEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.SpectralPigRenderer
 import dev.evveto.witchery.client.renderer.entity.SupernaturalArrowRenderer
 import dev.evveto.witchery.client.renderer.entity.SuppressionArrowRenderer
 import dev.evveto.witchery.client.renderer.entity.VampireEntityRenderer
@@ -65,6 +66,7 @@ object WitcheryRenderers {
         event.registerEntityRenderer(WitcheryEntityTypes.NIGHTMARE.get(), ::NightmareEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.OWL.get(), ::OwlEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.LIGHT_EATER_PROJECTILE.get(), ::LightEaterProjectileRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.SPECTRAL_PIG.get(), ::SpectralPigRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SUPERNATURAL_ARROW.get(), ::SupernaturalArrowRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SUPPRESSION_ARROW.get(), ::SuppressionArrowRenderer)
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.GRASSPER.get(), ::GrassperBlockEntityRenderer)

@@ -10,6 +10,7 @@ import dev.evveto.witchery.content.entity.GulgEntity
 import dev.evveto.witchery.content.entity.HobgoblinEntity
 import dev.evveto.witchery.content.entity.LeonardEntity
 import dev.evveto.witchery.content.entity.NightmareEntity
+import dev.evveto.witchery.content.entity.SpectralPigEntity
 import dev.evveto.witchery.content.block.grassper.GrassperBlockEntity
 import dev.evveto.witchery.core.registry.WitcheryBlocks
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
@@ -52,6 +53,7 @@ class EntityRenderersTest {
         add(WitcheryEntityTypes.NIGHTMARE.get()).entityData.set(NightmareEntity.INTANGIBLE, true)
         listOf(WitcheryEntityTypes.VAMPIRE, WitcheryEntityTypes.OWL, WitcheryEntityTypes.LIGHT_EATER_PROJECTILE, WitcheryEntityTypes.SUPERNATURAL_ARROW,
             WitcheryEntityTypes.SUPPRESSION_ARROW).forEach { add(it.get()) }
+        add(WitcheryEntityTypes.SPECTRAL_PIG.get()).entityData.set(SpectralPigEntity.REVEALED, true)
         client.level.setBlock(BlockPos(2, 5, 21000), WitcheryBlocks.GRASSPER.get().defaultBlockState(), 3)
         (client.level.getBlockEntity(BlockPos(2, 5, 21000)) as GrassperBlockEntity).item[0] = ItemStack(Items.ARROW)
 
@@ -65,7 +67,11 @@ class EntityRenderersTest {
             WitcheryEntityTypes.SUPPRESSION_ARROW to "suppression_arrow")) {
             assertTrue(byType.getValue(type.get()).renderType.toString().endsWith("[witchery:textures/entity/$texture.png]"))
         }
-        assertEquals(9, submits.models.size)
+        // The spectral pig draws only its overlay: the pig, pale blue and 0xA0 opaque once revealed.
+        val pig = byType.getValue(WitcheryEntityTypes.SPECTRAL_PIG.get())
+        assertEquals("entity_translucent[minecraft:textures/entity/pig/pig.png]", pig.renderType.toString())
+        assertEquals(0xA0AAFFFF.toInt(), pig.tintedColor)
+        assertEquals(10, submits.models.size)
 
         assertEquals(5f, (byType.getValue(WitcheryEntityTypes.GULG.get()).state as GulgEntityRenderer.GulgRenderState).punchAnimProgress)
         assertTrue((byType.getValue(WitcheryEntityTypes.HOBGOBLIN.get()).state as HobgoblinEntityRenderer.HobgoblinRenderState).isMining())

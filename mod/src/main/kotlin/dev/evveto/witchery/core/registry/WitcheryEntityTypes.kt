@@ -14,6 +14,7 @@ import dev.evveto.witchery.content.entity.MogEntity
 import dev.evveto.witchery.content.entity.VampireEntity
 import dev.evveto.witchery.content.entity.NightmareEntity
 import dev.evveto.witchery.content.entity.OwlEntity
+import dev.evveto.witchery.content.entity.SpectralPigEntity
 import dev.evveto.witchery.content.entity.SupernaturalArrowEntity
 import dev.evveto.witchery.content.entity.SuppressionArrowEntity
 import dev.evveto.witchery.content.entity.player_shell.PlayerShellEntity
@@ -141,6 +142,14 @@ object WitcheryEntityTypes {
                 .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("owl")))
         }
 
+    /** The ghost of a pig. */
+    val SPECTRAL_PIG: DeferredHolder<EntityType<*>, EntityType<SpectralPigEntity>> =
+        ENTITY_TYPES.register("spectral_pig") { ->
+            EntityType.Builder.of(::SpectralPigEntity, MobCategory.CREATURE)
+                .sized(0.9f, 0.9f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("spectral_pig")))
+        }
+
     /** The hunters' two kinds of arrow in flight. */
     val SUPERNATURAL_ARROW: DeferredHolder<EntityType<*>, EntityType<SupernaturalArrowEntity>> =
         ENTITY_TYPES.register("supernatural_arrow") { ->
@@ -162,6 +171,7 @@ object WitcheryEntityTypes {
         event.put(MIRROR_DEMON.get(), MirrorDemonEntity.createAttributes().build())
         event.put(GULG.get(), GulgEntity.createAttributes().build())
         event.put(MOG.get(), MogEntity.createAttributes().build())
+        event.put(SPECTRAL_PIG.get(), SpectralPigEntity.createAttributes().build())
         event.put(BANSHEE.get(), BansheeEntity.createAttributes().build())
         event.put(LEONARD.get(), LeonardEntity.createAttributes().build())
         event.put(VAMPIRE.get(), VampireEntity.createAttributes().build())

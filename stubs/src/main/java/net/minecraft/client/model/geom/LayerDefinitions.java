@@ -1,13 +1,14 @@
-// Stand-in for Minecraft's LayerDefinitions: the model layers known to the client (here those mods register at client start).
+// Stand-in for Minecraft's LayerDefinitions: the model layers known to the client (the game's own that mods bake, and those mods register at client start).
 package net.minecraft.client.model.geom;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Supplier;
+import net.minecraft.client.model.animal.pig.PigModel;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 
 public final class LayerDefinitions {
-    private static final Map<ModelLayerLocation, Supplier<LayerDefinition>> ROOTS = new HashMap<>();
+    private static final Map<ModelLayerLocation, Supplier<LayerDefinition>> ROOTS = new HashMap<>(Map.of(ModelLayers.PIG, PigModel::createBodyLayer));
 
     private LayerDefinitions() {}
 

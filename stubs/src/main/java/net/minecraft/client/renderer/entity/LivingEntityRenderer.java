@@ -11,6 +11,7 @@ import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
 import net.minecraft.client.renderer.item.ItemModelResolver;
+import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.Identifier;
@@ -48,6 +49,12 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
 
     protected void scale(S state, PoseStack poseStack) {}
 
+    protected boolean shouldRenderLayers(S state) { return true; }
+
+    protected RenderType getRenderType(S state, boolean isBodyVisible, boolean forceTransparent, boolean appearGlowing) {
+        return model.renderType(getTextureLocation(state));
+    }
+
     protected void setupRotations(S state, PoseStack poseStack, float bodyRot, float scale) {
         if (!state.hasPose(Pose.SLEEPING)) poseStack.mulPose(Axis.YP.rotationDegrees(180f - bodyRot));
     }
@@ -60,9 +67,9 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
         poseStack.scale(-1f, -1f, 1f);
         scale(state, poseStack);
         poseStack.translate(0f, -1.501f, 0f);
-        submitNodeCollector.submitModel(model, state, poseStack, model.renderType(getTextureLocation(state)), state.lightCoords,
+        submitNodeCollector.submitModel(model, state, poseStack, getRenderType(state, true, false, false), state.lightCoords,
                 OverlayTexture.NO_OVERLAY, -1, null, 0, null);
-        for (RenderLayer<S, M> layer : layers) layer.submit(poseStack, submitNodeCollector, state.lightCoords, state, state.yRot, state.xRot);
+        if (shouldRenderLayers(state)) for (RenderLayer<S, M> layer : layers) layer.submit(poseStack, submitNodeCollector, state.lightCoords, state, state.yRot, state.xRot);
         poseStack.popPose();
         super.submit(state, poseStack, submitNodeCollector, camera);
     }
