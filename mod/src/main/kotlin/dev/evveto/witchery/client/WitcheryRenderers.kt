@@ -7,6 +7,8 @@ import dev.evveto.witchery.client.model.LeonardEntityModel
 import dev.evveto.witchery.client.model.MogEntityModel
 import dev.evveto.witchery.client.model.NightmareEntityModel
 import dev.evveto.witchery.client.model.OwlEntityModel
+import dev.evveto.witchery.client.model.PoltergeistEntityModel
+import dev.evveto.witchery.client.model.SpectreEntityModel
 import dev.evveto.witchery.client.model.VampireEntityModel
 import dev.evveto.witchery.client.renderer.entity.GulgEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.HobgoblinEntityRenderer
@@ -14,7 +16,9 @@ import dev.evveto.witchery.client.renderer.entity.LeonardEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.LightEaterProjectileRenderer
 import dev.evveto.witchery.client.renderer.entity.MogEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.NightmareEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.PoltergeistEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.SpectralPigRenderer
+import dev.evveto.witchery.client.renderer.entity.SpectreEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.SupernaturalArrowRenderer
 import dev.evveto.witchery.client.renderer.entity.SuppressionArrowRenderer
 import dev.evveto.witchery.client.renderer.entity.VampireEntityRenderer
@@ -55,6 +59,8 @@ object WitcheryRenderers {
         event.registerLayerDefinition(VampireEntityModel.LAYER_LOCATION, VampireEntityModel::createBodyLayer)
         event.registerLayerDefinition(NightmareEntityModel.LAYER_LOCATION, NightmareEntityModel::createBodyLayer)
         event.registerLayerDefinition(OwlEntityModel.LAYER_LOCATION, OwlEntityModel::createBodyLayer)
+        event.registerLayerDefinition(SpectreEntityModel.LAYER_LOCATION, SpectreEntityModel::createBodyLayer)
+        event.registerLayerDefinition(PoltergeistEntityModel.LAYER_LOCATION, PoltergeistEntityModel::createBodyLayer)
     }
 
     private fun registerRenderers(event: EntityRenderersEvent.RegisterRenderers) {
@@ -67,6 +73,8 @@ object WitcheryRenderers {
         event.registerEntityRenderer(WitcheryEntityTypes.OWL.get(), ::OwlEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.LIGHT_EATER_PROJECTILE.get(), ::LightEaterProjectileRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SPECTRAL_PIG.get(), ::SpectralPigRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.SPECTRE.get(), ::SpectreEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.POLTERGEIST.get(), ::PoltergeistEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SUPERNATURAL_ARROW.get(), ::SupernaturalArrowRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SUPPRESSION_ARROW.get(), ::SuppressionArrowRenderer)
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.GRASSPER.get(), ::GrassperBlockEntityRenderer)

@@ -1,9 +1,9 @@
 package dev.evveto.witchery.client.model
 
 import dev.evveto.witchery.Witchery
-import dev.evveto.witchery.content.entity.PoltergeistEntity
+import dev.evveto.witchery.client.renderer.entity.AbstractGhostRenderState
 
-import net.minecraft.client.model.HierarchicalModel
+import net.minecraft.client.model.EntityModel
 import net.minecraft.client.model.geom.ModelLayerLocation
 import net.minecraft.client.model.geom.ModelPart
 import net.minecraft.client.model.geom.PartPose
@@ -11,31 +11,21 @@ import net.minecraft.client.model.geom.builders.CubeDeformation
 import net.minecraft.client.model.geom.builders.CubeListBuilder
 import net.minecraft.client.model.geom.builders.LayerDefinition
 import net.minecraft.client.model.geom.builders.MeshDefinition
-import net.minecraft.client.renderer.RenderType
+import net.minecraft.client.renderer.rendertype.RenderTypes
 import net.minecraft.util.Mth
 
 /**
  * Translucent render type so alpha in the texture is blended rather than drawn opaque.
  */
 class PoltergeistEntityModel(val root: ModelPart) :
-    HierarchicalModel<PoltergeistEntity>({ RenderType.entityTranslucent(it) }) {
+    EntityModel<AbstractGhostRenderState>(root, { RenderTypes.entityTranslucent(it) }) {
     // These names must match the children added in createBodyLayer.
     val body = root.getChild("body")
     val head = root.getChild("head")
     val lArm = root.getChild("lArm")
     val rArm = root.getChild("rArm")
-    override fun root(): ModelPart {
-        return root
-    }
-
-    override fun setupAnim(
-        state: PoltergeistEntity,
-        limbSwing: Float,
-        limbSwingAmount: Float,
-        ageInTicks: Float,
-        netHeadYaw: Float,
-        headPitch: Float
-    ) {
+    override fun setupAnim(state: AbstractGhostRenderState) {
+        val ageInTicks = state.ageInTicks
         // Head follows the entity's own pitch and yaw, converted from degrees to radians (90°
         // gives about 1.571), not the netHeadYaw/headPitch arguments.
         head.xRot = state.xRot * (Math.PI.toFloat() / 180f)

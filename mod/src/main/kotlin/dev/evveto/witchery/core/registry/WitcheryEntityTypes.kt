@@ -14,7 +14,9 @@ import dev.evveto.witchery.content.entity.MogEntity
 import dev.evveto.witchery.content.entity.VampireEntity
 import dev.evveto.witchery.content.entity.NightmareEntity
 import dev.evveto.witchery.content.entity.OwlEntity
+import dev.evveto.witchery.content.entity.PoltergeistEntity
 import dev.evveto.witchery.content.entity.SpectralPigEntity
+import dev.evveto.witchery.content.entity.SpectreEntity
 import dev.evveto.witchery.content.entity.SupernaturalArrowEntity
 import dev.evveto.witchery.content.entity.SuppressionArrowEntity
 import dev.evveto.witchery.content.entity.player_shell.PlayerShellEntity
@@ -150,6 +152,20 @@ object WitcheryEntityTypes {
                 .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("spectral_pig")))
         }
 
+    /** Two of the mod's ghosts. */
+    val SPECTRE: DeferredHolder<EntityType<*>, EntityType<SpectreEntity>> =
+        ENTITY_TYPES.register("spectre") { ->
+            EntityType.Builder.of(::SpectreEntity, MobCategory.MONSTER)
+                .sized(0.6f, 1.8f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("spectre")))
+        }
+    val POLTERGEIST: DeferredHolder<EntityType<*>, EntityType<PoltergeistEntity>> =
+        ENTITY_TYPES.register("poltergeist") { ->
+            EntityType.Builder.of(::PoltergeistEntity, MobCategory.MONSTER)
+                .sized(0.6f, 1.8f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("poltergeist")))
+        }
+
     /** The hunters' two kinds of arrow in flight. */
     val SUPERNATURAL_ARROW: DeferredHolder<EntityType<*>, EntityType<SupernaturalArrowEntity>> =
         ENTITY_TYPES.register("supernatural_arrow") { ->
@@ -172,6 +188,8 @@ object WitcheryEntityTypes {
         event.put(GULG.get(), GulgEntity.createAttributes().build())
         event.put(MOG.get(), MogEntity.createAttributes().build())
         event.put(SPECTRAL_PIG.get(), SpectralPigEntity.createAttributes().build())
+        event.put(SPECTRE.get(), SpectreEntity.createAttributes().build())
+        event.put(POLTERGEIST.get(), PoltergeistEntity.createAttributes().build())
         event.put(BANSHEE.get(), BansheeEntity.createAttributes().build())
         event.put(LEONARD.get(), LeonardEntity.createAttributes().build())
         event.put(VAMPIRE.get(), VampireEntity.createAttributes().build())
