@@ -7,6 +7,7 @@ import dev.evveto.witchery.client.model.LeonardEntityModel
 import dev.evveto.witchery.client.model.MogEntityModel
 import dev.evveto.witchery.client.model.NightmareEntityModel
 import dev.evveto.witchery.client.model.OwlEntityModel
+import dev.evveto.witchery.client.model.ParasiticLouseEntityModel
 import dev.evveto.witchery.client.model.PoltergeistEntityModel
 import dev.evveto.witchery.client.model.SpectreEntityModel
 import dev.evveto.witchery.client.model.VampireEntityModel
@@ -16,6 +17,7 @@ import dev.evveto.witchery.client.renderer.entity.LeonardEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.LightEaterProjectileRenderer
 import dev.evveto.witchery.client.renderer.entity.MogEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.NightmareEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.ParasiticLouseEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.PoltergeistEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.SpectralPigRenderer
 import dev.evveto.witchery.client.renderer.entity.SpectreEntityRenderer
@@ -60,6 +62,7 @@ object WitcheryRenderers {
         event.registerLayerDefinition(NightmareEntityModel.LAYER_LOCATION, NightmareEntityModel::createBodyLayer)
         event.registerLayerDefinition(OwlEntityModel.LAYER_LOCATION, OwlEntityModel::createBodyLayer)
         event.registerLayerDefinition(SpectreEntityModel.LAYER_LOCATION, SpectreEntityModel::createBodyLayer)
+        event.registerLayerDefinition(ParasiticLouseEntityModel.LAYER_LOCATION, ParasiticLouseEntityModel::createBodyLayer)
         event.registerLayerDefinition(PoltergeistEntityModel.LAYER_LOCATION, PoltergeistEntityModel::createBodyLayer)
     }
 
@@ -74,6 +77,7 @@ object WitcheryRenderers {
         event.registerEntityRenderer(WitcheryEntityTypes.LIGHT_EATER_PROJECTILE.get(), ::LightEaterProjectileRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SPECTRAL_PIG.get(), ::SpectralPigRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SPECTRE.get(), ::SpectreEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.PARASITIC_LOUSE.get(), ::ParasiticLouseEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.POLTERGEIST.get(), ::PoltergeistEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SUPERNATURAL_ARROW.get(), ::SupernaturalArrowRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SUPPRESSION_ARROW.get(), ::SuppressionArrowRenderer)

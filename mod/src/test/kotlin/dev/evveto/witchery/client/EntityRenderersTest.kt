@@ -52,7 +52,8 @@ class EntityRenderersTest {
         add(WitcheryEntityTypes.LEONARD.get()).triggerThrowAnim()
         add(WitcheryEntityTypes.NIGHTMARE.get()).entityData.set(NightmareEntity.INTANGIBLE, true)
         listOf(WitcheryEntityTypes.VAMPIRE, WitcheryEntityTypes.OWL, WitcheryEntityTypes.LIGHT_EATER_PROJECTILE, WitcheryEntityTypes.SUPERNATURAL_ARROW,
-            WitcheryEntityTypes.SUPPRESSION_ARROW, WitcheryEntityTypes.SPECTRE, WitcheryEntityTypes.POLTERGEIST).forEach { add(it.get()) }
+            WitcheryEntityTypes.SUPPRESSION_ARROW, WitcheryEntityTypes.SPECTRE, WitcheryEntityTypes.POLTERGEIST,
+            WitcheryEntityTypes.PARASITIC_LOUSE).forEach { add(it.get()) }
         add(WitcheryEntityTypes.SPECTRAL_PIG.get()).entityData.set(SpectralPigEntity.REVEALED, true)
         client.level.setBlock(BlockPos(2, 5, 21000), WitcheryBlocks.GRASSPER.get().defaultBlockState(), 3)
         (client.level.getBlockEntity(BlockPos(2, 5, 21000)) as GrassperBlockEntity).item[0] = ItemStack(Items.ARROW)
@@ -64,7 +65,8 @@ class EntityRenderersTest {
         for ((type, texture) in listOf(WitcheryEntityTypes.GULG to "gulg", WitcheryEntityTypes.HOBGOBLIN to "hobgoblin", WitcheryEntityTypes.MOG to "mog",
             WitcheryEntityTypes.LEONARD to "leonard", WitcheryEntityTypes.VAMPIRE to "vampire", WitcheryEntityTypes.NIGHTMARE to "nightmare",
             WitcheryEntityTypes.OWL to "owl/owl_little_0", WitcheryEntityTypes.SUPERNATURAL_ARROW to "supernatural_arrow",
-            WitcheryEntityTypes.SUPPRESSION_ARROW to "suppression_arrow", WitcheryEntityTypes.SPECTRE to "spectre", WitcheryEntityTypes.POLTERGEIST to "spectre")) {
+            WitcheryEntityTypes.SUPPRESSION_ARROW to "suppression_arrow", WitcheryEntityTypes.SPECTRE to "spectre", WitcheryEntityTypes.POLTERGEIST to "spectre",
+            WitcheryEntityTypes.PARASITIC_LOUSE to "parasitic_louse")) {
             assertTrue(byType.getValue(type.get()).renderType.toString().endsWith("[witchery:textures/entity/$texture.png]"))
         }
         // The spectral pig draws only its overlay: the pig, pale blue and 0xA0 opaque once revealed.
@@ -73,7 +75,7 @@ class EntityRenderersTest {
         assertEquals(0xA0AAFFFF.toInt(), pig.tintedColor)
         // Ghosts are drawn with the ghost render type.
         assertTrue(byType.getValue(WitcheryEntityTypes.POLTERGEIST.get()).renderType.toString().startsWith("witchery:ghost["))
-        assertEquals(12, submits.models.size)
+        assertEquals(13, submits.models.size)
 
         assertEquals(5f, (byType.getValue(WitcheryEntityTypes.GULG.get()).state as GulgEntityRenderer.GulgRenderState).punchAnimProgress)
         assertTrue((byType.getValue(WitcheryEntityTypes.HOBGOBLIN.get()).state as HobgoblinEntityRenderer.HobgoblinRenderState).isMining())

@@ -14,6 +14,7 @@ import dev.evveto.witchery.content.entity.MogEntity
 import dev.evveto.witchery.content.entity.VampireEntity
 import dev.evveto.witchery.content.entity.NightmareEntity
 import dev.evveto.witchery.content.entity.OwlEntity
+import dev.evveto.witchery.content.entity.ParasiticLouseEntity
 import dev.evveto.witchery.content.entity.PoltergeistEntity
 import dev.evveto.witchery.content.entity.SpectralPigEntity
 import dev.evveto.witchery.content.entity.SpectreEntity
@@ -166,6 +167,14 @@ object WitcheryEntityTypes {
                 .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("poltergeist")))
         }
 
+    /** A tiny crawling parasite. */
+    val PARASITIC_LOUSE: DeferredHolder<EntityType<*>, EntityType<ParasiticLouseEntity>> =
+        ENTITY_TYPES.register("parasitic_louse") { ->
+            EntityType.Builder.of(::ParasiticLouseEntity, MobCategory.MONSTER)
+                .sized(0.3f, 0.2f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("parasitic_louse")))
+        }
+
     /** The hunters' two kinds of arrow in flight. */
     val SUPERNATURAL_ARROW: DeferredHolder<EntityType<*>, EntityType<SupernaturalArrowEntity>> =
         ENTITY_TYPES.register("supernatural_arrow") { ->
@@ -189,6 +198,7 @@ object WitcheryEntityTypes {
         event.put(MOG.get(), MogEntity.createAttributes().build())
         event.put(SPECTRAL_PIG.get(), SpectralPigEntity.createAttributes().build())
         event.put(SPECTRE.get(), SpectreEntity.createAttributes().build())
+        event.put(PARASITIC_LOUSE.get(), ParasiticLouseEntity.createAttributes().build())
         event.put(POLTERGEIST.get(), PoltergeistEntity.createAttributes().build())
         event.put(BANSHEE.get(), BansheeEntity.createAttributes().build())
         event.put(LEONARD.get(), LeonardEntity.createAttributes().build())
