@@ -1,6 +1,7 @@
 package dev.evveto.witchery.client
 
 import dev.evveto.witchery.client.layer.blood_scent.BloodScentXrayLayer
+import dev.evveto.witchery.client.model.DeathEntityModel
 import dev.evveto.witchery.client.model.GulgEntityModel
 import dev.evveto.witchery.client.model.HobgoblinEntityModel
 import dev.evveto.witchery.client.model.LeonardEntityModel
@@ -11,6 +12,7 @@ import dev.evveto.witchery.client.model.ParasiticLouseEntityModel
 import dev.evveto.witchery.client.model.PoltergeistEntityModel
 import dev.evveto.witchery.client.model.SpectreEntityModel
 import dev.evveto.witchery.client.model.VampireEntityModel
+import dev.evveto.witchery.client.renderer.entity.DeathEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.GulgEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.HobgoblinEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.LeonardEntityRenderer
@@ -63,6 +65,7 @@ object WitcheryRenderers {
         event.registerLayerDefinition(OwlEntityModel.LAYER_LOCATION, OwlEntityModel::createBodyLayer)
         event.registerLayerDefinition(SpectreEntityModel.LAYER_LOCATION, SpectreEntityModel::createBodyLayer)
         event.registerLayerDefinition(ParasiticLouseEntityModel.LAYER_LOCATION, ParasiticLouseEntityModel::createBodyLayer)
+        event.registerLayerDefinition(DeathEntityModel.LAYER_LOCATION, DeathEntityModel::createBodyLayer)
         event.registerLayerDefinition(PoltergeistEntityModel.LAYER_LOCATION, PoltergeistEntityModel::createBodyLayer)
     }
 
@@ -78,6 +81,7 @@ object WitcheryRenderers {
         event.registerEntityRenderer(WitcheryEntityTypes.SPECTRAL_PIG.get(), ::SpectralPigRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SPECTRE.get(), ::SpectreEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.PARASITIC_LOUSE.get(), ::ParasiticLouseEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.DEATH.get(), ::DeathEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.POLTERGEIST.get(), ::PoltergeistEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SUPERNATURAL_ARROW.get(), ::SupernaturalArrowRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SUPPRESSION_ARROW.get(), ::SuppressionArrowRenderer)

@@ -47,6 +47,7 @@ class EntityRenderersTest {
         mog.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(Items.BOW))
         mog.startUsingItem(InteractionHand.MAIN_HAND)
         repeat(6) { client.tick() }
+        add(WitcheryEntityTypes.DEATH.get()).setItemInHand(InteractionHand.MAIN_HAND, ItemStack(Items.CROSSBOW))
         add(WitcheryEntityTypes.GULG.get()).punchAnimTicks = 5
         add(WitcheryEntityTypes.HOBGOBLIN.get()).setMining(true)
         add(WitcheryEntityTypes.LEONARD.get()).triggerThrowAnim()
@@ -66,7 +67,7 @@ class EntityRenderersTest {
             WitcheryEntityTypes.LEONARD to "leonard", WitcheryEntityTypes.VAMPIRE to "vampire", WitcheryEntityTypes.NIGHTMARE to "nightmare",
             WitcheryEntityTypes.OWL to "owl/owl_little_0", WitcheryEntityTypes.SUPERNATURAL_ARROW to "supernatural_arrow",
             WitcheryEntityTypes.SUPPRESSION_ARROW to "suppression_arrow", WitcheryEntityTypes.SPECTRE to "spectre", WitcheryEntityTypes.POLTERGEIST to "spectre",
-            WitcheryEntityTypes.PARASITIC_LOUSE to "parasitic_louse")) {
+            WitcheryEntityTypes.PARASITIC_LOUSE to "parasitic_louse", WitcheryEntityTypes.DEATH to "death")) {
             assertTrue(byType.getValue(type.get()).renderType.toString().endsWith("[witchery:textures/entity/$texture.png]"))
         }
         // The spectral pig draws only its overlay: the pig, pale blue and 0xA0 opaque once revealed.
@@ -75,18 +76,19 @@ class EntityRenderersTest {
         assertEquals(0xA0AAFFFF.toInt(), pig.tintedColor)
         // Ghosts are drawn with the ghost render type.
         assertTrue(byType.getValue(WitcheryEntityTypes.POLTERGEIST.get()).renderType.toString().startsWith("witchery:ghost["))
-        assertEquals(13, submits.models.size)
+        assertEquals(14, submits.models.size)
 
         assertEquals(5f, (byType.getValue(WitcheryEntityTypes.GULG.get()).state as GulgEntityRenderer.GulgRenderState).punchAnimProgress)
         assertTrue((byType.getValue(WitcheryEntityTypes.HOBGOBLIN.get()).state as HobgoblinEntityRenderer.HobgoblinRenderState).isMining())
         assertEquals(LeonardEntity.THROW_ANIM_DURATION, (byType.getValue(WitcheryEntityTypes.LEONARD.get()).state as LeonardEntityRenderer.LeonardRenderState).thrownAnimation)
         assertTrue((byType.getValue(WitcheryEntityTypes.OWL.get()).state as OwlRenderState).isFlying)
-        // The drawing Mog holds its bow half pulled (6 of 12 ticks), drawn at its hand.
+        // The drawing Mog holds its bow half pulled (6 of 12 ticks), drawn at its hand, as Death's item is at its.
         val mogState = byType.getValue(WitcheryEntityTypes.MOG.get()).state as MogEntityRenderer.MogRenderState
         assertTrue(mogState.isMogAggressive)
         assertEquals(0.5f, mogState.bowPullAmount)
-        val (bow, arrow) = submits.items
+        val (bow, crossbow, arrow) = submits.items
         assertEquals("minecraft:item/bow", bow.quads.single().sprite().contents().toString())
+        assertEquals("minecraft:item/crossbow", crossbow.quads.single().sprite().contents().toString())
         // The grassper holds its item up at half size.
         assertEquals("minecraft:item/arrow", arrow.quads.single().sprite().contents().toString())
         assertTrue("scale 0.5 0.5 0.5" in arrow.transforms)

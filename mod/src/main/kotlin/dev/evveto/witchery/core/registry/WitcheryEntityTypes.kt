@@ -14,6 +14,7 @@ import dev.evveto.witchery.content.entity.MogEntity
 import dev.evveto.witchery.content.entity.VampireEntity
 import dev.evveto.witchery.content.entity.NightmareEntity
 import dev.evveto.witchery.content.entity.OwlEntity
+import dev.evveto.witchery.content.entity.DeathEntity
 import dev.evveto.witchery.content.entity.ParasiticLouseEntity
 import dev.evveto.witchery.content.entity.PoltergeistEntity
 import dev.evveto.witchery.content.entity.SpectralPigEntity
@@ -167,6 +168,14 @@ object WitcheryEntityTypes {
                 .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("poltergeist")))
         }
 
+    /** Death, the reaper. */
+    val DEATH: DeferredHolder<EntityType<*>, EntityType<DeathEntity>> =
+        ENTITY_TYPES.register("death") { ->
+            EntityType.Builder.of(::DeathEntity, MobCategory.MONSTER)
+                .sized(0.6f, 2.0f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("death")))
+        }
+
     /** A tiny crawling parasite. */
     val PARASITIC_LOUSE: DeferredHolder<EntityType<*>, EntityType<ParasiticLouseEntity>> =
         ENTITY_TYPES.register("parasitic_louse") { ->
@@ -199,6 +208,7 @@ object WitcheryEntityTypes {
         event.put(SPECTRAL_PIG.get(), SpectralPigEntity.createAttributes().build())
         event.put(SPECTRE.get(), SpectreEntity.createAttributes().build())
         event.put(PARASITIC_LOUSE.get(), ParasiticLouseEntity.createAttributes().build())
+        event.put(DEATH.get(), DeathEntity.createAttributes().build())
         event.put(POLTERGEIST.get(), PoltergeistEntity.createAttributes().build())
         event.put(BANSHEE.get(), BansheeEntity.createAttributes().build())
         event.put(LEONARD.get(), LeonardEntity.createAttributes().build())
