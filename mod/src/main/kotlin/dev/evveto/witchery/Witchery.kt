@@ -3,6 +3,7 @@ package dev.evveto.witchery
 import dev.evveto.witchery.client.SigilVariantHandler
 import dev.evveto.witchery.client.WitcheryClientColors
 import dev.evveto.witchery.client.hud.SymbologyHudOverlay
+import dev.evveto.witchery.client.WitcheryRenderers
 import dev.evveto.witchery.core.registry.WitcheryAbilities
 import dev.evveto.witchery.core.registry.WitcheryAttributes
 import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
@@ -96,7 +97,7 @@ import org.slf4j.LoggerFactory
 /**
  * The mod's entry point: the loader builds it with the mod event bus, its container and the side it
  * runs on. It attaches every register to the mod bus, registers the config and joins the game-bus
- * parts that nothing else subscribes; on the client it also registers the key mappings, the block and item
+ * parts that nothing else subscribes; on the client it also registers the key mappings, the renderers, the block and item
  * colours, tooltip images and fluid looks, the HUD overlays and the quill's scroll.
  */
 @Mod(Witchery.MODID)
@@ -145,6 +146,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
             modBus.addListener(WitcheryClientColors::registerItemTints)
             modBus.addListener(WitcheryClientColors::registerTooltips)
             modBus.addListener(WitcheryClientColors::registerFluids)
+            WitcheryRenderers.register(modBus)
         }
         modBus.addListener(WitcheryDataGen::gatherData)
         modBus.addListener { _: FMLCommonSetupEvent -> WitcheryPageRendererRegistry.registerPageTypes() }

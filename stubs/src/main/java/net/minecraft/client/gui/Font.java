@@ -30,4 +30,10 @@ public class Font {
         lines.add(FormattedCharSequence.forward(line.toString()));
         return lines;
     }
+
+    /** How text is drawn against what is behind it. */
+    public enum DisplayMode {
+        NORMAL,
+        SEE_THROUGH
+    }
 }

@@ -1,0 +1,108 @@
+package dev.evveto.witchery.client
+
+import dev.evveto.witchery.client.layer.blood_scent.BloodScentXrayLayer
+import dev.evveto.witchery.client.model.DeathEntityModel
+import dev.evveto.witchery.client.model.GulgEntityModel
+import dev.evveto.witchery.client.model.HobgoblinEntityModel
+import dev.evveto.witchery.client.model.LeonardEntityModel
+import dev.evveto.witchery.client.model.MogEntityModel
+import dev.evveto.witchery.client.model.NightmareEntityModel
+import dev.evveto.witchery.client.model.OwlEntityModel
+import dev.evveto.witchery.client.model.ParasiticLouseEntityModel
+import dev.evveto.witchery.client.model.PoltergeistEntityModel
+import dev.evveto.witchery.client.model.SpectreEntityModel
+import dev.evveto.witchery.client.model.VampireEntityModel
+import dev.evveto.witchery.client.renderer.entity.DeathEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.GulgEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.HobgoblinEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.LeonardEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.LightEaterProjectileRenderer
+import dev.evveto.witchery.client.renderer.entity.MogEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.NightmareEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.ParasiticLouseEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.PoltergeistEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.SpectralPigRenderer
+import dev.evveto.witchery.client.renderer.entity.SpectreEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.SupernaturalArrowRenderer
+import dev.evveto.witchery.client.renderer.entity.SuppressionArrowRenderer
+import dev.evveto.witchery.client.renderer.entity.VampireEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.owl.OwlEntityRenderer
+import dev.evveto.witchery.client.renderer.WitcheryRenderStateKeys
+import dev.evveto.witchery.client.renderer.block.GrassperBlockEntityRenderer
+import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
+import dev.evveto.witchery.core.registry.WitcheryEntityTypes
+import dev.evveto.witchery.feature.blood_scent.BloodScentPathfinder
+import net.minecraft.client.model.EntityModel
+import net.minecraft.client.renderer.entity.EntityRenderer
+import net.minecraft.client.renderer.entity.LivingEntityRenderer
+import net.minecraft.client.renderer.entity.state.LivingEntityRenderState
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.LivingEntity
+import net.neoforged.bus.api.IEventBus
+import net.neoforged.neoforge.client.event.EntityRenderersEvent
+import net.neoforged.neoforge.client.event.RegisterRenderStateModifiersEvent
+
+/**
+ * The client's drawing of the mod: the model layers its models bake from, the renderer of each of
+ * its entity and block entity types, the blood-scent layer on every living renderer and the data it reads off each
+ * living entity's state, registered on the mod bus at client start.
+ */
+object WitcheryRenderers {
+    fun register(modBus: IEventBus) {
+        modBus.addListener(::registerLayerDefinitions)
+        modBus.addListener(::registerRenderers)
+        modBus.addListener(::addLayers)
+        modBus.addListener(::registerRenderStateModifiers)
+    }
+
+    private fun registerLayerDefinitions(event: EntityRenderersEvent.RegisterLayerDefinitions) {
+        event.registerLayerDefinition(HobgoblinEntityModel.LAYER_LOCATION, HobgoblinEntityModel::createBodyLayer)
+        event.registerLayerDefinition(GulgEntityModel.LAYER_LOCATION, GulgEntityModel::createBodyLayer)
+        event.registerLayerDefinition(MogEntityModel.LAYER_LOCATION, MogEntityModel::createBodyLayer)
+        event.registerLayerDefinition(LeonardEntityModel.LAYER_LOCATION, LeonardEntityModel::createBodyLayer)
+        event.registerLayerDefinition(VampireEntityModel.LAYER_LOCATION, VampireEntityModel::createBodyLayer)
+        event.registerLayerDefinition(NightmareEntityModel.LAYER_LOCATION, NightmareEntityModel::createBodyLayer)
+        event.registerLayerDefinition(OwlEntityModel.LAYER_LOCATION, OwlEntityModel::createBodyLayer)
+        event.registerLayerDefinition(SpectreEntityModel.LAYER_LOCATION, SpectreEntityModel::createBodyLayer)
+        event.registerLayerDefinition(ParasiticLouseEntityModel.LAYER_LOCATION, ParasiticLouseEntityModel::createBodyLayer)
+        event.registerLayerDefinition(DeathEntityModel.LAYER_LOCATION, DeathEntityModel::createBodyLayer)
+        event.registerLayerDefinition(PoltergeistEntityModel.LAYER_LOCATION, PoltergeistEntityModel::createBodyLayer)
+    }
+
+    private fun registerRenderers(event: EntityRenderersEvent.RegisterRenderers) {
+        event.registerEntityRenderer(WitcheryEntityTypes.HOBGOBLIN.get(), ::HobgoblinEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.GULG.get(), ::GulgEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.MOG.get(), ::MogEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.LEONARD.get(), ::LeonardEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.VAMPIRE.get(), ::VampireEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.NIGHTMARE.get(), ::NightmareEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.OWL.get(), ::OwlEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.LIGHT_EATER_PROJECTILE.get(), ::LightEaterProjectileRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.SPECTRAL_PIG.get(), ::SpectralPigRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.SPECTRE.get(), ::SpectreEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.PARASITIC_LOUSE.get(), ::ParasiticLouseEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.DEATH.get(), ::DeathEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.POLTERGEIST.get(), ::PoltergeistEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.SUPERNATURAL_ARROW.get(), ::SupernaturalArrowRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.SUPPRESSION_ARROW.get(), ::SuppressionArrowRenderer)
+        event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.GRASSPER.get(), ::GrassperBlockEntityRenderer)
+    }
+
+    /** Every living entity's renderer draws the blood-scent x-ray of it over its model. */
+    private fun addLayers(event: EntityRenderersEvent.AddLayers) {
+        for (type in event.entityTypes) {
+            val renderer = event.getRenderer<Entity, EntityRenderer<Entity, *>>(type) as? LivingEntityRenderer<*, *, *> ?: continue
+            @Suppress("UNCHECKED_CAST")
+            val living = renderer as LivingEntityRenderer<LivingEntity, LivingEntityRenderState, EntityModel<LivingEntityRenderState>>
+            living.addLayer(BloodScentXrayLayer(living))
+        }
+    }
+
+    /** A living entity's state carries whether the local blood scent reaches it, and its height. */
+    private fun registerRenderStateModifiers(event: RegisterRenderStateModifiersEvent) {
+        event.registerEntityModifier(LivingEntityRenderer::class.java) { entity: LivingEntity, state: LivingEntityRenderState ->
+            state.setRenderData(WitcheryRenderStateKeys.BLOOD_SCENT_REACHABLE, BloodScentPathfinder.isReachable(entity.uuid))
+            state.setRenderData(WitcheryRenderStateKeys.BLOOD_SCENT_HEIGHT, entity.bbHeight)
+        }
+    }
+}
