@@ -37,6 +37,7 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddServerReloadListenersEvent;
+import net.neoforged.neoforge.event.OnDatapackSyncEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
@@ -132,7 +133,7 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         }
     }
 
-    /** A named player joins the overworld; posts the logged-in event. */
+    /** A named player joins the overworld; its client is sent the recipes of the types mods ask for (OnDatapackSyncEvent); posts the logged-in event. */
     public ServerPlayer placeNewPlayer(String name) {
         ServerPlayer player = new ServerPlayer(this, overworld, name);
         player.setUUID(UUIDUtil.createOfflinePlayerUUID(name));
@@ -144,6 +145,8 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         addClientCopies(player);
         players.add(player);
         overworld.addFreshEntity(player);
+        OnDatapackSyncEvent sync = NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent());
+        player.connection.sendRecipes(recipeManager.getRecipes().stream().filter(holder -> sync.getRecipeTypes().contains(holder.value().getType())).toList());
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }

@@ -1,6 +1,8 @@
 package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.content.recipe.LeonardsUrnCraftingRecipe
+import dev.evveto.witchery.content.recipe.PendantCraftingRecipe
 import dev.evveto.witchery.content.recipe.PotionDataComponentTransferRecipe
 import dev.evveto.witchery.content.recipe.brazier.BrazierPassiveRecipe
 import dev.evveto.witchery.content.recipe.cauldron.CauldronBrewingRecipe
@@ -35,6 +37,9 @@ object WitcheryRecipeSerializers {
 
     /** The crafting-grid recipe that fills a biting belt from a potion. */
     val POTION_RECIPE_SERIALIZER = serializer("potion_data_component_transfer") { PotionDataComponentTransferRecipe.SERIALIZER }
+    /** The crafting-grid recipes of Leonard's urn and of the pendants. */
+    val LEONARDS_URN_RECIPE_SERIALIZER = serializer("leonards_urn_crafting") { LeonardsUrnCraftingRecipe.SERIALIZER }
+    val PENDANT_RECIPE_SERIALIZER = serializer("pendant_crafting") { PendantCraftingRecipe.SERIALIZER }
 
     private fun <T : Recipe<*>> serializer(name: String, serializer: () -> RecipeSerializer<T>): DeferredHolder<RecipeSerializer<*>, RecipeSerializer<T>> =
         RECIPE_SERIALIZERS.register(name, serializer)

@@ -1,6 +1,7 @@
 package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.content.recipe.MultipleItemRecipeInput
 import dev.evveto.witchery.content.recipe.brazier.BrazierPassiveRecipe
 import dev.evveto.witchery.content.recipe.cauldron.CauldronBrewingRecipe
 import dev.evveto.witchery.content.recipe.cauldron.CauldronCraftingRecipe
@@ -26,6 +27,8 @@ object WitcheryRecipeTypes {
     val CAULDRON_BREWING_RECIPE_TYPE = type<CauldronBrewingRecipe>("cauldron_brewing")
     val CAULDRON_INFUSION_RECIPE_TYPE = type<CauldronInfusionRecipe>("cauldron_infusion")
     val BRAZIER_PASSIVE_RECIPE_TYPE = type<BrazierPassiveRecipe>("brazier_passive")
+    /** Brazier summonings; no recipe class of them is written yet, so none is loaded of this type. */
+    val BRAZIER_SUMMONING_RECIPE_TYPE = type<Recipe<MultipleItemRecipeInput>>("brazier_summoning")
     val SPINNING_WHEEL_RECIPE_TYPE = type<SpinningWheelRecipe>("spinning")
     val DISTILLERY_RECIPE_TYPE = type<DistilleryCraftingRecipe>("distilling")
     val OVEN_RECIPE_TYPE = type<OvenCookingRecipe>("oven_cooking")

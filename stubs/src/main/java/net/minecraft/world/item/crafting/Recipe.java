@@ -7,6 +7,7 @@ import io.netty.buffer.ByteBuf;
 import java.util.List;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.display.RecipeDisplay;
@@ -15,6 +16,13 @@ import net.minecraft.world.level.Level;
 public interface Recipe<T extends RecipeInput> {
     Codec<Recipe<?>> CODEC = BuiltInRegistries.RECIPE_SERIALIZER.byNameCodec()
         .dispatch("type", Recipe::getSerializer, serializer -> serializer.codec());
+    /** A recipe on the network: its serializer's id, then its fields by that serializer's stream codec. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    StreamCodec<RegistryFriendlyByteBuf, Recipe<?>> STREAM_CODEC = StreamCodec.of((buffer, recipe) -> {
+        RecipeSerializer serializer = recipe.getSerializer();
+        buffer.writeIdentifier(BuiltInRegistries.RECIPE_SERIALIZER.getKey(serializer));
+        serializer.streamCodec().encode(buffer, recipe);
+    }, buffer -> (Recipe<?>) BuiltInRegistries.RECIPE_SERIALIZER.getValue(buffer.readIdentifier()).streamCodec().decode(buffer));
 
     boolean matches(T input, Level level);
 

@@ -27,6 +27,9 @@ public class RecipeManager extends SimpleJsonResourceReloadListener<Recipe<?>> {
             .toList();
     }
 
+    /** Every loaded recipe, in id order. */
+    public List<RecipeHolder<?>> getRecipes() { return recipes; }
+
     /** The loaded recipe of that id, if any. */
     public Optional<RecipeHolder<?>> byKey(ResourceKey<Recipe<?>> key) {
         return recipes.stream().filter(holder -> holder.id().equals(key)).findFirst();

@@ -57,7 +57,7 @@ object WitcheryClientRecipeCache {
      * been synced.
      */
     fun getSymbologyRecipes(): List<SymbologyJeiRecipe> {
-        return WitcherySymbologies.SYMBOLOGY_REGISTRY.entries.map { SymbologyJeiRecipe(it.value) }
+        return WitcherySymbologies.SYMBOLOGY_REGISTRY.entrySet().map { SymbologyJeiRecipe(it.value) }
     }
 
     /**

@@ -1,9 +1,9 @@
 package dev.evveto.witchery.integration.jei.wrapper
 
 import dev.evveto.witchery.content.recipe.ritual.RitualRecipe
-import net.minecraft.resources.ResourceLocation
+import net.minecraft.resources.Identifier
 
 /**
  * Pairs a ritual recipe with its id; equality uses both.
  */
-data class RitualJeiRecipe(val id: ResourceLocation, val recipe: RitualRecipe)
+data class RitualJeiRecipe(val id: Identifier, val recipe: RitualRecipe)

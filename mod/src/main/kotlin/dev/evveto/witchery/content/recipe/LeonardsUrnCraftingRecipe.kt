@@ -1,0 +1,22 @@
+package dev.evveto.witchery.content.recipe
+
+import dev.evveto.witchery.core.registry.WitcheryRecipeSerializers
+import net.minecraft.world.item.ItemStackTemplate
+import net.minecraft.world.item.crafting.CraftingRecipe
+import net.minecraft.world.item.crafting.Ingredient
+import net.minecraft.world.item.crafting.Recipe
+import net.minecraft.world.item.crafting.RecipeSerializer
+
+/** Leonard's urn made in the crafting grid; its level is among the result's components. */
+class LeonardsUrnCraftingRecipe(
+    commonInfo: Recipe.CommonInfo,
+    bookInfo: CraftingRecipe.CraftingBookInfo,
+    ingredients: List<Ingredient>,
+    result: ItemStackTemplate,
+) : WitcheryShapelessRecipe(commonInfo, bookInfo, ingredients, result) {
+    override fun getSerializer(): RecipeSerializer<LeonardsUrnCraftingRecipe> = WitcheryRecipeSerializers.LEONARDS_URN_RECIPE_SERIALIZER.get()
+
+    companion object {
+        val SERIALIZER: RecipeSerializer<LeonardsUrnCraftingRecipe> = serializer(::LeonardsUrnCraftingRecipe)
+    }
+}
