@@ -8,7 +8,9 @@ import mezz.jei.library.startup.JeiStarter
 import net.minecraft.client.Minecraft
 import net.minecraft.client.gui.GuiGraphicsExtractor
 import net.minecraft.network.chat.Component
+import net.minecraft.world.item.Items
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 class WitcheryJeiTest {
@@ -24,6 +26,12 @@ class WitcheryJeiTest {
     fun `JEI finds the plugin, which registers the symbology category with every spell`() {
         assertEquals(WitcheryJeiPlugin.SYMBOLOGY, jei.recipeManager.getRecipeCategory(WitcheryJeiPlugin.SYMBOLOGY).recipeType)
         assertEquals(WitcherySymbologies.SYMBOLOGY_REGISTRY.stream().toList(), jei.recipeManager.getRecipes(WitcheryJeiPlugin.SYMBOLOGY).map { it.spell })
+    }
+
+    @Test
+    fun `the recipes the server syncs as the player joins reach JEI's recipe manager`() {
+        assertTrue(Witchery.id("ritual/bread_offering") in jei.recipeManager.getRecipes(WitcheryJeiPlugin.RITUAL).map { it.id })
+        assertTrue(jei.recipeManager.getRecipes(WitcheryJeiPlugin.OVEN).any { it.result.create().`is`(Items.COOKED_BEEF) })
     }
 
     @Test
