@@ -10,6 +10,7 @@ import dev.evveto.witchery.content.recipe.distillery.DistilleryCraftingRecipe
 import dev.evveto.witchery.content.recipe.oven.OvenCookingRecipe
 import dev.evveto.witchery.content.recipe.spinning_wheel.SpinningWheelRecipe
 import dev.evveto.witchery.core.registry.WitcherySymbologies
+import dev.evveto.witchery.integration.jei.client.WitcheryJeiRuntimeHolder
 import dev.evveto.witchery.integration.jei.wrapper.RitualJeiRecipe
 import dev.evveto.witchery.integration.jei.wrapper.SymbologyJeiRecipe
 import mezz.jei.api.IModPlugin
@@ -17,6 +18,7 @@ import mezz.jei.api.JeiPlugin
 import mezz.jei.api.recipe.types.IRecipeType
 import mezz.jei.api.registration.IRecipeCategoryRegistration
 import mezz.jei.api.registration.IRecipeRegistration
+import mezz.jei.api.runtime.IJeiRuntime
 import net.minecraft.resources.Identifier
 import net.minecraft.world.item.crafting.Recipe
 
@@ -35,6 +37,10 @@ class WitcheryJeiPlugin : IModPlugin {
     override fun registerRecipes(registration: IRecipeRegistration) {
         registration.addRecipes(SYMBOLOGY, WitcherySymbologies.SYMBOLOGY_REGISTRY.map(::SymbologyJeiRecipe))
     }
+
+    override fun onRuntimeAvailable(runtime: IJeiRuntime) = WitcheryJeiRuntimeHolder.set(runtime)
+
+    override fun onRuntimeUnavailable() = WitcheryJeiRuntimeHolder.clear()
 
     companion object {
         val SYMBOLOGY: IRecipeType<SymbologyJeiRecipe> = IRecipeType.create(Witchery.id("symbology"), SymbologyJeiRecipe::class.java)
