@@ -17,6 +17,8 @@ import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.server.packs.resources.ClasspathResourceManager;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -40,6 +42,8 @@ public class Minecraft {
     private final TextureManager textureManager = new TextureManager();
     /** The block tints, registered once at client start and shared by every client here. */
     public static final net.minecraft.client.color.block.BlockColors BLOCK_COLORS = new net.minecraft.client.color.block.BlockColors();
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
     /** The screen shown over the game, or null. */
     public Screen screen;
     private final Queue<Runnable> tasks = new ArrayDeque<>();
@@ -56,6 +60,9 @@ public class Minecraft {
     public TextureManager getTextureManager() { return textureManager; }
 
     public net.minecraft.client.color.block.BlockColors getBlockColors() { return BLOCK_COLORS; }
+    public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
+
+    public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() { return blockEntityRenderDispatcher; }
 
     /** Shows the screen (sized to the GUI-scaled window), or with null closes the open one. */
     public void setScreen(Screen screen) {

@@ -92,6 +92,7 @@ public final class Identifier implements Comparable<Identifier> {
     public Identifier withPath(String newPath) { return fromNamespaceAndPath(namespace, newPath); }
 
     public Identifier withPrefix(String prefix) { return withPath(prefix + path); }
+    public Identifier withPath(java.util.function.UnaryOperator<String> formatter) { return withPath(formatter.apply(path)); }
 
     public Identifier withSuffix(String suffix) { return withPath(path + suffix); }
 

@@ -1,4 +1,6 @@
-// Stand-in for Minecraft's GameRenderer: draws its client's frame: the camera goes to the local player's eyes, the level is drawn (posting RenderLevelStageEvent at its stages), the HUD (RenderGuiEvent.Post), then the open screen.
+// Stand-in for Minecraft's GameRenderer: draws its client's frame: the camera goes to the local player's eyes, the level is drawn (each entity but
+// the local player, then each block entity, through its renderer into the frame's collector, then RenderLevelStageEvent at its stages), the HUD
+// (RenderGuiEvent.Post), then the open screen.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -6,6 +8,14 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -16,6 +26,8 @@ public class GameRenderer {
     public GuiGraphicsExtractor hudGraphics;
     /** What the open screen drew in the latest frame; null when none was open. */
     public GuiGraphicsExtractor screenGraphics;
+    /** What the level's entities submitted in the latest frame. */
+    public SubmitNodeStorage levelSubmits = new SubmitNodeStorage();
 
     public GameRenderer(Minecraft minecraft) { this.minecraft = minecraft; }
 
@@ -29,6 +41,19 @@ public class GameRenderer {
         hudGraphics = null;
         if (minecraft.player != null) {
             mainCamera.setup(minecraft.player);
+            levelSubmits = new SubmitNodeStorage();
+            EntityRenderDispatcher dispatcher = minecraft.getEntityRenderDispatcher();
+            Vec3 cam = mainCamera.position();
+            for (Entity entity : minecraft.level.getEntities()) {
+                if (entity == minecraft.player) continue;
+                EntityRenderState state = dispatcher.extractEntity(entity, 1f);
+                if (state != null) dispatcher.submit(state, new CameraRenderState(), state.x - cam.x, state.y - cam.y, state.z - cam.z, new PoseStack(), levelSubmits);
+            }
+            BlockEntityRenderDispatcher blockEntities = minecraft.getBlockEntityRenderDispatcher();
+            for (BlockEntity blockEntity : minecraft.level.getBlockEntities()) {
+                BlockEntityRenderState state = blockEntities.tryExtractRenderState(blockEntity, 1f, cam);
+                if (state != null) blockEntities.submit(state, new PoseStack(), levelSubmits, new CameraRenderState(), cam);
+            }
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent.AfterTranslucentParticles(new PoseStack()));
             hudGraphics = new GuiGraphicsExtractor(width, height);
             NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(hudGraphics));

@@ -16,6 +16,12 @@ import dev.evveto.witchery.content.entity.NightmareEntity
 import dev.evveto.witchery.content.entity.OwlEntity
 import dev.evveto.witchery.content.entity.ParasiticLouseEntity
 import dev.evveto.witchery.content.entity.VoodooPoppetEntity
+import dev.evveto.witchery.content.entity.DeathEntity
+import dev.evveto.witchery.content.entity.PoltergeistEntity
+import dev.evveto.witchery.content.entity.SpectralPigEntity
+import dev.evveto.witchery.content.entity.SpectreEntity
+import dev.evveto.witchery.content.entity.SupernaturalArrowEntity
+import dev.evveto.witchery.content.entity.SuppressionArrowEntity
 import dev.evveto.witchery.content.entity.player_shell.PlayerShellEntity
 import net.minecraft.core.registries.Registries
 import net.minecraft.resources.ResourceKey
@@ -157,6 +163,50 @@ object WitcheryEntityTypes {
                 .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("owl")))
         }
 
+    /** The ghost of a pig. */
+    val SPECTRAL_PIG: DeferredHolder<EntityType<*>, EntityType<SpectralPigEntity>> =
+        ENTITY_TYPES.register("spectral_pig") { ->
+            EntityType.Builder.of(::SpectralPigEntity, MobCategory.CREATURE)
+                .sized(0.9f, 0.9f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("spectral_pig")))
+        }
+
+    /** Two of the mod's ghosts. */
+    val SPECTRE: DeferredHolder<EntityType<*>, EntityType<SpectreEntity>> =
+        ENTITY_TYPES.register("spectre") { ->
+            EntityType.Builder.of(::SpectreEntity, MobCategory.MONSTER)
+                .sized(0.6f, 1.8f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("spectre")))
+        }
+    val POLTERGEIST: DeferredHolder<EntityType<*>, EntityType<PoltergeistEntity>> =
+        ENTITY_TYPES.register("poltergeist") { ->
+            EntityType.Builder.of(::PoltergeistEntity, MobCategory.MONSTER)
+                .sized(0.6f, 1.8f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("poltergeist")))
+        }
+
+    /** Death, the reaper. */
+    val DEATH: DeferredHolder<EntityType<*>, EntityType<DeathEntity>> =
+        ENTITY_TYPES.register("death") { ->
+            EntityType.Builder.of(::DeathEntity, MobCategory.MONSTER)
+                .sized(0.6f, 2.0f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("death")))
+        }
+
+    /** The hunters' two kinds of arrow in flight. */
+    val SUPERNATURAL_ARROW: DeferredHolder<EntityType<*>, EntityType<SupernaturalArrowEntity>> =
+        ENTITY_TYPES.register("supernatural_arrow") { ->
+            EntityType.Builder.of(::SupernaturalArrowEntity, MobCategory.MISC)
+                .sized(0.5f, 0.5f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("supernatural_arrow")))
+        }
+    val SUPPRESSION_ARROW: DeferredHolder<EntityType<*>, EntityType<SuppressionArrowEntity>> =
+        ENTITY_TYPES.register("suppression_arrow") { ->
+            EntityType.Builder.of(::SuppressionArrowEntity, MobCategory.MISC)
+                .sized(0.5f, 0.5f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("suppression_arrow")))
+        }
+
     /** Gives every living type its attributes; the mod bus posts this after registration. */
     fun registerAttributes(event: EntityAttributeCreationEvent) {
         event.put(HOBGOBLIN.get(), HobgoblinEntity.createAttributes().build())
@@ -164,12 +214,16 @@ object WitcheryEntityTypes {
         event.put(MIRROR_DEMON.get(), MirrorDemonEntity.createAttributes().build())
         event.put(GULG.get(), GulgEntity.createAttributes().build())
         event.put(MOG.get(), MogEntity.createAttributes().build())
+        event.put(SPECTRAL_PIG.get(), SpectralPigEntity.createAttributes().build())
+        event.put(SPECTRE.get(), SpectreEntity.createAttributes().build())
+        event.put(PARASITIC_LOUSE.get(), ParasiticLouseEntity.createAttributes().build())
+        event.put(DEATH.get(), DeathEntity.createAttributes().build())
+        event.put(POLTERGEIST.get(), PoltergeistEntity.createAttributes().build())
         event.put(BANSHEE.get(), BansheeEntity.createAttributes().build())
         event.put(LEONARD.get(), LeonardEntity.createAttributes().build())
         event.put(VAMPIRE.get(), VampireEntity.createAttributes().build())
         event.put(PLAYER_SHELL.get(), PlayerShellEntity.createAttributes().build())
         event.put(NIGHTMARE.get(), NightmareEntity.createAttributes().build())
         event.put(OWL.get(), OwlEntity.createAttributes().build())
-        event.put(PARASITIC_LOUSE.get(), ParasiticLouseEntity.createAttributes().build())
     }
 }

@@ -1,7 +1,10 @@
 package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.content.recipe.LeonardsUrnCraftingRecipe
+import dev.evveto.witchery.content.recipe.PendantCraftingRecipe
 import dev.evveto.witchery.content.recipe.PotionDataComponentTransferRecipe
+import dev.evveto.witchery.content.recipe.TaglockBindingRecipe
 import dev.evveto.witchery.content.recipe.brazier.BrazierPassiveRecipe
 import dev.evveto.witchery.content.recipe.cauldron.CauldronBrewingRecipe
 import dev.evveto.witchery.content.recipe.cauldron.CauldronCraftingRecipe
@@ -35,6 +38,12 @@ object WitcheryRecipeSerializers {
 
     /** The crafting-grid recipe that fills a biting belt from a potion. */
     val POTION_RECIPE_SERIALIZER = serializer("potion_data_component_transfer") { PotionDataComponentTransferRecipe.SERIALIZER }
+    /** The crafting-grid recipes of Leonard's urn and of the pendants. */
+    val LEONARDS_URN_RECIPE_SERIALIZER = serializer("leonards_urn_crafting") { LeonardsUrnCraftingRecipe.SERIALIZER }
+    val PENDANT_RECIPE_SERIALIZER = serializer("pendant_crafting") { PendantCraftingRecipe.SERIALIZER }
+
+    /** The crafting-grid recipe that binds a poppet to the entity of a taglock. */
+    val TAGLOCK_BINDING = serializer("taglock_binding") { TaglockBindingRecipe.SERIALIZER }
 
     private fun <T : Recipe<*>> serializer(name: String, serializer: () -> RecipeSerializer<T>): DeferredHolder<RecipeSerializer<*>, RecipeSerializer<T>> =
         RECIPE_SERIALIZERS.register(name, serializer)

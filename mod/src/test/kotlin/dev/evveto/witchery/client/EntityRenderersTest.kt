@@ -1,0 +1,120 @@
+package dev.evveto.witchery.client
+
+import dev.evveto.witchery.TestHost
+import dev.evveto.witchery.client.renderer.entity.GulgEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.HobgoblinEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.LeonardEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.MogEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.owl.OwlRenderState
+import dev.evveto.witchery.content.entity.GulgEntity
+import dev.evveto.witchery.content.entity.HobgoblinEntity
+import dev.evveto.witchery.content.entity.LeonardEntity
+import dev.evveto.witchery.content.entity.NightmareEntity
+import dev.evveto.witchery.content.entity.SpectralPigEntity
+import dev.evveto.witchery.content.block.grassper.GrassperBlockEntity
+import dev.evveto.witchery.core.registry.WitcheryBlocks
+import dev.evveto.witchery.core.registry.WitcheryEntityTypes
+import dev.evveto.witchery.feature.affliction.werewolf.WerewolfPlayerAttachment
+import net.minecraft.client.renderer.SubmitNodeStorage
+import net.minecraft.core.BlockPos
+import net.minecraft.world.InteractionHand
+import net.minecraft.world.entity.Entity
+import net.minecraft.world.entity.EntitySpawnReason
+import net.minecraft.world.entity.EntityType
+import net.minecraft.world.entity.LivingEntity
+import net.minecraft.world.item.ItemStack
+import net.minecraft.world.item.Items
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+
+/**
+ * A client draws the mod's entities and block entities in its level: each renderer takes its state off the entity and submits
+ * its model with its texture (or its items); a werewolf's blood scent adds an x-ray copy of what it reaches.
+ */
+class EntityRenderersTest {
+    private val server = TestHost.server
+
+    @Test
+    fun `each entity and block entity is drawn with its model and texture from the state taken off it`() {
+        val client = server.placeNewPlayer("render_viewer").connection.client()
+        fun <T : Entity> add(type: EntityType<T>): T = type.create(client.level, EntitySpawnReason.NATURAL)!!.also {
+            it.snapTo(0.0, 5.0, 21000.0)
+            client.level.addEntity(it)
+        }
+        val mog = add(WitcheryEntityTypes.MOG.get())
+        mog.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(Items.BOW))
+        mog.startUsingItem(InteractionHand.MAIN_HAND)
+        repeat(6) { client.tick() }
+        add(WitcheryEntityTypes.DEATH.get()).setItemInHand(InteractionHand.MAIN_HAND, ItemStack(Items.CROSSBOW))
+        add(WitcheryEntityTypes.GULG.get()).punchAnimTicks = 5
+        add(WitcheryEntityTypes.HOBGOBLIN.get()).setMining(true)
+        add(WitcheryEntityTypes.LEONARD.get()).triggerThrowAnim()
+        add(WitcheryEntityTypes.NIGHTMARE.get()).entityData.set(NightmareEntity.INTANGIBLE, true)
+        listOf(WitcheryEntityTypes.VAMPIRE, WitcheryEntityTypes.OWL, WitcheryEntityTypes.LIGHT_EATER_PROJECTILE, WitcheryEntityTypes.SUPERNATURAL_ARROW,
+            WitcheryEntityTypes.SUPPRESSION_ARROW, WitcheryEntityTypes.SPECTRE, WitcheryEntityTypes.POLTERGEIST,
+            WitcheryEntityTypes.PARASITIC_LOUSE).forEach { add(it.get()) }
+        add(WitcheryEntityTypes.SPECTRAL_PIG.get()).entityData.set(SpectralPigEntity.REVEALED, true)
+        client.level.setBlock(BlockPos(2, 5, 21000), WitcheryBlocks.GRASSPER.get().defaultBlockState(), 3)
+        (client.level.getBlockEntity(BlockPos(2, 5, 21000)) as GrassperBlockEntity).item[0] = ItemStack(Items.ARROW)
+
+        client.gameRenderer.render()
+        val submits = client.gameRenderer.levelSubmits
+        val byType = submits.models.associateBy { (it.state as net.minecraft.client.renderer.entity.state.EntityRenderState).entityType }
+        // Every mob and arrow is drawn once, with its own texture; the light eater's shot draws nothing.
+        for ((type, texture) in listOf(WitcheryEntityTypes.GULG to "gulg", WitcheryEntityTypes.HOBGOBLIN to "hobgoblin", WitcheryEntityTypes.MOG to "mog",
+            WitcheryEntityTypes.LEONARD to "leonard", WitcheryEntityTypes.VAMPIRE to "vampire", WitcheryEntityTypes.NIGHTMARE to "nightmare",
+            WitcheryEntityTypes.OWL to "owl/owl_little_0", WitcheryEntityTypes.SUPERNATURAL_ARROW to "supernatural_arrow",
+            WitcheryEntityTypes.SUPPRESSION_ARROW to "suppression_arrow", WitcheryEntityTypes.SPECTRE to "spectre", WitcheryEntityTypes.POLTERGEIST to "spectre",
+            WitcheryEntityTypes.PARASITIC_LOUSE to "parasitic_louse", WitcheryEntityTypes.DEATH to "death")) {
+            assertTrue(byType.getValue(type.get()).renderType.toString().endsWith("[witchery:textures/entity/$texture.png]"))
+        }
+        // The spectral pig draws only its overlay: the pig, pale blue and 0xA0 opaque once revealed.
+        val pig = byType.getValue(WitcheryEntityTypes.SPECTRAL_PIG.get())
+        assertEquals("entity_translucent[minecraft:textures/entity/pig/pig.png]", pig.renderType.toString())
+        assertEquals(0xA0AAFFFF.toInt(), pig.tintedColor)
+        // Ghosts are drawn with the ghost render type.
+        assertTrue(byType.getValue(WitcheryEntityTypes.POLTERGEIST.get()).renderType.toString().startsWith("witchery:ghost["))
+        assertEquals(14, submits.models.size)
+
+        assertEquals(5f, (byType.getValue(WitcheryEntityTypes.GULG.get()).state as GulgEntityRenderer.GulgRenderState).punchAnimProgress)
+        assertTrue((byType.getValue(WitcheryEntityTypes.HOBGOBLIN.get()).state as HobgoblinEntityRenderer.HobgoblinRenderState).isMining())
+        assertEquals(LeonardEntity.THROW_ANIM_DURATION, (byType.getValue(WitcheryEntityTypes.LEONARD.get()).state as LeonardEntityRenderer.LeonardRenderState).thrownAnimation)
+        assertTrue((byType.getValue(WitcheryEntityTypes.OWL.get()).state as OwlRenderState).isFlying)
+        // The drawing Mog holds its bow half pulled (6 of 12 ticks), drawn at its hand, as Death's item is at its.
+        val mogState = byType.getValue(WitcheryEntityTypes.MOG.get()).state as MogEntityRenderer.MogRenderState
+        assertTrue(mogState.isMogAggressive)
+        assertEquals(0.5f, mogState.bowPullAmount)
+        val (bow, crossbow, arrow) = submits.items
+        assertEquals("minecraft:item/bow", bow.quads.single().sprite().contents().toString())
+        assertEquals("minecraft:item/crossbow", crossbow.quads.single().sprite().contents().toString())
+        // The grassper holds its item up at half size.
+        assertEquals("minecraft:item/arrow", arrow.quads.single().sprite().contents().toString())
+        assertTrue("scale 0.5 0.5 0.5" in arrow.transforms)
+        // An intangible nightmare is 100/255 opaque and 1.5 times as big; a vampire's arms are hidden.
+        val nightmare = byType.getValue(WitcheryEntityTypes.NIGHTMARE.get())
+        assertEquals(0x64FFFFFF, nightmare.tintedColor)
+        assertTrue("scale 1.5 1.5 1.5" in nightmare.transforms)
+        assertFalse(byType.getValue(WitcheryEntityTypes.VAMPIRE.get()).model.root().getChild("arms").visible)
+    }
+
+    @Test
+    fun `a werewolf's blood scent draws a reachable entity again through walls, and nothing while it is off`() {
+        val hunter = server.placeNewPlayer("xray_hunter")
+        val client = hunter.connection.client()
+        val owl = WitcheryEntityTypes.OWL.get().create(client.level, EntitySpawnReason.NATURAL)!!.apply { setPos(hunter.x + 6, hunter.y, hunter.z) }
+        client.level.addEntity(owl)
+        fun xrays(): List<SubmitNodeStorage.ModelSubmit> {
+            repeat(31) { client.tick() }
+            client.gameRenderer.render()
+            return client.gameRenderer.levelSubmits.models.filter { it.renderType.toString().startsWith("witchery:blood_scent_xray") }
+        }
+        assertTrue(xrays().isEmpty())
+
+        WerewolfPlayerAttachment.setData(hunter, WerewolfPlayerAttachment.Data(level = 5, bloodScentActive = true))
+        val xray = xrays().single()
+        assertEquals("witchery:blood_scent_xray[witchery:textures/entity/owl/owl_little_0.png]", xray.renderType.toString())
+        assertTrue("scale 1.35 1.35 1.35" in xray.transforms)
+    }
+}
