@@ -144,6 +144,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
             modBus.addListener(WitcheryKeyMappings::register)
             modBus.addListener(WitcheryClientColors::registerBlockColors)
             modBus.addListener(WitcheryClientColors::registerItemTints)
+            modBus.addListener(WitcheryClientColors::registerItemProperties)
             modBus.addListener(WitcheryClientColors::registerTooltips)
             modBus.addListener(WitcheryClientColors::registerFluids)
             WitcheryRenderers.register(modBus)

@@ -9,16 +9,20 @@ import dev.evveto.witchery.UrnTooltipFactory
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.client.tooltip.BloodPoolComponent
 import dev.evveto.witchery.client.tooltip.UrnTooltipComponent
+import dev.evveto.witchery.content.item.taglock.TaglockModelCondition
+import dev.evveto.witchery.content.item.waystone.WaystoneModelCondition
 import dev.evveto.witchery.core.registry.WitcheryBlocks
 import dev.evveto.witchery.core.registry.WitcheryFluidTypes
 import net.neoforged.neoforge.client.event.RegisterClientTooltipComponentFactoriesEvent
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent
+import net.neoforged.neoforge.client.event.RegisterRangeSelectItemModelPropertyEvent
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent
 
 /**
  * The client's colours, tooltip images and fluid looks: the chalk tint on the infernal chalk and the
- * sacrificial circle, the potion tint source item models name, the urn's and blood pool's tooltip
- * images, and the textures of hollow tears and flowing spirit.
+ * sacrificial circle, the potion tint source and the taglock's and waystone's range-select properties that
+ * item models name, the urn's and blood pool's tooltip images, and the textures of hollow tears and flowing
+ * spirit.
  */
 object WitcheryClientColors {
     fun registerBlockColors(event: RegisterColorHandlersEvent.Block) {
@@ -27,6 +31,11 @@ object WitcheryClientColors {
 
     fun registerItemTints(event: RegisterColorHandlersEvent.ItemTintSources) {
         event.register(Witchery.id("potion"), PotionItemColor.CODEC)
+    }
+
+    fun registerItemProperties(event: RegisterRangeSelectItemModelPropertyEvent) {
+        event.register(Witchery.id("taglock"), TaglockModelCondition.CODEC)
+        event.register(Witchery.id("waystone"), WaystoneModelCondition.CODEC)
     }
 
     fun registerTooltips(event: RegisterClientTooltipComponentFactoriesEvent) {
