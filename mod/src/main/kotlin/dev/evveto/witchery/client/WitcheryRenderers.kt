@@ -41,6 +41,8 @@ import net.minecraft.world.entity.LivingEntity
 import net.neoforged.bus.api.IEventBus
 import net.neoforged.neoforge.client.event.EntityRenderersEvent
 import net.neoforged.neoforge.client.event.RegisterRenderStateModifiersEvent
+import dev.evveto.witchery.feature.special_potion.FrozenEntityAttachment
+import dev.evveto.witchery.feature.special_potion.IFrozenRenderState
 
 /**
  * The client's drawing of the mod: the model layers its models bake from, the renderer of each of
@@ -98,11 +100,12 @@ object WitcheryRenderers {
         }
     }
 
-    /** A living entity's state carries whether the local blood scent reaches it, and its height. */
+    /** A living entity's state carries whether the local blood scent reaches it, its height, and whether it is frozen. */
     private fun registerRenderStateModifiers(event: RegisterRenderStateModifiersEvent) {
         event.registerEntityModifier(LivingEntityRenderer::class.java) { entity: LivingEntity, state: LivingEntityRenderState ->
             state.setRenderData(WitcheryRenderStateKeys.BLOOD_SCENT_REACHABLE, BloodScentPathfinder.isReachable(entity.uuid))
             state.setRenderData(WitcheryRenderStateKeys.BLOOD_SCENT_HEIGHT, entity.bbHeight)
+            (state as IFrozenRenderState).`witchery$setFrozen`(FrozenEntityAttachment.getData(entity).isFrozen)
         }
     }
 }

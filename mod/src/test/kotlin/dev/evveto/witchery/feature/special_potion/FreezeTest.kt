@@ -1,7 +1,9 @@
 package dev.evveto.witchery.feature.special_potion
 
 import dev.evveto.witchery.TestHost
+import dev.evveto.witchery.core.registry.WitcheryEntityTypes
 import net.minecraft.core.BlockPos
+import net.minecraft.resources.Identifier
 import net.minecraft.world.entity.EntitySpawnReason
 import net.minecraft.world.entity.EntityType
 import net.minecraft.world.entity.ai.attributes.Attributes
@@ -40,5 +42,18 @@ class FreezeTest {
         frozen.hurtServer(overworld, overworld.damageSources().inFire(), 4f)
         assertFalse(FrozenEntityAttachment.getData(frozen).isFrozen)
         assertEquals(speed, frozen.getAttributeValue(Attributes.MOVEMENT_SPEED), 1e-9)
+    }
+
+    @Test
+    fun `a frozen entity is drawn with the ice-tinted copy of its texture, a thawed one with its own`() {
+        val client = server.placeNewPlayer("freeze_viewer").connection.client()
+        val gulg = WitcheryEntityTypes.GULG.get().create(client.level, EntitySpawnReason.NATURAL)!!.apply { snapTo(0.0, 5.0, 15100.0) }
+        client.level.addEntity(gulg)
+        fun drawn() = client.gameRenderer.render().let { client.gameRenderer.levelSubmits.models.single() }
+        assertEquals("entity_translucent[witchery:textures/entity/gulg.png]", drawn().renderType.toString())
+        FrozenEntityAttachment.setData(gulg, FrozenEntityAttachment.getData(gulg).withFreeze(100))
+        val frozen = drawn()
+        assertEquals("entity_translucent[${FreezeTextureManager.getFrozenTexture(Identifier.parse("witchery:textures/entity/gulg.png"))}]", frozen.renderType.toString())
+        assertEquals("witchery:textures/entity/gulg.png", (frozen.state as IFrozenRenderState).`witchery$getBaseTexture`().toString())
     }
 }
