@@ -75,6 +75,7 @@ import dev.evveto.witchery.network.payload.s2c.sync.SyncVampireS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncVoodooPoppetS2CPayload
 import dev.evveto.witchery.feature.poppet.PoppetEventHandler
 import dev.evveto.witchery.network.payload.s2c.sync.SyncWerewolfS2CPayload
+import net.minecraft.client.particle.BubbleParticle
 import net.minecraft.resources.Identifier
 import net.minecraft.server.level.ServerPlayer
 import net.neoforged.api.distmarker.Dist
@@ -83,6 +84,7 @@ import net.neoforged.fml.ModContainer
 import net.neoforged.fml.common.Mod
 import net.neoforged.fml.config.ModConfig
 import net.neoforged.neoforge.client.event.InputEvent
+import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent
 import net.neoforged.neoforge.client.event.RenderGuiEvent
 import net.neoforged.neoforge.common.NeoForge
 import net.neoforged.neoforge.common.world.chunk.RegisterTicketControllersEvent
@@ -97,7 +99,7 @@ import org.slf4j.LoggerFactory
  * The mod's entry point: the loader builds it with the mod event bus, its container and the side it
  * runs on. It attaches every register to the mod bus, registers the config and joins the game-bus
  * parts that nothing else subscribes; on the client it also registers the key mappings, the block and item
- * colours, tooltip images and fluid looks, the HUD overlays and the quill's scroll.
+ * colours, tooltip images and fluid looks, the colour bubble's sprites, the HUD overlays and the quill's scroll.
  */
 @Mod(Witchery.MODID)
 class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
@@ -145,6 +147,9 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
             modBus.addListener(WitcheryClientColors::registerItemTints)
             modBus.addListener(WitcheryClientColors::registerTooltips)
             modBus.addListener(WitcheryClientColors::registerFluids)
+            modBus.addListener { event: RegisterParticleProvidersEvent ->
+                event.registerSpriteSet(WitcheryParticleTypes.COLOR_BUBBLE.get(), BubbleParticle::Provider)
+            }
         }
         modBus.addListener(WitcheryDataGen::gatherData)
         modBus.addListener { _: FMLCommonSetupEvent -> WitcheryPageRendererRegistry.registerPageTypes() }

@@ -8,6 +8,7 @@ import java.util.Queue;
 import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
@@ -32,6 +33,7 @@ public class Minecraft {
     public final Options options = new Options();
     public final Font font = new Font();
     public final Window window = new Window();
+    public final ParticleEngine particleEngine = new ParticleEngine();
     public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
     public final MouseHandler mouseHandler = new MouseHandler(this);
     public final GameRenderer gameRenderer = new GameRenderer(this);

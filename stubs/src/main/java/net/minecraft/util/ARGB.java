@@ -9,6 +9,11 @@ public class ARGB {
         return result;
     }
 
+    /** Channels from 0 to 1 packed as ARGB. */
+    public static int colorFromFloat(float alpha, float red, float green, float blue) {
+        return Math.round(alpha * 255) << 24 | Math.round(red * 255) << 16 | Math.round(green * 255) << 8 | Math.round(blue * 255);
+    }
+
     /** The colour with its alpha set to full. */
     public static int opaque(int color) { return color | 0xFF000000; }
 }

@@ -1,11 +1,14 @@
-// Stand-in for Minecraft's GuiGraphicsExtractor: what a GUI draws in a frame; here it only records the blits, fills and text it is asked for.
+// Stand-in for Minecraft's GuiGraphicsExtractor: what a GUI draws in a frame; here it only records the blits (placed by its pose), fills and text it is asked for.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import org.joml.Matrix3x2fStack;
+import org.joml.Vector2f;
 
 public class GuiGraphicsExtractor {
     public record Blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height,
@@ -20,6 +23,7 @@ public class GuiGraphicsExtractor {
     public final List<Fill> fills = new ArrayList<>();
     private final int guiWidth;
     private final int guiHeight;
+    private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
 
     /** Graphics over a GUI-scaled screen of the given size. */
     public GuiGraphicsExtractor(int guiWidth, int guiHeight) {
@@ -31,6 +35,9 @@ public class GuiGraphicsExtractor {
 
     public int guiHeight() { return guiHeight; }
 
+    /** The transform that what is blitted goes through. */
+    public Matrix3x2fStack pose() { return pose; }
+
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
         blit(pipeline, texture, x, y, u, v, width, height, textureWidth, textureHeight, -1);
     }
@@ -40,14 +47,21 @@ public class GuiGraphicsExtractor {
         blit(pipeline, texture, x, y, u, v, width, height, textureWidth, textureHeight, -1);
     }
 
-    /** color is ARGB; white (-1) draws the texture as it is. */
+    /** color is ARGB; white (-1) draws the texture as it is. The rectangle is recorded as the pose places it. */
     public void blit(RenderPipeline pipeline, Identifier texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight, int color) {
-        blits.add(new Blit(pipeline, texture, x, y, u, v, width, height, textureWidth, textureHeight, color));
+        Vector2f from = pose.transformPosition(new Vector2f(x, y));
+        Vector2f to = pose.transformPosition(new Vector2f(x + width, y + height));
+        blits.add(new Blit(pipeline, texture, Math.round(from.x), Math.round(from.y), u, v, Math.round(to.x - from.x), Math.round(to.y - from.y), textureWidth, textureHeight, color));
     }
 
     /** A sprite of the GUI atlas, stretched over the rectangle. */
     public void blitSprite(RenderPipeline pipeline, Identifier sprite, int x, int y, int width, int height) {
         blit(pipeline, sprite, x, y, 0, 0, width, height, width, height, -1);
+    }
+
+    /** A sprite of an atlas, tinted with an ARGB colour. */
+    public void blitSprite(RenderPipeline pipeline, TextureAtlasSprite sprite, int x, int y, int width, int height, int color) {
+        blit(pipeline, sprite.name(), x, y, 0, 0, width, height, width, height, color);
     }
 
     /** A rectangle from (x1, y1) to (x2, y2) filled with an ARGB colour. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameRenderer: draws its client's frame: the camera goes to the local player's eyes, the level is drawn (posting RenderLevelStageEvent at its stages), the HUD (RenderGuiEvent.Post), then the open screen.
+// Stand-in for Minecraft's GameRenderer: draws its client's frame: the camera goes to the local player's eyes, the level is drawn (posting RenderLevelStageEvent at its stages), the HUD (RenderGuiEvent.Post), then the open screen (ScreenEvent.Render.Post after it).
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -7,6 +7,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 public class GameRenderer {
@@ -37,6 +38,7 @@ public class GameRenderer {
         if (minecraft.screen != null) {
             screenGraphics = new GuiGraphicsExtractor(width, height);
             minecraft.screen.extractRenderState(screenGraphics, (int) minecraft.mouseHandler.xpos(), (int) minecraft.mouseHandler.ypos(), 1f);
+            NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Post(minecraft.screen, screenGraphics));
         }
     }
 }

@@ -8,6 +8,8 @@ public class SimpleParticleType extends ParticleType<SimpleParticleType> impleme
 
     public SimpleParticleType(String name) { super(name); }
 
+    public SimpleParticleType(boolean overrideLimiter) { super(overrideLimiter); }
+
     @Override
     public SimpleParticleType getType() { return this; }
 

@@ -159,6 +159,7 @@ public final class StandInLoader {
             modBus.post(new net.neoforged.neoforge.client.event.RegisterColorHandlersEvent.ItemTintSources());
             modBus.post(new net.neoforged.neoforge.client.event.RegisterClientTooltipComponentFactoriesEvent());
             modBus.post(new net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent());
+            modBus.post(new net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent());
             modBus.post(new FMLCommonSetupEvent());
             return new StandInLoader(container, mod);
         } catch (IOException | ReflectiveOperationException e) {

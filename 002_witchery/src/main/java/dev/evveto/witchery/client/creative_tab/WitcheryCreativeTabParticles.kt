@@ -5,7 +5,9 @@ import dev.evveto.witchery.mixin.ParticleEngineAccessor
 import net.minecraft.client.Minecraft
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen
 import net.minecraft.client.particle.SpriteSet
+import net.minecraft.client.renderer.RenderPipelines
 import net.minecraft.core.registries.BuiltInRegistries
+import net.minecraft.util.ARGB
 import net.neoforged.api.distmarker.Dist
 import net.neoforged.bus.api.SubscribeEvent
 import net.neoforged.fml.common.EventBusSubscriber
@@ -45,7 +47,7 @@ object WitcheryCreativeTabParticles {
     fun onClientTick(event: ClientTickEvent.Post) {
         val mc = Minecraft.getInstance()
         val screen = mc.screen as? CreativeModeInventoryScreen
-        val ourTab = WitcheryCreativeTab.getCreativeTab()
+        val ourTab = WitcheryCreativeTab.creativeTab
         val isOurTab = screen != null && ourTab != null &&
                 screen.currentPage.visibleTabs.contains(ourTab)
 
@@ -131,14 +133,14 @@ object WitcheryCreativeTabParticles {
             val age = p.maxLife - p.life
             val sprite = p.spriteSet.get(age, p.maxLife)
 
-            guiGfx.pose().pushPose()
-            guiGfx.pose().translate(p.x, p.y, 0f)
-            guiGfx.pose().scale(size, size, 1f)
+            guiGfx.pose().pushMatrix()
+            guiGfx.pose().translate(p.x, p.y)
+            guiGfx.pose().scale(size, size)
 
-            // blit sprite tinted: (x, y, blitOffset, width, height, sprite, r, g, b, alpha)
-            guiGfx.blit(-1, -1, 0, 2, 2, sprite, p.r, p.g, p.b, alpha)
+            // blit sprite tinted: (x, y, width, height, sprite, ARGB colour)
+            guiGfx.blitSprite(RenderPipelines.GUI_TEXTURED, sprite, -1, -1, 2, 2, ARGB.colorFromFloat(alpha, p.r, p.g, p.b))
 
-            guiGfx.pose().popPose()
+            guiGfx.pose().popMatrix()
         }
     }
 }

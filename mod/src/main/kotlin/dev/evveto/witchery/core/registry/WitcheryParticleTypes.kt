@@ -3,6 +3,7 @@ package dev.evveto.witchery.core.registry
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.client.particle.RitualItemParticleOption
 import net.minecraft.core.particles.ParticleType
+import net.minecraft.core.particles.SimpleParticleType
 import net.minecraft.core.registries.Registries
 import net.neoforged.neoforge.registries.DeferredHolder
 import net.neoforged.neoforge.registries.DeferredRegister
@@ -16,4 +17,8 @@ object WitcheryParticleTypes {
         PARTICLE_TYPES.register("ritual_item_crumb") { -> object : ParticleType<RitualItemParticleOption>(false) {
             override fun codec() = RitualItemParticleOption.codec(this)
         } }
+
+    /** A bubble, tinted where it is drawn; the creative tab's icon gives them off. */
+    val COLOR_BUBBLE: DeferredHolder<ParticleType<*>, SimpleParticleType> =
+        PARTICLE_TYPES.register("color_bubble") { -> SimpleParticleType(false) }
 }

@@ -1,15 +1,28 @@
-// Stand-in for Minecraft's CreativeModeInventoryScreen: the creative inventory, with the tab shown last, its place on screen and its item picker, which scrolls by rows of nine (no stand-in flow opens it).
+// Stand-in for Minecraft's CreativeModeInventoryScreen: the creative inventory screen, with the tab shown last, its place on screen, the page of tabs it shows (NeoForge's: the registered tabs, ten a page, the first page shown) and its item picker, which scrolls by rows of nine.
 package net.minecraft.client.gui.screens.inventory;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.client.gui.CreativeTabsScreenPage;
 
-public class CreativeModeInventoryScreen {
+public class CreativeModeInventoryScreen extends Screen {
     private static CreativeModeTab selectedTab;
     protected int leftPos;
     protected int topPos;
+    private final CreativeTabsScreenPage currentPage;
+
+    public CreativeModeInventoryScreen() {
+        super(Component.translatable("itemGroup.inventory"));
+        List<CreativeModeTab> tabs = BuiltInRegistries.CREATIVE_MODE_TAB.stream().toList();
+        currentPage = new CreativeTabsScreenPage(tabs.subList(0, Math.min(10, tabs.size())));
+    }
+
+    public CreativeTabsScreenPage getCurrentPage() { return currentPage; }
 
     /** NeoForge's getters of the panel's top-left corner. */
     public int getGuiLeft() { return leftPos; }
