@@ -165,6 +165,7 @@ public final class StandInLoader {
             modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
             modBus.post(new EntityRenderersEvent.RegisterRenderers());
             modBus.post(new RegisterRenderStateModifiersEvent());
+            modBus.post(new net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent());
             modBus.post(new FMLCommonSetupEvent());
             return new StandInLoader(container, mod);
         } catch (IOException | ReflectiveOperationException e) {
