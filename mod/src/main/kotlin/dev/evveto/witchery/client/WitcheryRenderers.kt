@@ -1,5 +1,6 @@
 package dev.evveto.witchery.client
 
+import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.client.layer.blood_scent.BloodScentXrayLayer
 import dev.evveto.witchery.client.model.DeathEntityModel
 import dev.evveto.witchery.client.model.GulgEntityModel
@@ -29,6 +30,7 @@ import dev.evveto.witchery.client.renderer.entity.VampireEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.owl.OwlEntityRenderer
 import dev.evveto.witchery.client.renderer.WitcheryRenderStateKeys
 import dev.evveto.witchery.client.renderer.block.GrassperBlockEntityRenderer
+import dev.evveto.witchery.client.renderer.special.BroomSpecialRenderer
 import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
 import dev.evveto.witchery.feature.blood_scent.BloodScentPathfinder
@@ -41,16 +43,18 @@ import net.minecraft.world.entity.LivingEntity
 import net.neoforged.bus.api.IEventBus
 import net.neoforged.neoforge.client.event.EntityRenderersEvent
 import net.neoforged.neoforge.client.event.RegisterRenderStateModifiersEvent
+import net.neoforged.neoforge.client.event.RegisterSpecialModelRendererEvent
 
 /**
  * The client's drawing of the mod: the model layers its models bake from, the renderer of each of
- * its entity and block entity types, the blood-scent layer on every living renderer and the data it reads off each
+ * its entity and block entity types, its item models drawn in code, the blood-scent layer on every living renderer and the data it reads off each
  * living entity's state, registered on the mod bus at client start.
  */
 object WitcheryRenderers {
     fun register(modBus: IEventBus) {
         modBus.addListener(::registerLayerDefinitions)
         modBus.addListener(::registerRenderers)
+        modBus.addListener(::registerSpecialRenderers)
         modBus.addListener(::addLayers)
         modBus.addListener(::registerRenderStateModifiers)
     }
@@ -86,6 +90,11 @@ object WitcheryRenderers {
         event.registerEntityRenderer(WitcheryEntityTypes.SUPERNATURAL_ARROW.get(), ::SupernaturalArrowRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SUPPRESSION_ARROW.get(), ::SuppressionArrowRenderer)
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.GRASSPER.get(), ::GrassperBlockEntityRenderer)
+    }
+
+    /** The item models drawn in code, by the kind an item definition names. */
+    private fun registerSpecialRenderers(event: RegisterSpecialModelRendererEvent) {
+        event.register(Witchery.id("broom"), BroomSpecialRenderer.Unbaked.MAP_CODEC)
     }
 
     /** Every living entity's renderer draws the blood-scent x-ray of it over its model. */

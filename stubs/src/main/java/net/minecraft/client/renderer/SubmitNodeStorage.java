@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's SubmitNodeStorage: the frame's collector; each submitted model is posed from its state at once and recorded, as is
-// each item (orders are not kept; shadows, text, flames, leashes, blocks, custom geometry and particles are not drawn by anything here).
+// each model part and item (orders are not kept; shadows, text, flames, leashes, blocks, custom geometry and particles are not drawn by anything here).
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -28,11 +28,16 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
     /** A model as drawn: the model (posed for the state), its state, render type, transforms and ARGB tint. */
     public record ModelSubmit(Model<?> model, Object state, RenderType renderType, List<String> transforms, int tintedColor) {}
 
+    /** A model part as drawn: the part, its render type and transforms. */
+    public record PartSubmit(ModelPart part, RenderType renderType, List<String> transforms) {}
+
     /** An item as drawn: where it is shown, its quads and transforms. */
     public record ItemSubmit(ItemDisplayContext displayContext, List<BakedQuad> quads, List<String> transforms) {}
 
     /** Every model submitted this frame, oldest first. */
     public final List<ModelSubmit> models = new ArrayList<>();
+    /** Every model part submitted this frame, oldest first. */
+    public final List<PartSubmit> parts = new ArrayList<>();
     /** Every item submitted this frame, oldest first. */
     public final List<ItemSubmit> items = new ArrayList<>();
 
@@ -71,7 +76,9 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
 
     @Override
     public void submitModelPart(ModelPart modelPart, PoseStack poseStack, RenderType renderType, int lightCoords, int overlayCoords, TextureAtlasSprite sprite,
-                                boolean sheeted, boolean hasFoil, int tintedColor, ModelFeatureRenderer.CrumblingOverlay crumblingOverlay, int outlineColor) {}
+                                boolean sheeted, boolean hasFoil, int tintedColor, ModelFeatureRenderer.CrumblingOverlay crumblingOverlay, int outlineColor) {
+        parts.add(new PartSubmit(modelPart, renderType, List.copyOf(poseStack.last().transforms)));
+    }
 
     @Override
     public void submitMovingBlock(PoseStack poseStack, MovingBlockRenderState movingBlockRenderState) {}

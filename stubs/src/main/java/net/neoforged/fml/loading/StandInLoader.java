@@ -164,6 +164,7 @@ public final class StandInLoader {
             modBus.post(new net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent());
             modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
             modBus.post(new EntityRenderersEvent.RegisterRenderers());
+            modBus.post(new net.neoforged.neoforge.client.event.RegisterSpecialModelRendererEvent());
             modBus.post(new RegisterRenderStateModifiersEvent());
             modBus.post(new FMLCommonSetupEvent());
             return new StandInLoader(container, mod);

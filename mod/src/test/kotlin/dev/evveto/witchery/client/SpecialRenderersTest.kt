@@ -1,0 +1,29 @@
+package dev.evveto.witchery.client
+
+import dev.evveto.witchery.TestHost
+import dev.evveto.witchery.content.block.grassper.GrassperBlockEntity
+import dev.evveto.witchery.core.registry.WitcheryBlocks
+import dev.evveto.witchery.core.registry.WitcheryItems
+import net.minecraft.core.BlockPos
+import net.minecraft.world.item.ItemStack
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Test
+
+/** A client draws the mod's items whose definitions name a model drawn in code: each submits its model with its texture. */
+class SpecialRenderersTest {
+    private val server = TestHost.server
+
+    @Test
+    fun `each item drawn in code submits its model with its texture`() {
+        val client = server.placeNewPlayer("special_viewer").connection.client()
+        val drawn = listOf(WitcheryItems.BROOM to listOf("entity/broom"))
+        drawn.forEachIndexed { i, (item, _) ->
+            val pos = BlockPos(i * 2, 5, 22000)
+            client.level.setBlock(pos, WitcheryBlocks.GRASSPER.get().defaultBlockState(), 3)
+            (client.level.getBlockEntity(pos) as GrassperBlockEntity).item[0] = ItemStack(item.get())
+        }
+        client.gameRenderer.render()
+        assertEquals(drawn.flatMap { (_, textures) -> textures.map { "entity_translucent[witchery:textures/$it.png]" } },
+            client.gameRenderer.levelSubmits.parts.map { it.renderType.toString() })
+    }
+}
