@@ -2,6 +2,7 @@ package dev.evveto.witchery.client
 
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.client.layer.blood_scent.BloodScentXrayLayer
+import dev.evveto.witchery.client.model.CageBlockModel
 import dev.evveto.witchery.client.model.DeathEntityModel
 import dev.evveto.witchery.client.model.GulgEntityModel
 import dev.evveto.witchery.client.model.HobgoblinEntityModel
@@ -12,6 +13,7 @@ import dev.evveto.witchery.client.model.OwlEntityModel
 import dev.evveto.witchery.client.model.ParasiticLouseEntityModel
 import dev.evveto.witchery.client.model.PoltergeistEntityModel
 import dev.evveto.witchery.client.model.SpectreEntityModel
+import dev.evveto.witchery.client.model.SpinningWheelBlockEntityModel
 import dev.evveto.witchery.client.model.VampireEntityModel
 import dev.evveto.witchery.client.renderer.entity.DeathEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.GulgEntityRenderer
@@ -30,7 +32,15 @@ import dev.evveto.witchery.client.renderer.entity.VampireEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.owl.OwlEntityRenderer
 import dev.evveto.witchery.client.renderer.WitcheryRenderStateKeys
 import dev.evveto.witchery.client.renderer.block.GrassperBlockEntityRenderer
+import dev.evveto.witchery.client.renderer.special.BearTrapSpecialRenderer
+import dev.evveto.witchery.client.renderer.special.BloodCrucibleSpecialRenderer
 import dev.evveto.witchery.client.renderer.special.BroomSpecialRenderer
+import dev.evveto.witchery.client.renderer.special.CageSpecialRenderer
+import dev.evveto.witchery.client.renderer.special.CoffinSpecialRenderer
+import dev.evveto.witchery.client.renderer.special.DreamWeaverSpecialRenderer
+import dev.evveto.witchery.client.renderer.special.HuntsmanSpearSpecialRenderer
+import dev.evveto.witchery.client.renderer.special.SpinningWheelSpecialRenderer
+import dev.evveto.witchery.client.renderer.special.WerewolfAltarSpecialRenderer
 import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
 import dev.evveto.witchery.feature.blood_scent.BloodScentPathfinder
@@ -71,6 +81,8 @@ object WitcheryRenderers {
         event.registerLayerDefinition(ParasiticLouseEntityModel.LAYER_LOCATION, ParasiticLouseEntityModel::createBodyLayer)
         event.registerLayerDefinition(DeathEntityModel.LAYER_LOCATION, DeathEntityModel::createBodyLayer)
         event.registerLayerDefinition(PoltergeistEntityModel.LAYER_LOCATION, PoltergeistEntityModel::createBodyLayer)
+        event.registerLayerDefinition(CageBlockModel.LAYER_LOCATION, CageBlockModel::createBodyLayer)
+        event.registerLayerDefinition(SpinningWheelBlockEntityModel.LAYER_LOCATION, SpinningWheelBlockEntityModel::createBodyLayer)
     }
 
     private fun registerRenderers(event: EntityRenderersEvent.RegisterRenderers) {
@@ -94,7 +106,15 @@ object WitcheryRenderers {
 
     /** The item models drawn in code, by the kind an item definition names. */
     private fun registerSpecialRenderers(event: RegisterSpecialModelRendererEvent) {
+        event.register(Witchery.id("bear_trap"), BearTrapSpecialRenderer.Unbaked.MAP_CODEC)
+        event.register(Witchery.id("blood_crucible"), BloodCrucibleSpecialRenderer.Unbaked.MAP_CODEC)
         event.register(Witchery.id("broom"), BroomSpecialRenderer.Unbaked.MAP_CODEC)
+        event.register(Witchery.id("cage"), CageSpecialRenderer.Unbaked.MAP_CODEC)
+        event.register(Witchery.id("coffin"), CoffinSpecialRenderer.Unbaked.MAP_CODEC)
+        event.register(Witchery.id("dream_weaver"), DreamWeaverSpecialRenderer.Unbaked.MAP_CODEC)
+        event.register(Witchery.id("huntsman_spear"), HuntsmanSpearSpecialRenderer.Unbaked.MAP_CODEC)
+        event.register(Witchery.id("spinning_wheel"), SpinningWheelSpecialRenderer.Unbaked.MAP_CODEC)
+        event.register(Witchery.id("werewolf_altar"), WerewolfAltarSpecialRenderer.Unbaked.MAP_CODEC)
     }
 
     /** Every living entity's renderer draws the blood-scent x-ray of it over its model. */

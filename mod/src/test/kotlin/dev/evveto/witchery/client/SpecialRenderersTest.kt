@@ -16,14 +16,15 @@ class SpecialRenderersTest {
     @Test
     fun `each item drawn in code submits its model with its texture`() {
         val client = server.placeNewPlayer("special_viewer").connection.client()
-        val drawn = listOf(WitcheryItems.BROOM to listOf("entity/broom"))
+        val drawn = listOf(WitcheryItems.BROOM to listOf("entity/broom"), WitcheryItems.DREAM_WEAVER to listOf("block/dream_weaver"),
+            WitcheryItems.SPINNING_WHEEL to listOf("block/spinner", "block/spinning_wheel_wheel"), WitcheryItems.WEREWOLF_ALTAR to listOf("block/werewolf_stone"))
         drawn.forEachIndexed { i, (item, _) ->
             val pos = BlockPos(i * 2, 5, 22000)
             client.level.setBlock(pos, WitcheryBlocks.GRASSPER.get().defaultBlockState(), 3)
             (client.level.getBlockEntity(pos) as GrassperBlockEntity).item[0] = ItemStack(item.get())
         }
         client.gameRenderer.render()
-        assertEquals(drawn.flatMap { (_, textures) -> textures.map { "entity_translucent[witchery:textures/$it.png]" } },
-            client.gameRenderer.levelSubmits.parts.map { it.renderType.toString() })
+        assertEquals(drawn.flatMap { (_, textures) -> textures.map { "entity_translucent[witchery:textures/$it.png]" } }.sorted(),
+            client.gameRenderer.levelSubmits.parts.map { it.renderType.toString() }.sorted())
     }
 }

@@ -1,7 +1,5 @@
 package dev.evveto.witchery.client.model
 
-import com.mojang.blaze3d.vertex.PoseStack
-import com.mojang.blaze3d.vertex.VertexConsumer
 
 import dev.evveto.witchery.Witchery
 
@@ -13,27 +11,16 @@ import net.minecraft.client.model.geom.builders.CubeDeformation
 import net.minecraft.client.model.geom.builders.CubeListBuilder
 import net.minecraft.client.model.geom.builders.LayerDefinition
 import net.minecraft.client.model.geom.builders.MeshDefinition
-import net.minecraft.client.renderer.RenderType
+import net.minecraft.client.renderer.rendertype.RenderTypes
+import net.minecraft.util.Unit
 
 /**
  * Solid render type: texture alpha is not blended.
  */
-class SpinningWheelBlockEntityModel(root: ModelPart) : Model({ RenderType.entitySolid(it) }) {
+class SpinningWheelBlockEntityModel(root: ModelPart) : Model<Unit>(root, RenderTypes::entitySolid) {
     // These names must match the root children added in createBodyLayer.
     val base = root.getChild("base")
     val string = root.getChild("string")
-
-    override fun renderToBuffer(
-        poseStack: PoseStack,
-        buffer: VertexConsumer,
-        packedLight: Int,
-        packedOverlay: Int,
-        color: Int
-    ) {
-        base.render(poseStack, buffer, packedLight, packedOverlay, color)
-        // string is a root child, not under base, so it needs its own render call.
-        string.render(poseStack, buffer, packedLight, packedOverlay, color)
-    }
 
 companion object {
         val LAYER_LOCATION = ModelLayerLocation(Witchery.id("spinner"), "main")

@@ -10,6 +10,9 @@ public final class RenderTypes {
 
     public static RenderType lines() { return LINES; }
 
+    /** An entity model's texture drawn opaque. */
+    public static RenderType entitySolid(Identifier texture) { return new RenderType("entity_solid[" + texture + "]"); }
+
     /** An entity model's texture drawn with its clear pixels cut out. */
     public static RenderType entityCutout(Identifier texture) { return new RenderType("entity_cutout[" + texture + "]"); }
 
