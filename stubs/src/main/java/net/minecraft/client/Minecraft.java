@@ -40,6 +40,7 @@ public class Minecraft {
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final ResourceManager resourceManager = new ClasspathResourceManager(Minecraft.class.getClassLoader(), "assets");
     private final TextureManager textureManager = new TextureManager();
+    private final net.minecraft.client.resources.SkinManager skinManager = new net.minecraft.client.resources.SkinManager();
     /** The block tints, registered once at client start and shared by every client here. */
     public static final net.minecraft.client.color.block.BlockColors BLOCK_COLORS = new net.minecraft.client.color.block.BlockColors();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
@@ -58,6 +59,8 @@ public class Minecraft {
     public ResourceManager getResourceManager() { return resourceManager; }
 
     public TextureManager getTextureManager() { return textureManager; }
+
+    public net.minecraft.client.resources.SkinManager getSkinManager() { return skinManager; }
 
     public net.minecraft.client.color.block.BlockColors getBlockColors() { return BLOCK_COLORS; }
     public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }

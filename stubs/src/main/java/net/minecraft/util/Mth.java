@@ -17,6 +17,8 @@ public final class Mth {
 
     public static float cos(double value) { return (float) Math.cos(value); }
 
+    public static double nextDouble(net.minecraft.util.RandomSource random, double min, double max) { return min >= max ? min : random.nextDouble() * (max - min) + min; }
+
     /** The value delta of the way from start to end. */
     public static float lerp(float delta, float start, float end) { return start + delta * (end - start); }
 }

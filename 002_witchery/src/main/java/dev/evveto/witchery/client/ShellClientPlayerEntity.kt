@@ -4,7 +4,7 @@ import com.mojang.authlib.GameProfile
 import net.minecraft.client.Minecraft
 import net.minecraft.client.multiplayer.ClientLevel
 import net.minecraft.client.player.AbstractClientPlayer
-import net.minecraft.client.resources.PlayerSkin
+import net.minecraft.world.entity.player.PlayerSkin
 import net.minecraft.world.entity.player.PlayerModelPart
 import java.util.function.Supplier
 import kotlin.experimental.and
@@ -12,11 +12,11 @@ import kotlin.experimental.and
 /**
  * model is a bitmask of the player model parts to show.
  */
-class ShellClientPlayerEntity(level: ClientLevel, profile: GameProfile, val model: Byte): AbstractClientPlayer(level, profile)  {
+class ShellClientPlayerEntity(level: ClientLevel, profile: GameProfile, val model: Byte = 0x7F): AbstractClientPlayer(level, profile)  {
     /**
      * The skin is looked up once here. refreshSkin repeats the lookup for the same profile.
      */
-    private var skinSupplier: Supplier<PlayerSkin> = Minecraft.getInstance().skinManager.lookupInsecure(profile)
+    private var skinSupplier: Supplier<PlayerSkin> = Minecraft.getInstance().skinManager.createLookup(profile, false)
 
     override fun getSkin(): PlayerSkin = skinSupplier.get()
 
@@ -27,6 +27,6 @@ class ShellClientPlayerEntity(level: ClientLevel, profile: GameProfile, val mode
     override fun isModelPartShown(part: PlayerModelPart) = (model.and(part.mask.toByte()) == part.mask.toByte())
 
     fun refreshSkin() {
-        this.skinSupplier = Minecraft.getInstance().skinManager.lookupInsecure(gameProfile)
+        this.skinSupplier = Minecraft.getInstance().skinManager.createLookup(gameProfile, false)
     }
 }

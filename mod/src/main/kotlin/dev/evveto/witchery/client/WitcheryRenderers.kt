@@ -20,6 +20,7 @@ import dev.evveto.witchery.client.renderer.entity.LightEaterProjectileRenderer
 import dev.evveto.witchery.client.renderer.entity.MogEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.NightmareEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.ParasiticLouseEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.PlayerShellRenderer
 import dev.evveto.witchery.client.renderer.entity.PoltergeistEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.SpectralPigRenderer
 import dev.evveto.witchery.client.renderer.entity.SpectreEntityRenderer
@@ -85,6 +86,7 @@ object WitcheryRenderers {
         event.registerEntityRenderer(WitcheryEntityTypes.POLTERGEIST.get(), ::PoltergeistEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SUPERNATURAL_ARROW.get(), ::SupernaturalArrowRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SUPPRESSION_ARROW.get(), ::SuppressionArrowRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.PLAYER_SHELL.get(), ::PlayerShellRenderer)
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.GRASSPER.get(), ::GrassperBlockEntityRenderer)
     }
 

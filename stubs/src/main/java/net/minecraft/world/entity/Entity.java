@@ -104,6 +104,9 @@ public abstract class Entity extends AttachmentHolder {
         this.z = z;
     }
 
+    /** Moves it without its bounding box (kept apart from the position only by the host). */
+    public void setPosRaw(double x, double y, double z) { setPos(x, y, z); }
+
     public void snapTo(double x, double y, double z) { setPos(x, y, z); }
 
     public void snapTo(Vec3 pos) { setPos(pos.x, pos.y, pos.z); }

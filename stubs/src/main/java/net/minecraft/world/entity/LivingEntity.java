@@ -35,8 +35,8 @@ import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.MobEffectEvent;
 
 public abstract class LivingEntity extends Entity {
-    private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
-    private final Map<EquipmentSlot, ItemStack> armor = new EnumMap<>(EquipmentSlot.class);
+    /** The items in its hands and armour slots (public here: the host's copy is reached through its players' renderers). */
+    public final EntityEquipment equipment = new EntityEquipment();
     protected int noActionTime;
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
@@ -47,6 +47,8 @@ public abstract class LivingEntity extends Entity {
     public boolean swinging;
     /** Ticks left of the hurt flash; 10 after each hit. */
     public int hurtTime;
+    /** The head's yaw, in degrees. */
+    public float yHeadRot;
     private Brain<?> brain;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new HashMap<>();
     private ItemStack useItem = ItemStack.EMPTY;
@@ -202,21 +204,17 @@ public abstract class LivingEntity extends Entity {
         activeEffects.values().removeIf(e -> e.getDuration() <= 0);
     }
 
-    public ItemStack getItemInHand(InteractionHand hand) { return hands.getOrDefault(hand, ItemStack.EMPTY); }
+    public ItemStack getItemInHand(InteractionHand hand) { return equipment.get(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
 
     public void setItemInHand(InteractionHand hand, ItemStack stack) { setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
 
     public ItemStack getItemBySlot(EquipmentSlot slot) {
-        if (slot == EquipmentSlot.MAINHAND) return getItemInHand(InteractionHand.MAIN_HAND);
-        if (slot == EquipmentSlot.OFFHAND) return getItemInHand(InteractionHand.OFF_HAND);
-        return armor.getOrDefault(slot, ItemStack.EMPTY);
+        return equipment.get(slot);
     }
 
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
         ItemStack from = getItemBySlot(slot);
-        if (slot == EquipmentSlot.MAINHAND) hands.put(InteractionHand.MAIN_HAND, stack);
-        else if (slot == EquipmentSlot.OFFHAND) hands.put(InteractionHand.OFF_HAND, stack);
-        else armor.put(slot, stack);
+        equipment.set(slot, stack);
         if (!level().isClientSide() && (from.getCount() != stack.getCount() || !ItemStack.isSameItemSameComponents(from, stack))) {
             NeoForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, slot, from, stack));
         }

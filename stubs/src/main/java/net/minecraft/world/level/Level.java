@@ -382,6 +382,11 @@ public abstract class Level extends AttachmentHolder implements LevelReader, Sch
         recorded.add("particle " + particle.getType() + " at " + x + "," + y + "," + z);
     }
 
+    /** A particle shown however far the camera is; recorded as any other. */
+    public void addAlwaysVisibleParticle(ParticleOptions particle, boolean ignoreRange, double x, double y, double z, double dx, double dy, double dz) {
+        addParticle(particle, x, y, z, dx, dy, dz);
+    }
+
     public void blockEvent(BlockPos pos, Block block, int type, int data) {
         recorded.add("block event " + type + "," + data + " at " + pos);
     }

@@ -2,6 +2,7 @@ package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.client.particle.RitualItemParticleOption
+import dev.evveto.witchery.client.particle.ZzzData
 import net.minecraft.core.particles.ParticleType
 import net.minecraft.core.registries.Registries
 import net.neoforged.neoforge.registries.DeferredHolder
@@ -15,5 +16,11 @@ object WitcheryParticleTypes {
     val RITUAL_ITEM_CRUMB: DeferredHolder<ParticleType<*>, ParticleType<RitualItemParticleOption>> =
         PARTICLE_TYPES.register("ritual_item_crumb") { -> object : ParticleType<RitualItemParticleOption>(false) {
             override fun codec() = RitualItemParticleOption.codec(this)
+        } }
+
+    /** A "Z" rising off a sleeping player shell. */
+    val ZZZ: DeferredHolder<ParticleType<*>, ParticleType<ZzzData>> =
+        PARTICLE_TYPES.register("zzz") { -> object : ParticleType<ZzzData>(false) {
+            override fun codec() = ZzzData.CODEC
         } }
 }

@@ -5,10 +5,12 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 import net.minecraft.client.model.animal.pig.PigModel;
+import net.minecraft.client.model.player.PlayerModel;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 
 public final class LayerDefinitions {
-    private static final Map<ModelLayerLocation, Supplier<LayerDefinition>> ROOTS = new HashMap<>(Map.of(ModelLayers.PIG, PigModel::createBodyLayer));
+    private static final Map<ModelLayerLocation, Supplier<LayerDefinition>> ROOTS = new HashMap<>(Map.of(ModelLayers.PIG, PigModel::createBodyLayer,
+        ModelLayers.PLAYER, () -> PlayerModel.createMesh(false), ModelLayers.PLAYER_SLIM, () -> PlayerModel.createMesh(true)));
 
     private LayerDefinitions() {}
 

@@ -58,6 +58,9 @@ public abstract class Player extends LivingEntity {
 
     public GameProfile getGameProfile() { return new GameProfile(getUUID(), name); }
 
+    /** Whether the player shows the part; players here hide none (their client options are not sent). */
+    public boolean isModelPartShown(PlayerModelPart part) { return true; }
+
     public boolean isCreative() { return gameType == GameType.CREATIVE; }
 
     public boolean isSpectator() { return gameType == GameType.SPECTATOR; }

@@ -1,14 +1,19 @@
 package dev.evveto.witchery.content.entity.player_shell
 
+import net.minecraft.network.syncher.EntityDataAccessor
+import net.minecraft.network.syncher.EntityDataSerializers
+import net.minecraft.network.syncher.SynchedEntityData
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.world.Containers
 import net.minecraft.world.damagesource.DamageSource
+import net.minecraft.world.entity.EntityEquipment
 import net.minecraft.world.entity.EntityType
 import net.minecraft.world.entity.EquipmentSlot
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier
 import net.minecraft.world.entity.ai.attributes.Attributes
 import net.minecraft.world.item.ItemStack
+import net.minecraft.world.item.component.ResolvableProfile
 import net.minecraft.world.level.Level
 import java.util.UUID
 
@@ -23,12 +28,40 @@ class PlayerShellEntity(type: EntityType<out PlayerShellEntity>, level: Level) :
     val items = mutableListOf<ItemStack>()
     val curios = mutableListOf<ItemStack>()
 
+    /** A sleeping shell lies on its back; nothing turns it onto its face yet. */
+    val isFaceplanted = false
+
+    /** Whether the owner's skin has slim arms; the server does not know skins, so it stays false. */
+    val isSlim = false
+
+    override fun defineSynchedData(builder: SynchedEntityData.Builder) {
+        super.defineSynchedData(builder)
+        builder.define(HURT_TIME, 0)
+        builder.define(RESOLVEABLE, null)
+    }
+
+    /** The hurt flash is shared with the clients drawing the shell. */
+    override fun tick() {
+        super.tick()
+        if (!level().isClientSide()) entityData.set(HURT_TIME, hurtTime)
+    }
+
+    /** What the shell wears, slot by slot. */
+    fun getEntityEquipment(): EntityEquipment = EntityEquipment().also { eq -> EquipmentSlot.entries.forEach { eq.set(it, getItemBySlot(it)) } }
+
     override fun dropAllDeathLoot(level: ServerLevel, source: DamageSource) {
         (items + curios + EquipmentSlot.entries.map(::getItemBySlot)).filterNot { it.isEmpty }
             .forEach { Containers.dropItemStack(level, x, y, z, it) }
     }
 
     companion object {
+        /** Ticks left of the hurt flash. */
+        val HURT_TIME: EntityDataAccessor<Int> = SynchedEntityData.defineId(PlayerShellEntity::class.java, EntityDataSerializers.INT)
+
+        /** The owner's profile, whose look the shell is drawn with; null until the owner leaves it. */
+        val RESOLVEABLE: EntityDataAccessor<ResolvableProfile?> =
+            SynchedEntityData.defineId(PlayerShellEntity::class.java, EntityDataSerializers.RESOLVABLE_PROFILE)
+
         fun createAttributes(): AttributeSupplier.Builder = createLivingAttributes().add(Attributes.MAX_HEALTH, 20.0)
     }
 }

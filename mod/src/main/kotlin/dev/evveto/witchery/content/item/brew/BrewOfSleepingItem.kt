@@ -17,6 +17,7 @@ import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
+import net.minecraft.world.item.component.ResolvableProfile
 import net.minecraft.world.level.ChunkPos
 import net.minecraft.world.level.Level
 import net.minecraft.world.phys.Vec3
@@ -57,6 +58,7 @@ class BrewOfSleepingItem(properties: Properties) : Item(properties) {
             val shell = WitcheryEntityTypes.PLAYER_SHELL.get().create(level, EntitySpawnReason.MOB_SUMMONED) ?: return
             shell.snapTo(player.x, player.y, player.z, player.yRot, 0f)
             shell.owner = player.uuid
+            shell.entityData.set(PlayerShellEntity.RESOLVEABLE, ResolvableProfile.createResolved(player.gameProfile))
             for (slot in EquipmentSlot.entries) {
                 shell.setItemSlot(slot, player.getItemBySlot(slot))
                 player.setItemSlot(slot, ItemStack.EMPTY)
