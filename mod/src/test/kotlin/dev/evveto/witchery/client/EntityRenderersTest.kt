@@ -11,11 +11,13 @@ import dev.evveto.witchery.content.entity.HobgoblinEntity
 import dev.evveto.witchery.content.entity.LeonardEntity
 import dev.evveto.witchery.content.entity.NightmareEntity
 import dev.evveto.witchery.content.entity.SpectralPigEntity
+import dev.evveto.witchery.content.entity.player_shell.PlayerShellEntity
 import dev.evveto.witchery.content.block.grassper.GrassperBlockEntity
 import dev.evveto.witchery.core.registry.WitcheryBlocks
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
 import dev.evveto.witchery.feature.affliction.werewolf.WerewolfPlayerAttachment
 import net.minecraft.client.renderer.SubmitNodeStorage
+import net.minecraft.client.renderer.entity.state.AvatarRenderState
 import net.minecraft.core.BlockPos
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.entity.Entity
@@ -24,6 +26,7 @@ import net.minecraft.world.entity.EntityType
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
+import net.minecraft.world.item.component.ResolvableProfile
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -116,5 +119,21 @@ class EntityRenderersTest {
         val xray = xrays().single()
         assertEquals("witchery:blood_scent_xray[witchery:textures/entity/owl/owl_little_0.png]", xray.renderType.toString())
         assertTrue("scale 1.35 1.35 1.35" in xray.transforms)
+    }
+
+    @Test
+    fun `a player shell is drawn as its owner, in the owner's skin, lying down`() {
+        val owner = server.placeNewPlayer("shell_owner")
+        val client = owner.connection.client()
+        val shell = WitcheryEntityTypes.PLAYER_SHELL.get().create(client.level, EntitySpawnReason.NATURAL)!!
+        shell.snapTo(0.0, 5.0, 22000.0)
+        shell.entityData.set(PlayerShellEntity.RESOLVEABLE, ResolvableProfile.createResolved(owner.gameProfile))
+        client.level.addEntity(shell)
+        client.gameRenderer.render()
+        val body = client.gameRenderer.levelSubmits.models.single()
+        val skin = client.skinManager.createLookup(owner.gameProfile, false).get()
+        assertEquals(skin, (body.state as AvatarRenderState).skin)
+        assertEquals("entity_translucent[${skin.body().texturePath()}]", body.renderType.toString())
+        assertTrue("rotate -0.70710677 0.0 0.0 0.70710677" in body.transforms)
     }
 }

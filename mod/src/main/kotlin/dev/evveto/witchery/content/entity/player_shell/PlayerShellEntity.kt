@@ -1,5 +1,6 @@
 package dev.evveto.witchery.content.entity.player_shell
 
+import com.mojang.authlib.GameProfile
 import net.minecraft.network.syncher.EntityDataAccessor
 import net.minecraft.network.syncher.EntityDataSerializers
 import net.minecraft.network.syncher.SynchedEntityData
@@ -37,7 +38,7 @@ class PlayerShellEntity(type: EntityType<out PlayerShellEntity>, level: Level) :
     override fun defineSynchedData(builder: SynchedEntityData.Builder) {
         super.defineSynchedData(builder)
         builder.define(HURT_TIME, 0)
-        builder.define(RESOLVEABLE, null)
+        builder.define(RESOLVEABLE, ResolvableProfile.createResolved(GameProfile(UUID(0, 0), "")))
     }
 
     /** The hurt flash is shared with the clients drawing the shell. */
@@ -58,8 +59,8 @@ class PlayerShellEntity(type: EntityType<out PlayerShellEntity>, level: Level) :
         /** Ticks left of the hurt flash. */
         val HURT_TIME: EntityDataAccessor<Int> = SynchedEntityData.defineId(PlayerShellEntity::class.java, EntityDataSerializers.INT)
 
-        /** The owner's profile, whose look the shell is drawn with; null until the owner leaves it. */
-        val RESOLVEABLE: EntityDataAccessor<ResolvableProfile?> =
+        /** The owner's profile, whose look the shell is drawn with; a nameless one until the owner leaves it. */
+        val RESOLVEABLE: EntityDataAccessor<ResolvableProfile> =
             SynchedEntityData.defineId(PlayerShellEntity::class.java, EntityDataSerializers.RESOLVABLE_PROFILE)
 
         fun createAttributes(): AttributeSupplier.Builder = createLivingAttributes().add(Attributes.MAX_HEALTH, 20.0)
