@@ -1,10 +1,12 @@
 package dev.evveto.witchery.client
 
 import dev.evveto.witchery.client.layer.blood_scent.BloodScentXrayLayer
+import dev.evveto.witchery.client.model.BabaYagaEntityModel
 import dev.evveto.witchery.client.model.DeathEntityModel
 import dev.evveto.witchery.client.model.GulgEntityModel
 import dev.evveto.witchery.client.model.HobgoblinEntityModel
 import dev.evveto.witchery.client.model.LeonardEntityModel
+import dev.evveto.witchery.client.model.LilithEntityModel
 import dev.evveto.witchery.client.model.MogEntityModel
 import dev.evveto.witchery.client.model.NightmareEntityModel
 import dev.evveto.witchery.client.model.OwlEntityModel
@@ -12,11 +14,14 @@ import dev.evveto.witchery.client.model.ParasiticLouseEntityModel
 import dev.evveto.witchery.client.model.PoltergeistEntityModel
 import dev.evveto.witchery.client.model.SpectreEntityModel
 import dev.evveto.witchery.client.model.VampireEntityModel
+import dev.evveto.witchery.client.model.WerewolfEntityModel
+import dev.evveto.witchery.client.renderer.entity.CovenWitchEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.DeathEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.GulgEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.HobgoblinEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.LeonardEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.LightEaterProjectileRenderer
+import dev.evveto.witchery.client.renderer.entity.LilithEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.MogEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.NightmareEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.ParasiticLouseEntityRenderer
@@ -27,6 +32,7 @@ import dev.evveto.witchery.client.renderer.entity.SpectreEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.SupernaturalArrowRenderer
 import dev.evveto.witchery.client.renderer.entity.SuppressionArrowRenderer
 import dev.evveto.witchery.client.renderer.entity.VampireEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.WerewolfEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.owl.OwlEntityRenderer
 import dev.evveto.witchery.client.renderer.WitcheryRenderStateKeys
 import dev.evveto.witchery.client.renderer.block.GrassperBlockEntityRenderer
@@ -68,6 +74,9 @@ object WitcheryRenderers {
         event.registerLayerDefinition(ParasiticLouseEntityModel.LAYER_LOCATION, ParasiticLouseEntityModel::createBodyLayer)
         event.registerLayerDefinition(DeathEntityModel.LAYER_LOCATION, DeathEntityModel::createBodyLayer)
         event.registerLayerDefinition(PoltergeistEntityModel.LAYER_LOCATION, PoltergeistEntityModel::createBodyLayer)
+        event.registerLayerDefinition(WerewolfEntityModel.LAYER_LOCATION, WerewolfEntityModel::createBodyLayer)
+        event.registerLayerDefinition(BabaYagaEntityModel.LAYER_LOCATION, BabaYagaEntityModel::createBodyLayer)
+        event.registerLayerDefinition(LilithEntityModel.LAYER_LOCATION, LilithEntityModel::createBodyLayer)
     }
 
     private fun registerRenderers(event: EntityRenderersEvent.RegisterRenderers) {
@@ -87,6 +96,9 @@ object WitcheryRenderers {
         event.registerEntityRenderer(WitcheryEntityTypes.SUPERNATURAL_ARROW.get(), ::SupernaturalArrowRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SUPPRESSION_ARROW.get(), ::SuppressionArrowRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.PLAYER_SHELL.get(), ::PlayerShellRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.WEREWOLF.get(), ::WerewolfEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.COVEN_WITCH.get(), ::CovenWitchEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.LILITH.get(), ::LilithEntityRenderer)
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.GRASSPER.get(), ::GrassperBlockEntityRenderer)
     }
 

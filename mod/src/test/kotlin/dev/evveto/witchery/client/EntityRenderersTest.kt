@@ -9,6 +9,7 @@ import dev.evveto.witchery.client.renderer.entity.owl.OwlRenderState
 import dev.evveto.witchery.content.entity.GulgEntity
 import dev.evveto.witchery.content.entity.HobgoblinEntity
 import dev.evveto.witchery.content.entity.LeonardEntity
+import dev.evveto.witchery.content.entity.LilithEntity
 import dev.evveto.witchery.content.entity.NightmareEntity
 import dev.evveto.witchery.content.entity.SpectralPigEntity
 import dev.evveto.witchery.content.entity.player_shell.PlayerShellEntity
@@ -57,7 +58,8 @@ class EntityRenderersTest {
         add(WitcheryEntityTypes.NIGHTMARE.get()).entityData.set(NightmareEntity.INTANGIBLE, true)
         listOf(WitcheryEntityTypes.VAMPIRE, WitcheryEntityTypes.OWL, WitcheryEntityTypes.LIGHT_EATER_PROJECTILE, WitcheryEntityTypes.SUPERNATURAL_ARROW,
             WitcheryEntityTypes.SUPPRESSION_ARROW, WitcheryEntityTypes.SPECTRE, WitcheryEntityTypes.POLTERGEIST,
-            WitcheryEntityTypes.PARASITIC_LOUSE).forEach { add(it.get()) }
+            WitcheryEntityTypes.PARASITIC_LOUSE, WitcheryEntityTypes.WEREWOLF, WitcheryEntityTypes.COVEN_WITCH).forEach { add(it.get()) }
+        add(WitcheryEntityTypes.LILITH.get()).entityData.set(LilithEntity.IS_DEFEATED, true)
         add(WitcheryEntityTypes.SPECTRAL_PIG.get()).entityData.set(SpectralPigEntity.REVEALED, true)
         client.level.setBlock(BlockPos(2, 5, 21000), WitcheryBlocks.GRASSPER.get().defaultBlockState(), 3)
         (client.level.getBlockEntity(BlockPos(2, 5, 21000)) as GrassperBlockEntity).item[0] = ItemStack(Items.ARROW)
@@ -70,7 +72,8 @@ class EntityRenderersTest {
             WitcheryEntityTypes.LEONARD to "leonard", WitcheryEntityTypes.VAMPIRE to "vampire", WitcheryEntityTypes.NIGHTMARE to "nightmare",
             WitcheryEntityTypes.OWL to "owl/owl_little_0", WitcheryEntityTypes.SUPERNATURAL_ARROW to "supernatural_arrow",
             WitcheryEntityTypes.SUPPRESSION_ARROW to "suppression_arrow", WitcheryEntityTypes.SPECTRE to "spectre", WitcheryEntityTypes.POLTERGEIST to "spectre",
-            WitcheryEntityTypes.PARASITIC_LOUSE to "parasitic_louse", WitcheryEntityTypes.DEATH to "death")) {
+            WitcheryEntityTypes.PARASITIC_LOUSE to "parasitic_louse", WitcheryEntityTypes.DEATH to "death", WitcheryEntityTypes.WEREWOLF to "werewolf",
+            WitcheryEntityTypes.COVEN_WITCH to "baba_yaga", WitcheryEntityTypes.LILITH to "lilith")) {
             assertTrue(byType.getValue(type.get()).renderType.toString().endsWith("[witchery:textures/entity/$texture.png]"))
         }
         // The spectral pig draws only its overlay: the pig, pale blue and 0xA0 opaque once revealed.
@@ -79,7 +82,7 @@ class EntityRenderersTest {
         assertEquals(0xA0AAFFFF.toInt(), pig.tintedColor)
         // Ghosts are drawn with the ghost render type.
         assertTrue(byType.getValue(WitcheryEntityTypes.POLTERGEIST.get()).renderType.toString().startsWith("witchery:ghost["))
-        assertEquals(14, submits.models.size)
+        assertEquals(17, submits.models.size)
 
         assertEquals(5f, (byType.getValue(WitcheryEntityTypes.GULG.get()).state as GulgEntityRenderer.GulgRenderState).punchAnimProgress)
         assertTrue((byType.getValue(WitcheryEntityTypes.HOBGOBLIN.get()).state as HobgoblinEntityRenderer.HobgoblinRenderState).isMining())
@@ -95,7 +98,8 @@ class EntityRenderersTest {
         // The grassper holds its item up at half size.
         assertEquals("minecraft:item/arrow", arrow.quads.single().sprite().contents().toString())
         assertTrue("scale 0.5 0.5 0.5" in arrow.transforms)
-        // An intangible nightmare is 100/255 opaque and 1.5 times as big; a vampire's arms are hidden.
+        // An intangible nightmare is 100/255 opaque and 1.5 times as big, a defeated Lilith 0.75 times; a vampire's arms are hidden.
+        assertTrue("scale 0.75 0.75 0.75" in byType.getValue(WitcheryEntityTypes.LILITH.get()).transforms)
         val nightmare = byType.getValue(WitcheryEntityTypes.NIGHTMARE.get())
         assertEquals(0x64FFFFFF, nightmare.tintedColor)
         assertTrue("scale 1.5 1.5 1.5" in nightmare.transforms)

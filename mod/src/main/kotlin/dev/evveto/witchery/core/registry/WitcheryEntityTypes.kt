@@ -3,15 +3,18 @@ package dev.evveto.witchery.core.registry
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.entity.FloatingItemEntity
 import dev.evveto.witchery.content.entity.BroomEntity
+import dev.evveto.witchery.content.entity.CovenWitchEntity
 import dev.evveto.witchery.content.entity.HobgoblinEntity
 import dev.evveto.witchery.content.entity.HunterEntity
 import dev.evveto.witchery.content.entity.LightEaterProjectileEntity
 import dev.evveto.witchery.content.entity.BansheeEntity
 import dev.evveto.witchery.content.entity.GulgEntity
 import dev.evveto.witchery.content.entity.LeonardEntity
+import dev.evveto.witchery.content.entity.LilithEntity
 import dev.evveto.witchery.content.entity.MirrorDemonEntity
 import dev.evveto.witchery.content.entity.MogEntity
 import dev.evveto.witchery.content.entity.VampireEntity
+import dev.evveto.witchery.content.entity.WerewolfEntity
 import dev.evveto.witchery.content.entity.NightmareEntity
 import dev.evveto.witchery.content.entity.OwlEntity
 import dev.evveto.witchery.content.entity.ParasiticLouseEntity
@@ -131,6 +134,30 @@ object WitcheryEntityTypes {
                 .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("vampire")))
         }
 
+    /** A werewolf in its beast form. */
+    val WEREWOLF: DeferredHolder<EntityType<*>, EntityType<WerewolfEntity>> =
+        ENTITY_TYPES.register("werewolf") { ->
+            EntityType.Builder.of({ _, level -> WerewolfEntity(level) }, MobCategory.MONSTER)
+                .sized(0.6f, 2.2f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("werewolf")))
+        }
+
+    /** A witch of a coven. */
+    val COVEN_WITCH: DeferredHolder<EntityType<*>, EntityType<CovenWitchEntity>> =
+        ENTITY_TYPES.register("coven_witch") { ->
+            EntityType.Builder.of({ _, level -> CovenWitchEntity(level) }, MobCategory.MONSTER)
+                .sized(0.6f, 1.95f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("coven_witch")))
+        }
+
+    /** Lilith, the first vampire. */
+    val LILITH: DeferredHolder<EntityType<*>, EntityType<LilithEntity>> =
+        ENTITY_TYPES.register("lilith") { ->
+            EntityType.Builder.of({ _, level -> LilithEntity(level) }, MobCategory.MONSTER)
+                .sized(0.6f, 1.95f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("lilith")))
+        }
+
     /** The sleeping body a player leaves on the overworld while their spirit is away. */
     val PLAYER_SHELL: DeferredHolder<EntityType<*>, EntityType<PlayerShellEntity>> =
         ENTITY_TYPES.register("player_shell") { ->
@@ -222,6 +249,9 @@ object WitcheryEntityTypes {
         event.put(BANSHEE.get(), BansheeEntity.createAttributes().build())
         event.put(LEONARD.get(), LeonardEntity.createAttributes().build())
         event.put(VAMPIRE.get(), VampireEntity.createAttributes().build())
+        event.put(WEREWOLF.get(), WerewolfEntity.createAttributes().build())
+        event.put(COVEN_WITCH.get(), CovenWitchEntity.createAttributes().build())
+        event.put(LILITH.get(), LilithEntity.createAttributes().build())
         event.put(PLAYER_SHELL.get(), PlayerShellEntity.createAttributes().build())
         event.put(NIGHTMARE.get(), NightmareEntity.createAttributes().build())
         event.put(OWL.get(), OwlEntity.createAttributes().build())
