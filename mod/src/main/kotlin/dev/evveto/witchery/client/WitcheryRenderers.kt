@@ -27,6 +27,7 @@ import dev.evveto.witchery.client.renderer.entity.NightmareEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.ParasiticLouseEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.PlayerShellRenderer
 import dev.evveto.witchery.client.renderer.entity.PoltergeistEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.ScytheThrownEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.SpectralPigRenderer
 import dev.evveto.witchery.client.renderer.entity.SpectreEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.SupernaturalArrowRenderer
@@ -99,6 +100,7 @@ object WitcheryRenderers {
         event.registerEntityRenderer(WitcheryEntityTypes.WEREWOLF.get(), ::WerewolfEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.COVEN_WITCH.get(), ::CovenWitchEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.LILITH.get(), ::LilithEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.SCYTHE_THROWN.get(), ::ScytheThrownEntityRenderer)
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.GRASSPER.get(), ::GrassperBlockEntityRenderer)
     }
 

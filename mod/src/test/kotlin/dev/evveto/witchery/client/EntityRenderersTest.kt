@@ -60,6 +60,7 @@ class EntityRenderersTest {
             WitcheryEntityTypes.SUPPRESSION_ARROW, WitcheryEntityTypes.SPECTRE, WitcheryEntityTypes.POLTERGEIST,
             WitcheryEntityTypes.PARASITIC_LOUSE, WitcheryEntityTypes.WEREWOLF, WitcheryEntityTypes.COVEN_WITCH).forEach { add(it.get()) }
         add(WitcheryEntityTypes.LILITH.get()).entityData.set(LilithEntity.IS_DEFEATED, true)
+        add(WitcheryEntityTypes.SCYTHE_THROWN.get())
         add(WitcheryEntityTypes.SPECTRAL_PIG.get()).entityData.set(SpectralPigEntity.REVEALED, true)
         client.level.setBlock(BlockPos(2, 5, 21000), WitcheryBlocks.GRASSPER.get().defaultBlockState(), 3)
         (client.level.getBlockEntity(BlockPos(2, 5, 21000)) as GrassperBlockEntity).item[0] = ItemStack(Items.ARROW)
@@ -92,9 +93,12 @@ class EntityRenderersTest {
         val mogState = byType.getValue(WitcheryEntityTypes.MOG.get()).state as MogEntityRenderer.MogRenderState
         assertTrue(mogState.isMogAggressive)
         assertEquals(0.5f, mogState.bowPullAmount)
-        val (bow, crossbow, arrow) = submits.items
+        val (bow, crossbow, scythe, arrow) = submits.items
         assertEquals("minecraft:item/bow", bow.quads.single().sprite().contents().toString())
         assertEquals("minecraft:item/crossbow", crossbow.quads.single().sprite().contents().toString())
+        // A thrown scythe is Death's sickle, spun and drawn half as big again.
+        assertEquals("witchery:item/death_sickle", scythe.quads.single().sprite().contents().toString())
+        assertTrue("scale 1.5 1.5 1.5" in scythe.transforms)
         // The grassper holds its item up at half size.
         assertEquals("minecraft:item/arrow", arrow.quads.single().sprite().contents().toString())
         assertTrue("scale 0.5 0.5 0.5" in arrow.transforms)

@@ -21,6 +21,7 @@ import dev.evveto.witchery.content.entity.ParasiticLouseEntity
 import dev.evveto.witchery.content.entity.VoodooPoppetEntity
 import dev.evveto.witchery.content.entity.DeathEntity
 import dev.evveto.witchery.content.entity.PoltergeistEntity
+import dev.evveto.witchery.content.entity.ScytheThrownEntity
 import dev.evveto.witchery.content.entity.SpectralPigEntity
 import dev.evveto.witchery.content.entity.SpectreEntity
 import dev.evveto.witchery.content.entity.SupernaturalArrowEntity
@@ -132,6 +133,14 @@ object WitcheryEntityTypes {
             EntityType.Builder.of({ _, level -> VampireEntity(level) }, MobCategory.MONSTER)
                 .sized(0.6f, 1.95f)
                 .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("vampire")))
+        }
+
+    /** Death's sickle, thrown. */
+    val SCYTHE_THROWN: DeferredHolder<EntityType<*>, EntityType<ScytheThrownEntity>> =
+        ENTITY_TYPES.register("scythe_thrown") { ->
+            EntityType.Builder.of(::ScytheThrownEntity, MobCategory.MISC)
+                .sized(0.5f, 0.5f)
+                .build(ResourceKey.create(Registries.ENTITY_TYPE, Witchery.id("scythe_thrown")))
         }
 
     /** A werewolf in its beast form. */

@@ -100,6 +100,9 @@ object WitcheryItems {
 
     /** Shot by hunters; their arrows are plain items here, as no arrow entity is built. */
     val SUPERNATURAL_ARROW: DeferredItem<Item> = ITEMS.registerItem("supernatural_arrow", ::Item)
+
+    /** Death's sickle, the scythe it throws. */
+    val DEATH_SICKLE: DeferredItem<Item> = ITEMS.registerItem("death_sickle", ::Item)
     val SUPPRESSION_ARROW: DeferredItem<Item> = ITEMS.registerItem("suppression_arrow", ::Item)
 
     /** The hunters' armour set, which every hunter spawns wearing. */
