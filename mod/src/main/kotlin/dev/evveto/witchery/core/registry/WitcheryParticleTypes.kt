@@ -2,6 +2,7 @@ package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.client.particle.RitualItemParticleOption
+import dev.evveto.witchery.client.particle.ZzzData
 import net.minecraft.core.particles.ParticleType
 import net.minecraft.core.particles.SimpleParticleType
 import net.minecraft.core.registries.Registries
@@ -21,4 +22,9 @@ object WitcheryParticleTypes {
     /** A bubble, tinted where it is drawn; the creative tab's icon gives them off. */
     val COLOR_BUBBLE: DeferredHolder<ParticleType<*>, SimpleParticleType> =
         PARTICLE_TYPES.register("color_bubble") { -> SimpleParticleType(false) }
+    /** A "Z" rising off a sleeping player shell. */
+    val ZZZ: DeferredHolder<ParticleType<*>, ParticleType<ZzzData>> =
+        PARTICLE_TYPES.register("zzz") { -> object : ParticleType<ZzzData>(false) {
+            override fun codec() = ZzzData.CODEC
+        } }
 }
