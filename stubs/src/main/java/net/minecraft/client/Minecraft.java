@@ -8,6 +8,7 @@ import java.util.Queue;
 import com.mojang.blaze3d.platform.Window;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
@@ -34,12 +35,14 @@ public class Minecraft {
     public final Options options = new Options();
     public final Font font = new Font();
     public final Window window = new Window();
+    public final ParticleEngine particleEngine = new ParticleEngine();
     public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
     public final MouseHandler mouseHandler = new MouseHandler(this);
     public final GameRenderer gameRenderer = new GameRenderer(this);
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final ResourceManager resourceManager = new ClasspathResourceManager(Minecraft.class.getClassLoader(), "assets");
     private final TextureManager textureManager = new TextureManager();
+    private final net.minecraft.client.resources.SkinManager skinManager = new net.minecraft.client.resources.SkinManager();
     /** The block tints, registered once at client start and shared by every client here. */
     public static final net.minecraft.client.color.block.BlockColors BLOCK_COLORS = new net.minecraft.client.color.block.BlockColors();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
@@ -58,6 +61,8 @@ public class Minecraft {
     public ResourceManager getResourceManager() { return resourceManager; }
 
     public TextureManager getTextureManager() { return textureManager; }
+
+    public net.minecraft.client.resources.SkinManager getSkinManager() { return skinManager; }
 
     public net.minecraft.client.color.block.BlockColors getBlockColors() { return BLOCK_COLORS; }
     public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }

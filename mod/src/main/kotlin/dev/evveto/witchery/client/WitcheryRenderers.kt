@@ -1,34 +1,54 @@
 package dev.evveto.witchery.client
 
+import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.client.layer.blood_scent.BloodScentXrayLayer
+import dev.evveto.witchery.client.model.CageBlockModel
+import dev.evveto.witchery.client.model.BabaYagaEntityModel
 import dev.evveto.witchery.client.model.DeathEntityModel
 import dev.evveto.witchery.client.model.GulgEntityModel
 import dev.evveto.witchery.client.model.HobgoblinEntityModel
 import dev.evveto.witchery.client.model.LeonardEntityModel
+import dev.evveto.witchery.client.model.LilithEntityModel
 import dev.evveto.witchery.client.model.MogEntityModel
 import dev.evveto.witchery.client.model.NightmareEntityModel
 import dev.evveto.witchery.client.model.OwlEntityModel
 import dev.evveto.witchery.client.model.ParasiticLouseEntityModel
 import dev.evveto.witchery.client.model.PoltergeistEntityModel
 import dev.evveto.witchery.client.model.SpectreEntityModel
+import dev.evveto.witchery.client.model.SpinningWheelBlockEntityModel
 import dev.evveto.witchery.client.model.VampireEntityModel
+import dev.evveto.witchery.client.model.WerewolfEntityModel
+import dev.evveto.witchery.client.renderer.entity.CovenWitchEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.DeathEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.GulgEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.HobgoblinEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.LeonardEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.LightEaterProjectileRenderer
+import dev.evveto.witchery.client.renderer.entity.LilithEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.MogEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.NightmareEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.ParasiticLouseEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.PlayerShellRenderer
 import dev.evveto.witchery.client.renderer.entity.PoltergeistEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.ScytheThrownEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.SpectralPigRenderer
 import dev.evveto.witchery.client.renderer.entity.SpectreEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.SupernaturalArrowRenderer
 import dev.evveto.witchery.client.renderer.entity.SuppressionArrowRenderer
 import dev.evveto.witchery.client.renderer.entity.VampireEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.WerewolfEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.owl.OwlEntityRenderer
 import dev.evveto.witchery.client.renderer.WitcheryRenderStateKeys
 import dev.evveto.witchery.client.renderer.block.GrassperBlockEntityRenderer
+import dev.evveto.witchery.client.renderer.special.BearTrapSpecialRenderer
+import dev.evveto.witchery.client.renderer.special.BloodCrucibleSpecialRenderer
+import dev.evveto.witchery.client.renderer.special.BroomSpecialRenderer
+import dev.evveto.witchery.client.renderer.special.CageSpecialRenderer
+import dev.evveto.witchery.client.renderer.special.CoffinSpecialRenderer
+import dev.evveto.witchery.client.renderer.special.DreamWeaverSpecialRenderer
+import dev.evveto.witchery.client.renderer.special.HuntsmanSpearSpecialRenderer
+import dev.evveto.witchery.client.renderer.special.SpinningWheelSpecialRenderer
+import dev.evveto.witchery.client.renderer.special.WerewolfAltarSpecialRenderer
 import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
 import dev.evveto.witchery.feature.blood_scent.BloodScentPathfinder
@@ -41,16 +61,20 @@ import net.minecraft.world.entity.LivingEntity
 import net.neoforged.bus.api.IEventBus
 import net.neoforged.neoforge.client.event.EntityRenderersEvent
 import net.neoforged.neoforge.client.event.RegisterRenderStateModifiersEvent
+import dev.evveto.witchery.feature.special_potion.FrozenEntityAttachment
+import dev.evveto.witchery.feature.special_potion.IFrozenRenderState
+import net.neoforged.neoforge.client.event.RegisterSpecialModelRendererEvent
 
 /**
  * The client's drawing of the mod: the model layers its models bake from, the renderer of each of
- * its entity and block entity types, the blood-scent layer on every living renderer and the data it reads off each
+ * its entity and block entity types, its item models drawn in code, the blood-scent layer on every living renderer and the data it reads off each
  * living entity's state, registered on the mod bus at client start.
  */
 object WitcheryRenderers {
     fun register(modBus: IEventBus) {
         modBus.addListener(::registerLayerDefinitions)
         modBus.addListener(::registerRenderers)
+        modBus.addListener(::registerSpecialRenderers)
         modBus.addListener(::addLayers)
         modBus.addListener(::registerRenderStateModifiers)
     }
@@ -67,6 +91,11 @@ object WitcheryRenderers {
         event.registerLayerDefinition(ParasiticLouseEntityModel.LAYER_LOCATION, ParasiticLouseEntityModel::createBodyLayer)
         event.registerLayerDefinition(DeathEntityModel.LAYER_LOCATION, DeathEntityModel::createBodyLayer)
         event.registerLayerDefinition(PoltergeistEntityModel.LAYER_LOCATION, PoltergeistEntityModel::createBodyLayer)
+        event.registerLayerDefinition(CageBlockModel.LAYER_LOCATION, CageBlockModel::createBodyLayer)
+        event.registerLayerDefinition(SpinningWheelBlockEntityModel.LAYER_LOCATION, SpinningWheelBlockEntityModel::createBodyLayer)
+        event.registerLayerDefinition(WerewolfEntityModel.LAYER_LOCATION, WerewolfEntityModel::createBodyLayer)
+        event.registerLayerDefinition(BabaYagaEntityModel.LAYER_LOCATION, BabaYagaEntityModel::createBodyLayer)
+        event.registerLayerDefinition(LilithEntityModel.LAYER_LOCATION, LilithEntityModel::createBodyLayer)
     }
 
     private fun registerRenderers(event: EntityRenderersEvent.RegisterRenderers) {
@@ -85,7 +114,25 @@ object WitcheryRenderers {
         event.registerEntityRenderer(WitcheryEntityTypes.POLTERGEIST.get(), ::PoltergeistEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SUPERNATURAL_ARROW.get(), ::SupernaturalArrowRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SUPPRESSION_ARROW.get(), ::SuppressionArrowRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.PLAYER_SHELL.get(), ::PlayerShellRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.WEREWOLF.get(), ::WerewolfEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.COVEN_WITCH.get(), ::CovenWitchEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.LILITH.get(), ::LilithEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.SCYTHE_THROWN.get(), ::ScytheThrownEntityRenderer)
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.GRASSPER.get(), ::GrassperBlockEntityRenderer)
+    }
+
+    /** The item models drawn in code, by the kind an item definition names. */
+    private fun registerSpecialRenderers(event: RegisterSpecialModelRendererEvent) {
+        event.register(Witchery.id("bear_trap"), BearTrapSpecialRenderer.Unbaked.MAP_CODEC)
+        event.register(Witchery.id("blood_crucible"), BloodCrucibleSpecialRenderer.Unbaked.MAP_CODEC)
+        event.register(Witchery.id("broom"), BroomSpecialRenderer.Unbaked.MAP_CODEC)
+        event.register(Witchery.id("cage"), CageSpecialRenderer.Unbaked.MAP_CODEC)
+        event.register(Witchery.id("coffin"), CoffinSpecialRenderer.Unbaked.MAP_CODEC)
+        event.register(Witchery.id("dream_weaver"), DreamWeaverSpecialRenderer.Unbaked.MAP_CODEC)
+        event.register(Witchery.id("huntsman_spear"), HuntsmanSpearSpecialRenderer.Unbaked.MAP_CODEC)
+        event.register(Witchery.id("spinning_wheel"), SpinningWheelSpecialRenderer.Unbaked.MAP_CODEC)
+        event.register(Witchery.id("werewolf_altar"), WerewolfAltarSpecialRenderer.Unbaked.MAP_CODEC)
     }
 
     /** Every living entity's renderer draws the blood-scent x-ray of it over its model. */
@@ -98,11 +145,12 @@ object WitcheryRenderers {
         }
     }
 
-    /** A living entity's state carries whether the local blood scent reaches it, and its height. */
+    /** A living entity's state carries whether the local blood scent reaches it, its height, and whether it is frozen. */
     private fun registerRenderStateModifiers(event: RegisterRenderStateModifiersEvent) {
         event.registerEntityModifier(LivingEntityRenderer::class.java) { entity: LivingEntity, state: LivingEntityRenderState ->
             state.setRenderData(WitcheryRenderStateKeys.BLOOD_SCENT_REACHABLE, BloodScentPathfinder.isReachable(entity.uuid))
             state.setRenderData(WitcheryRenderStateKeys.BLOOD_SCENT_HEIGHT, entity.bbHeight)
+            (state as IFrozenRenderState).`witchery$setFrozen`(FrozenEntityAttachment.getData(entity).isFrozen)
         }
     }
 }

@@ -9,13 +9,16 @@ import dev.evveto.witchery.client.renderer.entity.owl.OwlRenderState
 import dev.evveto.witchery.content.entity.GulgEntity
 import dev.evveto.witchery.content.entity.HobgoblinEntity
 import dev.evveto.witchery.content.entity.LeonardEntity
+import dev.evveto.witchery.content.entity.LilithEntity
 import dev.evveto.witchery.content.entity.NightmareEntity
 import dev.evveto.witchery.content.entity.SpectralPigEntity
+import dev.evveto.witchery.content.entity.player_shell.PlayerShellEntity
 import dev.evveto.witchery.content.block.grassper.GrassperBlockEntity
 import dev.evveto.witchery.core.registry.WitcheryBlocks
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
 import dev.evveto.witchery.feature.affliction.werewolf.WerewolfPlayerAttachment
 import net.minecraft.client.renderer.SubmitNodeStorage
+import net.minecraft.client.renderer.entity.state.AvatarRenderState
 import net.minecraft.core.BlockPos
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.entity.Entity
@@ -24,6 +27,7 @@ import net.minecraft.world.entity.EntityType
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
+import net.minecraft.world.item.component.ResolvableProfile
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -54,7 +58,9 @@ class EntityRenderersTest {
         add(WitcheryEntityTypes.NIGHTMARE.get()).entityData.set(NightmareEntity.INTANGIBLE, true)
         listOf(WitcheryEntityTypes.VAMPIRE, WitcheryEntityTypes.OWL, WitcheryEntityTypes.LIGHT_EATER_PROJECTILE, WitcheryEntityTypes.SUPERNATURAL_ARROW,
             WitcheryEntityTypes.SUPPRESSION_ARROW, WitcheryEntityTypes.SPECTRE, WitcheryEntityTypes.POLTERGEIST,
-            WitcheryEntityTypes.PARASITIC_LOUSE).forEach { add(it.get()) }
+            WitcheryEntityTypes.PARASITIC_LOUSE, WitcheryEntityTypes.WEREWOLF, WitcheryEntityTypes.COVEN_WITCH).forEach { add(it.get()) }
+        add(WitcheryEntityTypes.LILITH.get()).entityData.set(LilithEntity.IS_DEFEATED, true)
+        add(WitcheryEntityTypes.SCYTHE_THROWN.get())
         add(WitcheryEntityTypes.SPECTRAL_PIG.get()).entityData.set(SpectralPigEntity.REVEALED, true)
         client.level.setBlock(BlockPos(2, 5, 21000), WitcheryBlocks.GRASSPER.get().defaultBlockState(), 3)
         (client.level.getBlockEntity(BlockPos(2, 5, 21000)) as GrassperBlockEntity).item[0] = ItemStack(Items.ARROW)
@@ -67,7 +73,8 @@ class EntityRenderersTest {
             WitcheryEntityTypes.LEONARD to "leonard", WitcheryEntityTypes.VAMPIRE to "vampire", WitcheryEntityTypes.NIGHTMARE to "nightmare",
             WitcheryEntityTypes.OWL to "owl/owl_little_0", WitcheryEntityTypes.SUPERNATURAL_ARROW to "supernatural_arrow",
             WitcheryEntityTypes.SUPPRESSION_ARROW to "suppression_arrow", WitcheryEntityTypes.SPECTRE to "spectre", WitcheryEntityTypes.POLTERGEIST to "spectre",
-            WitcheryEntityTypes.PARASITIC_LOUSE to "parasitic_louse", WitcheryEntityTypes.DEATH to "death")) {
+            WitcheryEntityTypes.PARASITIC_LOUSE to "parasitic_louse", WitcheryEntityTypes.DEATH to "death", WitcheryEntityTypes.WEREWOLF to "werewolf",
+            WitcheryEntityTypes.COVEN_WITCH to "baba_yaga", WitcheryEntityTypes.LILITH to "lilith")) {
             assertTrue(byType.getValue(type.get()).renderType.toString().endsWith("[witchery:textures/entity/$texture.png]"))
         }
         // The spectral pig draws only its overlay: the pig, pale blue and 0xA0 opaque once revealed.
@@ -76,7 +83,7 @@ class EntityRenderersTest {
         assertEquals(0xA0AAFFFF.toInt(), pig.tintedColor)
         // Ghosts are drawn with the ghost render type.
         assertTrue(byType.getValue(WitcheryEntityTypes.POLTERGEIST.get()).renderType.toString().startsWith("witchery:ghost["))
-        assertEquals(14, submits.models.size)
+        assertEquals(17, submits.models.size)
 
         assertEquals(5f, (byType.getValue(WitcheryEntityTypes.GULG.get()).state as GulgEntityRenderer.GulgRenderState).punchAnimProgress)
         assertTrue((byType.getValue(WitcheryEntityTypes.HOBGOBLIN.get()).state as HobgoblinEntityRenderer.HobgoblinRenderState).isMining())
@@ -86,13 +93,17 @@ class EntityRenderersTest {
         val mogState = byType.getValue(WitcheryEntityTypes.MOG.get()).state as MogEntityRenderer.MogRenderState
         assertTrue(mogState.isMogAggressive)
         assertEquals(0.5f, mogState.bowPullAmount)
-        val (bow, crossbow, arrow) = submits.items
+        val (bow, crossbow, scythe, arrow) = submits.items
         assertEquals("minecraft:item/bow", bow.quads.single().sprite().contents().toString())
         assertEquals("minecraft:item/crossbow", crossbow.quads.single().sprite().contents().toString())
+        // A thrown scythe is Death's sickle, spun and drawn half as big again.
+        assertEquals("witchery:item/death_sickle", scythe.quads.single().sprite().contents().toString())
+        assertTrue("scale 1.5 1.5 1.5" in scythe.transforms)
         // The grassper holds its item up at half size.
         assertEquals("minecraft:item/arrow", arrow.quads.single().sprite().contents().toString())
         assertTrue("scale 0.5 0.5 0.5" in arrow.transforms)
-        // An intangible nightmare is 100/255 opaque and 1.5 times as big; a vampire's arms are hidden.
+        // An intangible nightmare is 100/255 opaque and 1.5 times as big, a defeated Lilith 0.75 times; a vampire's arms are hidden.
+        assertTrue("scale 0.75 0.75 0.75" in byType.getValue(WitcheryEntityTypes.LILITH.get()).transforms)
         val nightmare = byType.getValue(WitcheryEntityTypes.NIGHTMARE.get())
         assertEquals(0x64FFFFFF, nightmare.tintedColor)
         assertTrue("scale 1.5 1.5 1.5" in nightmare.transforms)
@@ -116,5 +127,21 @@ class EntityRenderersTest {
         val xray = xrays().single()
         assertEquals("witchery:blood_scent_xray[witchery:textures/entity/owl/owl_little_0.png]", xray.renderType.toString())
         assertTrue("scale 1.35 1.35 1.35" in xray.transforms)
+    }
+
+    @Test
+    fun `a player shell is drawn as its owner, in the owner's skin, lying down`() {
+        val owner = server.placeNewPlayer("shell_owner")
+        val client = owner.connection.client()
+        val shell = WitcheryEntityTypes.PLAYER_SHELL.get().create(client.level, EntitySpawnReason.NATURAL)!!
+        shell.snapTo(0.0, 5.0, 22000.0)
+        shell.entityData.set(PlayerShellEntity.RESOLVEABLE, ResolvableProfile.createResolved(owner.gameProfile))
+        client.level.addEntity(shell)
+        client.gameRenderer.render()
+        val body = client.gameRenderer.levelSubmits.models.single()
+        val skin = client.skinManager.createLookup(owner.gameProfile, false).get()
+        assertEquals(skin, (body.state as AvatarRenderState).skin)
+        assertEquals("entity_translucent[${skin.body().texturePath()}]", body.renderType.toString())
+        assertTrue("rotate -0.70710677 0.0 0.0 0.70710677" in body.transforms)
     }
 }

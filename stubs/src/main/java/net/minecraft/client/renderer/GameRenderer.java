@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's GameRenderer: draws its client's frame: the camera goes to the local player's eyes, the level is drawn (each entity but
 // the local player, then each block entity, through its renderer into the frame's collector, then RenderLevelStageEvent at its stages), the HUD
-// (RenderGuiEvent.Post), then the open screen.
+// (RenderGuiEvent.Post), then the open screen and ScreenEvent.Render.Post.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -17,6 +17,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 public class GameRenderer {
@@ -62,6 +63,7 @@ public class GameRenderer {
         if (minecraft.screen != null) {
             screenGraphics = new GuiGraphicsExtractor(width, height);
             minecraft.screen.extractRenderState(screenGraphics, (int) minecraft.mouseHandler.xpos(), (int) minecraft.mouseHandler.ypos(), 1f);
+            NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Post(minecraft.screen, screenGraphics));
         }
     }
 }

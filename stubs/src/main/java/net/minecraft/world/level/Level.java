@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Level: a world of one dimension that stores block states (and block entities) by position, saved as NBT with the world, and holds entities (added through EntityJoinLevelEvent) and attachments; it counts game time and the day clock, ticks its block entities through their blocks' tickers and tells whether a position sees the sky. Sounds, block events, block updates and game events are only recorded.
-// Stand-in for Minecraft's Level: a world of one dimension that stores block states (and block entities) by position and holds entities and attachments; it counts game time and the day clock. Sounds, block events and game events are only recorded; block capabilities come from its block entities.
+// Stand-in for Minecraft's Level: a world of one dimension that stores block states (and block entities) by position, saved as NBT with the world, and holds entities (added through EntityJoinLevelEvent) and attachments; it counts game time and the day clock, ticks its block entities through their blocks' tickers and tells whether a position sees the sky. Sounds, block events, block updates and game events are only recorded; block capabilities come from its block entities.
 package net.minecraft.world.level;
 
 import com.mojang.serialization.Codec;
@@ -380,6 +379,11 @@ public abstract class Level extends AttachmentHolder implements LevelReader, Sch
     /** A particle shown on this side only (a client's own effects). */
     public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
         recorded.add("particle " + particle.getType() + " at " + x + "," + y + "," + z);
+    }
+
+    /** A particle shown however far the camera is; recorded as any other. */
+    public void addAlwaysVisibleParticle(ParticleOptions particle, boolean ignoreRange, double x, double y, double z, double dx, double dy, double dz) {
+        addParticle(particle, x, y, z, dx, dy, dz);
     }
 
     public void blockEvent(BlockPos pos, Block block, int type, int data) {

@@ -165,7 +165,9 @@ public final class StandInLoader {
             modBus.post(new net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent());
             modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions());
             modBus.post(new EntityRenderersEvent.RegisterRenderers());
+            modBus.post(new net.neoforged.neoforge.client.event.RegisterSpecialModelRendererEvent());
             modBus.post(new RegisterRenderStateModifiersEvent());
+            modBus.post(new net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent());
             modBus.post(new FMLCommonSetupEvent());
             return new StandInLoader(container, mod);
         } catch (IOException | ReflectiveOperationException e) {
