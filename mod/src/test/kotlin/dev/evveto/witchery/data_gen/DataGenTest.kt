@@ -7,7 +7,9 @@ import com.klikli_dev.modonomicon.book.page.BookPage
 import com.klikli_dev.modonomicon.client.gui.BookGuiManager
 import com.klikli_dev.modonomicon.data.BookDataManager
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.core.registry.WitcheryDataComponents
 import dev.evveto.witchery.core.registry.WitcheryItems
+import net.minecraft.client.renderer.item.properties.numeric.RangeSelectItemModelProperties
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.item.ItemStack
 import com.klikli_dev.modonomicon.book.page.BookProcessingRecipePage
@@ -164,6 +166,28 @@ class DataGenTest {
         val altar = json("assets/witchery/blockstates/deepslate_altar_block.json")["variants"].asJsonObject
         assertEquals(16, altar.size())
         assertEquals(180, altar["north=true,south=true,east=false,west=true"].asJsonObject["y"].asInt)
+    }
+
+    @Test
+    fun `the item definitions are written, a flat item, the taglock's range select as its stacks read it and the potion's tinted overlay`() {
+        fun item(name: String) = json("assets/witchery/items/$name.json")["model"].asJsonObject
+        assertEquals("witchery:item/wood_ash", item("wood_ash")["model"].asString)
+        assertEquals("witchery:item/wood_ash", json("assets/witchery/models/item/wood_ash.json")["textures"].asJsonObject["layer0"].asString)
+
+        val taglock = item("taglock")
+        assertEquals(listOf("minecraft:range_dispatch", "witchery:taglock", "witchery:item/taglock_kit"),
+            listOf(taglock["type"].asString, taglock["property"].asString, taglock["fallback"].asJsonObject["model"].asString))
+        assertEquals(listOf(2f to "taglock_expired", 0f to "taglock_kit", 1f to "taglock"),
+            taglock["entries"].asJsonArray.map { it.asJsonObject["threshold"].asFloat to it.asJsonObject["model"].asJsonObject["model"].asString.removePrefix("witchery:item/") })
+        val property = RangeSelectItemModelProperties.CODEC.parse(JsonOps.INSTANCE, taglock).getOrThrow(::IllegalStateException)
+        val kit = ItemStack(WitcheryItems.TAGLOCK.get())
+        val bound = kit.copy().apply { set(WitcheryDataComponents.ENTITY_ID_COMPONENT.get(), "x"); set(WitcheryDataComponents.TAGLOCK_TAKEN_AT.get(), System.currentTimeMillis()) }
+        val expired = bound.copy().apply { set(WitcheryDataComponents.TAGLOCK_TAKEN_AT.get(), 0L) }
+        assertEquals(listOf(0f, 1f, 2f), listOf(kit, bound, expired).map { property.get(it, null, null, 0) })
+
+        val potion = item("witchery_potion")
+        assertEquals(listOf("minecraft:constant", "witchery:potion"), potion["tints"].asJsonArray.map { it.asJsonObject["type"].asString })
+        assertEquals("witchery:item/witchery_potion_overlay", json("assets/witchery/models/item/witchery_potion.json")["textures"].asJsonObject["layer1"].asString)
     }
 
     @Test

@@ -12,5 +12,6 @@ import net.minecraft.data.PackOutput
 class WitcheryModelProvider(output: PackOutput) : ModelProvider(output, Witchery.MODID) {
     override fun registerModels(blockModels: BlockModelGenerators, itemModels: ItemModelGenerators) {
         WitcheryModelBlocks.registerBlocks(blockModels)
+        WitcheryModelItems.registerItems(itemModels)
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemModelUtils: the item model kinds an item definition names (a plain or tinted model, a range select).
+// Stand-in for Minecraft's ItemModelUtils: the item model kinds an item definition names (a plain or tinted model, a range select, a special model).
 package net.minecraft.client.data.models.model;
 
 import com.google.gson.JsonArray;
@@ -11,6 +11,8 @@ import net.minecraft.client.color.item.ItemTintSources;
 import net.minecraft.client.renderer.item.ItemModel;
 import net.minecraft.client.renderer.item.RangeSelectItemModel;
 import net.minecraft.client.renderer.item.properties.numeric.RangeSelectItemModelProperty;
+import net.minecraft.client.renderer.special.SpecialModelRenderer;
+import net.minecraft.client.renderer.special.SpecialModelRenderers;
 import net.minecraft.resources.Identifier;
 
 public final class ItemModelUtils {
@@ -44,5 +46,16 @@ public final class ItemModelUtils {
 
     public static RangeSelectItemModel.Entry override(ItemModel.Unbaked model, float threshold) {
         return new RangeSelectItemModel.Entry(threshold, model);
+    }
+
+    /** Drawn in code by the special model's kind; the base model gives its display transforms. */
+    public static ItemModel.Unbaked specialModel(Identifier base, SpecialModelRenderer.Unbaked<?> model) {
+        return () -> {
+            JsonObject json = new JsonObject();
+            json.addProperty("type", "minecraft:special");
+            json.addProperty("base", base.toString());
+            json.add("model", SpecialModelRenderers.CODEC.encodeStart(JsonOps.INSTANCE, model).getOrThrow(IllegalStateException::new));
+            return json;
+        };
     }
 }
