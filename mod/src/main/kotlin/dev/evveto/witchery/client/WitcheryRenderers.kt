@@ -14,6 +14,7 @@ import dev.evveto.witchery.client.model.NightmareEntityModel
 import dev.evveto.witchery.client.model.OwlEntityModel
 import dev.evveto.witchery.client.model.ParasiticLouseEntityModel
 import dev.evveto.witchery.client.model.PoltergeistEntityModel
+import dev.evveto.witchery.client.model.QuillModel
 import dev.evveto.witchery.client.model.SpectreEntityModel
 import dev.evveto.witchery.client.model.SpinningWheelBlockEntityModel
 import dev.evveto.witchery.client.model.VampireEntityModel
@@ -40,6 +41,7 @@ import dev.evveto.witchery.client.renderer.entity.WerewolfEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.owl.OwlEntityRenderer
 import dev.evveto.witchery.client.renderer.WitcheryRenderStateKeys
 import dev.evveto.witchery.client.renderer.block.GrassperBlockEntityRenderer
+import dev.evveto.witchery.client.renderer.block.SigilBlockEntityRenderer
 import dev.evveto.witchery.client.renderer.special.BearTrapSpecialRenderer
 import dev.evveto.witchery.client.renderer.special.BloodCrucibleSpecialRenderer
 import dev.evveto.witchery.client.renderer.special.BroomSpecialRenderer
@@ -96,6 +98,7 @@ object WitcheryRenderers {
         event.registerLayerDefinition(WerewolfEntityModel.LAYER_LOCATION, WerewolfEntityModel::createBodyLayer)
         event.registerLayerDefinition(BabaYagaEntityModel.LAYER_LOCATION, BabaYagaEntityModel::createBodyLayer)
         event.registerLayerDefinition(LilithEntityModel.LAYER_LOCATION, LilithEntityModel::createBodyLayer)
+        event.registerLayerDefinition(QuillModel.LAYER_LOCATION, QuillModel::createBodyLayer)
     }
 
     private fun registerRenderers(event: EntityRenderersEvent.RegisterRenderers) {
@@ -120,6 +123,7 @@ object WitcheryRenderers {
         event.registerEntityRenderer(WitcheryEntityTypes.LILITH.get(), ::LilithEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SCYTHE_THROWN.get(), ::ScytheThrownEntityRenderer)
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.GRASSPER.get(), ::GrassperBlockEntityRenderer)
+        event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.SIGIL.get(), ::SigilBlockEntityRenderer)
     }
 
     /** The item models drawn in code, by the kind an item definition names. */

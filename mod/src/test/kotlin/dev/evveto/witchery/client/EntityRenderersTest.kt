@@ -14,12 +14,16 @@ import dev.evveto.witchery.content.entity.NightmareEntity
 import dev.evveto.witchery.content.entity.SpectralPigEntity
 import dev.evveto.witchery.content.entity.player_shell.PlayerShellEntity
 import dev.evveto.witchery.content.block.grassper.GrassperBlockEntity
+import dev.evveto.witchery.content.block.sigil.SigilBlockEntity
 import dev.evveto.witchery.core.registry.WitcheryBlocks
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
+import dev.evveto.witchery.core.registry.WitcherySigils
 import dev.evveto.witchery.feature.affliction.werewolf.WerewolfPlayerAttachment
 import net.minecraft.client.renderer.SubmitNodeStorage
 import net.minecraft.client.renderer.entity.state.AvatarRenderState
 import net.minecraft.core.BlockPos
+import net.minecraft.nbt.CompoundTag
+import net.minecraft.nbt.IntTag
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.EntitySpawnReason
@@ -28,6 +32,7 @@ import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
 import net.minecraft.world.item.component.ResolvableProfile
+import net.minecraft.world.level.storage.TagValueInput
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -64,6 +69,12 @@ class EntityRenderersTest {
         add(WitcheryEntityTypes.SPECTRAL_PIG.get()).entityData.set(SpectralPigEntity.REVEALED, true)
         client.level.setBlock(BlockPos(2, 5, 21000), WitcheryBlocks.GRASSPER.get().defaultBlockState(), 3)
         (client.level.getBlockEntity(BlockPos(2, 5, 21000)) as GrassperBlockEntity).item[0] = ItemStack(Items.ARROW)
+        client.level.setBlock(BlockPos(4, 5, 21000), WitcheryBlocks.SIGIL.get().defaultBlockState(), 3)
+        // The sigil's data arrives as the client loads it: half drawn (50 of 100 ticks).
+        (client.level.getBlockEntity(BlockPos(4, 5, 21000)) as SigilBlockEntity).apply {
+            loadWithComponents(TagValueInput.create(CompoundTag().apply { put(SigilBlockEntity.DRAWING_TICKS, IntTag.valueOf(50)); putString(SigilBlockEntity.SIGIL_ID, WitcherySigils.CURSE_WARD.id.toString()) }))
+            onLoad()
+        }
 
         client.gameRenderer.render()
         val submits = client.gameRenderer.levelSubmits
@@ -108,6 +119,10 @@ class EntityRenderersTest {
         assertEquals(0x64FFFFFF, nightmare.tintedColor)
         assertTrue("scale 1.5 1.5 1.5" in nightmare.transforms)
         assertFalse(byType.getValue(WitcheryEntityTypes.VAMPIRE.get()).model.root().getChild("arms").visible)
+        // A half-drawn sigil fades in its quad (0.5 and a hundredth of the frame, 130/255 opaque) while its quill scribbles over it.
+        val sigil = client.renderBuffers().bufferSource().vertices.filter { it.type.toString() == "entity_translucent[witchery:textures/block/sigil/curse_ward.png]" }
+        assertEquals(List(4) { 0x82FFFFFF.toInt() }, sigil.map { it.color })
+        assertEquals("entity_translucent[witchery:textures/entity/quill.png]", submits.parts.single().renderType.toString())
     }
 
     @Test

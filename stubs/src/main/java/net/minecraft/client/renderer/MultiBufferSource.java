@@ -6,6 +6,8 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.client.renderer.rendertype.RenderType;
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
 
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType type);
@@ -38,6 +40,13 @@ public interface MultiBufferSource {
                 }
 
                 @Override
+                public VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) {
+                    Vector3f at = pose.transformPosition(x, y, z, new Vector3f());
+                    vertices.add(new Vertex(type, at.x, at.y, at.z));
+                    return this;
+                }
+
+                @Override
                 public VertexConsumer setColor(int argb) {
                     vertices.get(vertices.size() - 1).color = argb;
                     return this;
@@ -47,5 +56,8 @@ public interface MultiBufferSource {
                 public VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z) { return this; }
             };
         }
+
+        /** Ends the batch of a render type: its vertices were recorded as they came, so nothing is left to flush. */
+        public void endBatch(RenderType type) {}
     }
 }

@@ -1,8 +1,5 @@
 package dev.evveto.witchery.client.model
 
-import com.mojang.blaze3d.vertex.PoseStack
-import com.mojang.blaze3d.vertex.VertexConsumer
-
 import dev.evveto.witchery.Witchery
 
 import net.minecraft.client.model.Model
@@ -13,25 +10,13 @@ import net.minecraft.client.model.geom.builders.CubeDeformation
 import net.minecraft.client.model.geom.builders.CubeListBuilder
 import net.minecraft.client.model.geom.builders.LayerDefinition
 import net.minecraft.client.model.geom.builders.MeshDefinition
-import net.minecraft.client.renderer.RenderType
+import net.minecraft.client.renderer.rendertype.RenderTypes
+import net.minecraft.util.Unit
 
 /**
  * Solid render type: texture alpha is not blended.
  */
-class QuillModel(root: ModelPart) : Model({ RenderType.entitySolid(it) }) {
-
-    private val bone = root.getChild("bone")
-
-    override fun renderToBuffer(
-        poseStack: PoseStack,
-        buffer: VertexConsumer,
-        packedLight: Int,
-        packedOverlay: Int,
-        color: Int
-    ) {
-        // Rendering bone also draws its child cube_r1.
-        bone.render(poseStack, buffer, packedLight, packedOverlay, color)
-    }
+class QuillModel(root: ModelPart) : Model<Unit>(root, { RenderTypes.entitySolid(it) }) {
 
     companion object {
         val LAYER_LOCATION = ModelLayerLocation(Witchery.id("quill"), "main")

@@ -4,6 +4,8 @@ package net.minecraft.client.renderer.blockentity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.Map;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.LayerDefinitions;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
 import net.minecraft.client.renderer.item.ItemModelResolver;
@@ -18,7 +20,7 @@ public class BlockEntityRenderDispatcher {
     /** The block entity's render state for the frame (null when its type has no renderer). */
     @SuppressWarnings("unchecked")
     public <E extends BlockEntity, S extends BlockEntityRenderState> S tryExtractRenderState(E blockEntity, float partialTick, Vec3 cameraPosition) {
-        if (renderers == null) renderers = BlockEntityRenderers.createRenderers(new BlockEntityRendererProvider.Context(new ItemModelResolver()));
+        if (renderers == null) renderers = BlockEntityRenderers.createRenderers(new BlockEntityRendererProvider.Context(new ItemModelResolver(), new EntityModelSet(LayerDefinitions.createRoots())));
         BlockEntityRenderer<E, S> renderer = (BlockEntityRenderer<E, S>) renderers.get(blockEntity.getType());
         if (renderer == null) return null;
         S state = renderer.createRenderState();

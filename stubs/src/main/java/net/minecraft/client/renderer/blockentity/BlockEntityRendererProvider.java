@@ -1,6 +1,9 @@
-// Stand-in for Minecraft's BlockEntityRendererProvider: builds a block entity type's renderer from the client's resolvers.
+// Stand-in for Minecraft's BlockEntityRendererProvider: builds a block entity type's renderer from the client's resolvers and models.
 package net.minecraft.client.renderer.blockentity;
 
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
 import net.minecraft.client.renderer.item.ItemModelResolver;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -9,5 +12,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 public interface BlockEntityRendererProvider<T extends BlockEntity, S extends BlockEntityRenderState> {
     BlockEntityRenderer<T, S> create(Context context);
 
-    record Context(ItemModelResolver itemModelResolver) {}
+    record Context(ItemModelResolver itemModelResolver, EntityModelSet entityModelSet) {
+        public ModelPart bakeLayer(ModelLayerLocation location) { return entityModelSet.bakeLayer(location); }
+    }
 }

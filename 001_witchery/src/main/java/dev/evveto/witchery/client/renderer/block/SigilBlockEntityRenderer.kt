@@ -120,7 +120,7 @@ class SigilBlockEntityRenderer(ctx: BlockEntityRendererProvider.Context) :
             (blockEntity.clientDrawProgress + (if (!blockEntity.isComplete) partialTicks / 100 else 0f)).coerceIn(0f, 1f)
         } else 0f
         state.isComplete = blockEntity.isComplete
-        state.sigilId = blockEntity.getSigilId()
+        state.sigilId = blockEntity.sigilId
         state.facing = blockEntity.blockState.getValue(SigilBlock.FACING)
 
         val time = blockEntity.age + partialTicks
