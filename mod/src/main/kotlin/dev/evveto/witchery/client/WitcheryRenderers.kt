@@ -26,6 +26,7 @@ import dev.evveto.witchery.client.renderer.entity.HobgoblinEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.LeonardEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.LightEaterProjectileRenderer
 import dev.evveto.witchery.client.renderer.entity.LilithEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.MirrorDemonEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.MogEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.NightmareEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.ParasiticLouseEntityRenderer
@@ -122,6 +123,7 @@ object WitcheryRenderers {
         event.registerEntityRenderer(WitcheryEntityTypes.COVEN_WITCH.get(), ::CovenWitchEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.LILITH.get(), ::LilithEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SCYTHE_THROWN.get(), ::ScytheThrownEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.MIRROR_DEMON.get(), ::MirrorDemonEntityRenderer)
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.GRASSPER.get(), ::GrassperBlockEntityRenderer)
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.SIGIL.get(), ::SigilBlockEntityRenderer)
     }

@@ -10,6 +10,7 @@ import dev.evveto.witchery.content.entity.GulgEntity
 import dev.evveto.witchery.content.entity.HobgoblinEntity
 import dev.evveto.witchery.content.entity.LeonardEntity
 import dev.evveto.witchery.content.entity.LilithEntity
+import dev.evveto.witchery.content.entity.MirrorDemonEntity
 import dev.evveto.witchery.content.entity.NightmareEntity
 import dev.evveto.witchery.content.entity.SpectralPigEntity
 import dev.evveto.witchery.content.entity.player_shell.PlayerShellEntity
@@ -47,7 +48,8 @@ class EntityRenderersTest {
 
     @Test
     fun `each entity and block entity is drawn with its model and texture from the state taken off it`() {
-        val client = server.placeNewPlayer("render_viewer").connection.client()
+        val viewer = server.placeNewPlayer("render_viewer")
+        val client = viewer.connection.client()
         fun <T : Entity> add(type: EntityType<T>): T = type.create(client.level, EntitySpawnReason.NATURAL)!!.also {
             it.snapTo(0.0, 5.0, 21000.0)
             client.level.addEntity(it)
@@ -66,6 +68,7 @@ class EntityRenderersTest {
             WitcheryEntityTypes.PARASITIC_LOUSE, WitcheryEntityTypes.WEREWOLF, WitcheryEntityTypes.COVEN_WITCH).forEach { add(it.get()) }
         add(WitcheryEntityTypes.LILITH.get()).entityData.set(LilithEntity.IS_DEFEATED, true)
         add(WitcheryEntityTypes.SCYTHE_THROWN.get())
+        add(WitcheryEntityTypes.MIRROR_DEMON.get()).entityData.set(MirrorDemonEntity.RESOLVABLE, ResolvableProfile.createResolved(viewer.gameProfile))
         add(WitcheryEntityTypes.SPECTRAL_PIG.get()).entityData.set(SpectralPigEntity.REVEALED, true)
         client.level.setBlock(BlockPos(2, 5, 21000), WitcheryBlocks.GRASSPER.get().defaultBlockState(), 3)
         (client.level.getBlockEntity(BlockPos(2, 5, 21000)) as GrassperBlockEntity).item[0] = ItemStack(Items.ARROW)
@@ -94,7 +97,9 @@ class EntityRenderersTest {
         assertEquals(0xA0AAFFFF.toInt(), pig.tintedColor)
         // Ghosts are drawn with the ghost render type.
         assertTrue(byType.getValue(WitcheryEntityTypes.POLTERGEIST.get()).renderType.toString().startsWith("witchery:ghost["))
-        assertEquals(17, submits.models.size)
+        assertEquals(18, submits.models.size)
+        // The mirror demon is drawn as the player it reflects, in their skin.
+        assertEquals(client.skinManager.createLookup(viewer.gameProfile, false).get(), (byType.getValue(EntityType.PLAYER).state as AvatarRenderState).skin)
 
         assertEquals(5f, (byType.getValue(WitcheryEntityTypes.GULG.get()).state as GulgEntityRenderer.GulgRenderState).punchAnimProgress)
         assertTrue((byType.getValue(WitcheryEntityTypes.HOBGOBLIN.get()).state as HobgoblinEntityRenderer.HobgoblinRenderState).isMining())

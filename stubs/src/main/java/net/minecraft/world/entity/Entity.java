@@ -42,6 +42,8 @@ public abstract class Entity extends AttachmentHolder {
     private Level level;
     private double x, y, z;
     private float xRot, yRot;
+    /** The pitch and yaw at the start of this tick. */
+    public float xRotO, yRotO;
     private boolean removed, shiftKeyDown, onGround;
     private Entity vehicle;
     private final List<Entity> passengers = new ArrayList<>();
@@ -319,7 +321,11 @@ public abstract class Entity extends AttachmentHolder {
     /** Whether the damage cannot hurt the entity; a removed entity takes none. */
     public boolean isInvulnerableTo(ServerLevel level, DamageSource source) { return isRemoved(); }
 
-    public void tick() { tickCount++; }
+    public void tick() {
+        tickCount++;
+        xRotO = xRot;
+        yRotO = yRot;
+    }
 
     /** Writes the position, then the subclass's data. */
     public void saveWithoutId(ValueOutput output) {

@@ -45,10 +45,18 @@ public abstract class LivingEntity extends Entity {
     private float health;
     private DamageSource lastDamageSource;
     public boolean swinging;
+    /** The hand of the last swing. */
+    public InteractionHand swingingArm = InteractionHand.MAIN_HAND;
+    /** How far the arm swing has gone, 0 to 1 (kept as set; swings are not timed here). */
+    public float attackAnim;
     /** Ticks left of the hurt flash; 10 after each hit. */
     public int hurtTime;
     /** The head's yaw, in degrees. */
     public float yHeadRot;
+    /** The body's yaw, in degrees, and the body's and head's yaw at the start of this tick. */
+    public float yBodyRot, yBodyRotO, yHeadRotO;
+    /** The walk cycle's speed and position. */
+    public final WalkAnimationState walkAnimation = new WalkAnimationState();
     private Brain<?> brain;
     private final Map<MobEffect, MobEffectInstance> activeEffects = new HashMap<>();
     private ItemStack useItem = ItemStack.EMPTY;
@@ -271,7 +279,10 @@ public abstract class LivingEntity extends Entity {
     public ItemStack getOffhandItem() { return getItemInHand(InteractionHand.OFF_HAND); }
 
     /** Starts the arm swing (only shown on clients; recorded here). */
-    public void swing(InteractionHand hand) { swinging = true; }
+    public void swing(InteractionHand hand) {
+        swinging = true;
+        swingingArm = hand;
+    }
 
     /** Plays the pickup animation of count items of itemEntity (shown on clients only). */
     public void take(Entity itemEntity, int count) {}
@@ -279,6 +290,8 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
+        yBodyRotO = yBodyRot;
+        yHeadRotO = yHeadRot;
         if (hurtTime > 0) hurtTime--;
         if (!useItem.isEmpty() && --useItemRemaining == 0 && !level().isClientSide()) completeUsingItem();
         if (!level().isClientSide()) tickEffects();

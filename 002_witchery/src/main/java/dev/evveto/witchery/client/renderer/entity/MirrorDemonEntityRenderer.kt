@@ -5,17 +5,25 @@ import com.mojang.blaze3d.vertex.PoseStack
 import dev.evveto.witchery.client.ShellClientPlayerEntity
 import dev.evveto.witchery.content.entity.MirrorDemonEntity
 import net.minecraft.client.Minecraft
-import net.minecraft.client.renderer.MultiBufferSource
+import net.minecraft.client.renderer.SubmitNodeCollector
 import net.minecraft.client.renderer.entity.EntityRenderer
 import net.minecraft.client.renderer.entity.EntityRendererProvider
-import net.minecraft.resources.ResourceLocation
+import net.minecraft.client.renderer.entity.state.EntityRenderState
+import net.minecraft.client.renderer.state.level.CameraRenderState
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.EquipmentSlot
 import java.util.UUID
 import kotlin.math.min
 import kotlin.math.sqrt
 
-class MirrorDemonEntityRenderer(context: EntityRendererProvider.Context) : EntityRenderer<MirrorDemonEntity>(context) {
+class MirrorDemonEntityRenderer(context: EntityRendererProvider.Context) : EntityRenderer<MirrorDemonEntity, MirrorDemonEntityRenderer.MirrorDemonRenderState>(context) {
+
+    /** The reflected player's state, taken off the fake. */
+    class MirrorDemonRenderState : EntityRenderState() {
+        var reflection: EntityRenderState? = null
+    }
+
+    override fun createRenderState() = MirrorDemonRenderState()
 
     /**
      * Client-side state for each demon, keyed by its UUID; entries are never removed here, so they
@@ -26,18 +34,12 @@ class MirrorDemonEntityRenderer(context: EntityRendererProvider.Context) : Entit
     private val lastPos = mutableMapOf<UUID, Triple<Double, Double, Double>>()
     private val lastAttackAnim = mutableMapOf<UUID, Float>()
 
-    override fun render(
-        entity: MirrorDemonEntity,
-        entityYaw: Float,
-        partialTick: Float,
-        poseStack: PoseStack,
-        bufferSource: MultiBufferSource,
-        packedLight: Int
-    ) {
+    override fun extractRenderState(entity: MirrorDemonEntity, state: MirrorDemonRenderState, partialTick: Float) {
+        super.extractRenderState(entity, state, partialTick)
 
-        val profileComp = entity.resolvableProfile
+        val profileComp = entity.getResolvableProfile()
         val uuid = entity.uuid
-        val profile = profileComp.gameProfile()
+        val profile = profileComp.partialProfile()
         val modelFlags = entity.entityData.get(MirrorDemonEntity.MODEL)
         // The cached fake is reused unless the demon's profile id has changed.
         val fake = getOrCreateFake(uuid, profile, modelFlags)
@@ -94,18 +96,17 @@ class MirrorDemonEntityRenderer(context: EntityRendererProvider.Context) : Entit
         // If the dispatcher returns no renderer for the fake, the cast gives null and nothing is
         // drawn.
         @Suppress("UNCHECKED_CAST")
-        val playerRenderer = dispatcher.getRenderer(fake) as? EntityRenderer<Entity>
+        val playerRenderer = dispatcher.getRenderer(fake) as? EntityRenderer<Entity, EntityRenderState>
         if (playerRenderer != null) {
             // The fake is moved to the demon's position before each draw.
             fake.setPosRaw(entity.x, entity.y, entity.z)
-            playerRenderer.render(fake, 0f, partialTick, poseStack, bufferSource, packedLight)
+            state.reflection = playerRenderer.createRenderState().also { playerRenderer.extractRenderState(fake, it, partialTick) }
         }
-
-        super.render(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight)
     }
 
-    override fun getTextureLocation(entity: MirrorDemonEntity): ResourceLocation? {
-        return null
+    override fun submit(state: MirrorDemonRenderState, poseStack: PoseStack, collector: SubmitNodeCollector, camera: CameraRenderState) {
+        state.reflection?.let { Minecraft.getInstance().entityRenderDispatcher.submit(it, camera, 0.0, 0.0, 0.0, poseStack, collector) }
+        super.submit(state, poseStack, collector, camera)
     }
 
     /**
