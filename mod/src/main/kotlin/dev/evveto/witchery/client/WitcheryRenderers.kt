@@ -14,6 +14,7 @@ import dev.evveto.witchery.client.model.NightmareEntityModel
 import dev.evveto.witchery.client.model.OwlEntityModel
 import dev.evveto.witchery.client.model.ParasiticLouseEntityModel
 import dev.evveto.witchery.client.model.PoltergeistEntityModel
+import dev.evveto.witchery.client.model.QuillModel
 import dev.evveto.witchery.client.model.SpectreEntityModel
 import dev.evveto.witchery.client.model.SpinningWheelBlockEntityModel
 import dev.evveto.witchery.client.model.VampireEntityModel
@@ -25,6 +26,7 @@ import dev.evveto.witchery.client.renderer.entity.HobgoblinEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.LeonardEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.LightEaterProjectileRenderer
 import dev.evveto.witchery.client.renderer.entity.LilithEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.MirrorDemonEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.MogEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.NightmareEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.ParasiticLouseEntityRenderer
@@ -40,6 +42,7 @@ import dev.evveto.witchery.client.renderer.entity.WerewolfEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.owl.OwlEntityRenderer
 import dev.evveto.witchery.client.renderer.WitcheryRenderStateKeys
 import dev.evveto.witchery.client.renderer.block.GrassperBlockEntityRenderer
+import dev.evveto.witchery.client.renderer.block.SigilBlockEntityRenderer
 import dev.evveto.witchery.client.renderer.special.BearTrapSpecialRenderer
 import dev.evveto.witchery.client.renderer.special.BloodCrucibleSpecialRenderer
 import dev.evveto.witchery.client.renderer.special.BroomSpecialRenderer
@@ -96,6 +99,7 @@ object WitcheryRenderers {
         event.registerLayerDefinition(WerewolfEntityModel.LAYER_LOCATION, WerewolfEntityModel::createBodyLayer)
         event.registerLayerDefinition(BabaYagaEntityModel.LAYER_LOCATION, BabaYagaEntityModel::createBodyLayer)
         event.registerLayerDefinition(LilithEntityModel.LAYER_LOCATION, LilithEntityModel::createBodyLayer)
+        event.registerLayerDefinition(QuillModel.LAYER_LOCATION, QuillModel::createBodyLayer)
     }
 
     private fun registerRenderers(event: EntityRenderersEvent.RegisterRenderers) {
@@ -119,7 +123,9 @@ object WitcheryRenderers {
         event.registerEntityRenderer(WitcheryEntityTypes.COVEN_WITCH.get(), ::CovenWitchEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.LILITH.get(), ::LilithEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SCYTHE_THROWN.get(), ::ScytheThrownEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.MIRROR_DEMON.get(), ::MirrorDemonEntityRenderer)
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.GRASSPER.get(), ::GrassperBlockEntityRenderer)
+        event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.SIGIL.get(), ::SigilBlockEntityRenderer)
     }
 
     /** The item models drawn in code, by the kind an item definition names. */

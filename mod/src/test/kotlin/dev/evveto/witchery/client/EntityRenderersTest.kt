@@ -10,16 +10,21 @@ import dev.evveto.witchery.content.entity.GulgEntity
 import dev.evveto.witchery.content.entity.HobgoblinEntity
 import dev.evveto.witchery.content.entity.LeonardEntity
 import dev.evveto.witchery.content.entity.LilithEntity
+import dev.evveto.witchery.content.entity.MirrorDemonEntity
 import dev.evveto.witchery.content.entity.NightmareEntity
 import dev.evveto.witchery.content.entity.SpectralPigEntity
 import dev.evveto.witchery.content.entity.player_shell.PlayerShellEntity
 import dev.evveto.witchery.content.block.grassper.GrassperBlockEntity
+import dev.evveto.witchery.content.block.sigil.SigilBlockEntity
 import dev.evveto.witchery.core.registry.WitcheryBlocks
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
+import dev.evveto.witchery.core.registry.WitcherySigils
 import dev.evveto.witchery.feature.affliction.werewolf.WerewolfPlayerAttachment
 import net.minecraft.client.renderer.SubmitNodeStorage
 import net.minecraft.client.renderer.entity.state.AvatarRenderState
 import net.minecraft.core.BlockPos
+import net.minecraft.nbt.CompoundTag
+import net.minecraft.nbt.IntTag
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.EntitySpawnReason
@@ -28,6 +33,7 @@ import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
 import net.minecraft.world.item.component.ResolvableProfile
+import net.minecraft.world.level.storage.TagValueInput
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -42,7 +48,8 @@ class EntityRenderersTest {
 
     @Test
     fun `each entity and block entity is drawn with its model and texture from the state taken off it`() {
-        val client = server.placeNewPlayer("render_viewer").connection.client()
+        val viewer = server.placeNewPlayer("render_viewer")
+        val client = viewer.connection.client()
         fun <T : Entity> add(type: EntityType<T>): T = type.create(client.level, EntitySpawnReason.NATURAL)!!.also {
             it.snapTo(0.0, 5.0, 21000.0)
             client.level.addEntity(it)
@@ -61,9 +68,16 @@ class EntityRenderersTest {
             WitcheryEntityTypes.PARASITIC_LOUSE, WitcheryEntityTypes.WEREWOLF, WitcheryEntityTypes.COVEN_WITCH).forEach { add(it.get()) }
         add(WitcheryEntityTypes.LILITH.get()).entityData.set(LilithEntity.IS_DEFEATED, true)
         add(WitcheryEntityTypes.SCYTHE_THROWN.get())
+        add(WitcheryEntityTypes.MIRROR_DEMON.get()).entityData.set(MirrorDemonEntity.RESOLVABLE, ResolvableProfile.createResolved(viewer.gameProfile))
         add(WitcheryEntityTypes.SPECTRAL_PIG.get()).entityData.set(SpectralPigEntity.REVEALED, true)
         client.level.setBlock(BlockPos(2, 5, 21000), WitcheryBlocks.GRASSPER.get().defaultBlockState(), 3)
         (client.level.getBlockEntity(BlockPos(2, 5, 21000)) as GrassperBlockEntity).item[0] = ItemStack(Items.ARROW)
+        client.level.setBlock(BlockPos(4, 5, 21000), WitcheryBlocks.SIGIL.get().defaultBlockState(), 3)
+        // The sigil's data arrives as the client loads it: half drawn (50 of 100 ticks).
+        (client.level.getBlockEntity(BlockPos(4, 5, 21000)) as SigilBlockEntity).apply {
+            loadWithComponents(TagValueInput.create(CompoundTag().apply { put(SigilBlockEntity.DRAWING_TICKS, IntTag.valueOf(50)); putString(SigilBlockEntity.SIGIL_ID, WitcherySigils.CURSE_WARD.id.toString()) }))
+            onLoad()
+        }
 
         client.gameRenderer.render()
         val submits = client.gameRenderer.levelSubmits
@@ -83,7 +97,9 @@ class EntityRenderersTest {
         assertEquals(0xA0AAFFFF.toInt(), pig.tintedColor)
         // Ghosts are drawn with the ghost render type.
         assertTrue(byType.getValue(WitcheryEntityTypes.POLTERGEIST.get()).renderType.toString().startsWith("witchery:ghost["))
-        assertEquals(17, submits.models.size)
+        assertEquals(18, submits.models.size)
+        // The mirror demon is drawn as the player it reflects, in their skin.
+        assertEquals(client.skinManager.createLookup(viewer.gameProfile, false).get(), (byType.getValue(EntityType.PLAYER).state as AvatarRenderState).skin)
 
         assertEquals(5f, (byType.getValue(WitcheryEntityTypes.GULG.get()).state as GulgEntityRenderer.GulgRenderState).punchAnimProgress)
         assertTrue((byType.getValue(WitcheryEntityTypes.HOBGOBLIN.get()).state as HobgoblinEntityRenderer.HobgoblinRenderState).isMining())
@@ -108,6 +124,10 @@ class EntityRenderersTest {
         assertEquals(0x64FFFFFF, nightmare.tintedColor)
         assertTrue("scale 1.5 1.5 1.5" in nightmare.transforms)
         assertFalse(byType.getValue(WitcheryEntityTypes.VAMPIRE.get()).model.root().getChild("arms").visible)
+        // A half-drawn sigil fades in its quad (0.5 and a hundredth of the frame, 130/255 opaque) while its quill scribbles over it.
+        val sigil = client.renderBuffers().bufferSource().vertices.filter { it.type.toString() == "entity_translucent[witchery:textures/block/sigil/curse_ward.png]" }
+        assertEquals(List(4) { 0x82FFFFFF.toInt() }, sigil.map { it.color })
+        assertEquals("entity_translucent[witchery:textures/entity/quill.png]", submits.parts.single().renderType.toString())
     }
 
     @Test
