@@ -28,6 +28,17 @@ public enum Direction {
         };
     }
 
+    /** The yaw an entity facing this horizontal direction has (the reverse of {@link #fromYRot}). */
+    public float toYRot() {
+        return switch (this) {
+            case SOUTH -> 0f;
+            case WEST -> 90f;
+            case NORTH -> 180f;
+            case EAST -> 270f;
+            default -> 0f;
+        };
+    }
+
     public Axis getAxis() { return stepX != 0 ? Axis.X : stepY != 0 ? Axis.Y : Axis.Z; }
 
     /** The axis a face lies across; X and Z are horizontal. */

@@ -42,6 +42,7 @@ import dev.evveto.witchery.client.renderer.entity.WerewolfEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.owl.OwlEntityRenderer
 import dev.evveto.witchery.client.renderer.WitcheryRenderStateKeys
 import dev.evveto.witchery.client.renderer.block.GrassperBlockEntityRenderer
+import dev.evveto.witchery.client.renderer.block.PlayerStatueBlockEntityRenderer
 import dev.evveto.witchery.client.renderer.block.SigilBlockEntityRenderer
 import dev.evveto.witchery.client.renderer.special.BearTrapSpecialRenderer
 import dev.evveto.witchery.client.renderer.special.BloodCrucibleSpecialRenderer
@@ -126,6 +127,7 @@ object WitcheryRenderers {
         event.registerEntityRenderer(WitcheryEntityTypes.MIRROR_DEMON.get(), ::MirrorDemonEntityRenderer)
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.GRASSPER.get(), ::GrassperBlockEntityRenderer)
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.SIGIL.get(), ::SigilBlockEntityRenderer)
+        event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.PLAYER_STATUE.get(), ::PlayerStatueBlockEntityRenderer)
     }
 
     /** The item models drawn in code, by the kind an item definition names. */

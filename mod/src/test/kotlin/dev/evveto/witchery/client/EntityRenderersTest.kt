@@ -15,14 +15,18 @@ import dev.evveto.witchery.content.entity.NightmareEntity
 import dev.evveto.witchery.content.entity.SpectralPigEntity
 import dev.evveto.witchery.content.entity.player_shell.PlayerShellEntity
 import dev.evveto.witchery.content.block.grassper.GrassperBlockEntity
+import dev.evveto.witchery.content.block.player_patreon.StoneEffectTextureManager
 import dev.evveto.witchery.content.block.sigil.SigilBlockEntity
 import dev.evveto.witchery.core.registry.WitcheryBlocks
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
+import dev.evveto.witchery.core.registry.WitcheryItems
 import dev.evveto.witchery.core.registry.WitcherySigils
 import dev.evveto.witchery.feature.affliction.werewolf.WerewolfPlayerAttachment
+import net.minecraft.client.model.player.PlayerModel
 import net.minecraft.client.renderer.SubmitNodeStorage
 import net.minecraft.client.renderer.entity.state.AvatarRenderState
 import net.minecraft.core.BlockPos
+import net.minecraft.core.component.DataComponents
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.nbt.IntTag
 import net.minecraft.world.InteractionHand
@@ -78,6 +82,9 @@ class EntityRenderersTest {
             loadWithComponents(TagValueInput.create(CompoundTag().apply { put(SigilBlockEntity.DRAWING_TICKS, IntTag.valueOf(50)); putString(SigilBlockEntity.SIGIL_ID, WitcherySigils.CURSE_WARD.id.toString()) }))
             onLoad()
         }
+        client.level.setBlock(BlockPos(6, 5, 21000), WitcheryBlocks.PLAYER_STATUE.get().defaultBlockState(), 3)
+        client.level.getBlockEntity(BlockPos(6, 5, 21000))!!.applyComponentsFromItemStack(
+            ItemStack(WitcheryItems.PLAYER_STATUE.get()).apply { set(DataComponents.PROFILE, ResolvableProfile.createResolved(viewer.gameProfile)) })
 
         client.gameRenderer.render()
         val submits = client.gameRenderer.levelSubmits
@@ -97,7 +104,7 @@ class EntityRenderersTest {
         assertEquals(0xA0AAFFFF.toInt(), pig.tintedColor)
         // Ghosts are drawn with the ghost render type.
         assertTrue(byType.getValue(WitcheryEntityTypes.POLTERGEIST.get()).renderType.toString().startsWith("witchery:ghost["))
-        assertEquals(18, submits.models.size)
+        assertEquals(19, submits.models.size)
         // The mirror demon is drawn as the player it reflects, in their skin.
         assertEquals(client.skinManager.createLookup(viewer.gameProfile, false).get(), (byType.getValue(EntityType.PLAYER).state as AvatarRenderState).skin)
 
@@ -128,6 +135,9 @@ class EntityRenderersTest {
         val sigil = client.renderBuffers().bufferSource().vertices.filter { it.type.toString() == "entity_translucent[witchery:textures/block/sigil/curse_ward.png]" }
         assertEquals(List(4) { 0x82FFFFFF.toInt() }, sigil.map { it.color })
         assertEquals("entity_translucent[witchery:textures/entity/quill.png]", submits.parts.single().renderType.toString())
+        // The patron statue is its owner on the player model, in the stone copy of their skin.
+        val stone = StoneEffectTextureManager.getStoneTexture(client.skinManager.createLookup(viewer.gameProfile, false).get().body().texturePath())
+        assertTrue(submits.models.any { it.model is PlayerModel && it.renderType.toString() == "entity_cutout[$stone]" })
     }
 
     @Test

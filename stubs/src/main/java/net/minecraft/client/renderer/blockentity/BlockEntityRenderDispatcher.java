@@ -8,6 +8,7 @@ import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.LayerDefinitions;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
+import net.minecraft.client.renderer.block.BlockModelResolver;
 import net.minecraft.client.renderer.item.ItemModelResolver;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -20,7 +21,7 @@ public class BlockEntityRenderDispatcher {
     /** The block entity's render state for the frame (null when its type has no renderer). */
     @SuppressWarnings("unchecked")
     public <E extends BlockEntity, S extends BlockEntityRenderState> S tryExtractRenderState(E blockEntity, float partialTick, Vec3 cameraPosition) {
-        if (renderers == null) renderers = BlockEntityRenderers.createRenderers(new BlockEntityRendererProvider.Context(new ItemModelResolver(), new EntityModelSet(LayerDefinitions.createRoots())));
+        if (renderers == null) renderers = BlockEntityRenderers.createRenderers(new BlockEntityRendererProvider.Context(new BlockModelResolver(), new ItemModelResolver(), new EntityModelSet(LayerDefinitions.createRoots())));
         BlockEntityRenderer<E, S> renderer = (BlockEntityRenderer<E, S>) renderers.get(blockEntity.getType());
         if (renderer == null) return null;
         S state = renderer.createRenderState();

@@ -2,6 +2,7 @@
 package net.minecraft.client.renderer.blockentity;
 
 import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.renderer.block.BlockModelResolver;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
@@ -12,7 +13,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 public interface BlockEntityRendererProvider<T extends BlockEntity, S extends BlockEntityRenderState> {
     BlockEntityRenderer<T, S> create(Context context);
 
-    record Context(ItemModelResolver itemModelResolver, EntityModelSet entityModelSet) {
+    record Context(BlockModelResolver blockModelResolver, ItemModelResolver itemModelResolver, EntityModelSet entityModelSet) {
         public ModelPart bakeLayer(ModelLayerLocation location) { return entityModelSet.bakeLayer(location); }
     }
 }

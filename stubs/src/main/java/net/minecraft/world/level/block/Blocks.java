@@ -52,6 +52,7 @@ public final class Blocks {
     public static final Block FIRE = register("fire", new FireBlock());
     public static final Block COBWEB = register("cobweb", new Block(Block.Properties.of().strength(4.0f)));
     public static final Block GLOWSTONE = register("glowstone", new Block(Block.Properties.of().lightLevel(state -> 15).strength(0.3f)));
+    public static final Block SMOOTH_STONE_SLAB = register("smooth_stone_slab", new SlabBlock(Block.Properties.of()));
     public static final Block BEDROCK = register("bedrock", new Block(Block.Properties.of().strength(-1.0f)));
 
     private Blocks() {}

@@ -3,7 +3,7 @@ package net.minecraft.client.renderer.entity.state;
 
 import net.minecraft.world.entity.player.PlayerSkin;
 
-public class AvatarRenderState extends LivingEntityRenderState {
+public class AvatarRenderState extends HumanoidRenderState {
     public PlayerSkin skin;
     public boolean showHat = true;
 }
