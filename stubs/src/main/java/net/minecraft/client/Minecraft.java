@@ -36,6 +36,7 @@ public class Minecraft {
     public final Font font = new Font();
     public final Window window = new Window();
     public final ParticleEngine particleEngine = new ParticleEngine();
+    public final net.minecraft.client.renderer.block.BlockModelResolver blockModelResolver = new net.minecraft.client.renderer.block.BlockModelResolver();
     public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
     public final MouseHandler mouseHandler = new MouseHandler(this);
     public final GameRenderer gameRenderer = new GameRenderer(this);

@@ -51,6 +51,7 @@ import dev.evveto.witchery.client.renderer.special.CageSpecialRenderer
 import dev.evveto.witchery.client.renderer.special.CoffinSpecialRenderer
 import dev.evveto.witchery.client.renderer.special.DreamWeaverSpecialRenderer
 import dev.evveto.witchery.client.renderer.special.HuntsmanSpearSpecialRenderer
+import dev.evveto.witchery.client.renderer.special.PlayerStatueSpecialRenderer
 import dev.evveto.witchery.client.renderer.special.SpinningWheelSpecialRenderer
 import dev.evveto.witchery.client.renderer.special.WerewolfAltarSpecialRenderer
 import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
@@ -139,6 +140,7 @@ object WitcheryRenderers {
         event.register(Witchery.id("coffin"), CoffinSpecialRenderer.Unbaked.MAP_CODEC)
         event.register(Witchery.id("dream_weaver"), DreamWeaverSpecialRenderer.Unbaked.MAP_CODEC)
         event.register(Witchery.id("huntsman_spear"), HuntsmanSpearSpecialRenderer.Unbaked.MAP_CODEC)
+        event.register(Witchery.id("player_statue"), PlayerStatueSpecialRenderer.Unbaked.MAP_CODEC)
         event.register(Witchery.id("spinning_wheel"), SpinningWheelSpecialRenderer.Unbaked.MAP_CODEC)
         event.register(Witchery.id("werewolf_altar"), WerewolfAltarSpecialRenderer.Unbaked.MAP_CODEC)
     }

@@ -6,6 +6,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.List;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.rendertype.RenderType;
+import net.minecraft.client.renderer.block.model.BlockDisplayContext;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockModelRenderState {
