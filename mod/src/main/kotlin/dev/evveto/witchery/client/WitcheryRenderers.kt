@@ -43,6 +43,7 @@ import dev.evveto.witchery.client.renderer.entity.owl.OwlEntityRenderer
 import dev.evveto.witchery.client.renderer.WitcheryRenderStateKeys
 import dev.evveto.witchery.client.renderer.block.GrassperBlockEntityRenderer
 import dev.evveto.witchery.client.renderer.block.PlayerStatueBlockEntityRenderer
+import dev.evveto.witchery.client.renderer.block.SacrificialCircleBlockEntityRenderer
 import dev.evveto.witchery.client.renderer.block.SigilBlockEntityRenderer
 import dev.evveto.witchery.client.renderer.special.BearTrapSpecialRenderer
 import dev.evveto.witchery.client.renderer.special.BloodCrucibleSpecialRenderer
@@ -129,6 +130,7 @@ object WitcheryRenderers {
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.GRASSPER.get(), ::GrassperBlockEntityRenderer)
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.SIGIL.get(), ::SigilBlockEntityRenderer)
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.PLAYER_STATUE.get(), ::PlayerStatueBlockEntityRenderer)
+        event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.SACRIFICIAL_CIRCLE.get(), ::SacrificialCircleBlockEntityRenderer)
     }
 
     /** The item models drawn in code, by the kind an item definition names. */

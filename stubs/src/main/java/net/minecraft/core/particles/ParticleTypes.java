@@ -16,6 +16,7 @@ public final class ParticleTypes {
     public static final SimpleParticleType SMOKE = register("smoke", new SimpleParticleType("minecraft:smoke"));
     public static final SimpleParticleType END_ROD = register("end_rod", new SimpleParticleType("minecraft:end_rod"));
     public static final SimpleParticleType FLAME = register("flame", new SimpleParticleType("minecraft:flame"));
+    public static final SimpleParticleType SMALL_FLAME = register("small_flame", new SimpleParticleType("minecraft:small_flame"));
     public static final SimpleParticleType WITCH = register("witch", new SimpleParticleType("minecraft:witch"));
     public static final SimpleParticleType LARGE_SMOKE = register("large_smoke", new SimpleParticleType("minecraft:large_smoke"));
     public static final SimpleParticleType SNOWFLAKE = register("snowflake", new SimpleParticleType("minecraft:snowflake"));

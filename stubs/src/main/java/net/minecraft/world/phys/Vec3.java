@@ -10,6 +10,8 @@ public class Vec3 {
         (buf, v) -> buf.writeDouble(v.x).writeDouble(v.y).writeDouble(v.z),
         buf -> new Vec3(buf.readDouble(), buf.readDouble(), buf.readDouble()));
 
+    public static final Vec3 ZERO = new Vec3(0, 0, 0);
+
     public final double x, y, z;
 
     public Vec3(double x, double y, double z) {
@@ -31,6 +33,8 @@ public class Vec3 {
     public Vec3 multiply(double fx, double fy, double fz) { return new Vec3(x * fx, y * fy, z * fz); }
 
     public Vec3 subtract(Vec3 o) { return new Vec3(x - o.x, y - o.y, z - o.z); }
+
+    public Vec3 subtract(double dx, double dy, double dz) { return new Vec3(x - dx, y - dy, z - dz); }
 
     /** The unit vector in this direction; a vector shorter than 1.0E-5 gives zero. */
     public Vec3 normalize() {
