@@ -9,7 +9,7 @@ import dev.evveto.witchery.content.recipe.cauldron.CauldronInfusionRecipe
 import dev.evveto.witchery.content.recipe.distillery.DistilleryCraftingRecipe
 import dev.evveto.witchery.content.recipe.oven.OvenCookingRecipe
 import dev.evveto.witchery.content.recipe.spinning_wheel.SpinningWheelRecipe
-import dev.evveto.witchery.core.registry.WitcherySymbologies
+import dev.evveto.witchery.integration.jei.client.WitcheryClientRecipeCache
 import dev.evveto.witchery.integration.jei.client.WitcheryJeiRuntimeHolder
 import dev.evveto.witchery.integration.jei.wrapper.RitualJeiRecipe
 import dev.evveto.witchery.integration.jei.wrapper.SymbologyJeiRecipe
@@ -35,7 +35,7 @@ class WitcheryJeiPlugin : IModPlugin {
     }
 
     override fun registerRecipes(registration: IRecipeRegistration) {
-        registration.addRecipes(SYMBOLOGY, WitcherySymbologies.SYMBOLOGY_REGISTRY.map(::SymbologyJeiRecipe))
+        registration.addRecipes(SYMBOLOGY, WitcheryClientRecipeCache.getSymbologyRecipes())
     }
 
     override fun onRuntimeAvailable(runtime: IJeiRuntime) = WitcheryJeiRuntimeHolder.set(runtime)
