@@ -5,8 +5,10 @@ import dev.evveto.witchery.client.layer.blood_scent.BloodScentXrayLayer
 import dev.evveto.witchery.client.model.CageBlockModel
 import dev.evveto.witchery.client.model.BabaYagaEntityModel
 import dev.evveto.witchery.client.model.DeathEntityModel
+import dev.evveto.witchery.client.model.DreamWeaverBlockEntityModel
 import dev.evveto.witchery.client.model.GulgEntityModel
 import dev.evveto.witchery.client.model.HobgoblinEntityModel
+import dev.evveto.witchery.client.model.JarModel
 import dev.evveto.witchery.client.model.LeonardEntityModel
 import dev.evveto.witchery.client.model.LilithEntityModel
 import dev.evveto.witchery.client.model.MogEntityModel
@@ -41,6 +43,7 @@ import dev.evveto.witchery.client.renderer.entity.VampireEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.WerewolfEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.owl.OwlEntityRenderer
 import dev.evveto.witchery.client.renderer.WitcheryRenderStateKeys
+import dev.evveto.witchery.client.renderer.block.DreamWeaverBlockEntityRenderer
 import dev.evveto.witchery.client.renderer.block.GrassperBlockEntityRenderer
 import dev.evveto.witchery.client.renderer.block.PlayerStatueBlockEntityRenderer
 import dev.evveto.witchery.client.renderer.block.SacrificialCircleBlockEntityRenderer
@@ -103,6 +106,8 @@ object WitcheryRenderers {
         event.registerLayerDefinition(BabaYagaEntityModel.LAYER_LOCATION, BabaYagaEntityModel::createBodyLayer)
         event.registerLayerDefinition(LilithEntityModel.LAYER_LOCATION, LilithEntityModel::createBodyLayer)
         event.registerLayerDefinition(QuillModel.LAYER_LOCATION, QuillModel::createBodyLayer)
+        event.registerLayerDefinition(DreamWeaverBlockEntityModel.LAYER_LOCATION, DreamWeaverBlockEntityModel::createBodyLayer)
+        event.registerLayerDefinition(JarModel.LAYER_LOCATION, JarModel::createBodyLayer)
     }
 
     private fun registerRenderers(event: EntityRenderersEvent.RegisterRenderers) {
@@ -131,6 +136,7 @@ object WitcheryRenderers {
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.SIGIL.get(), ::SigilBlockEntityRenderer)
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.PLAYER_STATUE.get(), ::PlayerStatueBlockEntityRenderer)
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.SACRIFICIAL_CIRCLE.get(), ::SacrificialCircleBlockEntityRenderer)
+        event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.DREAM_WEAVER.get(), ::DreamWeaverBlockEntityRenderer)
     }
 
     /** The item models drawn in code, by the kind an item definition names. */

@@ -14,8 +14,10 @@ import dev.evveto.witchery.content.entity.MirrorDemonEntity
 import dev.evveto.witchery.content.entity.NightmareEntity
 import dev.evveto.witchery.content.entity.SpectralPigEntity
 import dev.evveto.witchery.content.entity.player_shell.PlayerShellEntity
+import dev.evveto.witchery.content.block.dream_weaver.DreamWeaverBlock
 import dev.evveto.witchery.content.block.grassper.GrassperBlockEntity
 import dev.evveto.witchery.content.block.player_patreon.StoneEffectTextureManager
+import dev.evveto.witchery.content.block.sacrificial.SacrificialBlockEntity
 import dev.evveto.witchery.content.block.sigil.SigilBlockEntity
 import dev.evveto.witchery.core.registry.WitcheryBlocks
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
@@ -26,6 +28,7 @@ import net.minecraft.client.model.player.PlayerModel
 import net.minecraft.client.renderer.SubmitNodeStorage
 import net.minecraft.client.renderer.entity.state.AvatarRenderState
 import net.minecraft.core.BlockPos
+import net.minecraft.core.Direction
 import net.minecraft.core.component.DataComponents
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.nbt.IntTag
@@ -85,6 +88,9 @@ class EntityRenderersTest {
         client.level.setBlock(BlockPos(6, 5, 21000), WitcheryBlocks.PLAYER_STATUE.get().defaultBlockState(), 3)
         client.level.getBlockEntity(BlockPos(6, 5, 21000))!!.applyComponentsFromItemStack(
             ItemStack(WitcheryItems.PLAYER_STATUE.get()).apply { set(DataComponents.PROFILE, ResolvableProfile.createResolved(viewer.gameProfile)) })
+        client.level.setBlock(BlockPos(8, 5, 21000), WitcheryBlocks.DREAM_WEAVER.get().defaultBlockState().setValue(DreamWeaverBlock.FACING, Direction.EAST), 3)
+        client.level.setBlock(BlockPos(10, 5, 21000), WitcheryBlocks.SACRIFICIAL_CIRCLE.get().defaultBlockState(), 3)
+        (client.level.getBlockEntity(BlockPos(10, 5, 21000)) as SacrificialBlockEntity).apply { hasSkull = true; repeat(4) { candles.add(ItemStack(Items.CANDLE)) } }
 
         client.gameRenderer.render()
         val submits = client.gameRenderer.levelSubmits
@@ -134,7 +140,15 @@ class EntityRenderersTest {
         // A half-drawn sigil fades in its quad (0.5 and a hundredth of the frame, 130/255 opaque) while its quill scribbles over it.
         val sigil = client.renderBuffers().bufferSource().vertices.filter { it.type.toString() == "entity_translucent[witchery:textures/block/sigil/curse_ward.png]" }
         assertEquals(List(4) { 0x82FFFFFF.toInt() }, sigil.map { it.color })
-        assertEquals("entity_translucent[witchery:textures/entity/quill.png]", submits.parts.single().renderType.toString())
+        // The dream weaver hangs in its block's texture, turned a quarter to face east.
+        assertEquals(listOf("entity_translucent[witchery:textures/entity/quill.png]", "entity_cutout[witchery:textures/block/dream_weaver.png]"),
+            submits.parts.map { it.renderType.toString() })
+        assertTrue("rotate 0.0 -0.70710677 0.0 -0.70710677" in submits.parts[1].transforms)
+        // The statue stands on its slab; the circle's skull sits in its middle, turned half round as it faces north, its four candles 1.4 out on its ring.
+        assertEquals(listOf("smooth_stone_slab}{type=BOTTOM}" to "translate 6.0 3.47 21000.0", "skeleton_skull}" to "translate -0.5 0.0 -0.5") +
+            listOf("-1.4 0.0 0.0", "0.0 0.0 -1.4", "1.4 0.0 0.0", "0.0 0.0 1.4").map { "candle}" to "translate $it" },
+            submits.blocks.map { it.renderType.toString().removePrefix("block[Block{minecraft:").removeSuffix("]") to it.transforms.last() })
+        assertTrue("rotate 0.0 -1.0 0.0 0.0" in submits.blocks[1].transforms)
         // The patron statue is its owner on the player model, in the stone copy of their skin.
         val stone = StoneEffectTextureManager.getStoneTexture(client.skinManager.createLookup(viewer.gameProfile, false).get().body().texturePath())
         assertTrue(submits.models.any { it.model is PlayerModel && it.renderType.toString() == "entity_cutout[$stone]" })

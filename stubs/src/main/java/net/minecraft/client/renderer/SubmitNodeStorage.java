@@ -34,12 +34,17 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
     /** An item as drawn: where it is shown, its quads and transforms. */
     public record ItemSubmit(ItemDisplayContext displayContext, List<BakedQuad> quads, List<String> transforms) {}
 
+    /** A block model as drawn: its render type (naming the block state) and transforms. */
+    public record BlockSubmit(RenderType renderType, List<String> transforms) {}
+
     /** Every model submitted this frame, oldest first. */
     public final List<ModelSubmit> models = new ArrayList<>();
     /** Every model part submitted this frame, oldest first. */
     public final List<PartSubmit> parts = new ArrayList<>();
     /** Every item submitted this frame, oldest first. */
     public final List<ItemSubmit> items = new ArrayList<>();
+    /** Every block model submitted this frame, oldest first. */
+    public final List<BlockSubmit> blocks = new ArrayList<>();
 
     @Override
     public OrderedSubmitNodeCollector order(int order) { return this; }
@@ -85,7 +90,9 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
 
     @Override
     public void submitBlockModel(PoseStack poseStack, RenderType renderType, List<BlockStateModelPart> parts, int[] tintedColor, int lightCoords,
-                                 int overlayCoords, int outlineColor) {}
+                                 int overlayCoords, int outlineColor) {
+        blocks.add(new BlockSubmit(renderType, List.copyOf(poseStack.last().transforms)));
+    }
 
     @Override
     public void submitBreakingBlockModel(PoseStack poseStack, BlockStateModel model, long randomness, int breakingProgress) {}

@@ -35,7 +35,7 @@ public final class Items {
     public static final Item POTION = register("potion", p -> new PotionItem(p.stacksTo(1)));
     public static final Item CRAFTING_TABLE = register("crafting_table");
     public static final Item SKELETON_SKULL = register("skeleton_skull");
-    public static final Item CANDLE = register("candle");
+    public static final Item CANDLE = registerBlock(Blocks.CANDLE);
     public static final Item AMETHYST_SHARD = register("amethyst_shard");
     public static final Item LAPIS_LAZULI = register("lapis_lazuli");
     public static final Item ECHO_SHARD = register("echo_shard");

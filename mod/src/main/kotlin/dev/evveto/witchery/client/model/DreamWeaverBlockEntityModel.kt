@@ -1,6 +1,8 @@
 package dev.evveto.witchery.client.model
 
+import dev.evveto.witchery.Witchery
 import net.minecraft.client.model.Model
+import net.minecraft.client.model.geom.ModelLayerLocation
 import net.minecraft.client.model.geom.ModelPart
 import net.minecraft.client.model.geom.PartPose
 import net.minecraft.client.model.geom.builders.CubeListBuilder
@@ -12,6 +14,8 @@ import net.minecraft.util.Unit
 /** The dream weaver: a hoop of willow with its web strung inside and feathers hanging below. */
 class DreamWeaverBlockEntityModel(root: ModelPart) : Model<Unit>(root, RenderTypes::entityTranslucent) {
     companion object {
+        val LAYER_LOCATION = ModelLayerLocation(Witchery.id("dream_weaver"), "main")
+
         fun createBodyLayer(): LayerDefinition {
             val mesh = MeshDefinition()
             mesh.root.addOrReplaceChild("hoop", CubeListBuilder.create().texOffs(0, 0).addBox(-5f, -10f, 0f, 10f, 10f, 0f), PartPose.offset(0f, 24f, 0f))

@@ -2,6 +2,7 @@ package dev.evveto.witchery.core.registry
 
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.block.coffin.CoffinBlockEntity
+import dev.evveto.witchery.content.block.dream_weaver.DreamWeaverBlockEntity
 import dev.evveto.witchery.content.block.grassper.GrassperBlockEntity
 import dev.evveto.witchery.content.block.mirror.MirrorBlockEntity
 import dev.evveto.witchery.content.block.ritual.GoldenRitualChalkBlockEntity
@@ -59,4 +60,7 @@ object WitcheryBlockEntityTypes {
 
     val GRASSPER: DeferredHolder<BlockEntityType<*>, BlockEntityType<GrassperBlockEntity>> =
         BLOCK_ENTITY_TYPES.register("grassper") { -> BlockEntityType(::GrassperBlockEntity, setOf(WitcheryBlocks.GRASSPER.get())) }
+
+    val DREAM_WEAVER: DeferredHolder<BlockEntityType<*>, BlockEntityType<DreamWeaverBlockEntity>> =
+        BLOCK_ENTITY_TYPES.register("dream_weaver") { -> BlockEntityType(::DreamWeaverBlockEntity, setOf(WitcheryBlocks.DREAM_WEAVER.get())) }
 }

@@ -10,6 +10,7 @@ import dev.evveto.witchery.content.block.oven.OvenFumeExtensionBlockComponent
 import dev.evveto.witchery.content.block.RitualChalkBlock
 import dev.evveto.witchery.content.block.chalice.ChaliceBlock
 import dev.evveto.witchery.content.block.coffin.CoffinBlock
+import dev.evveto.witchery.content.block.dream_weaver.DreamWeaverBlock
 import dev.evveto.witchery.content.block.mirror.MirrorBlock
 import dev.evveto.witchery.content.block.mirror.MirrorBlockComponent
 import dev.evveto.witchery.content.block.mushroom_log.MushroomLogBlock
@@ -84,6 +85,7 @@ object WitcheryBlocks {
     val HAWTHORN_SAPLING: DeferredHolder<Block, Block> = BLOCKS.register("hawthorn_sapling") { -> Block(BlockBehaviour.Properties.of().noOcclusion()) }
     /** A coffin, to which the vampires a villager turns into are tied. */
     val COFFIN: DeferredHolder<Block, Block> = BLOCKS.register("coffin") { -> CoffinBlock(BlockBehaviour.Properties.of().noOcclusion()) }
+    val DREAM_WEAVER: DeferredHolder<Block, Block> = BLOCKS.register("dream_weaver") { -> DreamWeaverBlock(BlockBehaviour.Properties.of().noOcclusion()) }
 
     /** Dark oak logs that a red or a brown mushroom has taken. */
     val RED_MUSHROOM_LOG: DeferredHolder<Block, Block> = BLOCKS.register("red_mushroom_log") { -> MushroomLogBlock(BlockBehaviour.Properties.of()) }

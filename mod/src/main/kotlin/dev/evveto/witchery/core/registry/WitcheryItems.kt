@@ -144,13 +144,13 @@ object WitcheryItems {
 
     /**
      * What the fortune teller trades, plain items until their features join: gypsum, the quartz
-     * sphere, the dream weaver, golden thread, happenstance oil, the attuned stone (above), the tarot
-     * deck and the torn page; and the bone needle, which stabs a voodoo poppet.
+     * sphere, golden thread, happenstance oil, the attuned stone (above), the tarot
+     * deck and the torn page; the dream weaver, which places its block; and the bone needle, which stabs a voodoo poppet.
      */
     val GYPSUM: DeferredItem<Item> = ITEMS.registerItem("gypsum", ::Item)
     val QUARTZ_SPHERE: DeferredItem<Item> = ITEMS.registerItem("quartz_sphere", ::Item)
     val BONE_NEEDLE: DeferredItem<BoneNeedleItem> = ITEMS.registerItem("bone_needle", ::BoneNeedleItem)
-    val DREAM_WEAVER: DeferredItem<Item> = ITEMS.registerItem("dream_weaver", ::Item)
+    val DREAM_WEAVER: DeferredItem<BlockItem> = ITEMS.registerItem("dream_weaver") { BlockItem(WitcheryBlocks.DREAM_WEAVER.get(), it) }
     val GOLDEN_THREAD: DeferredItem<Item> = ITEMS.registerItem("golden_thread", ::Item)
     val HAPPENSTANCE_OIL: DeferredItem<Item> = ITEMS.registerItem("happenstance_oil", ::Item)
     val TAROT_DECK: DeferredItem<Item> = ITEMS.registerItem("tarot_deck", ::Item)

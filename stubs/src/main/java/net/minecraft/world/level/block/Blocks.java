@@ -15,6 +15,7 @@ public final class Blocks {
     public static final Block AIR = register("air", new Block());
     public static final Block STONE = register("stone", new Block());
     public static final Block SKELETON_SKULL = register("skeleton_skull", new Block());
+    public static final Block CANDLE = register("candle", new Block());
     public static final Block COBBLESTONE = register("cobblestone", new Block());
     public static final Block STONE_BRICKS = register("stone_bricks", new Block());
     public static final Block DIRT = register("dirt", new Block());
