@@ -59,6 +59,11 @@ public class Minecraft {
 
     public RenderBuffers renderBuffers() { return renderBuffers; }
 
+    /** The model layers known to the client, baked afresh on each lookup. */
+    public net.minecraft.client.model.geom.EntityModelSet getEntityModels() {
+        return new net.minecraft.client.model.geom.EntityModelSet(net.minecraft.client.model.geom.LayerDefinitions.createRoots());
+    }
+
     public ResourceManager getResourceManager() { return resourceManager; }
 
     public TextureManager getTextureManager() { return textureManager; }

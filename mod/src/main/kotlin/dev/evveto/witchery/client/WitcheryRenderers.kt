@@ -21,6 +21,11 @@ import dev.evveto.witchery.client.model.SpectreEntityModel
 import dev.evveto.witchery.client.model.SpinningWheelBlockEntityModel
 import dev.evveto.witchery.client.model.VampireEntityModel
 import dev.evveto.witchery.client.model.WerewolfEntityModel
+import dev.evveto.witchery.client.model.equipment.IcyRobesClientExtensions
+import dev.evveto.witchery.client.model.equipment.VampireArmorClientExtensions
+import dev.evveto.witchery.client.model.equipment.VampireArmorModel
+import dev.evveto.witchery.client.model.equipment.WitchesRobesClientExtensions
+import dev.evveto.witchery.client.model.equipment.WitchesRobesModel
 import dev.evveto.witchery.client.renderer.entity.CovenWitchEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.DeathEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.GulgEntityRenderer
@@ -60,6 +65,7 @@ import dev.evveto.witchery.client.renderer.special.SpinningWheelSpecialRenderer
 import dev.evveto.witchery.client.renderer.special.WerewolfAltarSpecialRenderer
 import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
+import dev.evveto.witchery.core.registry.WitcheryItems
 import dev.evveto.witchery.feature.blood_scent.BloodScentPathfinder
 import net.minecraft.client.model.EntityModel
 import net.minecraft.client.renderer.entity.EntityRenderer
@@ -73,10 +79,11 @@ import net.neoforged.neoforge.client.event.RegisterRenderStateModifiersEvent
 import dev.evveto.witchery.feature.special_potion.FrozenEntityAttachment
 import dev.evveto.witchery.feature.special_potion.IFrozenRenderState
 import net.neoforged.neoforge.client.event.RegisterSpecialModelRendererEvent
+import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent
 
 /**
  * The client's drawing of the mod: the model layers its models bake from, the renderer of each of
- * its entity and block entity types, its item models drawn in code, the blood-scent layer on every living renderer and the data it reads off each
+ * its entity and block entity types, its item models drawn in code, the models its clothes are worn in, the blood-scent layer on every living renderer and the data it reads off each
  * living entity's state, registered on the mod bus at client start.
  */
 object WitcheryRenderers {
@@ -84,6 +91,7 @@ object WitcheryRenderers {
         modBus.addListener(::registerLayerDefinitions)
         modBus.addListener(::registerRenderers)
         modBus.addListener(::registerSpecialRenderers)
+        modBus.addListener(::registerItemExtensions)
         modBus.addListener(::addLayers)
         modBus.addListener(::registerRenderStateModifiers)
     }
@@ -108,6 +116,8 @@ object WitcheryRenderers {
         event.registerLayerDefinition(QuillModel.LAYER_LOCATION, QuillModel::createBodyLayer)
         event.registerLayerDefinition(DreamWeaverBlockEntityModel.LAYER_LOCATION, DreamWeaverBlockEntityModel::createBodyLayer)
         event.registerLayerDefinition(JarModel.LAYER_LOCATION, JarModel::createBodyLayer)
+        event.registerLayerDefinition(WitchesRobesModel.LAYER_LOCATION, WitchesRobesModel::createBodyLayer)
+        event.registerLayerDefinition(VampireArmorModel.LAYER_LOCATION, VampireArmorModel::createBodyLayer)
     }
 
     private fun registerRenderers(event: EntityRenderersEvent.RegisterRenderers) {
@@ -151,6 +161,15 @@ object WitcheryRenderers {
         event.register(Witchery.id("player_statue"), PlayerStatueSpecialRenderer.Unbaked.MAP_CODEC)
         event.register(Witchery.id("spinning_wheel"), SpinningWheelSpecialRenderer.Unbaked.MAP_CODEC)
         event.register(Witchery.id("werewolf_altar"), WerewolfAltarSpecialRenderer.Unbaked.MAP_CODEC)
+    }
+
+    /** The clothes worn as armour are drawn in their sets' models. */
+    private fun registerItemExtensions(event: RegisterClientExtensionsEvent) {
+        event.registerItem(WitchesRobesClientExtensions.INSTANCE, WitcheryItems.WITCHES_HAT.get(), WitcheryItems.WITCHES_ROBES.get(),
+            WitcheryItems.WITCHES_SLIPPERS.get(), WitcheryItems.BABA_YAGAS_HAT.get())
+        event.registerItem(IcyRobesClientExtensions.INSTANCE, WitcheryItems.ICY_SLIPPERS.get())
+        event.registerItem(VampireArmorClientExtensions.INSTANCE, WitcheryItems.TOP_HAT.get(), WitcheryItems.DRESS_COAT.get(),
+            WitcheryItems.TROUSERS.get(), WitcheryItems.OXFORD_BOOTS.get())
     }
 
     /** Every living entity's renderer draws the blood-scent x-ray of it over its model. */

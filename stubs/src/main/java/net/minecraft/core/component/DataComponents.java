@@ -12,6 +12,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.component.ResolvableProfile;
 import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.equipment.Equippable;
 
 public final class DataComponents {
     public static final DataComponentType<PotionContents> POTION_CONTENTS = register("potion_contents",
@@ -29,6 +30,9 @@ public final class DataComponents {
     /** The wear a stack can take before it breaks, and the wear it has taken. */
     public static final DataComponentType<Integer> MAX_DAMAGE = register("max_damage", b -> b.persistent(Codec.INT).networkSynchronized(ByteBufCodecs.INT));
     public static final DataComponentType<Integer> DAMAGE = register("damage", b -> b.persistent(Codec.INT).networkSynchronized(ByteBufCodecs.INT));
+
+    /** Where a stack can be worn, and what it is drawn with there. */
+    public static final DataComponentType<Equippable> EQUIPPABLE = register("equippable", b -> b);
 
     private DataComponents() {}
 

@@ -30,12 +30,17 @@ import dev.evveto.witchery.content.item.quill.QuillItem
 import dev.evveto.witchery.content.item.sigil.SigilScrollItem
 import dev.evveto.witchery.content.item.taglock.TaglockItem
 import dev.evveto.witchery.content.item.wine_glass.WineGlassItem
+import net.minecraft.core.component.DataComponents
+import net.minecraft.resources.ResourceKey
+import net.minecraft.world.entity.EquipmentSlot
 import net.minecraft.world.item.BlockItem
 import dev.evveto.witchery.content.sigil.SigilOfCurseWard
 import dev.evveto.witchery.content.sigil.SigilOfVoodooWard
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.PotionItem
 import net.minecraft.world.item.ToolMaterial
+import net.minecraft.world.item.equipment.EquipmentAssets
+import net.minecraft.world.item.equipment.Equippable
 import net.neoforged.neoforge.registries.DeferredItem
 import net.neoforged.neoforge.registries.DeferredRegister
 
@@ -246,7 +251,7 @@ object WitcheryItems {
     val WEREWOLF_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("werewolf_spawn_egg", ::Item)
     val WILD_BRAMBLE: DeferredItem<Item> = ITEMS.registerItem("wild_bramble", ::Item)
     val WISPY_COTTON: DeferredItem<Item> = ITEMS.registerItem("wispy_cotton", ::Item)
-    val WITCHES_HAT: DeferredItem<Item> = ITEMS.registerItem("witches_hat", ::Item)
+    val WITCHES_HAT: DeferredItem<Item> = ITEMS.registerItem("witches_hat") { Item(worn(it, EquipmentSlot.HEAD, "witches_robes")) }
     val WOLFSBANE: DeferredItem<Item> = ITEMS.registerItem("wolfsbane", ::Item)
     val WORMWOOD: DeferredItem<Item> = ITEMS.registerItem("wormwood", ::Item)
     /**
@@ -313,7 +318,7 @@ object WitcheryItems {
     val ALDER_CHEST_BOAT: DeferredItem<Item> = ITEMS.registerItem("alder_chest_boat", ::Item)
     val ALDER_ENT_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("alder_ent_spawn_egg", ::Item)
     val ALTAR: DeferredItem<Item> = ITEMS.registerItem("altar", ::Item)
-    val BABA_YAGAS_HAT: DeferredItem<Item> = ITEMS.registerItem("baba_yagas_hat", ::Item)
+    val BABA_YAGAS_HAT: DeferredItem<Item> = ITEMS.registerItem("baba_yagas_hat") { Item(worn(it, EquipmentSlot.HEAD, "baba_yagas_hat")) }
     val BABA_YAGA_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("baba_yaga_spawn_egg", ::Item)
     val BANSHEE_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("banshee_spawn_egg", ::Item)
     val BARK_BELT: DeferredItem<Item> = ITEMS.registerItem("bark_belt", ::Item)
@@ -326,7 +331,7 @@ object WitcheryItems {
     val DEATH_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("death_spawn_egg", ::Item)
     val DEMONS_BLOOD: DeferredItem<Item> = ITEMS.registerItem("demons_blood", ::Item)
     val DEMON_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("demon_spawn_egg", ::Item)
-    val DRESS_COAT: DeferredItem<Item> = ITEMS.registerItem("dress_coat", ::Item)
+    val DRESS_COAT: DeferredItem<Item> = ITEMS.registerItem("dress_coat") { Item(worn(it, EquipmentSlot.CHEST, "vampire_armor")) }
     val ELLE_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("elle_spawn_egg", ::Item)
     val ETERNAL_CATALYST: DeferredItem<Item> = ITEMS.registerItem("eternal_catalyst", ::Item)
     val EXHALE_OF_THE_HORNED_ONE: DeferredItem<Item> = ITEMS.registerItem("exhale_of_the_horned_one", ::Item)
@@ -337,7 +342,7 @@ object WitcheryItems {
     val HAWTHORN_ENT_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("hawthorn_ent_spawn_egg", ::Item)
     val HINT_OF_REBIRTH: DeferredItem<Item> = ITEMS.registerItem("hint_of_rebirth", ::Item)
     val HORNED_HUNTSMAN_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("horned_huntsman_spawn_egg", ::Item)
-    val ICY_SLIPPERS: DeferredItem<Item> = ITEMS.registerItem("icy_slippers", ::Item)
+    val ICY_SLIPPERS: DeferredItem<Item> = ITEMS.registerItem("icy_slippers") { Item(worn(it, EquipmentSlot.FEET, "icy_robes")) }
     val IMPREGNATED_FABRIC: DeferredItem<Item> = ITEMS.registerItem("impregnated_fabric", ::Item)
     val IMP_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("imp_spawn_egg", ::Item)
     val INFERNAL_ANIMUS: DeferredItem<Item> = ITEMS.registerItem("infernal_animus", ::Item)
@@ -353,7 +358,7 @@ object WitcheryItems {
     val ODOR_OF_PURITY: DeferredItem<Item> = ITEMS.registerItem("odor_of_purity", ::Item)
     val OIL_OF_VITRIOL: DeferredItem<Item> = ITEMS.registerItem("oil_of_vitriol", ::Item)
     val OWLETS_WING: DeferredItem<Item> = ITEMS.registerItem("owlets_wing", ::Item)
-    val OXFORD_BOOTS: DeferredItem<Item> = ITEMS.registerItem("oxford_boots", ::Item)
+    val OXFORD_BOOTS: DeferredItem<Item> = ITEMS.registerItem("oxford_boots") { Item(worn(it, EquipmentSlot.FEET, "vampire_armor")) }
     val REEK_OF_MISFORTUNE: DeferredItem<Item> = ITEMS.registerItem("reek_of_misfortune", ::Item)
     val ROWAN_BERRIES: DeferredItem<Item> = ITEMS.registerItem("rowan_berries", ::Item)
     val ROWAN_BOAT: DeferredItem<Item> = ITEMS.registerItem("rowan_boat", ::Item)
@@ -362,14 +367,21 @@ object WitcheryItems {
     val SPECTRAL_PIG_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("spectral_pig_spawn_egg", ::Item)
     val SPECTRE_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("spectre_spawn_egg", ::Item)
     val TOE_OF_FROG: DeferredItem<Item> = ITEMS.registerItem("toe_of_frog", ::Item)
-    val TOP_HAT: DeferredItem<Item> = ITEMS.registerItem("top_hat", ::Item)
+    val TOP_HAT: DeferredItem<Item> = ITEMS.registerItem("top_hat") { Item(worn(it, EquipmentSlot.HEAD, "vampire_armor")) }
     val TORMENTED_TWINE: DeferredItem<Item> = ITEMS.registerItem("tormented_twine", ::Item)
-    val TROUSERS: DeferredItem<Item> = ITEMS.registerItem("trousers", ::Item)
+    val TROUSERS: DeferredItem<Item> = ITEMS.registerItem("trousers") { Item(worn(it, EquipmentSlot.LEGS, "vampire_armor")) }
     val VAMPIRE_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("vampire_spawn_egg", ::Item)
     val WATER_ARTICHOKE_GLOBE: DeferredItem<Item> = ITEMS.registerItem("water_artichoke_globe", ::Item)
-    val WITCHES_ROBES: DeferredItem<Item> = ITEMS.registerItem("witches_robes", ::Item)
-    val WITCHES_SLIPPERS: DeferredItem<Item> = ITEMS.registerItem("witches_slippers", ::Item)
+    val WITCHES_ROBES: DeferredItem<Item> = ITEMS.registerItem("witches_robes") { Item(worn(it, EquipmentSlot.CHEST, "witches_robes")) }
+    val WITCHES_SLIPPERS: DeferredItem<Item> = ITEMS.registerItem("witches_slippers") { Item(worn(it, EquipmentSlot.FEET, "witches_robes")) }
     val WOOD_ASH: DeferredItem<Item> = ITEMS.registerItem("wood_ash", ::Item)
     val WORMWOOD_SEEDS: DeferredItem<Item> = ITEMS.registerItem("wormwood_seeds", ::Item)
     val WOVEN_CRUOR: DeferredItem<Item> = ITEMS.registerItem("woven_cruor", ::Item)
+
+    /**
+     * Clothes worn in [slot], one to a stack: the witch's robes, Baba Yaga's hat, the icy slippers and the vampire's
+     * clothes, each drawn from its set's equipment [asset] in the model its client extensions give.
+     */
+    private fun worn(properties: Item.Properties, slot: EquipmentSlot, asset: String): Item.Properties =
+        properties.stacksTo(1).component(DataComponents.EQUIPPABLE, Equippable.builder(slot).setAsset(ResourceKey.create(EquipmentAssets.ROOT_ID, Witchery.id(asset))).build())
 }

@@ -28,6 +28,12 @@ public final class ModelPart {
         return child;
     }
 
+    /** Takes another part's pose (not its visibility). */
+    public void copyFrom(ModelPart other) {
+        x = other.x; y = other.y; z = other.z;
+        xRot = other.xRot; yRot = other.yRot; zRot = other.zRot;
+    }
+
     /** Back to the pose it was baked with, for this part and all below it. */
     public void resetPose() {
         x = initialPose.x(); y = initialPose.y(); z = initialPose.z();

@@ -23,6 +23,8 @@ public class PartDefinition {
         return child;
     }
 
+    public PartDefinition getChild(String name) { return children.get(name); }
+
     ModelPart bake() {
         Map<String, ModelPart> baked = new LinkedHashMap<>();
         children.forEach((name, child) -> baked.put(name, child.bake()));
