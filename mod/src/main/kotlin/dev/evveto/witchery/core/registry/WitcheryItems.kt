@@ -183,10 +183,10 @@ object WitcheryItems {
     val BITING_BELT: DeferredItem<BitingBeltItem> = ITEMS.registerItem("biting_belt") { BitingBeltItem(it.stacksTo(1)) }
     val MOON_CHARM: DeferredItem<Item> = ITEMS.registerItem("moon_charm") { Item(it.stacksTo(1)) }
 
-    /** Death's hood, robe and boots; plain items until Death's gear joins with its feature. */
-    val DEATH_HOOD: DeferredItem<Item> = ITEMS.registerItem("death_hood") { Item(it.stacksTo(1)) }
-    val DEATH_ROBE: DeferredItem<Item> = ITEMS.registerItem("death_robe") { Item(it.stacksTo(1)) }
-    val DEATH_BOOTS: DeferredItem<Item> = ITEMS.registerItem("death_boots") { Item(it.stacksTo(1)) }
+    /** Death's hood, robe and boots, worn as clothes; plain items until Death's gear joins with its feature. */
+    val DEATH_HOOD: DeferredItem<Item> = ITEMS.registerItem("death_hood") { Item(worn(it, EquipmentSlot.HEAD, "death")) }
+    val DEATH_ROBE: DeferredItem<Item> = ITEMS.registerItem("death_robe") { Item(worn(it, EquipmentSlot.CHEST, "death")) }
+    val DEATH_BOOTS: DeferredItem<Item> = ITEMS.registerItem("death_boots") { Item(worn(it, EquipmentSlot.FEET, "death")) }
 
     /** Draws the golden chalk at the centre of a ritual circle. */
     val GOLDEN_RITUAL_CHALK: DeferredItem<BlockItem> = ITEMS.registerItem("golden_chalk") { BlockItem(WitcheryBlocks.GOLDEN_CHALK.get(), it) }
@@ -379,8 +379,8 @@ object WitcheryItems {
     val WOVEN_CRUOR: DeferredItem<Item> = ITEMS.registerItem("woven_cruor", ::Item)
 
     /**
-     * Clothes worn in [slot], one to a stack: the witch's robes, Baba Yaga's hat, the icy slippers and the vampire's
-     * clothes, each drawn from its set's equipment [asset] in the model its client extensions give.
+     * Clothes worn in [slot], one to a stack: Death's gear, the witch's robes, Baba Yaga's hat, the icy slippers and the
+     * vampire's clothes, each drawn from its set's equipment [asset] (in the model its client extensions give, if any).
      */
     private fun worn(properties: Item.Properties, slot: EquipmentSlot, asset: String): Item.Properties =
         properties.stacksTo(1).component(DataComponents.EQUIPPABLE, Equippable.builder(slot).setAsset(ResourceKey.create(EquipmentAssets.ROOT_ID, Witchery.id(asset))).build())

@@ -6,13 +6,14 @@ import net.minecraft.world.item.context.BlockPlaceContext
 import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.EntityBlock
 import net.minecraft.world.level.block.HorizontalDirectionalBlock
+import net.minecraft.world.level.block.RenderShape
 import net.minecraft.world.level.block.entity.BlockEntity
 import net.minecraft.world.level.block.state.BlockState
 import net.minecraft.world.level.block.state.StateDefinition
 import net.minecraft.world.level.block.state.properties.EnumProperty
 
 /**
- * The dream weaver, hung facing the player who places it; its block entity is what the client draws.
+ * The dream weaver, hung facing the player who places it; it has no block model, its block entity is what the client draws.
  */
 class DreamWeaverBlock(properties: Properties) : Block(properties), EntityBlock {
 
@@ -21,6 +22,8 @@ class DreamWeaverBlock(properties: Properties) : Block(properties), EntityBlock 
     }
 
     override fun newBlockEntity(pos: BlockPos, state: BlockState): BlockEntity = DreamWeaverBlockEntity(pos, state)
+
+    override fun getRenderShape(state: BlockState): RenderShape = RenderShape.INVISIBLE
 
     override fun getStateForPlacement(context: BlockPlaceContext): BlockState =
         defaultBlockState().setValue(FACING, context.horizontalDirection.opposite)
