@@ -3,8 +3,8 @@ package dev.evveto.witchery.feature.affliction.vampire
 import net.minecraft.world.entity.player.Player
 
 /**
- * How long a vampire's Transfix holds its target. The vampire armour that would lengthen it is not
- * part of the mod yet, so every vampire gets the base durations.
+ * How long a vampire's Transfix holds its target. No part says how much the vampire's clothes would
+ * lengthen it, so every vampire gets the base durations.
  */
 object VampireArmorSetBonus {
     private const val BASE_TRANSFIX_TICKS = 100
