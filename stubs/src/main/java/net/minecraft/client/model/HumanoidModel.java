@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's HumanoidModel: a head (with its hat), body, two arms and two legs, as worn armour is drawn on.
 package net.minecraft.client.model;
 
+import java.util.function.Function;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.PartPose;
 import net.minecraft.client.model.geom.builders.CubeDeformation;
@@ -8,7 +9,9 @@ import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.client.renderer.entity.state.HumanoidRenderState;
+import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
+import net.minecraft.resources.Identifier;
 
 public class HumanoidModel<T extends HumanoidRenderState> extends EntityModel<T> {
     public final ModelPart head;
@@ -19,8 +22,10 @@ public class HumanoidModel<T extends HumanoidRenderState> extends EntityModel<T>
     public final ModelPart rightLeg;
     public final ModelPart leftLeg;
 
-    public HumanoidModel(ModelPart root) {
-        super(root, RenderTypes::entityCutout);
+    public HumanoidModel(ModelPart root) { this(root, RenderTypes::entityCutout); }
+
+    public HumanoidModel(ModelPart root, Function<Identifier, RenderType> renderType) {
+        super(root, renderType);
         head = root.getChild("head");
         hat = head.getChild("hat");
         body = root.getChild("body");
