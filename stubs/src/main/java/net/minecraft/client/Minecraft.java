@@ -81,13 +81,18 @@ public class Minecraft {
         if (screen != null) screen.init(window.getGuiScaledWidth(), window.getGuiScaledHeight());
     }
 
-    /** One client tick: the queued tasks run, ClientTickEvent.Pre is posted, the player's keys are read and the level's entities tick, then ClientTickEvent.Post. */
+    /**
+     * One client tick: the queued tasks run, ClientTickEvent.Pre is posted, the player's keys are read and the level's entities tick (a vehicle
+     * the player drives moves here, and its move goes to the server, as the player's tick sends it), then ClientTickEvent.Post.
+     */
     public void tick() {
         setInstance(this);
         runAllTasks();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
         if (player != null) player.input.tick();
         level.tickEntities();
+        if (player != null && player.getVehicle() != null && player.getVehicle().getControllingPassenger() == player)
+            connection.send(net.minecraft.network.protocol.game.ServerboundMoveVehiclePacket.fromEntity(player.getVehicle()));
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's ClientPacketListener: the client's end of its link to the server; a payload packet sent on it
-// is encoded to bytes, decoded on the server and handed to the handler registered for it there, as its player's.
+// is encoded to bytes, decoded on the server and handed to the handler registered for it there, as its player's; the server takes a vehicle move
+// (moving the vehicle its player drives) and a sign's new lines (on the sign at its position) as the game's handlers do.
 package net.minecraft.client.multiplayer;
 
 import java.util.ArrayList;
@@ -18,6 +19,19 @@ public class ClientPacketListener {
     private final ServerPlayer player;
 
     public ClientPacketListener(ServerPlayer player) { this.player = player; }
+
+    /** The server moves the player's vehicle there when the player drives it. */
+    public void send(net.minecraft.network.protocol.game.ServerboundMoveVehiclePacket packet) {
+        net.minecraft.world.entity.Entity vehicle = player.getVehicle();
+        if (vehicle != null && vehicle.getControllingPassenger() == player)
+            vehicle.snapTo(packet.position().x, packet.position().y, packet.position().z, packet.yRot(), packet.xRot());
+    }
+
+    /** The server writes the lines on the sign's side. */
+    public void send(net.minecraft.network.protocol.game.ServerboundSignUpdatePacket packet) {
+        if (player.level().getBlockEntity(packet.pos()) instanceof net.minecraft.world.level.block.entity.SignBlockEntity sign)
+            sign.updateSignText(player, packet.isFrontText(), List.of(packet.getLines()));
+    }
 
     /** The payload goes to the server as bytes; the server reads them and handles the payload as this client's player's. */
     @SuppressWarnings({"unchecked", "rawtypes"})

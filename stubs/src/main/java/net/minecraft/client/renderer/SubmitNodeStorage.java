@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's SubmitNodeStorage: the frame's collector; each submitted model is posed from its state at once and recorded, as is
-// each model part and item (orders are not kept; shadows, text, flames, leashes, blocks, custom geometry and particles are not drawn by anything here).
+// each model part, item and text (orders are not kept; shadows, flames, leashes, blocks, custom geometry and particles are not drawn by anything here).
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -37,6 +37,9 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
     /** A block model as drawn: its render type (naming the block state) and transforms. */
     public record BlockSubmit(RenderType renderType, List<String> transforms) {}
 
+    /** A text as drawn: its characters and transforms. */
+    public record TextSubmit(String text, List<String> transforms) {}
+
     /** Every model submitted this frame, oldest first. */
     public final List<ModelSubmit> models = new ArrayList<>();
     /** Every model part submitted this frame, oldest first. */
@@ -45,6 +48,8 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
     public final List<ItemSubmit> items = new ArrayList<>();
     /** Every block model submitted this frame, oldest first. */
     public final List<BlockSubmit> blocks = new ArrayList<>();
+    /** Every text submitted this frame, oldest first. */
+    public final List<TextSubmit> texts = new ArrayList<>();
 
     @Override
     public OrderedSubmitNodeCollector order(int order) { return this; }
@@ -71,7 +76,9 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
 
     @Override
     public void submitText(PoseStack poseStack, float x, float y, FormattedCharSequence chars, boolean underline, Font.DisplayMode displayMode,
-                           int lightCoords, int color, int shadowColor, int backgroundColor) {}
+                           int lightCoords, int color, int shadowColor, int backgroundColor) {
+        texts.add(new TextSubmit(chars.text(), List.copyOf(poseStack.last().transforms)));
+    }
 
     @Override
     public void submitFlame(PoseStack poseStack, EntityRenderState entityRenderState, Quaternionf rotation) {}

@@ -45,7 +45,7 @@ public class ServerPlayerGameMode {
         if (event.isCanceled()) return event.getCancellationResult();
         InteractionResult used = useBlock(hand, pos, face);
         if (used != InteractionResult.PASS) return used;
-        if (player.getItemInHand(hand).getItem() instanceof BlockItem item) return item.place(new BlockPlaceContext(player, hand, pos.relative(face)));
+        if (player.getItemInHand(hand).getItem() instanceof BlockItem item) return item.place(new BlockPlaceContext(player, hand, pos.relative(face), face));
         return player.getItemInHand(hand).getItem().useOn(new UseOnContext(player, hand, pos, face));
     }
 

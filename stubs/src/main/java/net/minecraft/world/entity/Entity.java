@@ -290,6 +290,9 @@ public abstract class Entity extends AttachmentHolder {
 
     public void resetFallDistance() { fallDistance = 0; }
 
+    /** The passenger that drives it; none by default. */
+    public LivingEntity getControllingPassenger() { return null; }
+
     /** The first entity riding this one, or null. */
     public Entity getFirstPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }
 

@@ -23,7 +23,7 @@ public class BlockItem extends Item {
 
     /** Places the block (one of the stack is used up unless the player is creative); FAIL where it cannot go. */
     public InteractionResult place(BlockPlaceContext context) {
-        BlockState state = block.getStateForPlacement(context);
+        BlockState state = getPlacementState(context);
         if (state == null || !canPlace(context, state) || !placeBlock(context, state)) return InteractionResult.FAIL;
         ItemStack stack = context.getItemInHand();
         updateCustomBlockEntityTag(context.getClickedPos(), context.getLevel(), context.getPlayer(), stack, state);
@@ -33,6 +33,9 @@ public class BlockItem extends Item {
         if (!context.getPlayer().isCreative()) stack.shrink(1);
         return InteractionResult.SUCCESS;
     }
+
+    /** The state the block is placed in. */
+    protected BlockState getPlacementState(BlockPlaceContext context) { return block.getStateForPlacement(context); }
 
     /** The block may go where the clicked position can be replaced. */
     protected boolean canPlace(BlockPlaceContext context, BlockState state) {

@@ -99,6 +99,7 @@ public class Item implements ItemLike {
     public static class Properties {
         private int maxStackSize = 64;
         private ToolMaterial pickaxe;
+        net.minecraft.world.entity.EntityType<?> spawnEgg;
         private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
         public Properties stacksTo(int maxStackSize) {
@@ -115,6 +116,12 @@ public class Item implements ItemLike {
         /** A component every stack of the item starts with. */
         public <T> Properties component(DataComponentType<T> type, T value) {
             components.put(type, value);
+            return this;
+        }
+
+        /** A spawn egg of the type (the game keeps it in the stacks' entity data; here the egg keeps it). */
+        public Properties spawnEgg(net.minecraft.world.entity.EntityType<?> type) {
+            this.spawnEgg = type;
             return this;
         }
 

@@ -5,6 +5,7 @@ import net.minecraft.world.InteractionHand
 import net.minecraft.world.InteractionResult
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.EntityType
+import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.level.Level
 import net.minecraft.world.phys.Vec3
@@ -13,8 +14,9 @@ import kotlin.math.sin
 
 /**
  * A flying broom. A player gets on it with a use; its rider steers it: left and right turn it,
- * forward and backward fly it along its heading, jump lifts it and sneak lowers it. Its rider's
- * client moves it, as with any vehicle a player drives; without a rider it hovers in place.
+ * forward and backward fly it along its heading, jump lifts it and sneak lowers it. Its rider drives
+ * it: their client moves it and sends its moves to the server, as with any vehicle a player drives;
+ * without a rider it hovers in place.
  */
 class BroomEntity(type: EntityType<out BroomEntity>, level: Level) : Entity(type, level) {
     private var left = false
@@ -33,6 +35,9 @@ class BroomEntity(type: EntityType<out BroomEntity>, level: Level) : Entity(type
         this.up = up
         this.down = down
     }
+
+    /** The player riding it drives it. */
+    override fun getControllingPassenger(): LivingEntity? = firstPassenger as? Player
 
     override fun interact(player: Player, hand: InteractionHand): InteractionResult =
         if (firstPassenger == null && player.startRiding(this)) InteractionResult.SUCCESS else InteractionResult.PASS

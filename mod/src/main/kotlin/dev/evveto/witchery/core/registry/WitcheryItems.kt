@@ -3,6 +3,7 @@ package dev.evveto.witchery.core.registry
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.item.ArthanaItem
 import dev.evveto.witchery.content.item.BitingBeltItem
+import dev.evveto.witchery.content.item.BroomItem
 import dev.evveto.witchery.content.item.DemonicContractItem
 import dev.evveto.witchery.content.item.EntTwigItem
 import dev.evveto.witchery.content.item.GuideBookItem
@@ -34,6 +35,9 @@ import net.minecraft.core.component.DataComponents
 import net.minecraft.resources.ResourceKey
 import net.minecraft.world.entity.EquipmentSlot
 import net.minecraft.world.item.BlockItem
+import net.minecraft.world.item.HangingSignItem
+import net.minecraft.world.item.SignItem
+import net.minecraft.world.item.SpawnEggItem
 import dev.evveto.witchery.content.sigil.SigilOfCurseWard
 import dev.evveto.witchery.content.sigil.SigilOfVoodooWard
 import net.minecraft.world.item.Item
@@ -200,7 +204,10 @@ object WitcheryItems {
     val MOGS_QUIVER: DeferredItem<Item> = ITEMS.registerItem("mogs_quiver") { Item(it.stacksTo(1)) }
     val GULGS_GURDLE: DeferredItem<GulgsGurdleItem> = ITEMS.registerItem("gulgs_gurdle", ::GulgsGurdleItem)
 
-    /** Shown by the guidebook's entries and pages; plain items until their own features join. */
+    /**
+     * Shown by the guidebook's entries and pages; plain items until their own features join, but for the brambles and the wispy
+     * cotton, which place their blocks, and the spawn eggs, which hatch their creatures.
+     */
     val BELLADONNA_FLOWER: DeferredItem<Item> = ITEMS.registerItem("belladonna_flower", ::Item)
     val BREATH_OF_THE_GODDESS: DeferredItem<Item> = ITEMS.registerItem("breath_of_the_goddess", ::Item)
     val BREW_FLOWING_SPIRIT: DeferredItem<Item> = ITEMS.registerItem("brew_flowing_spirit", ::Item)
@@ -220,12 +227,12 @@ object WitcheryItems {
     val CRITTER_SNARE: DeferredItem<Item> = ITEMS.registerItem("critter_snare", ::Item)
     val CRYSTAL_BALL: DeferredItem<Item> = ITEMS.registerItem("crystal_ball", ::Item)
     val DEEPSLATE_ALTAR_BLOCK: DeferredItem<Item> = ITEMS.registerItem("deepslate_altar_block", ::Item)
-    val ENDER_BRAMBLE: DeferredItem<Item> = ITEMS.registerItem("ender_bramble", ::Item)
+    val ENDER_BRAMBLE: DeferredItem<Item> = ITEMS.registerItem("ender_bramble") { BlockItem(WitcheryBlocks.ENDER_BRAMBLE.get(), it) }
     val ENDER_DEW: DeferredItem<Item> = ITEMS.registerItem("ender_dew", ::Item)
     val FLYING_OINTMENT: DeferredItem<Item> = ITEMS.registerItem("flying_ointment", ::Item)
     val FOCUSED_WILL: DeferredItem<Item> = ITEMS.registerItem("focused_will", ::Item)
     val GHOST_OF_THE_LIGHT: DeferredItem<Item> = ITEMS.registerItem("ghost_of_the_light", ::Item)
-    val HOBGOBLIN_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("hobgoblin_spawn_egg", ::Item)
+    val HOBGOBLIN_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("hobgoblin_spawn_egg") { SpawnEggItem(it.spawnEgg(WitcheryEntityTypes.HOBGOBLIN.get())) }
     val ICON_CAULDRON: DeferredItem<Item> = ITEMS.registerItem("icon_cauldron", ::Item)
     val ICY_NEEDLE: DeferredItem<Item> = ITEMS.registerItem("icy_needle", ::Item)
     val IRON_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<Item> = ITEMS.registerItem("iron_witches_oven_fume_extension", ::Item)
@@ -233,9 +240,9 @@ object WitcheryItems {
     val MANDRAKE_ROOT: DeferredItem<Item> = ITEMS.registerItem("mandrake_root", ::Item)
     val MUTANDIS_EXTREMIS: DeferredItem<Item> = ITEMS.registerItem("mutandis_extremis", ::Item)
     val MYSTIC_UNGENT: DeferredItem<Item> = ITEMS.registerItem("mystic_ungent", ::Item)
-    val OWL_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("owl_spawn_egg", ::Item)
+    val OWL_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("owl_spawn_egg") { SpawnEggItem(it.spawnEgg(WitcheryEntityTypes.OWL.get())) }
     val PALEVINE_INK: DeferredItem<Item> = ITEMS.registerItem("palevine_ink", ::Item)
-    val PARASITIC_LOUSE_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("parasitic_louse_spawn_egg", ::Item)
+    val PARASITIC_LOUSE_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("parasitic_louse_spawn_egg") { SpawnEggItem(it.spawnEgg(WitcheryEntityTypes.PARASITIC_LOUSE.get())) }
     val PENTACLE: DeferredItem<Item> = ITEMS.registerItem("pentacle", ::Item)
     val PHANTOM_VAPOR: DeferredItem<Item> = ITEMS.registerItem("phantom_vapor", ::Item)
     val POPPET: DeferredItem<Item> = ITEMS.registerItem("poppet", ::Item)
@@ -248,9 +255,9 @@ object WitcheryItems {
     val TEAR_OF_THE_GODDESS: DeferredItem<Item> = ITEMS.registerItem("tear_of_the_goddess", ::Item)
     val WAYSTONE: DeferredItem<Item> = ITEMS.registerItem("waystone", ::Item)
     val WEREWOLF_ALTAR: DeferredItem<Item> = ITEMS.registerItem("werewolf_altar", ::Item)
-    val WEREWOLF_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("werewolf_spawn_egg", ::Item)
-    val WILD_BRAMBLE: DeferredItem<Item> = ITEMS.registerItem("wild_bramble", ::Item)
-    val WISPY_COTTON: DeferredItem<Item> = ITEMS.registerItem("wispy_cotton", ::Item)
+    val WEREWOLF_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("werewolf_spawn_egg") { SpawnEggItem(it.spawnEgg(WitcheryEntityTypes.WEREWOLF.get())) }
+    val WILD_BRAMBLE: DeferredItem<Item> = ITEMS.registerItem("wild_bramble") { BlockItem(WitcheryBlocks.WILD_BRAMBLE.get(), it) }
+    val WISPY_COTTON: DeferredItem<Item> = ITEMS.registerItem("wispy_cotton") { BlockItem(WitcheryBlocks.WISPY_COTTON.get(), it) }
     val WITCHES_HAT: DeferredItem<Item> = ITEMS.registerItem("witches_hat") { Item(worn(it, EquipmentSlot.HEAD, "witches_robes")) }
     val WOLFSBANE: DeferredItem<Item> = ITEMS.registerItem("wolfsbane", ::Item)
     val WORMWOOD: DeferredItem<Item> = ITEMS.registerItem("wormwood", ::Item)
@@ -266,8 +273,20 @@ object WitcheryItems {
     val SUNSTONE_PENDANT: DeferredItem<Item> = ITEMS.registerItem("sunstone_pendant") { Item(it.stacksTo(1)) }
     val BLOODSTONE_PENDANT: DeferredItem<Item> = ITEMS.registerItem("bloodstone_pendant") { Item(it.stacksTo(1)) }
 
-    /** The broom a witch rides (anointed, it flies). */
-    val BROOM: DeferredItem<Item> = ITEMS.registerItem("broom") { Item(it.stacksTo(1)) }
+    /** The broom a witch rides (anointed, it flies); used on a block, it sets a broom down there. */
+    val BROOM: DeferredItem<BroomItem> = ITEMS.registerItem("broom") { BroomItem(it.stacksTo(1)) }
+
+    /** The signs of the mod's woods: each places its standing or ceiling-hanging sign, or its wall one against the side of a block. */
+    val ROWAN_SIGN: DeferredItem<SignItem> = ITEMS.registerItem("rowan_sign") { SignItem(WitcheryBlocks.ROWAN_SIGN.get(), WitcheryBlocks.ROWAN_WALL_SIGN.get(), it.stacksTo(16)) }
+    val ROWAN_HANGING_SIGN: DeferredItem<HangingSignItem> =
+        ITEMS.registerItem("rowan_hanging_sign") { HangingSignItem(WitcheryBlocks.ROWAN_HANGING_SIGN.get(), WitcheryBlocks.ROWAN_WALL_HANGING_SIGN.get(), it.stacksTo(16)) }
+    val ALDER_SIGN: DeferredItem<SignItem> = ITEMS.registerItem("alder_sign") { SignItem(WitcheryBlocks.ALDER_SIGN.get(), WitcheryBlocks.ALDER_WALL_SIGN.get(), it.stacksTo(16)) }
+    val ALDER_HANGING_SIGN: DeferredItem<HangingSignItem> =
+        ITEMS.registerItem("alder_hanging_sign") { HangingSignItem(WitcheryBlocks.ALDER_HANGING_SIGN.get(), WitcheryBlocks.ALDER_WALL_HANGING_SIGN.get(), it.stacksTo(16)) }
+    val HAWTHORN_SIGN: DeferredItem<SignItem> =
+        ITEMS.registerItem("hawthorn_sign") { SignItem(WitcheryBlocks.HAWTHORN_SIGN.get(), WitcheryBlocks.HAWTHORN_WALL_SIGN.get(), it.stacksTo(16)) }
+    val HAWTHORN_HANGING_SIGN: DeferredItem<HangingSignItem> =
+        ITEMS.registerItem("hawthorn_hanging_sign") { HangingSignItem(WitcheryBlocks.HAWTHORN_HANGING_SIGN.get(), WitcheryBlocks.HAWTHORN_WALL_HANGING_SIGN.get(), it.stacksTo(16)) }
 
     // Items the item-model generation names: the cauldrons', ovens' and fume extensions' other kinds (plain items like
     // CAULDRON and IRON_WITCHES_OVEN), and the candelabras, whose item form the block models read through asItem.
@@ -313,22 +332,22 @@ object WitcheryItems {
     val BLACK_IRON_CANDELABRA: DeferredItem<BlockItem> = ITEMS.registerItem("black_iron_candelabra") { BlockItem(WitcheryBlocks.BLACK_IRON_CANDELABRA.get(), it) }
 
     // Items only the item models name (flat items, the altar's item, the boats and spawn eggs): plain items until
-    // their features join.
+    // their features join; the spawn eggs of the creatures the mod registers hatch them.
     val ALDER_BOAT: DeferredItem<Item> = ITEMS.registerItem("alder_boat", ::Item)
     val ALDER_CHEST_BOAT: DeferredItem<Item> = ITEMS.registerItem("alder_chest_boat", ::Item)
     val ALDER_ENT_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("alder_ent_spawn_egg", ::Item)
     val ALTAR: DeferredItem<Item> = ITEMS.registerItem("altar", ::Item)
     val BABA_YAGAS_HAT: DeferredItem<Item> = ITEMS.registerItem("baba_yagas_hat") { Item(worn(it, EquipmentSlot.HEAD, "baba_yagas_hat")) }
     val BABA_YAGA_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("baba_yaga_spawn_egg", ::Item)
-    val BANSHEE_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("banshee_spawn_egg", ::Item)
+    val BANSHEE_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("banshee_spawn_egg") { SpawnEggItem(it.spawnEgg(WitcheryEntityTypes.BANSHEE.get())) }
     val BARK_BELT: DeferredItem<Item> = ITEMS.registerItem("bark_belt", ::Item)
     val BATWING_PENDANT: DeferredItem<Item> = ITEMS.registerItem("batwing_pendant", ::Item)
     val BIOME_NOTE: DeferredItem<Item> = ITEMS.registerItem("biome_note", ::Item)
     val BREW_HOLLOW_TEARS: DeferredItem<Item> = ITEMS.registerItem("brew_hollow_tears", ::Item)
     val CLAY_JAR: DeferredItem<Item> = ITEMS.registerItem("clay_jar", ::Item)
-    val COVEN_WITCH_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("coven_witch_spawn_egg", ::Item)
+    val COVEN_WITCH_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("coven_witch_spawn_egg") { SpawnEggItem(it.spawnEgg(WitcheryEntityTypes.COVEN_WITCH.get())) }
     val DEATH_HAND: DeferredItem<Item> = ITEMS.registerItem("death_hand", ::Item)
-    val DEATH_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("death_spawn_egg", ::Item)
+    val DEATH_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("death_spawn_egg") { SpawnEggItem(it.spawnEgg(WitcheryEntityTypes.DEATH.get())) }
     val DEMONS_BLOOD: DeferredItem<Item> = ITEMS.registerItem("demons_blood", ::Item)
     val DEMON_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("demon_spawn_egg", ::Item)
     val DRESS_COAT: DeferredItem<Item> = ITEMS.registerItem("dress_coat") { Item(worn(it, EquipmentSlot.CHEST, "vampire_armor")) }
@@ -349,11 +368,11 @@ object WitcheryItems {
     val JAR: DeferredItem<Item> = ITEMS.registerItem("jar", ::Item)
     val KOBOLDITE_INGOT: DeferredItem<Item> = ITEMS.registerItem("koboldite_ingot", ::Item)
     val KOBOLDITE_NUGGET: DeferredItem<Item> = ITEMS.registerItem("koboldite_nugget", ::Item)
-    val LILITH_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("lilith_spawn_egg", ::Item)
+    val LILITH_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("lilith_spawn_egg") { SpawnEggItem(it.spawnEgg(WitcheryEntityTypes.LILITH.get())) }
     val MANDRAKE_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("mandrake_spawn_egg", ::Item)
     val MELLIFLUOUS_HUNGER: DeferredItem<Item> = ITEMS.registerItem("mellifluous_hunger", ::Item)
     val NECROMANTIC_STONE: DeferredItem<Item> = ITEMS.registerItem("necromantic_stone", ::Item)
-    val NIGHTMARE_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("nightmare_spawn_egg", ::Item)
+    val NIGHTMARE_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("nightmare_spawn_egg") { SpawnEggItem(it.spawnEgg(WitcheryEntityTypes.NIGHTMARE.get())) }
     val NULLIFIED_LEATHER: DeferredItem<Item> = ITEMS.registerItem("nullified_leather", ::Item)
     val ODOR_OF_PURITY: DeferredItem<Item> = ITEMS.registerItem("odor_of_purity", ::Item)
     val OIL_OF_VITRIOL: DeferredItem<Item> = ITEMS.registerItem("oil_of_vitriol", ::Item)
@@ -364,13 +383,13 @@ object WitcheryItems {
     val ROWAN_BOAT: DeferredItem<Item> = ITEMS.registerItem("rowan_boat", ::Item)
     val ROWAN_CHEST_BOAT: DeferredItem<Item> = ITEMS.registerItem("rowan_chest_boat", ::Item)
     val ROWAN_ENT_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("rowan_ent_spawn_egg", ::Item)
-    val SPECTRAL_PIG_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("spectral_pig_spawn_egg", ::Item)
-    val SPECTRE_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("spectre_spawn_egg", ::Item)
+    val SPECTRAL_PIG_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("spectral_pig_spawn_egg") { SpawnEggItem(it.spawnEgg(WitcheryEntityTypes.SPECTRAL_PIG.get())) }
+    val SPECTRE_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("spectre_spawn_egg") { SpawnEggItem(it.spawnEgg(WitcheryEntityTypes.SPECTRE.get())) }
     val TOE_OF_FROG: DeferredItem<Item> = ITEMS.registerItem("toe_of_frog", ::Item)
     val TOP_HAT: DeferredItem<Item> = ITEMS.registerItem("top_hat") { Item(worn(it, EquipmentSlot.HEAD, "vampire_armor")) }
     val TORMENTED_TWINE: DeferredItem<Item> = ITEMS.registerItem("tormented_twine", ::Item)
     val TROUSERS: DeferredItem<Item> = ITEMS.registerItem("trousers") { Item(worn(it, EquipmentSlot.LEGS, "vampire_armor")) }
-    val VAMPIRE_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("vampire_spawn_egg", ::Item)
+    val VAMPIRE_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("vampire_spawn_egg") { SpawnEggItem(it.spawnEgg(WitcheryEntityTypes.VAMPIRE.get())) }
     val WATER_ARTICHOKE_GLOBE: DeferredItem<Item> = ITEMS.registerItem("water_artichoke_globe", ::Item)
     val WITCHES_ROBES: DeferredItem<Item> = ITEMS.registerItem("witches_robes") { Item(worn(it, EquipmentSlot.CHEST, "witches_robes")) }
     val WITCHES_SLIPPERS: DeferredItem<Item> = ITEMS.registerItem("witches_slippers") { Item(worn(it, EquipmentSlot.FEET, "witches_robes")) }

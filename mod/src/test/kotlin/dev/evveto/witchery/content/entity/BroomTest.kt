@@ -3,7 +3,12 @@ package dev.evveto.witchery.content.entity
 import com.mojang.blaze3d.platform.InputConstants
 import dev.evveto.witchery.TestHost
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
+import dev.evveto.witchery.core.registry.WitcheryItems
 import net.minecraft.core.BlockPos
+import net.minecraft.core.Direction
+import net.minecraft.world.item.ItemStack
+import net.minecraft.world.level.block.Blocks
+import net.minecraft.world.phys.AABB
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.entity.EntitySpawnReason
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -11,15 +16,22 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-/** A player rides a broom: their keys steer it on their client; sneaking keeps them on, the dismount key takes them off. */
+/**
+ * A player sets a broom down and rides it: their keys steer it on their client, whose moves the server's broom follows; sneaking
+ * keeps them on, the dismount key takes them off.
+ */
 class BroomTest {
     private val server = TestHost.server
     private val overworld = server.overworld()
 
     @Test
-    fun `the rider's keys steer the broom, sneak does not unseat them and the dismount key does`() {
+    fun `a broom set down flies with its rider's keys on the server too, sneak does not unseat them and the dismount key does`() {
         val rider = server.placeNewPlayer("broom_pilot")
-        val broom = WitcheryEntityTypes.BROOM.get().spawn(overworld, BlockPos(0, 5, 14000), EntitySpawnReason.NATURAL)!!
+        overworld.setBlockAndUpdate(BlockPos(0, 4, 14000), Blocks.DIRT.defaultBlockState())
+        rider.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(WitcheryItems.BROOM.get()))
+        rider.gameMode.useItemOn(InteractionHand.MAIN_HAND, BlockPos(0, 4, 14000), Direction.UP)
+        assertTrue(rider.mainHandItem.isEmpty)
+        val broom = overworld.getEntities(WitcheryEntityTypes.BROOM.get(), AABB(BlockPos(0, 5, 14000))) { true }.single()
         rider.interactOn(broom, InteractionHand.MAIN_HAND)
         assertEquals(broom, rider.vehicle)
 
@@ -38,12 +50,15 @@ class BroomTest {
         }
         hold(87, 5)
         assertEquals(14000.5 + 5 * 0.6, copy.z, 1e-6)
+        assertEquals(0.0, copy.position().distanceTo(broom.position()))
         hold(68, 3)
         assertEquals(15f, copy.yRot)
         hold(32, 2)
         assertEquals(5.6, copy.y, 1e-6)
         client.tick()
         assertEquals(5.6, copy.y, 1e-6)
+        assertEquals(0.0, copy.position().distanceTo(broom.position()))
+        assertEquals(15f, broom.yRot)
 
         rider.isShiftKeyDown = true
         server.tickServer()

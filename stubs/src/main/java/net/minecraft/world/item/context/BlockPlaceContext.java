@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPlaceContext: a block being placed by a player from a hand: where, in which level, with which stack, and the horizontal direction the placer faces.
+// Stand-in for Minecraft's BlockPlaceContext: a block being placed by a player from a hand: where, in which level, with which stack, against which face, and the horizontal direction the placer faces.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
@@ -12,12 +12,19 @@ public class BlockPlaceContext {
     private final Player player;
     private final InteractionHand hand;
     private final BlockPos clickedPos;
+    private final Direction clickedFace;
 
-    public BlockPlaceContext(Player player, InteractionHand hand, BlockPos clickedPos) {
+    /** Placed on top of the block below. */
+    public BlockPlaceContext(Player player, InteractionHand hand, BlockPos clickedPos) { this(player, hand, clickedPos, Direction.UP); }
+
+    public BlockPlaceContext(Player player, InteractionHand hand, BlockPos clickedPos, Direction clickedFace) {
         this.player = player;
         this.hand = hand;
         this.clickedPos = clickedPos;
+        this.clickedFace = clickedFace;
     }
+
+    public Direction getClickedFace() { return clickedFace; }
 
     public Level getLevel() { return player.level(); }
 

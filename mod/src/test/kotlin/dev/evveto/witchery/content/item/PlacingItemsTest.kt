@@ -1,0 +1,68 @@
+package dev.evveto.witchery.content.item
+
+import dev.evveto.witchery.TestHost
+import dev.evveto.witchery.content.entity.OwlEntity
+import dev.evveto.witchery.content.entity.SpectreEntity
+import dev.evveto.witchery.core.registry.WitcheryBlocks
+import dev.evveto.witchery.core.registry.WitcheryItems
+import net.minecraft.core.BlockPos
+import net.minecraft.core.Direction
+import net.minecraft.network.protocol.game.ServerboundSignUpdatePacket
+import net.minecraft.world.InteractionHand
+import net.minecraft.world.item.Item
+import net.minecraft.world.item.ItemStack
+import net.minecraft.world.level.block.Blocks
+import net.minecraft.world.level.block.entity.SignBlockEntity
+import net.minecraft.world.level.storage.TagValueInput
+import net.minecraft.world.level.storage.TagValueOutput
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+
+/** A player places the mod's plants and signs from their items, writes on a sign that their client then draws, and hatches creatures from eggs. */
+class PlacingItemsTest {
+    private val server = TestHost.server
+    private val level = server.overworld()
+
+    @Test
+    fun `items place their blocks and signs, a written sign is drawn with its text, and eggs hatch their creatures`() {
+        val player = server.placeNewPlayer("placer")
+        val ground = BlockPos(0, 64, 23000)
+        (0..6).forEach { level.setBlockAndUpdate(ground.offset(it, 0, 0), Blocks.DIRT.defaultBlockState()) }
+        fun use(item: Item, pos: BlockPos, face: Direction = Direction.UP) {
+            player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(item))
+            player.gameMode.useItemOn(InteractionHand.MAIN_HAND, pos, face)
+            assertTrue(player.mainHandItem.isEmpty)
+        }
+        use(WitcheryItems.WILD_BRAMBLE.get(), ground)
+        use(WitcheryItems.ENDER_BRAMBLE.get(), ground.offset(1, 0, 0))
+        use(WitcheryItems.WISPY_COTTON.get(), ground.offset(2, 0, 0))
+        use(WitcheryItems.ROWAN_SIGN.get(), ground.offset(3, 0, 0))
+        use(WitcheryItems.ALDER_HANGING_SIGN.get(), ground.offset(4, 0, 0), Direction.SOUTH)
+        assertEquals(listOf(WitcheryBlocks.WILD_BRAMBLE, WitcheryBlocks.ENDER_BRAMBLE, WitcheryBlocks.WISPY_COTTON, WitcheryBlocks.ROWAN_SIGN).map { it.get() },
+            (0..3).map { level.getBlockState(ground.offset(it, 0, 0).above()).block })
+        val hanging = ground.offset(4, 0, 0).relative(Direction.SOUTH)
+        assertEquals(WitcheryBlocks.ALDER_WALL_HANGING_SIGN.get(), level.getBlockState(hanging).block)
+
+        // The player writes on the front of the rowan sign; their client gets the sign, as its update packet brings it, and draws it.
+        val sign = ground.offset(3, 0, 0).above()
+        val client = player.connection.client()
+        client.connection.send(ServerboundSignUpdatePacket(sign, true, "Here lies", "a witch", "", ""))
+        assertEquals("a witch", (level.getBlockEntity(sign) as SignBlockEntity).frontText.getMessage(1, false).string)
+        for (pos in listOf(sign, hanging)) {
+            client.level.setBlock(pos, level.getBlockState(pos), 3)
+            val data = TagValueOutput.createWithoutContext().also { level.getBlockEntity(pos)!!.saveWithoutMetadata(it) }.buildResult()
+            client.level.getBlockEntity(pos)!!.loadWithComponents(TagValueInput.create(data))
+        }
+        client.gameRenderer.render()
+        val submits = client.gameRenderer.levelSubmits
+        assertEquals(setOf("entity_cutout[witchery:textures/entity/signs/rowan.png]", "entity_cutout[witchery:textures/entity/signs/hanging/alder.png]"),
+            submits.parts.map { it.renderType.toString() }.filter { "signs" in it }.toSet())
+        assertEquals(listOf("Here lies", "a witch"), submits.texts.map { it.text })
+
+        use(WitcheryItems.OWL_SPAWN_EGG.get(), ground.offset(5, 0, 0))
+        use(WitcheryItems.SPECTRE_SPAWN_EGG.get(), ground.offset(6, 0, 0))
+        val hatched = level.getEntities().filter { it.blockPosition() == ground.offset(5, 0, 0).above() || it.blockPosition() == ground.offset(6, 0, 0).above() }
+        assertEquals(listOf(OwlEntity::class, SpectreEntity::class), hatched.map { it::class })
+    }
+}
