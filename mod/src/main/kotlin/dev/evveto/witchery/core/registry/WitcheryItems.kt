@@ -144,12 +144,12 @@ object WitcheryItems {
     /** The mod's own potion; its effects are in its potion contents, as a vanilla potion's. */
     val WITCHERY_POTION: DeferredItem<PotionItem> = ITEMS.registerItem("witchery_potion") { PotionItem(it.stacksTo(1)) }
 
-    /** The machines, as the stations recipe viewers show; plain items until their blocks join. */
-    val CAULDRON: DeferredItem<Item> = ITEMS.registerItem("cauldron", ::Item)
+    /** The machines, as the stations recipe viewers show; the cauldron, distillery and oven place their blocks. */
+    val CAULDRON: DeferredItem<BlockItem> = ITEMS.registerItem("cauldron") { BlockItem(WitcheryBlocks.CAULDRON.get(), it) }
     val BRAZIER: DeferredItem<Item> = ITEMS.registerItem("brazier", ::Item)
     val SPINNING_WHEEL: DeferredItem<Item> = ITEMS.registerItem("spinning_wheel", ::Item)
-    val DISTILLERY: DeferredItem<Item> = ITEMS.registerItem("distillery", ::Item)
-    val IRON_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("iron_witches_oven", ::Item)
+    val DISTILLERY: DeferredItem<BlockItem> = ITEMS.registerItem("distillery") { BlockItem(WitcheryBlocks.DISTILLERY.get(), it) }
+    val IRON_WITCHES_OVEN: DeferredItem<BlockItem> = ITEMS.registerItem("iron_witches_oven") { BlockItem(WitcheryBlocks.IRON_WITCHES_OVEN.get(), it) }
 
     /**
      * What the fortune teller trades, plain items until their features join: gypsum, the quartz
@@ -226,7 +226,7 @@ object WitcheryItems {
     val CONDENSED_FEAR: DeferredItem<Item> = ITEMS.registerItem("condensed_fear", ::Item)
     val CRITTER_SNARE: DeferredItem<Item> = ITEMS.registerItem("critter_snare", ::Item)
     val CRYSTAL_BALL: DeferredItem<Item> = ITEMS.registerItem("crystal_ball", ::Item)
-    val DEEPSLATE_ALTAR_BLOCK: DeferredItem<Item> = ITEMS.registerItem("deepslate_altar_block", ::Item)
+    val DEEPSLATE_ALTAR_BLOCK: DeferredItem<BlockItem> = ITEMS.registerItem("deepslate_altar_block") { BlockItem(WitcheryBlocks.DEEPSLATE_ALTAR_BLOCK.get(), it) }
     val ENDER_BRAMBLE: DeferredItem<Item> = ITEMS.registerItem("ender_bramble") { BlockItem(WitcheryBlocks.ENDER_BRAMBLE.get(), it) }
     val ENDER_DEW: DeferredItem<Item> = ITEMS.registerItem("ender_dew", ::Item)
     val FLYING_OINTMENT: DeferredItem<Item> = ITEMS.registerItem("flying_ointment", ::Item)
@@ -235,7 +235,7 @@ object WitcheryItems {
     val HOBGOBLIN_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("hobgoblin_spawn_egg") { SpawnEggItem(it.spawnEgg(WitcheryEntityTypes.HOBGOBLIN.get())) }
     val ICON_CAULDRON: DeferredItem<Item> = ITEMS.registerItem("icon_cauldron", ::Item)
     val ICY_NEEDLE: DeferredItem<Item> = ITEMS.registerItem("icy_needle", ::Item)
-    val IRON_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<Item> = ITEMS.registerItem("iron_witches_oven_fume_extension", ::Item)
+    val IRON_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<BlockItem> = ITEMS.registerItem("iron_witches_oven_fume_extension") { BlockItem(WitcheryBlocks.IRON_WITCHES_OVEN_FUME_EXTENSION.get(), it) }
     val KOBOLDITE_PENTACLE: DeferredItem<Item> = ITEMS.registerItem("koboldite_pentacle", ::Item)
     val MANDRAKE_ROOT: DeferredItem<Item> = ITEMS.registerItem("mandrake_root", ::Item)
     val MUTANDIS_EXTREMIS: DeferredItem<Item> = ITEMS.registerItem("mutandis_extremis", ::Item)
@@ -288,32 +288,32 @@ object WitcheryItems {
     val HAWTHORN_HANGING_SIGN: DeferredItem<HangingSignItem> =
         ITEMS.registerItem("hawthorn_hanging_sign") { HangingSignItem(WitcheryBlocks.HAWTHORN_HANGING_SIGN.get(), WitcheryBlocks.HAWTHORN_WALL_HANGING_SIGN.get(), it.stacksTo(16)) }
 
-    // Items the item-model generation names: the cauldrons', ovens' and fume extensions' other kinds (plain items like
+    // Items the item-model generation names: the cauldrons', ovens' and fume extensions' other kinds (placing their blocks, like
     // CAULDRON and IRON_WITCHES_OVEN), and the candelabras, whose item form the block models read through asItem.
-    val COPPER_CAULDRON: DeferredItem<Item> = ITEMS.registerItem("copper_cauldron", ::Item)
-    val WAXED_COPPER_CAULDRON: DeferredItem<Item> = ITEMS.registerItem("waxed_copper_cauldron", ::Item)
-    val EXPOSED_COPPER_CAULDRON: DeferredItem<Item> = ITEMS.registerItem("exposed_copper_cauldron", ::Item)
-    val WAXED_EXPOSED_COPPER_CAULDRON: DeferredItem<Item> = ITEMS.registerItem("waxed_exposed_copper_cauldron", ::Item)
-    val WEATHERED_COPPER_CAULDRON: DeferredItem<Item> = ITEMS.registerItem("weathered_copper_cauldron", ::Item)
-    val WAXED_WEATHERED_COPPER_CAULDRON: DeferredItem<Item> = ITEMS.registerItem("waxed_weathered_copper_cauldron", ::Item)
-    val OXIDIZED_COPPER_CAULDRON: DeferredItem<Item> = ITEMS.registerItem("oxidized_copper_cauldron", ::Item)
-    val WAXED_OXIDIZED_COPPER_CAULDRON: DeferredItem<Item> = ITEMS.registerItem("waxed_oxidized_copper_cauldron", ::Item)
-    val COPPER_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("copper_witches_oven", ::Item)
-    val WAXED_COPPER_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("waxed_copper_witches_oven", ::Item)
-    val EXPOSED_COPPER_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("exposed_copper_witches_oven", ::Item)
-    val WAXED_EXPOSED_COPPER_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("waxed_exposed_copper_witches_oven", ::Item)
-    val WEATHERED_COPPER_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("weathered_copper_witches_oven", ::Item)
-    val WAXED_WEATHERED_COPPER_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("waxed_weathered_copper_witches_oven", ::Item)
-    val OXIDIZED_COPPER_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("oxidized_copper_witches_oven", ::Item)
-    val WAXED_OXIDIZED_COPPER_WITCHES_OVEN: DeferredItem<Item> = ITEMS.registerItem("waxed_oxidized_copper_witches_oven", ::Item)
-    val COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<Item> = ITEMS.registerItem("copper_witches_oven_fume_extension", ::Item)
-    val WAXED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<Item> = ITEMS.registerItem("waxed_copper_witches_oven_fume_extension", ::Item)
-    val EXPOSED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<Item> = ITEMS.registerItem("exposed_copper_witches_oven_fume_extension", ::Item)
-    val WAXED_EXPOSED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<Item> = ITEMS.registerItem("waxed_exposed_copper_witches_oven_fume_extension", ::Item)
-    val WEATHERED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<Item> = ITEMS.registerItem("weathered_copper_witches_oven_fume_extension", ::Item)
-    val WAXED_WEATHERED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<Item> = ITEMS.registerItem("waxed_weathered_copper_witches_oven_fume_extension", ::Item)
-    val OXIDIZED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<Item> = ITEMS.registerItem("oxidized_copper_witches_oven_fume_extension", ::Item)
-    val WAXED_OXIDIZED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<Item> = ITEMS.registerItem("waxed_oxidized_copper_witches_oven_fume_extension", ::Item)
+    val COPPER_CAULDRON: DeferredItem<BlockItem> = ITEMS.registerItem("copper_cauldron") { BlockItem(WitcheryBlocks.COPPER_CAULDRON.get(), it) }
+    val WAXED_COPPER_CAULDRON: DeferredItem<BlockItem> = ITEMS.registerItem("waxed_copper_cauldron") { BlockItem(WitcheryBlocks.WAXED_COPPER_CAULDRON.get(), it) }
+    val EXPOSED_COPPER_CAULDRON: DeferredItem<BlockItem> = ITEMS.registerItem("exposed_copper_cauldron") { BlockItem(WitcheryBlocks.EXPOSED_COPPER_CAULDRON.get(), it) }
+    val WAXED_EXPOSED_COPPER_CAULDRON: DeferredItem<BlockItem> = ITEMS.registerItem("waxed_exposed_copper_cauldron") { BlockItem(WitcheryBlocks.WAXED_EXPOSED_COPPER_CAULDRON.get(), it) }
+    val WEATHERED_COPPER_CAULDRON: DeferredItem<BlockItem> = ITEMS.registerItem("weathered_copper_cauldron") { BlockItem(WitcheryBlocks.WEATHERED_COPPER_CAULDRON.get(), it) }
+    val WAXED_WEATHERED_COPPER_CAULDRON: DeferredItem<BlockItem> = ITEMS.registerItem("waxed_weathered_copper_cauldron") { BlockItem(WitcheryBlocks.WAXED_WEATHERED_COPPER_CAULDRON.get(), it) }
+    val OXIDIZED_COPPER_CAULDRON: DeferredItem<BlockItem> = ITEMS.registerItem("oxidized_copper_cauldron") { BlockItem(WitcheryBlocks.OXIDIZED_COPPER_CAULDRON.get(), it) }
+    val WAXED_OXIDIZED_COPPER_CAULDRON: DeferredItem<BlockItem> = ITEMS.registerItem("waxed_oxidized_copper_cauldron") { BlockItem(WitcheryBlocks.WAXED_OXIDIZED_COPPER_CAULDRON.get(), it) }
+    val COPPER_WITCHES_OVEN: DeferredItem<BlockItem> = ITEMS.registerItem("copper_witches_oven") { BlockItem(WitcheryBlocks.COPPER_WITCHES_OVEN.get(), it) }
+    val WAXED_COPPER_WITCHES_OVEN: DeferredItem<BlockItem> = ITEMS.registerItem("waxed_copper_witches_oven") { BlockItem(WitcheryBlocks.WAXED_COPPER_WITCHES_OVEN.get(), it) }
+    val EXPOSED_COPPER_WITCHES_OVEN: DeferredItem<BlockItem> = ITEMS.registerItem("exposed_copper_witches_oven") { BlockItem(WitcheryBlocks.EXPOSED_COPPER_WITCHES_OVEN.get(), it) }
+    val WAXED_EXPOSED_COPPER_WITCHES_OVEN: DeferredItem<BlockItem> = ITEMS.registerItem("waxed_exposed_copper_witches_oven") { BlockItem(WitcheryBlocks.WAXED_EXPOSED_COPPER_WITCHES_OVEN.get(), it) }
+    val WEATHERED_COPPER_WITCHES_OVEN: DeferredItem<BlockItem> = ITEMS.registerItem("weathered_copper_witches_oven") { BlockItem(WitcheryBlocks.WEATHERED_COPPER_WITCHES_OVEN.get(), it) }
+    val WAXED_WEATHERED_COPPER_WITCHES_OVEN: DeferredItem<BlockItem> = ITEMS.registerItem("waxed_weathered_copper_witches_oven") { BlockItem(WitcheryBlocks.WAXED_WEATHERED_COPPER_WITCHES_OVEN.get(), it) }
+    val OXIDIZED_COPPER_WITCHES_OVEN: DeferredItem<BlockItem> = ITEMS.registerItem("oxidized_copper_witches_oven") { BlockItem(WitcheryBlocks.OXIDIZED_COPPER_WITCHES_OVEN.get(), it) }
+    val WAXED_OXIDIZED_COPPER_WITCHES_OVEN: DeferredItem<BlockItem> = ITEMS.registerItem("waxed_oxidized_copper_witches_oven") { BlockItem(WitcheryBlocks.WAXED_OXIDIZED_COPPER_WITCHES_OVEN.get(), it) }
+    val COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<BlockItem> = ITEMS.registerItem("copper_witches_oven_fume_extension") { BlockItem(WitcheryBlocks.COPPER_WITCHES_OVEN_FUME_EXTENSION.get(), it) }
+    val WAXED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<BlockItem> = ITEMS.registerItem("waxed_copper_witches_oven_fume_extension") { BlockItem(WitcheryBlocks.WAXED_COPPER_WITCHES_OVEN_FUME_EXTENSION.get(), it) }
+    val EXPOSED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<BlockItem> = ITEMS.registerItem("exposed_copper_witches_oven_fume_extension") { BlockItem(WitcheryBlocks.EXPOSED_COPPER_WITCHES_OVEN_FUME_EXTENSION.get(), it) }
+    val WAXED_EXPOSED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<BlockItem> = ITEMS.registerItem("waxed_exposed_copper_witches_oven_fume_extension") { BlockItem(WitcheryBlocks.WAXED_EXPOSED_COPPER_WITCHES_OVEN_FUME_EXTENSION.get(), it) }
+    val WEATHERED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<BlockItem> = ITEMS.registerItem("weathered_copper_witches_oven_fume_extension") { BlockItem(WitcheryBlocks.WEATHERED_COPPER_WITCHES_OVEN_FUME_EXTENSION.get(), it) }
+    val WAXED_WEATHERED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<BlockItem> = ITEMS.registerItem("waxed_weathered_copper_witches_oven_fume_extension") { BlockItem(WitcheryBlocks.WAXED_WEATHERED_COPPER_WITCHES_OVEN_FUME_EXTENSION.get(), it) }
+    val OXIDIZED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<BlockItem> = ITEMS.registerItem("oxidized_copper_witches_oven_fume_extension") { BlockItem(WitcheryBlocks.OXIDIZED_COPPER_WITCHES_OVEN_FUME_EXTENSION.get(), it) }
+    val WAXED_OXIDIZED_COPPER_WITCHES_OVEN_FUME_EXTENSION: DeferredItem<BlockItem> = ITEMS.registerItem("waxed_oxidized_copper_witches_oven_fume_extension") { BlockItem(WitcheryBlocks.WAXED_OXIDIZED_COPPER_WITCHES_OVEN_FUME_EXTENSION.get(), it) }
     val WHITE_IRON_CANDELABRA: DeferredItem<BlockItem> = ITEMS.registerItem("white_iron_candelabra") { BlockItem(WitcheryBlocks.WHITE_IRON_CANDELABRA.get(), it) }
     val ORANGE_IRON_CANDELABRA: DeferredItem<BlockItem> = ITEMS.registerItem("orange_iron_candelabra") { BlockItem(WitcheryBlocks.ORANGE_IRON_CANDELABRA.get(), it) }
     val MAGENTA_IRON_CANDELABRA: DeferredItem<BlockItem> = ITEMS.registerItem("magenta_iron_candelabra") { BlockItem(WitcheryBlocks.MAGENTA_IRON_CANDELABRA.get(), it) }
@@ -336,7 +336,7 @@ object WitcheryItems {
     val ALDER_BOAT: DeferredItem<Item> = ITEMS.registerItem("alder_boat", ::Item)
     val ALDER_CHEST_BOAT: DeferredItem<Item> = ITEMS.registerItem("alder_chest_boat", ::Item)
     val ALDER_ENT_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("alder_ent_spawn_egg", ::Item)
-    val ALTAR: DeferredItem<Item> = ITEMS.registerItem("altar", ::Item)
+    val ALTAR: DeferredItem<BlockItem> = ITEMS.registerItem("altar") { BlockItem(WitcheryBlocks.ALTAR.get(), it) }
     val BABA_YAGAS_HAT: DeferredItem<Item> = ITEMS.registerItem("baba_yagas_hat") { Item(worn(it, EquipmentSlot.HEAD, "baba_yagas_hat")) }
     val BABA_YAGA_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("baba_yaga_spawn_egg", ::Item)
     val BANSHEE_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("banshee_spawn_egg") { SpawnEggItem(it.spawnEgg(WitcheryEntityTypes.BANSHEE.get())) }
