@@ -58,6 +58,7 @@ import dev.evveto.witchery.network.payload.s2c.particle.SpawnBloodParticlesS2CPa
 import dev.evveto.witchery.network.payload.s2c.particle.SpawnMutandisRemenantParticleS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncAbilitySuppressionS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncBarkS2CPayload
+import dev.evveto.witchery.network.payload.s2c.sync.SyncTarotS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncCovenS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncDeathS2CPayload
 import dev.evveto.witchery.network.payload.s2c.sync.SyncEnthrallS2CPayload
@@ -201,6 +202,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         registrar.playToClient(SyncBarkS2CPayload.ID, SyncBarkS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToClient(SyncAbilitySuppressionS2CPayload.ID, SyncAbilitySuppressionS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToClient(SyncAbilityS2CPayload.ID, SyncAbilityS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
+        registrar.playToClient(SyncTarotS2CPayload.ID, SyncTarotS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToClient(SyncInventoryLockS2CPayload.ID, SyncInventoryLockS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToClient(SyncVoodooPoppetS2CPayload.ID, SyncVoodooPoppetS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }
         registrar.playToClient(SyncFreezeS2CPayload.ID, SyncFreezeS2CPayload.STREAM_CODEC) { p, _ -> p.handleOnClient() }

@@ -29,6 +29,7 @@ import dev.evveto.witchery.content.item.hags_ring.HagsRingItem
 import dev.evveto.witchery.content.item.quill.QuillItem
 import dev.evveto.witchery.content.item.sigil.SigilScrollItem
 import dev.evveto.witchery.content.item.taglock.TaglockItem
+import dev.evveto.witchery.content.item.TarotDeckItem
 import dev.evveto.witchery.content.item.wine_glass.WineGlassItem
 import net.minecraft.core.component.DataComponents
 import net.minecraft.resources.ResourceKey
@@ -149,8 +150,8 @@ object WitcheryItems {
 
     /**
      * What the fortune teller trades, plain items until their features join: gypsum, the quartz
-     * sphere, golden thread, happenstance oil, the attuned stone (above), the tarot
-     * deck and the torn page; the dream weaver, which places its block; and the bone needle, which stabs a voodoo poppet.
+     * sphere, golden thread, happenstance oil, the attuned stone (above) and the
+     * torn page; the tarot deck, which performs a reading; the dream weaver, which places its block; and the bone needle, which stabs a voodoo poppet.
      */
     val GYPSUM: DeferredItem<Item> = ITEMS.registerItem("gypsum", ::Item)
     val QUARTZ_SPHERE: DeferredItem<Item> = ITEMS.registerItem("quartz_sphere", ::Item)
@@ -158,7 +159,7 @@ object WitcheryItems {
     val DREAM_WEAVER: DeferredItem<BlockItem> = ITEMS.registerItem("dream_weaver") { BlockItem(WitcheryBlocks.DREAM_WEAVER.get(), it) }
     val GOLDEN_THREAD: DeferredItem<Item> = ITEMS.registerItem("golden_thread", ::Item)
     val HAPPENSTANCE_OIL: DeferredItem<Item> = ITEMS.registerItem("happenstance_oil", ::Item)
-    val TAROT_DECK: DeferredItem<Item> = ITEMS.registerItem("tarot_deck", ::Item)
+    val TAROT_DECK: DeferredItem<TarotDeckItem> = ITEMS.registerItem("tarot_deck", ::TarotDeckItem)
     val TORN_PAGE: DeferredItem<Item> = ITEMS.registerItem("torn_page", ::Item)
 
     /** The focus a symbology spell is drawn with: using it opens the drawing grid. */

@@ -7,6 +7,11 @@ import net.minecraft.core.BlockPos
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.entity.EntitySpawnReason
 import net.minecraft.world.entity.EntityType
+import net.minecraft.world.InteractionHand
+import net.minecraft.world.InteractionResult
+import net.minecraft.world.effect.MobEffectInstance
+import net.minecraft.world.effect.MobEffects
+import dev.evveto.witchery.core.registry.WitcheryItems
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
 import net.minecraft.world.level.block.Blocks
@@ -14,6 +19,7 @@ import net.minecraft.world.phys.Vec3
 import net.neoforged.neoforge.common.NeoForge
 import net.neoforged.neoforge.event.level.block.CropGrowEvent
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNotEquals
 import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -26,7 +32,60 @@ class TarotTest {
 
     private fun player(name: String, x: Int, card: Int, reversed: Boolean): ServerPlayer = server.placeNewPlayer(name).also {
         it.snapTo(x.toDouble(), 1.0, 13000.0)
-        it.setData(WitcheryDataAttachments.TAROT_PLAYER_DATA_ATTACHMENT, TarotPlayerAttachment.Data(listOf(card), listOf(reversed)))
+        it.setData(WitcheryDataAttachments.TAROT_PLAYER_DATA_ATTACHMENT, TarotPlayerAttachment.Data(listOf(card), listOf(reversed), overworld.overworldClockTime))
+    }
+
+    private fun read(player: ServerPlayer): InteractionResult {
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(WitcheryItems.TAROT_DECK.get()))
+        return player.gameMode.useItem(InteractionHand.MAIN_HAND)
+    }
+
+    @Test
+    fun `a deck reading draws three cards that take hold, refuses a second reading and is gone after three days`() {
+        val reader = server.placeNewPlayer("tarot_reader").also { it.snapTo(400.0, 1.0, 13000.0) }
+        val plain = server.placeNewPlayer("tarot_unread").also { it.snapTo(420.0, 1.0, 13000.0) }
+        assertEquals(InteractionResult.SUCCESS, read(reader))
+        val data = TarotPlayerAttachment.getData(reader)
+        assertEquals(3, data.drawnCards.toSet().size)
+        assertTrue(listOf(2, 13, 15, 17).containsAll(data.drawnCards))
+        assertEquals(data, TarotPlayerAttachment.getData(reader.connection.client().player!!))
+        assertEquals(InteractionResult.FAIL, read(reader))
+        assertEquals(data, TarotPlayerAttachment.getData(reader))
+
+        for ((card, reversed) in data.drawnCards.zip(data.reversedCards)) when (card) {
+            13 -> if (reversed) assertNull(reader.drop(ItemStack(Items.BONE), false)) else {
+                for (p in listOf(reader, plain)) p.deltaMovement = Vec3(0.0, -1.0, 0.0)
+                server.tickServer()
+                assertEquals(plain.deltaMovement.y * 0.7, reader.deltaMovement.y, 1e-9)
+            }
+            15 -> {
+                reader.addEffect(MobEffectInstance(MobEffects.SPEED, 100))
+                assertNotEquals(100, reader.getEffect(MobEffects.SPEED)!!.duration)
+            }
+            17 -> assertEquals(
+                if (reversed) CropGrowEvent.Pre.Result.DO_NOT_GROW else CropGrowEvent.Pre.Result.DEFAULT,
+                NeoForge.EVENT_BUS.post(CropGrowEvent.Pre(overworld, BlockPos(405, 1, 13000), Blocks.DIRT.defaultBlockState())).result
+            )
+        }
+
+        overworld.setDayTime(data.drawnAt + TarotPlayerAttachment.READING_TICKS - 2)
+        server.tickServer()
+        assertEquals(data, TarotPlayerAttachment.getData(reader))
+        server.tickServer()
+        assertTrue(TarotPlayerAttachment.getData(reader.connection.client().player!!).drawnCards.isEmpty())
+        assertEquals(InteractionResult.SUCCESS, read(reader))
+        assertEquals(3, TarotPlayerAttachment.getData(reader).drawnCards.size)
+    }
+
+    @Test
+    fun `a crystal ball in the inventory makes reversed cards rarer`() {
+        fun reversedOf(player: ServerPlayer) = (1..100).sumOf {
+            TarotPlayerAttachment.setData(player, TarotPlayerAttachment.Data())
+            read(player)
+            TarotPlayerAttachment.getData(player).reversedCards.count { it }
+        }
+        val seer = server.placeNewPlayer("tarot_seer").also { it.inventory.add(ItemStack(WitcheryItems.CRYSTAL_BALL.get())) }
+        assertTrue(reversedOf(seer) < reversedOf(server.placeNewPlayer("tarot_unseeing")))
     }
 
     @Test
