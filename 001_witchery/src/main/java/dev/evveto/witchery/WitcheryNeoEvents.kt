@@ -314,7 +314,7 @@ object WitcheryNeoEvents {
     @SubscribeEvent
     fun onRightClickEntity(event: PlayerInteractEvent.EntityInteract) {
         CurseHandler.attackEntity(event.entity, event.getEntity().level(), event.target)
-        InfusionHandler.leftClickEntity(event.entity, event.target)
+        InfusionHandler.rightClick(event.entity, event.hand, event.target, null)
     }
 
     @SubscribeEvent
@@ -372,6 +372,7 @@ object WitcheryNeoEvents {
     @SubscribeEvent
     fun onRightClickItem(event: PlayerInteractEvent.RightClickItem) {
         AbilityEventHandler.rightClickItem(event, event.entity, event.hand)
+        InfusionHandler.rightClick(event.entity, event.hand, null, null)
 
         // This runs after the ability handler so that an ability that cancels the click takes
         // priority. It is server side only, and main hand only because the event fires once per
@@ -399,6 +400,7 @@ object WitcheryNeoEvents {
 
         SacrificialBlockEntity.rightClick(event, event.entity, event.pos)
         MushroomLogBlock.makeMushroomLog(event, event.entity, event.pos)
+        InfusionHandler.rightClick(event.entity, event.hand, null, event.pos)
     }
 
     @SubscribeEvent

@@ -10,6 +10,7 @@ import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
 import dev.evveto.witchery.core.registry.WitcheryFluidTypes
 import dev.evveto.witchery.core.registry.WitcheryBlocks
 import dev.evveto.witchery.core.registry.WitcheryBrazierRegistry
+import dev.evveto.witchery.core.registry.WitcheryCommands
 import dev.evveto.witchery.core.registry.WitcheryCreativeModeTabs
 import dev.evveto.witchery.core.registry.WitcheryCurseRegistry
 import dev.evveto.witchery.core.registry.WitcheryDataAttachments
@@ -47,6 +48,7 @@ import dev.evveto.witchery.feature.spirit_world.NightmareHandler
 import dev.evveto.witchery.feature.spirit_world.ShellChunkLoader
 import dev.evveto.witchery.feature.spirit_world.SleepingPlayerHandler
 import dev.evveto.witchery.network.payload.c2s.DismountBroomC2SPayload
+import dev.evveto.witchery.network.payload.c2s.InfusionUseC2SPayload
 import dev.evveto.witchery.integration.modonomicon.WitcheryPageRendererRegistry
 import dev.evveto.witchery.network.payload.c2s.AbilityChannelC2SPayload
 import dev.evveto.witchery.network.payload.c2s.AbilityChannelEndC2SPayload
@@ -141,6 +143,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         WitcheryParticleTypes.PARTICLE_TYPES.register(modBus)
         WitcheryFluidTypes.FLUID_TYPES.register(modBus)
         WitcheryAttributes.ATTRIBUTES.register(modBus)
+        WitcheryCommands.ARGUMENT_TYPES.register(modBus)
         modBus.addListener(WitcheryEntityTypes::registerAttributes)
         if (dist == Dist.CLIENT) {
             modBus.addListener(WitcheryKeyMappings::register)
@@ -181,7 +184,8 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
     /**
      * Every attachment sync and the blood particles go from the server to the client, where the
      * payload applies them; the quill's sigil choice, the broom dismount, the ability choice and
-     * channel and the symbology cast go from the client to the server.
+     * channel, the symbology cast and an infused player's held use key go from the client to the
+     * server.
      */
     private fun registerPayloads(event: RegisterPayloadHandlersEvent) {
         val registrar = event.registrar("1")
@@ -210,6 +214,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         registrar.playToServer(QuillVariantC2SPayload.ID, QuillVariantC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
         registrar.playToServer(DismountBroomC2SPayload.ID, DismountBroomC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
         registrar.playToServer(SymbologyCastC2SPayload.ID, SymbologyCastC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
+        registrar.playToServer(InfusionUseC2SPayload.ID, InfusionUseC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
         registrar.playToServer(AbilitySelectC2SPayload.ID, AbilitySelectC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
         registrar.playToServer(AbilityChannelC2SPayload.ID, AbilityChannelC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }
         registrar.playToServer(AbilityChannelEndC2SPayload.ID, AbilityChannelEndC2SPayload.STREAM_CODEC) { p, ctx -> p.handleOnServer(ctx) }

@@ -9,7 +9,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class CommandDispatcher<S> {
-    private final CommandNode<S> root = new CommandNode<>("", null, null, s -> true);
+    private final CommandNode<S> root;
+
+    public CommandDispatcher() { this(new CommandNode<>("", null, null, s -> true)); }
+
+    public CommandDispatcher(CommandNode<S> root) { this.root = root; }
+
+    public CommandNode<S> getRoot() { return root; }
 
     /** Adds the command under the root; a command of the same name merges with it. */
     public CommandNode<S> register(LiteralArgumentBuilder<S> command) {

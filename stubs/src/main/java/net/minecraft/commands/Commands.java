@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Commands: the server's command dispatcher, the node builders commands are made of, and running a typed command line.
+// Stand-in for Minecraft's Commands: the server's command dispatcher, the node builders commands are made of, running a typed command line, and sending a player's client the commands it may use.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -7,6 +7,8 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundCommandsPacket;
+import net.minecraft.server.level.ServerPlayer;
 
 public class Commands {
     public static final int LEVEL_GAMEMASTERS = 2;
@@ -20,6 +22,11 @@ public class Commands {
     }
 
     public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
+
+    /** The player's client gets the tree of the commands the player may use. */
+    public void sendCommands(ServerPlayer player) {
+        player.connection.send(new ClientboundCommandsPacket(dispatcher.getRoot(), player.createCommandSourceStack()));
+    }
 
     /** Runs a command line (a leading slash is dropped) as the source; a line that does not parse goes back to the source as a failure. */
     public void performPrefixedCommand(CommandSourceStack source, String command) {

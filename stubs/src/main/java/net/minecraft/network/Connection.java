@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Connection of a joined player: a payload sent on it is encoded to bytes, decoded on the
-// player's client and handed to the handler registered for it there; so are the synced recipes (RecipesReceivedEvent there),
+// player's client and handed to the handler registered for it there; so are the synced recipes (RecipesReceivedEvent there) and the command tree,
 // and the client logs out when it closes.
 package net.minecraft.network;
 
@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.network.protocol.game.ClientboundCommandsPacket;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeMap;
@@ -44,6 +45,11 @@ public class Connection {
         for (int i = in.readVarInt(); i > 0; i--) received.add(RecipeHolder.STREAM_CODEC.decode(in));
         Minecraft.setInstance(client);
         NeoForge.EVENT_BUS.post(new RecipesReceivedEvent(RecipeMap.create(received)));
+    }
+
+    /** The command tree goes to the client, which reads it from its bytes. */
+    public void send(ClientboundCommandsPacket packet) {
+        if (open) client.connection.handleCommands(packet);
     }
 
     /** The payload goes to the client as bytes; the client reads them and handles the payload. */

@@ -147,6 +147,7 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         overworld.addFreshEntity(player);
         OnDatapackSyncEvent sync = NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent());
         player.connection.sendRecipes(recipeManager.getRecipes().stream().filter(holder -> sync.getRecipeTypes().contains(holder.value().getType())).toList());
+        commands.sendCommands(player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }

@@ -18,6 +18,10 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
 
     public static IntegerArgumentType integer(int min, int max) { return new IntegerArgumentType(min, max); }
 
+    public int getMinimum() { return minimum; }
+
+    public int getMaximum() { return maximum; }
+
     public static int getInteger(CommandContext<?> context, String name) { return context.getArgument(name, Integer.class); }
 
     @Override

@@ -25,7 +25,14 @@ public class CommandNode<S> {
         this.requirement = requirement;
     }
 
+    public String getName() { return name; }
+
+    /** The argument's type, or null for a literal. */
+    public ArgumentType<?> getType() { return type; }
+
     public Command<S> getCommand() { return command; }
+
+    public CommandNode<S> getChild(String name) { return children.get(name); }
 
     public boolean canUse(S source) { return requirement.test(source); }
 

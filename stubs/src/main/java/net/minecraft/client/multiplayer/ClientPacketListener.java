@@ -1,12 +1,15 @@
 // Stand-in for Minecraft's ClientPacketListener: the client's end of its link to the server; a payload packet sent on it
-// is encoded to bytes, decoded on the server and handed to the handler registered for it there, as its player's.
+// is encoded to bytes, decoded on the server and handed to the handler registered for it there, as its player's. It keeps the
+// command tree the server sent (whose source, the client's suggestion provider, is not modelled).
 package net.minecraft.client.multiplayer;
 
+import com.mojang.brigadier.CommandDispatcher;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import net.minecraft.network.protocol.common.ServerboundCustomPayloadPacket;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.network.protocol.game.ClientboundCommandsPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
@@ -17,7 +20,13 @@ public class ClientPacketListener {
     /** The player this client plays as, on the server. */
     private final ServerPlayer player;
 
+    private CommandDispatcher<Object> commands = new CommandDispatcher<>();
+
     public ClientPacketListener(ServerPlayer player) { this.player = player; }
+
+    public void handleCommands(ClientboundCommandsPacket packet) { commands = new CommandDispatcher<>(packet.getRoot()); }
+
+    public CommandDispatcher<Object> getCommands() { return commands; }
 
     /** The payload goes to the server as bytes; the server reads them and handles the payload as this client's player's. */
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -68,6 +68,9 @@ public final class BuiltInRegistries {
     public static final Registry<StructurePieceType> STRUCTURE_PIECE = create(Registries.STRUCTURE_PIECE, null);
     /** A data-pack registry in the game; here, where codecs without registry access reach it. It stays empty. */
     public static final Registry<Enchantment> ENCHANTMENT = create(Registries.ENCHANTMENT, null);
+    public static final Registry<net.minecraft.commands.synchronization.ArgumentTypeInfo<?, ?>> COMMAND_ARGUMENT_TYPE = create(Registries.COMMAND_ARGUMENT_TYPE, null);
+
+    static { net.minecraft.commands.synchronization.ArgumentTypeInfos.bootstrap(COMMAND_ARGUMENT_TYPE); }
 
     private BuiltInRegistries() {}
 

@@ -50,11 +50,11 @@ public class ServerPlayer extends Player {
 
     public MinecraftServer getServer() { return server; }
 
-    /** The player as a command source; the stand-in has no operators, so at permission level 0. */
-    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(server, this, 0); }
+    /** The player as a command source, at its permission level. */
+    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(server, this, permissions().level()); }
 
-    /** What the player is allowed: permission level 0, as it has no operator status. */
-    public PermissionSet permissions() { return new PermissionSet(0); }
+    /** What the player is allowed: permission level 4 as an operator (PlayerList.op), else 0. */
+    public PermissionSet permissions() { return new PermissionSet(server.getPlayerList().isOp(getGameProfile()) ? 4 : 0); }
 
     /** Builds the menu under the next container id (1..100), makes it the open menu and sends its screen with the extra data. */
     @Override

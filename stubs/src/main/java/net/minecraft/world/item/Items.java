@@ -24,6 +24,7 @@ public final class Items {
     public static final Item WOODEN_PICKAXE = register("wooden_pickaxe", p -> new Item(p.pickaxe(ToolMaterial.WOOD, 1.0f, -2.8f)));
     public static final Item STONE_PICKAXE = register("stone_pickaxe", p -> new Item(p.pickaxe(ToolMaterial.STONE, 1.0f, -2.8f)));
     public static final Item IRON_HELMET = register("iron_helmet");
+    public static final Item IRON_BOOTS = register("iron_boots");
     public static final Item IRON_PICKAXE = register("iron_pickaxe", p -> new Item(p.pickaxe(ToolMaterial.IRON, 1.0f, -2.8f)));
     public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", p -> new Item(p.pickaxe(ToolMaterial.DIAMOND, 1.0f, -2.8f)));
     public static final Item CROSSBOW = register("crossbow", p -> new Item(p.stacksTo(1)));

@@ -12,6 +12,11 @@ import dev.evveto.witchery.feature.infusion.InfusionPlayerAttachment
 import net.minecraft.commands.CommandSourceStack
 import net.minecraft.commands.Commands
 import net.minecraft.commands.arguments.EntityArgument
+import net.minecraft.commands.synchronization.ArgumentTypeInfo
+import net.minecraft.commands.synchronization.ArgumentTypeInfos
+import net.minecraft.commands.synchronization.SingletonArgumentInfo
+import net.minecraft.core.registries.Registries
+import net.neoforged.neoforge.registries.DeferredRegister
 
 /**
  * The mod's commands, under /witchery, for game masters:
@@ -19,8 +24,17 @@ import net.minecraft.commands.arguments.EntityArgument
  * `vampire level get|set <player> [<level>]` and `werewolf level get|set <player> [<level>]` read
  * or set the player's affliction level (0 to the affliction's last).
  * `curse add <player> <curse>` puts that curse on the player, the one running it as its source.
+ * The infusion and curse arguments are registered argument types, so the command tree can be sent
+ * to the clients.
  */
 object WitcheryCommands {
+    val ARGUMENT_TYPES: DeferredRegister<ArgumentTypeInfo<*, *>> = DeferredRegister.create(Registries.COMMAND_ARGUMENT_TYPE, Witchery.MODID)
+
+    init {
+        ARGUMENT_TYPES.register("infusion") { -> ArgumentTypeInfos.registerByClass(InfusionArgumentType::class.java, SingletonArgumentInfo.contextFree(InfusionArgumentType::infusionType)) }
+        ARGUMENT_TYPES.register("curse") { -> ArgumentTypeInfos.registerByClass(CurseArgumentType::class.java, SingletonArgumentInfo.contextFree(CurseArgumentType::curseType)) }
+    }
+
     fun register(dispatcher: CommandDispatcher<CommandSourceStack>) {
         dispatcher.register(
             Commands.literal(Witchery.MODID)

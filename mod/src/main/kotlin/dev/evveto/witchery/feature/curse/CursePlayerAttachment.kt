@@ -2,6 +2,7 @@ package dev.evveto.witchery.feature.curse
 
 import com.mojang.serialization.MapCodec
 import dev.evveto.witchery.Witchery
+import dev.evveto.witchery.content.sigil.SigilOfCurseWard
 import dev.evveto.witchery.core.registry.WitcheryDataAttachments
 import net.minecraft.resources.Identifier
 import net.minecraft.server.level.ServerPlayer
@@ -28,12 +29,12 @@ object CursePlayerAttachment {
 
     /**
      * Puts [curse] on [player] unless a listener cancels CurseEvent.Added; false if it was
-     * cancelled or the player already bears it.
+     * cancelled, the player already bears it or a completed curse ward protects it.
      */
     @JvmStatic
     fun addCurse(player: Player, curse: Identifier, sourcePlayer: ServerPlayer? = null, catBoosted: Boolean = false): Boolean {
         val data = getData(player)
-        if (curse in data.curses || NeoForge.EVENT_BUS.post(CurseEvent.Added(player, sourcePlayer, curse, catBoosted)).isCanceled) return false
+        if (curse in data.curses || SigilOfCurseWard.protects(player.level(), player) || NeoForge.EVENT_BUS.post(CurseEvent.Added(player, sourcePlayer, curse, catBoosted)).isCanceled) return false
         player.setData(WitcheryDataAttachments.CURSE_PLAYER_DATA_ATTACHMENT, Data(data.curses + curse))
         return true
     }

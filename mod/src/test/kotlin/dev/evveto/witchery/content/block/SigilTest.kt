@@ -4,12 +4,16 @@ import dev.evveto.witchery.TestHost
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.block.sigil.SigilBlock
 import dev.evveto.witchery.content.block.sigil.SigilBlockEntity
+import dev.evveto.witchery.content.item.BoneNeedleItem
 import dev.evveto.witchery.content.sigil.SigilOfCurseWard
+import dev.evveto.witchery.content.sigil.SigilOfVoodooWard
 import dev.evveto.witchery.core.api.Sigil
 import dev.evveto.witchery.core.registry.WitcheryBlocks
 import dev.evveto.witchery.core.registry.WitcheryDataComponents
 import dev.evveto.witchery.core.registry.WitcheryItems
 import dev.evveto.witchery.core.registry.WitcherySigils
+import dev.evveto.witchery.feature.curse.CursePlayerAttachment
+import dev.evveto.witchery.feature.poppet.PoppetBinding
 import dev.evveto.witchery.feature.sigil.SigilKnowledgeAttachment
 import net.minecraft.core.BlockPos
 import net.minecraft.core.Direction
@@ -121,5 +125,33 @@ class SigilTest {
         player.gameMode.useItem(InteractionHand.MAIN_HAND)
         assertEquals(1, player.mainHandItem.count)
         assertEquals(1, player.systemMessages.size)
+    }
+
+    /** A ward drawn and completed on a stone at [ground] by a player who knows it and stays beside it. */
+    private fun ward(name: String, ground: BlockPos, sigil: Identifier): ServerPlayer {
+        val player = drawer(name, ground, sigil)
+        SigilKnowledgeAttachment.learnSigil(player, sigil)
+        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, ground, Direction.UP)
+        repeat(100) { server.tickServer() }
+        assertTrue((overworld.getBlockEntity(ground.above()) as SigilBlockEntity).isComplete)
+        return player
+    }
+
+    @Test
+    fun `a completed curse ward refuses curses within its reach, and a voodoo ward keeps a poppet's stab off`() {
+        val warded = ward("curse_warded", BlockPos(400, 64, 200), SigilOfCurseWard.ID)
+        assertFalse(CursePlayerAttachment.addCurse(warded, Witchery.id("test_hex")))
+        warded.snapTo(440.5, 65.0, 200.5)
+        assertTrue(CursePlayerAttachment.addCurse(warded, Witchery.id("test_hex")))
+
+        val target = ward("voodoo_warded", BlockPos(500, 64, 200), SigilOfVoodooWard.ID)
+        val stabber = server.placeNewPlayer("ward_stabber")
+        stabber.setItemInHand(InteractionHand.OFF_HAND, ItemStack(WitcheryItems.BONE_NEEDLE.get()))
+        stabber.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(WitcheryItems.VOODOO_POPPET.get()).apply {
+            set(WitcheryDataComponents.POPPET_BINDING.get(), PoppetBinding().withPrimary(target.uuid, ""))
+        })
+        stabber.gameMode.useItem(InteractionHand.MAIN_HAND)
+        repeat(BoneNeedleItem.STAB_TICKS) { server.tickServer() }
+        assertEquals(20f, target.health)
     }
 }

@@ -3,10 +3,13 @@ package dev.evveto.witchery.feature.infusion
 import dev.evveto.witchery.TestHost
 import dev.evveto.witchery.core.registry.WitcheryInfusions
 import net.minecraft.core.BlockPos
+import net.minecraft.core.Direction
 import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.InteractionHand
 import net.minecraft.world.entity.EntitySpawnReason
 import net.minecraft.world.entity.EntityType
 import net.minecraft.world.entity.EquipmentSlot
+import net.minecraft.world.entity.item.ItemEntity
 import net.minecraft.world.entity.npc.villager.Villager
 import net.minecraft.world.effect.MobEffects
 import net.minecraft.world.entity.projectile.hurtingprojectile.SmallFireball
@@ -20,7 +23,7 @@ import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-/** Infusions given by command, and the overworld and infernal infusions' powers run by the player's left clicks. */
+/** Infusions given by command, and the overworld and infernal infusions' powers run by the player's clicks. */
 class InfusionTest {
     private val server = TestHost.server
     private val level = server.overworld()
@@ -75,6 +78,41 @@ class InfusionTest {
         assertEquals(49, InfusionPlayerAttachment.getInfusionCharge(poor))
         assertEquals(0.0, armoured.deltaMovement.z)
     }
+
+    @Test
+    fun `right clicks smash a metal block into ingots, a held and let go use key sends a shockwave, and a sneaking one pulls metal`() {
+        val (player, villager) = duel("metal_bender", 70, 450, helmet = false)
+        val client = player.connection.client()
+        val block = BlockPos(70, 1, Z - 2)
+        level.setBlockAndUpdate(block, Blocks.IRON_BLOCK.defaultBlockState())
+        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, block, Direction.UP)
+        assertTrue(level.getBlockState(block).`is`(Blocks.STONE))
+        assertEquals(2, ingots(player).sumOf { it.item.count })
+        assertEquals(350, InfusionPlayerAttachment.getInfusionCharge(player))
+
+        client.options.keyUse.setDown(true)
+        repeat(10) { client.tick() }
+        client.options.keyUse.setDown(false)
+        client.tick()
+        repeat(5) { server.tickServer() }
+        assertEquals(50, InfusionPlayerAttachment.getInfusionCharge(player))
+        assertTrue(villager.deltaMovement.z > 0)
+
+        villager.setItemSlot(EquipmentSlot.FEET, ItemStack(Items.IRON_BOOTS))
+        player.attack(villager)
+        assertEquals(0, InfusionPlayerAttachment.getInfusionCharge(player))
+
+        val dropped = ItemEntity(level, 70.5, 1.0, Z - 4.5, ItemStack(Items.IRON_INGOT)).also { level.addFreshEntity(it) }
+        player.isShiftKeyDown = true
+        client.options.keyUse.setDown(true)
+        client.tick()
+        client.options.keyUse.setDown(false)
+        client.tick()
+        assertTrue(dropped.deltaMovement.z > 0.3)
+    }
+
+    private fun ingots(player: ServerPlayer) =
+        level.getEntitiesOfClass(ItemEntity::class.java, AABB.ofSize(player.position(), 1.0, 1.0, 1.0)) { it.item.`is`(Items.IRON_INGOT) }
 
     /** A player at (x, 1, 21000) looking +z with the infernal infusion and [charge], stone under its feet. */
     private fun infernal(name: String, x: Int, charge: Int): ServerPlayer {

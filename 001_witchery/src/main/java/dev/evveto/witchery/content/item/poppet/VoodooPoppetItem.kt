@@ -2,6 +2,7 @@ package dev.evveto.witchery.content.item.poppet
 
 import dev.evveto.witchery.content.entity.VoodooPoppetEntity
 import dev.evveto.witchery.content.item.BoneNeedleItem
+import dev.evveto.witchery.content.sigil.SigilOfVoodooWard
 import dev.evveto.witchery.core.registry.WitcheryDataComponents
 import dev.evveto.witchery.feature.poppet.PoppetSearcher
 import kotlin.math.cos
@@ -87,6 +88,8 @@ class VoodooPoppetItem(properties: Properties, block: Block) : PoppetItem(
         // The target is searched only in this level. If it isn't found, nothing happens and the
         // poppet is not worn.
         val bound = level.getEntity(boundUUID) as? LivingEntity ?: return
+        // A completed voodoo ward near a player keeps the stab off it; the poppet is not worn.
+        if (bound is Player && SigilOfVoodooWard.protects(level, bound)) return
 
         // A protection poppet on the target destroys the whole voodoo stack and deals no damage.
         if (PoppetSearcher.hasVoodooProtectionPoppet(bound)) {
