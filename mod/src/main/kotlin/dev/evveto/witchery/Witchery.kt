@@ -46,6 +46,7 @@ import dev.evveto.witchery.feature.mirror.MirrorEventHandler
 import dev.evveto.witchery.feature.spirit_world.NightmareHandler
 import dev.evveto.witchery.feature.spirit_world.ShellChunkLoader
 import dev.evveto.witchery.feature.spirit_world.SleepingPlayerHandler
+import dev.evveto.witchery.network.PlayerSyncHandler
 import dev.evveto.witchery.network.payload.c2s.DismountBroomC2SPayload
 import dev.evveto.witchery.integration.modonomicon.WitcheryPageRendererRegistry
 import dev.evveto.witchery.network.payload.c2s.AbilityChannelC2SPayload
@@ -167,6 +168,7 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         NeoForge.EVENT_BUS.register(MirrorEventHandler)
         NeoForge.EVENT_BUS.register(WitcheryNeoEvents)
         NeoForge.EVENT_BUS.register(SleepingPlayerHandler)
+        NeoForge.EVENT_BUS.register(PlayerSyncHandler)
         if (dist == Dist.CLIENT) {
             NeoForge.EVENT_BUS.addListener(SymbologyHudOverlay::onRenderGui)
             // The quill's sigil strip is drawn over the HUD, and the wheel cycles it while it is open.

@@ -141,7 +141,7 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         if (saved != null) player.loadAttachments(read(saved));
         Minecraft client = new Minecraft();
         player.connection = new Connection(client);
-        for (ServerPlayer other : players) client.level.addEntity(new RemotePlayer(client.level, other.getScoreboardName(), other.getUUID(), other.getId()));
+        for (ServerPlayer other : players) player.startTracking(other, new RemotePlayer(client.level, other.getScoreboardName(), other.getUUID(), other.getId()));
         addClientCopies(player);
         players.add(player);
         overworld.addFreshEntity(player);
@@ -188,7 +188,7 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         for (ServerPlayer other : players) other.connection.client().level.removeEntity(player.getUUID());
     }
 
-    /** A dead player comes back as a new player entity that keeps the attachments whose type copies on death (then PlayerEvent.Clone). */
+    /** A dead player comes back as a new player entity that keeps the attachments whose type copies on death (then PlayerEvent.Clone; PlayerRespawnEvent once its clients have it). */
     public ServerPlayer respawn(ServerPlayer dead) {
         ServerPlayer player = new ServerPlayer(this, overworld, dead.getScoreboardName());
         player.setUUID(dead.getUUID());
@@ -200,20 +200,22 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         overworld.addFreshEntity(player);
         for (ServerPlayer other : players) other.connection.client().level.removeEntity(player.getUUID());
         addClientCopies(player);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
         return player;
     }
 
-    /** Every client gets its copy of the player; the player's own client gets it as its local player. */
+    /** Every other client gets its copy of the player (StartTracking); the player's own client gets it as its local player, with its synced attachments. */
     private void addClientCopies(ServerPlayer player) {
         for (ServerPlayer other : players) {
             Minecraft client = other.connection.client();
-            if (other != player) client.level.addEntity(new RemotePlayer(client.level, player.getScoreboardName(), player.getUUID(), player.getId()));
+            if (other != player) other.startTracking(player, new RemotePlayer(client.level, player.getScoreboardName(), player.getUUID(), player.getId()));
         }
         Minecraft own = player.connection.client();
         own.player = new LocalPlayer(own.level, player.getScoreboardName(), player.getUUID(), player.getId());
         own.player.input = new KeyboardInput(own.options);
         own.connection = new ClientPacketListener(player);
         own.level.addEntity(own.player);
+        player.syncTo(own.player, null);
     }
 
     /** Writes the levels' data and blocks and each joined player's data to the world storage. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: a player joined to the server, living in a ServerLevel; moving to another level posts PlayerChangedDimensionEvent. What would go to its client (open-screen with the menu's extra data, merchant offers, chat lines) is recorded in sentToClient.
+// Stand-in for Minecraft's ServerPlayer: a player joined to the server, living in a ServerLevel; moving to another level posts PlayerChangedDimensionEvent; its client getting a copy of an entity posts StartTracking. What would go to its client (open-screen with the menu's extra data, merchant offers, chat lines) is recorded in sentToClient.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -46,6 +46,13 @@ public class ServerPlayer extends Player {
         boolean moved = super.teleportTo(level, x, y, z, relatives, yRot, xRot, setCamera);
         if (!from.equals(level.dimension())) NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from, level.dimension()));
         return moved;
+    }
+
+    /** The player's client gets its copy of the entity, with the entity's synced attachments; then PlayerEvent.StartTracking. */
+    public void startTracking(net.minecraft.world.entity.Entity entity, net.minecraft.world.entity.Entity copy) {
+        connection.client().level.addEntity(copy);
+        entity.syncTo(copy, null);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.StartTracking(this, entity));
     }
 
     public MinecraftServer getServer() { return server; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: something of a type that lives in a level at a position, with synched data, a box from its type's size, a look direction, save data and attachments; it feels the blocks its box is in, may be teleported to another level, and rides or carries other entities (EntityMountEvent first). Its velocity and on-ground flag are held as given (the stand-in has no physics to apply them).
+// Stand-in for Minecraft's Entity: something of a type that lives in a level at a position, with synched data, a box from its type's size, a look direction, save data and attachments (synced ones set on the server go to the clients' copies); it feels the blocks its box is in, may be teleported to another level, and rides or carries other entities (EntityMountEvent first). Its velocity and on-ground flag are held as given (the stand-in has no physics to apply them).
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -91,6 +91,16 @@ public abstract class Entity extends AttachmentHolder {
     public int getId() { return id; }
 
     public void setId(int id) { this.id = id; }
+
+    /** On the server, the copies of this entity that clients hold get the synced type's value (NeoForge's attachment sync). */
+    @Override
+    public void syncData(net.neoforged.neoforge.attachment.AttachmentType<?> type) {
+        if (!(level instanceof ServerLevel server)) return;
+        for (ServerPlayer player : server.getServer().getPlayers()) {
+            Entity copy = player.connection.client().level.getEntity(id);
+            if (copy != null) syncTo(copy, type);
+        }
+    }
 
     public RandomSource getRandom() { return random; }
 

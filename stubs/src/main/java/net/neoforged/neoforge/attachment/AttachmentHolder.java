@@ -1,5 +1,5 @@
 // Stand-in for NeoForge's AttachmentHolder: keeps attachments in a map and saves/loads the serializable ones
-// under their registry id through their codec (NBT).
+// under their registry id through their codec (NBT); a synced one set goes to the clients (syncData).
 package net.neoforged.neoforge.attachment;
 
 import com.mojang.serialization.DataResult;
@@ -8,6 +8,8 @@ import java.util.Map;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
@@ -26,7 +28,20 @@ public abstract class AttachmentHolder implements IAttachmentHolder {
     @SuppressWarnings("unchecked")
     @Override
     public <T> T setData(AttachmentType<T> type, T data) {
-        return (T) attachments.put(type, data);
+        T old = (T) attachments.put(type, data);
+        if (type.syncCodec != null) syncData(type);
+        return old;
+    }
+
+    /** A client's copy of this holder gets the value of each synced type (or of only that one), written through its stream codec and read back. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void syncTo(AttachmentHolder copy, AttachmentType<?> only) {
+        attachments.forEach((type, value) -> {
+            if (type.syncCodec == null || only != null && type != only) return;
+            RegistryFriendlyByteBuf out = new RegistryFriendlyByteBuf();
+            ((StreamCodec) type.syncCodec).encode(out, value);
+            copy.attachments.put(type, ((StreamCodec) type.syncCodec).decode(RegistryFriendlyByteBuf.wrap(out.toByteArray())));
+        });
     }
 
     /** The serializable attachments, each under its registry id. */

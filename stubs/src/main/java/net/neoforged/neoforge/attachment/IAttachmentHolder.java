@@ -11,6 +11,9 @@ public interface IAttachmentHolder {
 
     <T> T setData(AttachmentType<T> type, T data);
 
+    /** Sends a synced type's value to the clients; setData does so itself. Only entities on a server have clients to send to. */
+    default void syncData(AttachmentType<?> type) {}
+
     default boolean hasData(Supplier<? extends AttachmentType<?>> type) { return hasData(type.get()); }
 
     default <T> T getData(Supplier<AttachmentType<T>> type) { return getData(type.get()); }

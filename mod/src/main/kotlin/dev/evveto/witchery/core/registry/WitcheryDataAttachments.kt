@@ -41,6 +41,8 @@ import dev.evveto.witchery.feature.spirit_world.NightmarePlayerAttachment
 import dev.evveto.witchery.feature.spirit_world.SleepingLevelAttachment
 import dev.evveto.witchery.feature.symbology.SymbologyPlayerAttachment
 import dev.evveto.witchery.feature.transformation.TransformationPlayerAttachment
+import net.minecraft.network.RegistryFriendlyByteBuf
+import net.minecraft.network.codec.StreamCodec
 import net.neoforged.neoforge.attachment.AttachmentType
 import net.neoforged.neoforge.registries.DeferredHolder
 import net.neoforged.neoforge.registries.DeferredRegister
@@ -50,7 +52,8 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries
  * The data the mod attaches to players, entities and levels. Each type is built from its Data's
  * default and saved through its Data.CODEC under witchery:<name>. A player's afflictions,
  * infusions, learned symbology and sigils, coven, curses and kept effects stay with it through death; the
- * rest starts over.
+ * rest starts over. The owls on a player's shoulders are synced by the host to the clients that see it; the
+ * other player data goes through the mod's payloads.
  */
 object WitcheryDataAttachments {
     val ATTACHMENT_TYPES: DeferredRegister<AttachmentType<*>> =
@@ -105,7 +108,7 @@ object WitcheryDataAttachments {
     val KEEP_EFFECTS_ATTACHMENT =
         register("keep_effects", { KeepEffectsPlayerAttachment.Data() }, KeepEffectsPlayerAttachment.Data.CODEC, true)
     val OWL_SHOULDER_ATTACHMENT =
-        register("owl_shoulder", { OwlShoulderAttachment.Data() }, OwlShoulderAttachment.Data.CODEC)
+        register("owl_shoulder", { OwlShoulderAttachment.Data() }, OwlShoulderAttachment.Data.CODEC, sync = OwlShoulderAttachment.Data.STREAM_CODEC)
     val NIGHTMARE_PLAYER_DATA_ATTACHMENT =
         register("nightmare_player_data", { NightmarePlayerAttachment.Data() }, NightmarePlayerAttachment.Data.CODEC)
     val SLEEPING_PLAYER_DATA_ATTACHMENT =
@@ -144,11 +147,13 @@ object WitcheryDataAttachments {
         name: String,
         default: () -> T,
         codec: MapCodec<T>,
-        copyOnDeath: Boolean = false
+        copyOnDeath: Boolean = false,
+        sync: StreamCodec<in RegistryFriendlyByteBuf, T>? = null
     ): DeferredHolder<AttachmentType<*>, AttachmentType<T>> =
         ATTACHMENT_TYPES.register(name) { ->
             val builder = AttachmentType.builder(default).serialize(codec)
             if (copyOnDeath) builder.copyOnDeath()
+            if (sync != null) builder.sync(sync)
             builder.build()
         }
 }

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-/** An owl lands on its owner's shoulder, which the player's data records, and is shaken off when the player is hurt. */
+/** An owl lands on its owner's shoulder, which the player's data records (and its client sees), and is shaken off when the player is hurt. */
 class OwlShoulderTest {
     private val server = TestHost.server
     private val overworld = server.overworld()
@@ -30,6 +30,7 @@ class OwlShoulderTest {
         assertFalse(owl.isAlive)
         assertTrue(wild.isAlive)
         assertEquals(OwlShoulderAttachment.Data(left = true, right = false), OwlShoulderAttachment.getData(player))
+        assertEquals(OwlShoulderAttachment.Data(left = true, right = false), OwlShoulderAttachment.getData(player.connection.client().player!!))
 
         player.hurtServer(overworld, overworld.damageSources().genericKill(), 1f)
         server.tickServer()

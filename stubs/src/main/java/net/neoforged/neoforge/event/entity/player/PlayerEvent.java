@@ -1,7 +1,8 @@
-// Stand-in for NeoForge's PlayerEvent and its logged-in, logged-out, clone and changed-dimension events.
+// Stand-in for NeoForge's PlayerEvent and its logged-in, logged-out, clone, respawn, changed-dimension and start-tracking events.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.event.entity.living.LivingEvent;
@@ -34,6 +35,23 @@ public abstract class PlayerEvent extends LivingEvent {
         public Player getOriginal() { return original; }
 
         public boolean isWasDeath() { return wasDeath; }
+    }
+
+    /** The new player, in its level, after a respawn. */
+    public static class PlayerRespawnEvent extends PlayerEvent {
+        public PlayerRespawnEvent(Player player) { super(player); }
+    }
+
+    /** The player (getEntity) starts seeing the target: its client has just got its copy. */
+    public static class StartTracking extends PlayerEvent {
+        private final Entity target;
+
+        public StartTracking(Player player, Entity target) {
+            super(player);
+            this.target = target;
+        }
+
+        public Entity getTarget() { return target; }
     }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
