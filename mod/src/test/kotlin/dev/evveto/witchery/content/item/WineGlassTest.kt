@@ -1,6 +1,5 @@
 package dev.evveto.witchery.content.item
 
-import dev.evveto.witchery.DrinkWineglassBehavior
 import dev.evveto.witchery.TestHost
 import dev.evveto.witchery.content.entity.VampireEntity
 import dev.evveto.witchery.core.registry.WitcheryBlocks
@@ -10,7 +9,6 @@ import net.minecraft.core.BlockPos
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.entity.EntitySpawnReason
 import net.minecraft.world.entity.EntityType
-import net.minecraft.world.entity.ai.behavior.Behavior
 import net.minecraft.world.entity.npc.villager.Villager
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.phys.AABB
@@ -20,21 +18,10 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import java.util.UUID
 
-/** A villager handed a glass of vampire blood, drinking it as DrinkWineglassBehavior says; in its own corner of the overworld. */
+/** A villager handed a glass of vampire blood drinks it, through DrinkWineglassBehavior in its brain; in its own corner of the overworld. */
 class WineGlassTest {
     private val server = TestHost.server
     private val level = server.overworld()
-
-    /** As a brain runs a behaviour: it tries to start, then is ticked each game tick until it stops. */
-    private fun drink(villager: Villager): Boolean {
-        val behavior = DrinkWineglassBehavior()
-        if (!behavior.tryStart(level, villager, level.gameTime)) return false
-        while (behavior.status == Behavior.Status.RUNNING) {
-            server.tickServer()
-            behavior.tickOrStop(level, villager, level.gameTime)
-        }
-        return true
-    }
 
     private fun villagerGiven(glass: ItemStack, z: Int): Villager {
         val villager = EntityType.VILLAGER.spawn(level, BlockPos(0, 1, z), EntitySpawnReason.NATURAL)!!
@@ -53,11 +40,12 @@ class WineGlassTest {
         }
         val villager = villagerGiven(glass, 20300)
         assertTrue(villager.mainHandItem.`is`(WitcheryItems.WINE_GLASS.get()))
-        assertFalse(drink(villager))
+        repeat(80) { server.tickServer() }
+        assertFalse(villager.isRemoved)
 
         val coffin = BlockPos(5, 1, 20300)
         level.setBlockAndUpdate(coffin, WitcheryBlocks.COFFIN.get().defaultBlockState())
-        assertTrue(drink(villager))
+        repeat(80) { server.tickServer() }
         assertTrue(villager.isRemoved)
         val vampire = level.getEntitiesOfClass(VampireEntity::class.java, AABB(-2.0, 0.0, 20298.0, 2.0, 3.0, 20302.0)).single()
         assertEquals(owner, vampire.ownerUUID)
@@ -69,7 +57,7 @@ class WineGlassTest {
         val glass = ItemStack(WitcheryItems.WINE_GLASS.get()).apply { set(WitcheryDataComponents.VAMPIRE_BLOOD.get(), true) }
         val villager = villagerGiven(glass, 20400)
         level.setBlockAndUpdate(BlockPos(5, 1, 20400), WitcheryBlocks.COFFIN.get().defaultBlockState())
-        assertTrue(drink(villager))
+        repeat(80) { server.tickServer() }
         assertFalse(villager.isRemoved)
         assertTrue(villager.mainHandItem.`is`(WitcheryItems.WINE_GLASS.get()))
     }

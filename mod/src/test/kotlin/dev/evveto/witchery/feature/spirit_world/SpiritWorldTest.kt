@@ -28,12 +28,12 @@ class SpiritWorldTest {
     private fun curio(player: ServerPlayer, slot: String) =
         CuriosApi.getCuriosInventory(player).get().curios[slot]!!.stacks.getStackInSlot(0)
 
-    /** A player at z, carrying bread, wearing a candle on the belt and the charm, drinks the brew. */
+    /** A player at z, carrying bread, wearing Gulg's gurdle on the belt and the charm, drinks the brew. */
     private fun drink(name: String, z: Double): ServerPlayer {
         val player = server.placeNewPlayer(name)
         player.teleportTo(overworld, 0.5, 1.0, z, emptySet(), 0f, 0f, true)
         player.inventory.setItem(5, ItemStack(Items.BREAD, 3))
-        CuriosApi.getCuriosInventory(player).get().setEquippedCurio("belt", 0, ItemStack(Items.CANDLE))
+        CuriosApi.getCuriosInventory(player).get().setEquippedCurio("belt", 0, ItemStack(WitcheryItems.GULGS_GURDLE.get()))
         CuriosApi.getCuriosInventory(player).get().setEquippedCurio("charm", 0, ItemStack(WitcheryItems.DREAMWEAVER_CHARM.get()))
         player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(WitcheryItems.BREW_OF_SLEEPING.get()))
         player.gameMode.useItem(InteractionHand.MAIN_HAND)
@@ -71,7 +71,7 @@ class SpiritWorldTest {
         assertTrue(player.inventory.getItem(5).`is`(Items.BREAD))
         assertTrue(player.inventory.getItem(0).isEmpty)
         assertTrue(dream.getEntitiesOfClass(ItemEntity::class.java, AABB(-1.0, 0.0, 12099.0, 2.0, 3.0, 12102.0)).single().item.`is`(Items.EMERALD))
-        assertTrue(curio(player, "belt").`is`(Items.CANDLE))
+        assertTrue(curio(player, "belt").`is`(WitcheryItems.GULGS_GURDLE.get()))
         assertFalse(shell.isAlive)
         assertNull(SleepingPlayerHandler.getPlayerFromSleeping(player.uuid, overworld))
         assertFalse(ChunkPos.containing(shell.blockPosition()) in overworld.chunkSource.forced)

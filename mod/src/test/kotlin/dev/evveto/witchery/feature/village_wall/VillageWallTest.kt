@@ -8,6 +8,7 @@ import net.minecraft.core.MappedRegistry
 import net.minecraft.core.RegistryAccess
 import net.minecraft.core.registries.Registries
 import net.minecraft.resources.Identifier
+import net.minecraft.server.packs.resources.ClasspathResourceManager
 import net.minecraft.world.level.ChunkPos
 import net.minecraft.world.level.StructureManager
 import net.minecraft.world.level.biome.BiomeSource
@@ -26,10 +27,10 @@ import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-/** Villages generated on a flat world at height 64, with the wall templates of test pack village_walls (5-block cells, one-cell gates). */
+/** Villages generated on a flat world at height 64, with the data packs' templates: the mod's walls (5-block cells, one-cell gates) and the tests' village. */
 class VillageWallTest {
     private val seed = 12345L
-    private val templates = StructureTemplateManager(TestHost.pack("village_walls"))
+    private val templates = StructureTemplateManager(ClasspathResourceManager(TestHost::class.java.classLoader))
 
     /** Generates the chunk with one structure, registered under id as a data pack would (a 20x20 square at the chunk's corner). */
     private fun generate(id: String, chunk: ChunkPos): StructureStart {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Brain: memories (optionally expiring), sensors and behaviours grouped by activity and start order. Each tick it forgets expired memories, ticks its sensors, tries to start the stopped behaviours of the active activities in order, then ticks (or stops) the running ones.
 package net.minecraft.world.entity.ai;
 
+import com.google.common.collect.ImmutableList;
 import com.mojang.datafixers.util.Pair;
 import java.util.*;
 import java.util.function.Supplier;
@@ -63,6 +64,13 @@ public class Brain<E extends LivingEntity> {
 
     public void eraseMemory(MemoryModuleType<?> type) { setMemory(type, null); }
 
+    /** Adds the behaviours, each with its start order, to the activity. */
+    public void addActivity(Activity activity, ImmutableList<? extends Pair<Integer, ? extends BehaviorControl<? super E>>> tasks) {
+        for (Pair<Integer, ? extends BehaviorControl<? super E>> task : tasks) {
+            behaviorsByPriority.computeIfAbsent(task.getFirst(), k -> new LinkedHashMap<>()).computeIfAbsent(activity, k -> new ArrayList<>()).add(task.getSecond());
+        }
+    }
+
     public void setCoreActivities(Set<Activity> activities) { coreActivities = new HashSet<>(activities); }
 
     public void setDefaultActivity(Activity activity) { defaultActivity = activity; }
@@ -124,12 +132,7 @@ public class Brain<E extends LivingEntity> {
         public Brain<E> makeBrain(E entity, Packed packed) {
             Brain<E> brain = new Brain<>();
             for (SensorType<?> type : sensorTypes) brain.sensors.add((Sensor<? super E>) type.create());
-            for (ActivityData<E> data : activities.get()) {
-                for (Pair<Integer, ? extends BehaviorControl<? super E>> task : data.tasks()) {
-                    brain.behaviorsByPriority.computeIfAbsent(task.getFirst(), k -> new LinkedHashMap<>())
-                        .computeIfAbsent(data.activity(), k -> new ArrayList<>()).add(task.getSecond());
-                }
-            }
+            for (ActivityData<E> data : activities.get()) brain.addActivity(data.activity(), ImmutableList.copyOf(data.tasks()));
             packed.memories().forEach((type, value) -> brain.memories.put(type, value));
             return brain;
         }

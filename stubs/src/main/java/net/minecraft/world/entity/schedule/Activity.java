@@ -2,5 +2,6 @@
 package net.minecraft.world.entity.schedule;
 
 public record Activity(String name) {
+    public static final Activity CORE = new Activity("core");
     public static final Activity IDLE = new Activity("idle");
 }
