@@ -81,4 +81,34 @@ class PlayerStatueTest {
         assertTrue(mog.mainHandItem.`is`(Items.BOW))
         assertTrue(mog.distanceTo(owner) >= 7.5f)
     }
+
+    @Test
+    fun `worshippers of a statue placed at any tick get the bosses summoned, one roll in every 120 ticks`() {
+        for (x in -20..20) for (z in 8080..8120) level.setBlockAndUpdate(BlockPos(x, 0, z), Blocks.STONE.defaultBlockState())
+        val owner = server.placeNewPlayer("rolled_for").apply { setPos(0.5, 1.0, 8100.5) }
+        val pos = BlockPos(0, 1, 8102)
+        while (level.gameTime % 20 != 10L) server.tickServer()
+        place(owner, statueOf(owner), pos)
+        val statue = level.getBlockEntity(pos) as PlayerStatueBlockEntity
+        repeat(3) { statue.addWorshipper(WitcheryEntityTypes.HOBGOBLIN.get().spawn(level, BlockPos(it, 1, 8104), EntitySpawnReason.NATURAL)!!.uuid) }
+
+        // A roll comes in 10: a hundred rolls all miss once in some 40,000 runs.
+        var ticks = 0
+        while (level.getEntitiesOfClass(GulgEntity::class.java, AABB(pos).inflate(20.0)).isEmpty() && ticks++ < 100 * 120) server.tickServer()
+        assertTrue(ticks <= 100 * 120)
+    }
+
+    @Test
+    fun `breaking a statue's filler breaks the statue, and one broken statue leaves no filler`() {
+        val owner = server.placeNewPlayer("statue_breaker").apply { setPos(0.5, 1.0, 8200.5) }
+        val pos = BlockPos(0, 1, 8203)
+        place(owner, statueOf(owner), pos)
+        owner.gameMode.destroyBlock(pos.above())
+        assertTrue(level.getBlockState(pos).isAir)
+
+        place(owner, statueOf(owner), pos)
+        assertTrue(level.getBlockState(pos).`is`(WitcheryBlocks.PLAYER_STATUE.get()))
+        owner.gameMode.destroyBlock(pos)
+        assertTrue(level.getBlockState(pos.above()).isAir)
+    }
 }

@@ -157,11 +157,11 @@ class PlayerStatueBlockEntity(
         removeWorshippers(serverLevel)
         if (worshippers.isEmpty()) return
 
-        // Only a small congregation can call bosses: on a tick where the game time is a multiple
+        // Only a small congregation can call bosses: on the one recharge tick in each span of ticks
         // of 120 there is a 10% chance, and only if no hobgoblin boss stands in a box reaching 24
         // blocks out horizontally and 8 vertically.
         if (worshipperCount() < LARGE_WORSHIP_THRESHOLD) {
-            if (serverLevel.gameTime % 120 == 0L) {
+            if (serverLevel.gameTime % 120 < RECHARGE_INTERVAL_TICKS) {
                 if (serverLevel.random.nextDouble() < 0.1) {
                     val bosses = serverLevel.getEntitiesOfClass(
                         AbstractHobgoblinBossEntity::class.java,

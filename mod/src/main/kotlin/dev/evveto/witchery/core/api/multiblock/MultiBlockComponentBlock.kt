@@ -1,9 +1,28 @@
 package dev.evveto.witchery.core.api.multiblock
 
+import net.minecraft.core.BlockPos
+import net.minecraft.world.entity.player.Player
+import net.minecraft.world.level.Level
 import net.minecraft.world.level.block.Block
+import net.minecraft.world.level.block.state.BlockState
 
 /**
  * A block that is one of the non-core pieces of a multiblock structure, such as the upper half of a
- * mirror.
+ * mirror. A player breaking it breaks the structure's core, which takes the other pieces with it.
  */
-open class MultiBlockComponentBlock(properties: Properties) : Block(properties)
+open class MultiBlockComponentBlock(properties: Properties) : Block(properties) {
+
+    override fun playerWillDestroy(level: Level, pos: BlockPos, state: BlockState, player: Player): BlockState {
+        if (!level.isClientSide) {
+            BlockPos.betweenClosed(pos.offset(-CORE_REACH, -CORE_REACH, -CORE_REACH), pos.offset(CORE_REACH, CORE_REACH, CORE_REACH))
+                .firstOrNull { (level.getBlockEntity(it) as? MultiBlockCoreEntity)?.hasPieceAt(pos) == true }
+                ?.let { level.destroyBlock(it.immutable(), !player.isCreative) }
+        }
+        return super.playerWillDestroy(level, pos, state, player)
+    }
+
+    companion object {
+        /** How far from its core a piece may stand: the mod's structures reach one block. */
+        private const val CORE_REACH = 1
+    }
+}

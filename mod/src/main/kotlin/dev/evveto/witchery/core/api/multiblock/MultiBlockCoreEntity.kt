@@ -14,7 +14,7 @@ import net.minecraft.world.level.block.state.BlockState
 /**
  * The block entity of a multiblock's core block, built with the [structure] its item places
  * around it. Its block hands it the placement, the uses with an item and the server ticks; the
- * base does nothing with them.
+ * base does nothing with them. When the core goes, the pieces still standing go with it.
  */
 abstract class MultiBlockCoreEntity(
     type: BlockEntityType<*>,
@@ -30,4 +30,15 @@ abstract class MultiBlockCoreEntity(
     open fun onPlace(pPlacer: LivingEntity?, pStack: ItemStack) {}
 
     open fun tickServer(serverLevel: ServerLevel) {}
+
+    override fun preRemoveSideEffects(pos: BlockPos, state: BlockState) {
+        val level = level ?: return
+        for (piece in structure.pieces) {
+            val piecePos = structure.piecePos(pos, state, piece)
+            if (level.getBlockState(piecePos).`is`(piece.state.block)) level.removeBlock(piecePos, false)
+        }
+    }
+
+    /** Whether one of the structure's pieces stands for this core at [pos]. */
+    fun hasPieceAt(pos: BlockPos): Boolean = structure.pieces.any { structure.piecePos(blockPos, blockState, it) == pos }
 }

@@ -1,8 +1,6 @@
 package dev.evveto.witchery.core.api.multiblock
 
 import java.util.function.Supplier
-import net.minecraft.core.BlockPos
-import net.minecraft.core.Direction
 import net.minecraft.world.item.BlockItem
 import net.minecraft.world.item.context.BlockPlaceContext
 import net.minecraft.world.level.block.Block
@@ -22,31 +20,19 @@ open class MultiBlockItem(
 
     override fun canPlace(context: BlockPlaceContext, state: BlockState): Boolean =
         super.canPlace(context, state) && structure.get().pieces.all {
-            context.level.getBlockState(piecePos(context.clickedPos, state, it)).canBeReplaced(context)
+            context.level.getBlockState(structure.get().piecePos(context.clickedPos, state, it)).canBeReplaced(context)
         }
 
     override fun placeBlock(context: BlockPlaceContext, state: BlockState): Boolean {
         if (!super.placeBlock(context, state)) return false
         for (piece in structure.get().pieces) {
-            context.level.setBlock(piecePos(context.clickedPos, state, piece), pieceState(state, piece), 11)
+            context.level.setBlock(structure.get().piecePos(context.clickedPos, state, piece), pieceState(state, piece), 11)
         }
         return true
     }
 
-    private fun facing(state: BlockState): Direction =
-        if (structure.get() is MultiBlockHorizontalDirectionStructure && state.hasProperty(FACING)) state.getValue(FACING)
-        else Direction.NORTH
-
-    private fun piecePos(core: BlockPos, state: BlockState, piece: MultiBlockStructure.StructurePiece): BlockPos =
-        when (facing(state)) {
-            Direction.SOUTH -> core.offset(-piece.x, piece.y, -piece.z)
-            Direction.EAST -> core.offset(-piece.z, piece.y, piece.x)
-            Direction.WEST -> core.offset(piece.z, piece.y, -piece.x)
-            else -> core.offset(piece.x, piece.y, piece.z)
-        }
-
     private fun pieceState(state: BlockState, piece: MultiBlockStructure.StructurePiece): BlockState =
-        if (piece.state.hasProperty(FACING)) piece.state.setValue(FACING, facing(state)) else piece.state
+        if (piece.state.hasProperty(FACING)) piece.state.setValue(FACING, structure.get().facing(state)) else piece.state
 
     companion object {
         private val FACING = BlockStateProperties.HORIZONTAL_FACING
