@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: the overworld and one level per dimension file in the data packs, joined players (logging in and out, respawning as a clone), its commands (RegisterCommandsEvent at start), data-pack reloads (tags, recipes, the mod's listeners), a tick loop posting NeoForge's events, and its services (a profile resolver that knows the joined players).
+// Stand-in for Minecraft's MinecraftServer: the overworld and one level per dimension file in the data packs (their data, blocks, entities and tickets saved and loaded), joined players (logging in and out, respawning as a clone), its commands (RegisterCommandsEvent at start), data-pack reloads (tags, recipes, the mod's listeners), a tick loop posting NeoForge's events, and its services (a profile resolver that knows the joined players).
 package net.minecraft.server;
 
 import com.google.gson.JsonElement;
@@ -81,6 +81,10 @@ public class MinecraftServer implements java.util.concurrent.Executor {
             if (saved != null) level.loadAttachments(read(saved));
             byte[] blocks = storage.get(levelFile(level) + "/blocks");
             if (blocks != null) level.loadBlocks(read(blocks));
+            byte[] entities = storage.get(levelFile(level) + "/entities");
+            if (entities != null) level.loadEntities(read(entities));
+            byte[] tickets = storage.get(levelFile(level) + "/tickets");
+            if (tickets != null) net.neoforged.neoforge.common.world.chunk.ForcedChunkManager.reinstatePersistentChunks(level, read(tickets));
         }
     }
 
@@ -216,11 +220,13 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         own.level.addEntity(own.player);
     }
 
-    /** Writes the levels' data and blocks and each joined player's data to the world storage. */
+    /** Writes the levels' data, blocks, entities (but players) and forced-chunk tickets and each joined player's data to the world storage. */
     public void saveEverything() {
         for (ServerLevel level : levels.values()) {
             storage.put(levelFile(level), write(level.saveAttachments()));
             storage.put(levelFile(level) + "/blocks", write(level.saveBlocks()));
+            storage.put(levelFile(level) + "/entities", write(level.saveEntities()));
+            storage.put(levelFile(level) + "/tickets", write(net.neoforged.neoforge.common.world.chunk.ForcedChunkManager.writeModForcedChunks(level)));
         }
         for (ServerPlayer player : players) storage.put("playerdata/" + player.getUUID(), write(player.saveAttachments()));
     }

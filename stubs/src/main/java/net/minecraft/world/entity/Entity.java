@@ -327,8 +327,9 @@ public abstract class Entity extends AttachmentHolder {
         yRotO = yRot;
     }
 
-    /** Writes the position, then the subclass's data. */
+    /** Writes the UUID and position, then the subclass's data. */
     public void saveWithoutId(ValueOutput output) {
+        output.store("UUID", net.minecraft.core.UUIDUtil.CODEC, uuid);
         output.putDouble("X", x);
         output.putDouble("Y", y);
         output.putDouble("Z", z);
@@ -337,6 +338,7 @@ public abstract class Entity extends AttachmentHolder {
 
     /** Reads what saveWithoutId wrote. */
     public void load(ValueInput input) {
+        input.read("UUID", net.minecraft.core.UUIDUtil.CODEC).ifPresent(this::setUUID);
         setPos(input.getDoubleOr("X", 0), input.getDoubleOr("Y", 0), input.getDoubleOr("Z", 0));
         readAdditionalSaveData(input);
     }

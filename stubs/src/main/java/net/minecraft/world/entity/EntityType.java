@@ -41,7 +41,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Blaze> BLAZE = register("blaze", Builder.<Blaze>of(Blaze::new, MobCategory.MONSTER).sized(0.6f, 1.8f));
     public static final EntityType<SmallFireball> SMALL_FIREBALL = register("small_fireball", Builder.<SmallFireball>of(SmallFireball::new, MobCategory.MISC).sized(0.3125f, 0.3125f));
     public static final EntityType<LargeFireball> FIREBALL = register("fireball", Builder.<LargeFireball>of(LargeFireball::new, MobCategory.MISC).sized(1f, 1f));
-    // The other vanilla mobs the mod names by type only: plain pathfinding mobs of their kind and size.
+    // The other vanilla mobs the mod names by type only: plain pathfinding mobs of their kind and size (the monsters are Monsters).
     public static final EntityType<PathfinderMob> SKELETON = plain("skeleton", MobCategory.MONSTER, 0.6f, 1.99f);
     public static final EntityType<PathfinderMob> ZOMBIE = plain("zombie", MobCategory.MONSTER, 0.6f, 1.95f);
     public static final EntityType<PathfinderMob> ZOMBIFIED_PIGLIN = plain("zombified_piglin", MobCategory.MONSTER, 0.6f, 1.95f);
@@ -91,11 +91,16 @@ public class EntityType<T extends Entity> {
     }
 
     private static EntityType<PathfinderMob> plain(String name, MobCategory category, float width, float height) {
-        return register(name, Builder.<PathfinderMob>of(PlainMob::new, category).sized(width, height));
+        return register(name, Builder.<PathfinderMob>of(category == MobCategory.MONSTER ? PlainMonster::new : PlainMob::new, category).sized(width, height));
     }
 
     private static final class PlainMob extends PathfinderMob {
         PlainMob(EntityType<? extends PathfinderMob> type, Level level) { super(type, level); }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static final class PlainMonster extends net.minecraft.world.entity.monster.Monster {
+        PlainMonster(EntityType<? extends PathfinderMob> type, Level level) { super((EntityType) type, level); }
     }
 
     /** A new entity of this type in level, or null for types that cannot be made this way (players). */

@@ -220,6 +220,21 @@ public abstract class LivingEntity extends Entity {
         return equipment.get(slot);
     }
 
+    private static final com.mojang.serialization.Codec<Map<String, ItemStack>> EQUIPMENT_CODEC = com.mojang.serialization.Codec.unboundedMap(com.mojang.serialization.Codec.STRING, ItemStack.CODEC);
+
+    /** Saves what it wears and holds (the slots that hold something). */
+    @Override
+    protected void addAdditionalSaveData(net.minecraft.world.level.storage.ValueOutput output) {
+        Map<String, ItemStack> worn = new HashMap<>();
+        for (EquipmentSlot slot : EquipmentSlot.values()) if (!getItemBySlot(slot).isEmpty()) worn.put(slot.name(), getItemBySlot(slot));
+        if (!worn.isEmpty()) output.store("equipment", EQUIPMENT_CODEC, worn);
+    }
+
+    @Override
+    protected void readAdditionalSaveData(net.minecraft.world.level.storage.ValueInput input) {
+        input.read("equipment", EQUIPMENT_CODEC).ifPresent(worn -> worn.forEach((slot, stack) -> equipment.set(EquipmentSlot.valueOf(slot), stack)));
+    }
+
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
         ItemStack from = getItemBySlot(slot);
         equipment.set(slot, stack);

@@ -37,13 +37,15 @@ public abstract class AbstractContainerMenu {
     /** A player clicked slot slotId with the mouse button, as the client's click packet tells the server. */
     public void clicked(int slotId, int button, ClickType clickType, Player player) { doClick(slotId, button, clickType, player); }
 
-    /** A pick-up click on a slot swaps the slot's stack with the carried one. */
+    /** A pick-up click on a slot swaps the slot's stack with the carried one (when the slot takes it); the slot hears what was taken. */
     private void doClick(int slotId, int button, ClickType clickType, Player player) {
         if (clickType != ClickType.PICKUP || slotId < 0 || slotId >= slots.size()) return;
         Slot slot = slots.get(slotId);
+        if (!carried.isEmpty() && !slot.mayPlace(carried)) return;
         ItemStack inSlot = slot.getItem();
         slot.set(carried);
         carried = inSlot;
+        if (!inSlot.isEmpty()) slot.onTake(player, inSlot);
     }
 
     /** The player closed the menu. */

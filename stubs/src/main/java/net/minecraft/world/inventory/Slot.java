@@ -27,4 +27,10 @@ public class Slot {
         container.setChanged();
     }
 
+    /** Whether the stack may be put in; any may by default. */
+    public boolean mayPlace(ItemStack stack) { return true; }
+
+    /** The player took the stack out; nothing more by default. */
+    public void onTake(net.minecraft.world.entity.player.Player player, ItemStack stack) {}
+
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: a world of one dimension that stores block states (and block entities) by position, saved as NBT with the world, and holds entities (added through EntityJoinLevelEvent) and attachments; it counts game time and the day clock, ticks its block entities through their blocks' tickers and tells whether a position sees the sky. Sounds, block events, block updates and game events are only recorded; block capabilities come from its block entities.
+// Stand-in for Minecraft's Level: a world of one dimension that stores block states (and block entities) by position (a set block updates its neighbours' shapes), saved as NBT with the world, and holds entities (added through EntityJoinLevelEvent) and attachments; it counts game time and the day clock, ticks its block entities through their blocks' tickers and tells whether a position sees the sky. Sounds, block events, block updates and game events are only recorded; block capabilities come from its block entities.
 package net.minecraft.world.level;
 
 import com.mojang.serialization.Codec;
@@ -225,7 +225,20 @@ public abstract class Level extends AttachmentHolder implements LevelReader, Sch
             blockEntities.put(pos, blockEntity);
             blockEntity.onLoad();
         }
+        if ((flags & 16) == 0) updateNeighbourShapes(pos, state);
         return true;
+    }
+
+    /** Each block beside pos hears that it changed (updateShape); one whose state goes to air is destroyed with its drop. */
+    private void updateNeighbourShapes(BlockPos pos, BlockState state) {
+        for (net.minecraft.core.Direction direction : net.minecraft.core.Direction.values()) {
+            BlockPos at = pos.relative(direction);
+            BlockState neighbour = getBlockState(at);
+            if (neighbour.isAir()) continue;
+            BlockState updated = neighbour.updateShape(this, this, at, direction.getOpposite(), pos, state, random);
+            if (updated.isAir()) destroyBlock(at, true);
+            else if (updated != neighbour) setBlock(at, updated, 3);
+        }
     }
 
     /** Turns the block at pos to air. */
@@ -291,9 +304,39 @@ public abstract class Level extends AttachmentHolder implements LevelReader, Sch
             }
             int[] xyz = ((IntArrayTag) entry.get("pos")).getAsIntArray();
             BlockPos pos = new BlockPos(xyz[0], xyz[1], xyz[2]);
-            setBlock(pos, state, 3);
+            setBlock(pos, state, 2 | 16);
             BlockEntity blockEntity = blockEntities.get(pos);
             if (blockEntity != null && entry.get("block_entity") instanceof CompoundTag data) blockEntity.loadWithComponents(TagValueInput.create(data));
+        }
+    }
+
+    /** Each entity but the players, with its type under "id", its data and its attachments, for the world save. */
+    public CompoundTag saveEntities() {
+        ListTag list = new ListTag();
+        for (Entity entity : entities) {
+            if (entity.isRemoved() || entity instanceof Player) continue;
+            TagValueOutput output = TagValueOutput.createWithoutContext();
+            output.store("id", Identifier.CODEC, BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()));
+            entity.saveWithoutId(output);
+            CompoundTag entry = output.buildResult();
+            entry.put("attachments", entity.saveAttachments());
+            list.add(entry);
+        }
+        CompoundTag tag = new CompoundTag();
+        tag.put("entities", list);
+        return tag;
+    }
+
+    /** Brings back what saveEntities wrote (EntityJoinLevelEvent as for any entity); kinds no longer registered are dropped. */
+    public void loadEntities(CompoundTag tag) {
+        for (Tag element : (ListTag) tag.get("entities")) {
+            CompoundTag entry = (CompoundTag) element;
+            EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(entry.getStringOr("id", "")));
+            Entity entity = type == null ? null : type.create(this, net.minecraft.world.entity.EntitySpawnReason.LOAD);
+            if (entity == null) continue;
+            entity.load(TagValueInput.create(entry));
+            entity.loadAttachments((CompoundTag) entry.get("attachments"));
+            addFreshEntity(entity);
         }
     }
 

@@ -19,6 +19,7 @@ import net.minecraft.world.entity.EntitySpawnReason
 import net.minecraft.world.entity.EntityType
 import net.minecraft.world.entity.ai.memory.MemoryModuleType
 import net.minecraft.world.entity.item.ItemEntity
+import net.minecraft.world.inventory.ClickType
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
 import net.minecraft.world.level.block.Blocks
@@ -40,6 +41,9 @@ class HobgoblinTest {
         WitcheryEntityTypes.HOBGOBLIN.get().spawn(level, pos, reason)!!
 
     private fun tick(times: Int) = repeat(times) { server.tickServer() }
+
+    /** A stone floor under the row from x to x + 10 at z 100, for what is dropped there to lie on. */
+    private fun floor(x: Int) = (x..x + 10).forEach { level.setBlockAndUpdate(BlockPos(it, 0, 100), Blocks.STONE.defaultBlockState()) }
 
     @Test
     fun `the hobgoblin's types are registered under witchery ids`() {
@@ -121,20 +125,42 @@ class HobgoblinTest {
     }
 
     @Test
-    fun `inventory, home and hunger survive a save`() {
+    fun `inventory, held pickaxe, home and hunger survive a save`() {
         val hobgoblin = spawn(BlockPos(800, 1, 100), EntitySpawnReason.STRUCTURE)
         hobgoblin.inventory.addItem(ItemStack(Items.BEEF, 3))
+        hobgoblin.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(Items.IRON_PICKAXE))
         hobgoblin.hunger = 42
         val saved = TagValueOutput.createWithoutContext().also { hobgoblin.saveWithoutId(it) }.buildResult()
         val loaded = WitcheryEntityTypes.HOBGOBLIN.get().create(level, EntitySpawnReason.NATURAL)!!
         loaded.load(TagValueInput.create(saved))
         assertEquals(42, loaded.hunger)
         assertEquals("3 minecraft:beef", loaded.inventory.getItem(0).toString())
+        assertTrue(loaded.mainHandItem.`is`(Items.IRON_PICKAXE))
         assertEquals(home(hobgoblin), home(loaded))
     }
 
     @Test
+    fun `a player trades through the menu, picking the bread offer, paying emeralds and taking the bread, and the offer counts the use`() {
+        val hobgoblin = spawn(BlockPos(450, 1, 100))
+        val trader = server.placeNewPlayer("Trader")
+        trader.interactOn(hobgoblin, InteractionHand.MAIN_HAND)
+        val menu = trader.containerMenu as HobgoblinTradingMenu
+        val index = hobgoblin.offers.indexOfFirst { it.result.`is`(Items.BREAD) }
+        menu.setSelectionHint(index)
+        menu.carried = ItemStack(Items.EMERALD, 3)
+        menu.clicked(0, 0, ClickType.PICKUP, trader)
+        assertEquals("3 minecraft:bread", menu.slots[2].item.toString())
+
+        menu.clicked(2, 0, ClickType.PICKUP, trader)
+        assertEquals("3 minecraft:bread", menu.carried.toString())
+        assertEquals("1 minecraft:emerald", menu.slots[0].item.toString())
+        assertTrue(menu.slots[2].item.isEmpty, "one emerald pays for nothing")
+        assertEquals(1, hobgoblin.offers[index].uses)
+    }
+
+    @Test
     fun `the brain fetches food it sees, picks it up and eats it`() {
+        floor(900)
         val hobgoblin = spawn(BlockPos(900, 1, 100))
         level.addFreshEntity(ItemEntity(level, 905.5, 1.0, 100.5, ItemStack(Items.BEEF)))
         tick(120)
@@ -144,6 +170,7 @@ class HobgoblinTest {
 
     @Test
     fun `the brain walks to loot lying about and stores it`() {
+        floor(1000)
         val hobgoblin = spawn(BlockPos(1000, 1, 100))
         level.addFreshEntity(ItemEntity(level, 1006.5, 1.0, 100.5, ItemStack(Items.COBBLESTONE, 7)))
         tick(120)

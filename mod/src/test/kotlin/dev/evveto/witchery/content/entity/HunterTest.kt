@@ -7,6 +7,7 @@ import dev.evveto.witchery.feature.affliction.vampire.VampirePlayerAttachment
 import dev.evveto.witchery.feature.hunter.HunterAmbushPlayerAttachment
 import net.minecraft.core.BlockPos
 import net.minecraft.world.entity.EntitySpawnReason
+import net.minecraft.world.entity.projectile.arrow.Arrow
 import net.minecraft.world.level.block.Blocks
 import net.minecraft.world.level.storage.TagValueInput
 import net.minecraft.world.level.storage.TagValueOutput
@@ -34,10 +35,11 @@ class HunterTest {
         val vampire = server.placeNewPlayer("hunted_vampire").apply { setPos(0.0, 1.0, 2010.0) }
         VampirePlayerAttachment.setData(vampire, VampirePlayerAttachment.Data(level = 1))
 
-        tickUntil(400) { level.recorded.any { it.startsWith("shot") && it.contains("at ${vampire.id} ") } }
+        tickUntil(400) { vampire.lastDamageSource != null }
         assertSame(vampire, hunter.target)
-        val shot = level.recorded.last { it.startsWith("shot") }
-        assertTrue(shot.contains("witchery:supernatural_arrow") || shot.contains("witchery:suppression_arrow"), shot)
+        val hit = vampire.lastDamageSource!!
+        assertTrue(hit.directEntity is Arrow && hit.entity === hunter, "the crossbow bolt flew to the vampire")
+        assertTrue(vampire.health < vampire.maxHealth)
     }
 
     @Test

@@ -38,8 +38,9 @@ class RitualTest {
     private val server = TestHost.server
     private val level = server.overworld()
 
-    /** The player draws the golden chalk at [at] with a stone at [stone] from it. */
+    /** The player draws the golden chalk at [at], on a stone floor, with a stone at [stone] from it. */
     private fun drawCircle(player: ServerPlayer, at: BlockPos, stone: Pair<Int, Int>) {
+        for (x in -3..3) for (z in -3..3) level.setBlockAndUpdate(at.offset(x, -1, z), Blocks.STONE.defaultBlockState())
         level.setBlockAndUpdate(at.offset(stone.first, 0, stone.second), Blocks.STONE.defaultBlockState())
         place(player, ItemStack(WitcheryItems.GOLDEN_RITUAL_CHALK.get()), at)
     }
@@ -84,6 +85,23 @@ class RitualTest {
 
         // Done: the chalk starts the next ritual.
         assertSame(InteractionResult.SUCCESS, use(player, at))
+    }
+
+    @Test
+    fun `a ritual takes the bread and bone a player drops on its circle`() {
+        val player = server.placeNewPlayer("ritual_dropper")
+        val at = BlockPos(22000, 64, 20000)
+        drawCircle(player, at, 0 to -1)
+        player.snapTo(at.x + 1.5, at.y.toDouble(), at.z + 0.5)
+        player.drop(ItemStack(Items.BREAD), false)
+        player.drop(ItemStack(Items.BONE), false)
+        tick(20)
+        assertEquals(at.y.toDouble(), items(at, Items.BREAD).single().y, "fallen onto the floor")
+
+        assertSame(InteractionResult.SUCCESS, use(player, at))
+        tick(22)
+        assertTrue(items(at, Items.BREAD).isEmpty() && items(at, Items.BONE).isEmpty())
+        assertEquals(1, items(at, Items.COOKED_BEEF).size)
     }
 
     @Test
@@ -180,7 +198,7 @@ class RitualTest {
         val player = server.placeNewPlayer("ritual_beast_caller")
         val pushAt = BlockPos(20500, 64, 20000)
         drawCircle(player, pushAt, -1 to 0)
-        val pushed = EntityType.ENDERMAN.spawn(level, pushAt.offset(3, 0, 0), EntitySpawnReason.NATURAL)!!
+        val pushed = EntityType.ZOMBIE.spawn(level, pushAt.offset(3, 0, 0), EntitySpawnReason.NATURAL)!!
         val pullAt = BlockPos(20600, 64, 20000)
         drawCircle(player, pullAt, -1 to -1)
         val pulled = EntityType.ENDERMAN.spawn(level, pullAt.offset(3, 0, 0), EntitySpawnReason.NATURAL)!!

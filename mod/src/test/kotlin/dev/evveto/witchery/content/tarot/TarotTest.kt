@@ -2,6 +2,8 @@ package dev.evveto.witchery.content.tarot
 
 import dev.evveto.witchery.TestHost
 import dev.evveto.witchery.core.api.event.TarotEvents
+import dev.evveto.witchery.content.block.bramble.BrambleBlock
+import dev.evveto.witchery.core.registry.WitcheryBlocks
 import dev.evveto.witchery.core.registry.WitcheryDataAttachments
 import net.minecraft.core.BlockPos
 import net.minecraft.server.level.ServerPlayer
@@ -12,8 +14,8 @@ import net.minecraft.world.item.Items
 import net.minecraft.world.level.block.Blocks
 import net.minecraft.world.phys.Vec3
 import net.neoforged.neoforge.common.NeoForge
-import net.neoforged.neoforge.event.level.block.CropGrowEvent
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -49,13 +51,19 @@ class TarotTest {
     }
 
     @Test
-    fun `a reversed Tower stops crops growing within 16 blocks of its player`() {
+    fun `a reversed Tower stops a bramble growing within 16 blocks of its player`() {
         player("tarot_stagnant", 80, 17, reversed = true)
         player("tarot_upright_tower", 200, 17, reversed = false)
-        fun grows(x: Int) = NeoForge.EVENT_BUS.post(CropGrowEvent.Pre(overworld, BlockPos(x, 1, 13000), Blocks.DIRT.defaultBlockState())).result
-        assertEquals(CropGrowEvent.Pre.Result.DO_NOT_GROW, grows(90))
-        assertEquals(CropGrowEvent.Pre.Result.DEFAULT, grows(100))
-        assertEquals(CropGrowEvent.Pre.Result.DEFAULT, grows(205))
+        fun grows(x: Int): Boolean {
+            val pos = BlockPos(x, 1, 13000)
+            overworld.setBlockAndUpdate(pos.below(), Blocks.DIRT.defaultBlockState())
+            overworld.setBlockAndUpdate(pos, WitcheryBlocks.WILD_BRAMBLE.get().defaultBlockState())
+            overworld.getBlockState(pos).randomTick(overworld, pos, overworld.random)
+            return overworld.getBlockState(pos).getValue(BrambleBlock.AGE) == 1
+        }
+        assertFalse(grows(90))
+        assertTrue(grows(100))
+        assertTrue(grows(205))
     }
 
     @Test

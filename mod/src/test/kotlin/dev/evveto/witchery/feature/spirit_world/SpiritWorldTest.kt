@@ -89,6 +89,20 @@ class SpiritWorldTest {
     }
 
     @Test
+    fun `after a restart the sleeper's shell still lies there with their things and its chunk held, and a ticket of no sleeper is dropped`() {
+        val player = drink("restart_sleeper", 12400.5)
+        val shell = shellAt(12400.5).single()
+        ShellChunkLoader.hold(overworld, java.util.UUID.randomUUID(), ChunkPos(5000, 5000))
+
+        val overworld = TestHost.loader.restartServer().overworld()
+        val kept = overworld.getEntity(shell.uuid) as PlayerShellEntity
+        assertEquals(player.uuid, kept.owner)
+        assertTrue(kept.items[5].`is`(Items.BREAD))
+        assertTrue(ChunkPos.containing(kept.blockPosition()) in overworld.chunkSource.forced)
+        assertFalse(ChunkPos(5000, 5000) in overworld.chunkSource.forced)
+    }
+
+    @Test
     fun `the brew is refused away from the overworld`() {
         val player = server.placeNewPlayer("dream_refused")
         player.teleportTo(dream, 0.5, 1.0, 12300.5, emptySet(), 0f, 0f, true)

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BushBlock: a small plant that stays only on ground of minecraft:dirt.
+// Stand-in for Minecraft's BushBlock: a small plant that stays only on ground of minecraft:dirt, and goes when a change beside it leaves it without.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -16,5 +16,11 @@ public class BushBlock extends Block {
     protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) {
         BlockPos below = pos.below();
         return mayPlaceOn(level.getBlockState(below), level, below);
+    }
+
+    @Override
+    protected BlockState updateShape(BlockState state, LevelReader level, net.minecraft.world.level.ScheduledTickAccess ticks, BlockPos pos, net.minecraft.core.Direction direction,
+                                     BlockPos neighborPos, BlockState neighborState, net.minecraft.util.RandomSource random) {
+        return canSurvive(state, level, pos) ? state : Blocks.AIR.defaultBlockState();
     }
 }

@@ -1,6 +1,8 @@
 package dev.evveto.witchery.content.entity.player_shell
 
 import com.mojang.authlib.GameProfile
+import com.mojang.serialization.Codec
+import net.minecraft.core.UUIDUtil
 import net.minecraft.network.syncher.EntityDataAccessor
 import net.minecraft.network.syncher.EntityDataSerializers
 import net.minecraft.network.syncher.SynchedEntityData
@@ -16,6 +18,8 @@ import net.minecraft.world.entity.ai.attributes.Attributes
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.component.ResolvableProfile
 import net.minecraft.world.level.Level
+import net.minecraft.world.level.storage.ValueInput
+import net.minecraft.world.level.storage.ValueOutput
 import java.util.UUID
 
 /**
@@ -50,6 +54,25 @@ class PlayerShellEntity(type: EntityType<out PlayerShellEntity>, level: Level) :
     /** What the shell wears, slot by slot. */
     fun getEntityEquipment(): EntityEquipment = EntityEquipment().also { eq -> EquipmentSlot.entries.forEach { eq.set(it, getItemBySlot(it)) } }
 
+    /** The owner and what the shell keeps (by slot) stay with it through a save. */
+    override fun addAdditionalSaveData(output: ValueOutput) {
+        super.addAdditionalSaveData(output)
+        owner?.let { output.store("Owner", UUIDUtil.CODEC, it) }
+        output.putInt("Slots", items.size)
+        output.store("Items", STACKS, items.withIndex().filterNot { it.value.isEmpty }.associate { "${it.index}" to it.value })
+        output.store("Curios", ItemStack.CODEC.listOf(), curios.filterNot { it.isEmpty })
+    }
+
+    override fun readAdditionalSaveData(input: ValueInput) {
+        super.readAdditionalSaveData(input)
+        owner = input.read("Owner", UUIDUtil.CODEC).orElse(null)
+        val saved = input.read("Items", STACKS).orElse(emptyMap())
+        items.clear()
+        items += List(input.getIntOr("Slots", 0)) { saved["$it"] ?: ItemStack.EMPTY }
+        curios.clear()
+        curios += input.read("Curios", ItemStack.CODEC.listOf()).orElse(emptyList())
+    }
+
     override fun dropAllDeathLoot(level: ServerLevel, source: DamageSource) {
         (items + curios + EquipmentSlot.entries.map(::getItemBySlot)).filterNot { it.isEmpty }
             .forEach { Containers.dropItemStack(level, x, y, z, it) }
@@ -62,6 +85,8 @@ class PlayerShellEntity(type: EntityType<out PlayerShellEntity>, level: Level) :
         /** The owner's profile, whose look the shell is drawn with; a nameless one until the owner leaves it. */
         val RESOLVEABLE: EntityDataAccessor<ResolvableProfile> =
             SynchedEntityData.defineId(PlayerShellEntity::class.java, EntityDataSerializers.RESOLVABLE_PROFILE)
+
+        private val STACKS: Codec<Map<String, ItemStack>> = Codec.unboundedMap(Codec.STRING, ItemStack.CODEC)
 
         fun createAttributes(): AttributeSupplier.Builder = createLivingAttributes().add(Attributes.MAX_HEALTH, 20.0)
     }

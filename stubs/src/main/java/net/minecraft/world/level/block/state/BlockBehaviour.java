@@ -72,8 +72,8 @@ public abstract class BlockBehaviour {
     protected BlockState updateShape(BlockState state, LevelReader level, net.minecraft.world.level.ScheduledTickAccess ticks, BlockPos pos, net.minecraft.core.Direction direction,
                                      BlockPos neighborPos, BlockState neighborState, net.minecraft.util.RandomSource random) { return state; }
 
-    /** What entities collide with: the block's shape by default. */
-    protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return getShape(state, level, pos, context); }
+    /** What entities collide with: the block's shape by default, nothing when its properties have no collision. */
+    protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return properties.hasCollision ? getShape(state, level, pos, context) : Shapes.empty(); }
 
     /** Whether mobs may path through the block; not for solid blocks by default. */
     protected boolean isPathfindable(BlockState state, net.minecraft.world.level.pathfinder.PathComputationType type) { return state.isAir(); }
@@ -105,8 +105,13 @@ public abstract class BlockBehaviour {
 
         boolean randomTicks;
 
-        /** Entities pass through (the collision shape is the block's own to give). */
-        public Properties noCollission() { return this; }
+        boolean hasCollision = true;
+
+        /** Entities pass through: no collision shape unless the block gives its own. */
+        public Properties noCollission() {
+            this.hasCollision = false;
+            return this;
+        }
 
         /** Drops only when broken with the right tool (drops come from loot tables, not modelled). */
         public Properties requiresCorrectToolForDrops() { return this; }

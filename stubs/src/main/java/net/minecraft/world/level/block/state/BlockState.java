@@ -117,6 +117,9 @@ public final class BlockState {
 
     public VoxelShape getShape(BlockGetter level, BlockPos pos) { return block.getShape(this, level, pos, CollisionContext.empty()); }
 
+    /** What entities collide with. */
+    public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) { return block.getCollisionShape(this, level, pos, CollisionContext.empty()); }
+
     /** Whether the block's shape covers the whole of that face (air has none). */
     public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) {
         if (isAir()) return false;
@@ -158,6 +161,11 @@ public final class BlockState {
     public net.minecraft.world.phys.Vec3 getOffset(BlockPos pos) { return new net.minecraft.world.phys.Vec3(0, 0, 0); }
 
     public boolean canSurvive(LevelReader level, BlockPos pos) { return block.canSurvive(this, level, pos); }
+
+    /** The state to keep now that the neighbour in direction became neighborState. */
+    public BlockState updateShape(LevelReader level, net.minecraft.world.level.ScheduledTickAccess ticks, BlockPos pos, Direction direction, BlockPos neighborPos, BlockState neighborState, net.minecraft.util.RandomSource random) {
+        return block.updateShape(this, level, ticks, pos, direction, neighborPos, neighborState, random);
+    }
 
     public void entityInside(Level level, BlockPos pos, Entity entity, InsideBlockEffectApplier applier, boolean isPrecise) {
         block.entityInside(this, level, pos, entity, applier, isPrecise);

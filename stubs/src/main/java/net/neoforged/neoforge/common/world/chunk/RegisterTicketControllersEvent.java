@@ -5,5 +5,5 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 public class RegisterTicketControllersEvent extends Event implements IModBusEvent {
-    public void register(TicketController controller) { controller.registered = true; }
+    public void register(TicketController controller) { TicketController.REGISTERED.add(controller); }
 }

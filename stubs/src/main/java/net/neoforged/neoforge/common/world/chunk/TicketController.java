@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's TicketController: once registered, forces chunks on behalf of owners (here UUIDs); a chunk stays forced in its level while any owner holds a ticket on it. Its validation callback is kept; the stand-in saves no tickets, so there are none to validate at a level's load.
+// Stand-in for NeoForge's TicketController: once registered, forces chunks on behalf of owners (here UUIDs); a chunk stays forced in its level while any owner holds a ticket on it. Its tickets are saved with the level (ForcedChunkManager), and its validation callback decides which stay at the level's load.
 package net.neoforged.neoforge.common.world.chunk;
 
 import java.util.HashMap;
@@ -13,8 +13,8 @@ import net.minecraft.world.level.ChunkPos;
 public class TicketController {
     private final Identifier id;
     private final LoadingValidationCallback callback;
-    /** Set by RegisterTicketControllersEvent; an unregistered controller may not force chunks. */
-    boolean registered;
+    /** The controllers RegisterTicketControllersEvent registered; an unregistered controller may not force chunks. */
+    static final Set<TicketController> REGISTERED = new java.util.LinkedHashSet<>();
     /** The chunks each owner holds, by level. */
     private final Map<ServerLevel, Map<UUID, Set<ChunkPos>>> tickets = new HashMap<>();
 
@@ -25,7 +25,7 @@ public class TicketController {
 
     /** Adds or removes owner's ticket on the chunk (x, z); the chunk is forced while some owner holds one. */
     public boolean forceChunk(ServerLevel level, UUID owner, int x, int z, boolean add, boolean ticking) {
-        if (!registered) throw new IllegalStateException("Ticket controller " + id + " was not registered");
+        if (!REGISTERED.contains(this)) throw new IllegalStateException("Ticket controller " + id + " was not registered");
         ChunkPos pos = new ChunkPos(x, z);
         Map<UUID, Set<ChunkPos>> owners = tickets.computeIfAbsent(level, l -> new HashMap<>());
         boolean changed = add ? owners.computeIfAbsent(owner, o -> new HashSet<>()).add(pos) : owners.getOrDefault(owner, new HashSet<>()).remove(pos);
@@ -33,6 +33,13 @@ public class TicketController {
         level.getChunkSource().updateChunkForced(pos, held);
         return changed;
     }
+
+    Identifier id() { return id; }
+
+    LoadingValidationCallback callback() { return callback; }
+
+    /** The chunks each owner holds in the level. */
+    Map<UUID, Set<ChunkPos>> tickets(ServerLevel level) { return tickets.getOrDefault(level, Map.of()); }
 
     /** Asked at a level's load which saved tickets stay. */
     @FunctionalInterface
