@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: something of a type that lives in a level at a position, with synched data, a box from its type's size, a look direction, save data and attachments; it feels the blocks its box is in, may be teleported to another level, and rides or carries other entities (EntityMountEvent first). Its velocity and on-ground flag are held as given (the stand-in has no physics to apply them).
+// Stand-in for Minecraft's Entity: something of a type that lives in a level at a position, with synched data, a box from its type's size, a look direction, save data and attachments; it feels the blocks its box is in, may be teleported to another level, and rides or carries other entities (EntityMountEvent first). Its velocity and on-ground flag are held as given (only item entities and projectiles move by them); its UUID, position and subclass data are saved.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -172,7 +172,7 @@ public abstract class Entity extends AttachmentHolder {
     /** The block the entity stands on, just under its feet. */
     public BlockPos getOnPos() { return BlockPos.containing(x, y - 0.2, z); }
 
-    /** Whether gravity is off for it (the stand-in's entities do not fall either way). */
+    /** Whether gravity is off for it (only items and projectiles fall here). */
     public boolean isNoGravity() { return noGravity; }
 
     public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }

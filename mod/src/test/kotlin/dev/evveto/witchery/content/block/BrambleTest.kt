@@ -63,6 +63,17 @@ class BrambleTest {
     }
 
     @Test
+    fun `a bramble whose soil is broken goes on the next tick`() {
+        val pos = BlockPos(50, 1, 18000)
+        level.setBlockAndUpdate(pos.below(), Blocks.DIRT.defaultBlockState())
+        level.setBlockAndUpdate(pos, wild.defaultBlockState())
+        server.placeNewPlayer("bramble_digger").gameMode.destroyBlock(pos.below())
+        assertTrue(level.getBlockState(pos).`is`(wild))
+        server.tickServer()
+        assertTrue(level.getBlockState(pos).isAir)
+    }
+
+    @Test
     fun `ender bramble sends a living entity inside it somewhere else`() {
         val pos = BlockPos(0, 1, 18500)
         for (x in -110..110) for (z in -110..110) level.setBlockAndUpdate(pos.offset(x, -1, z), Blocks.STONE.defaultBlockState())

@@ -122,6 +122,7 @@ class PoppetTest {
     @Test
     fun `a thrown voodoo poppet lying in water drowns its target`() {
         val thrower = server.placeNewPlayer("voodoo_thrower")
+        for (x in 38..43) for (z in 16038..16050) overworld.setBlockAndUpdate(BlockPos(x, 69, z), Blocks.STONE.defaultBlockState())
         thrower.snapTo(40.5, 70.0, 16040.5)
         val target = villager(40)
         thrower.setItemInHand(InteractionHand.MAIN_HAND, poppet(WitcheryItems.VOODOO_POPPET.get(), target))

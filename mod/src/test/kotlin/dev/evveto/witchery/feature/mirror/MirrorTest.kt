@@ -131,6 +131,7 @@ class MirrorTest {
         PlayerContractAttachment.addContract(overworld, owner, contract)
 
         val fire = BlockPos(90, 64, 0)
+        overworld.setBlockAndUpdate(fire.below(), Blocks.STONE.defaultBlockState())
         overworld.setBlockAndUpdate(fire, Blocks.FIRE.defaultBlockState())
         overworld.addFreshEntity(ItemEntity(overworld, 90.5, 64.0, 0.5, contract.toItemStack()))
         repeat(5) { server.tickServer() }
