@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: a world of one dimension that stores block states (and block entities) by position (a set block updates its neighbours' shapes), saved as NBT with the world, and holds entities (added through EntityJoinLevelEvent) and attachments; it counts game time and the day clock, ticks its block entities through their blocks' tickers and tells whether a position sees the sky. Sounds, block events, block updates and game events are only recorded; block capabilities come from its block entities.
+// Stand-in for Minecraft's Level: a world of one dimension that stores block states (and block entities) by position (a set block updates its neighbours' shapes), saved as NBT with the world, and holds entities (added through EntityJoinLevelEvent; all but players saved with the world) and attachments; it counts game time and the day clock, ticks its block entities through their blocks' tickers and tells whether a position sees the sky. Sounds, block events, block updates and game events are only recorded; block capabilities come from its block entities.
 package net.minecraft.world.level;
 
 import com.mojang.serialization.Codec;
