@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: an entity with attributes, health, items in its hands and armour slots (a change posts LivingEquipmentChangeEvent on the server), the last mob that hurt it, and a brain, carries effects (added through MobEffectEvent.Applicable, counted down each tick); it takes damage on the server (hurtServer -> LivingIncomingDamageEvent, actuallyHurt, then LivingDamageEvent.Post; dying posts LivingDeathEvent, drops its loot and removes it), takes fall damage through LivingFallEvent, uses items over their use duration (finishing posts LivingEntityUseItemEvent.Finish) and ticks aiStep.
+// Stand-in for Minecraft's LivingEntity: an entity with attributes, health, items in its hands and armour slots (a change posts LivingEquipmentChangeEvent on the server; saved with it), the last mob that hurt it, and a brain, carries effects (added through MobEffectEvent.Applicable, counted down each tick); it takes damage on the server (hurtServer -> LivingIncomingDamageEvent, actuallyHurt, then LivingDamageEvent.Post; dying posts LivingDeathEvent, drops its loot and removes it), takes fall damage through LivingFallEvent, uses items over their use duration (finishing posts LivingEntityUseItemEvent.Finish) and ticks aiStep.
 package net.minecraft.world.entity;
 
 import java.util.Collection;
@@ -218,6 +218,21 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack getItemBySlot(EquipmentSlot slot) {
         return equipment.get(slot);
+    }
+
+    private static final com.mojang.serialization.Codec<Map<String, ItemStack>> EQUIPMENT_CODEC = com.mojang.serialization.Codec.unboundedMap(com.mojang.serialization.Codec.STRING, ItemStack.CODEC);
+
+    /** Saves what it wears and holds (the slots that hold something). */
+    @Override
+    protected void addAdditionalSaveData(net.minecraft.world.level.storage.ValueOutput output) {
+        Map<String, ItemStack> worn = new HashMap<>();
+        for (EquipmentSlot slot : EquipmentSlot.values()) if (!getItemBySlot(slot).isEmpty()) worn.put(slot.name(), getItemBySlot(slot));
+        if (!worn.isEmpty()) output.store("equipment", EQUIPMENT_CODEC, worn);
+    }
+
+    @Override
+    protected void readAdditionalSaveData(net.minecraft.world.level.storage.ValueInput input) {
+        input.read("equipment", EQUIPMENT_CODEC).ifPresent(worn -> worn.forEach((slot, stack) -> equipment.set(EquipmentSlot.valueOf(slot), stack)));
     }
 
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
