@@ -91,13 +91,14 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(this));
     }
 
-    /** Runs tags, then the recipes, then every reload listener the mod added, over the data packs on the classpath. */
+    /** Runs tags, then the recipes, then every reload listener the mod added, then Modonomicon's books, over the data packs on the classpath. */
     public void reloadResources() {
         ResourceManager resources = new ClasspathResourceManager(MinecraftServer.class.getClassLoader());
         loadTags(resources);
         recipeManager.reload(resources);
         AddServerReloadListenersEvent event = NeoForge.EVENT_BUS.post(new AddServerReloadListenersEvent());
         event.getListeners().values().forEach(listener -> listener.reload(resources));
+        com.klikli_dev.modonomicon.data.BookDataManager.get().reload(resources);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -112,7 +113,7 @@ public class MinecraftServer implements java.util.concurrent.Executor {
                     String path = file.getPath();
                     Identifier tag = file.withPath(path.substring(folder.length() + 1, path.length() - ".json".length()));
                     List<String> values = entries.computeIfAbsent(tag, k -> new ArrayList<>());
-                    json.getAsJsonObject().getAsJsonArray("values").forEach(v -> values.add(v.getAsString()));
+                    json.getAsJsonObject().getAsJsonArray("values").forEach(v -> values.add(v.isJsonObject() ? v.getAsJsonObject().get("id").getAsString() : v.getAsString()));
                 } catch (Exception e) {
                     throw new IllegalStateException("Bad tag file " + file, e);
                 }
@@ -133,7 +134,7 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         }
     }
 
-    /** A named player joins the overworld; its client is sent the recipes of the types mods ask for (OnDatapackSyncEvent); posts the logged-in event. */
+    /** A named player joins the overworld; its client is sent the recipes of the types mods ask for (OnDatapackSyncEvent) and Modonomicon's books; posts the logged-in event. */
     public ServerPlayer placeNewPlayer(String name) {
         ServerPlayer player = new ServerPlayer(this, overworld, name);
         player.setUUID(UUIDUtil.createOfflinePlayerUUID(name));
@@ -147,6 +148,7 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         overworld.addFreshEntity(player);
         OnDatapackSyncEvent sync = NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent());
         player.connection.sendRecipes(recipeManager.getRecipes().stream().filter(holder -> sync.getRecipeTypes().contains(holder.value().getType())).toList());
+        com.klikli_dev.modonomicon.data.BookDataManager.get().syncToClient();
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }

@@ -9,8 +9,14 @@ import com.klikli_dev.modonomicon.data.BookDataManager
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.core.registry.WitcheryDataComponents
 import dev.evveto.witchery.core.registry.WitcheryItems
+import dev.evveto.witchery.core.registry.WitcheryEntityTypes
+import net.minecraft.world.entity.EntitySpawnReason
 import net.minecraft.client.renderer.item.properties.numeric.RangeSelectItemModelProperties
 import net.minecraft.world.InteractionHand
+import net.minecraft.world.InteractionResult
+import net.minecraft.core.BlockPos
+import net.minecraft.world.level.block.entity.LecternBlockEntity
+import net.minecraft.world.phys.BlockHitResult
 import net.minecraft.world.item.ItemStack
 import com.klikli_dev.modonomicon.book.page.BookProcessingRecipePage
 import com.mojang.serialization.JsonOps
@@ -25,6 +31,7 @@ import net.minecraft.world.level.block.Blocks
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
@@ -216,11 +223,35 @@ class DataGenTest {
     }
 
     @Test
-    fun `the guidebook item opens the generated book on the client`() {
-        BookDataManager.get().reload(ClasspathResourceManager(URLClassLoader(arrayOf(out.toUri().toURL()), null)))
+    fun `what the data run writes ships with the mod - the guidebook opens from the hand and the lectern, held items are drawn by their definitions, a sapling mends`() {
         val client = server.placeNewPlayer("book_reader").connection.client()
-        client.player!!.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(WitcheryItems.GUIDEBOOK.get()))
-        client.gameMode.useItem(client.player!!, InteractionHand.MAIN_HAND)
+        val player = client.player!!
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(WitcheryItems.GUIDEBOOK.get()))
+        client.gameMode.useItem(player, InteractionHand.MAIN_HAND)
+        val book = BookDataManager.get().getBook(BookGuiManager.get().openedBook().bookId())
+        assertEquals(Witchery.id("guidebook"), book.id)
+        assertEquals(9, book.categories.size)
+        val oven = book.categories[Witchery.id("general")]!!.entries[Witchery.id("general/oven")]!!
+        assertEquals(listOf("modonomicon:spotlight", "modonomicon:crafting_recipe", "modonomicon:crafting_recipe", "witchery:oven_fuming_recipe"),
+            oven.pages.take(4).map { it.type().id.toString() })
+
+        BookGuiManager.get().openBook(null)
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY)
+        val lectern = BlockPos(0, 70, 23000)
+        client.level.setBlock(lectern, Blocks.LECTERN.defaultBlockState(), 3)
+        (client.level.getBlockEntity(lectern) as LecternBlockEntity).book = ItemStack(WitcheryItems.GUIDEBOOK.get())
+        assertEquals(InteractionResult.SUCCESS, client.gameMode.useItemOn(player, InteractionHand.MAIN_HAND, BlockHitResult(lectern)))
         assertEquals(Witchery.id("guidebook"), BookGuiManager.get().openedBook().bookId())
+
+        // Death holds a broom and a witchery potion.
+        val holder = WitcheryEntityTypes.DEATH.get().create(client.level, EntitySpawnReason.NATURAL)!!.also(client.level::addEntity)
+        holder.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(WitcheryItems.BROOM.get()))
+        holder.setItemInHand(InteractionHand.OFF_HAND, ItemStack(WitcheryItems.WITCHERY_POTION.get()))
+        client.gameRenderer.render()
+        assertTrue(client.gameRenderer.levelSubmits.parts.any { it.renderType.toString() == "entity_translucent[witchery:textures/entity/broom.png]" })
+        assertEquals(listOf(-1, 0xFFFF1464.toInt()), client.gameRenderer.levelSubmits.items.single().tintLayers.toList())
+
+        val sapling = Blocks.OAK_SAPLING.defaultBlockState()
+        assertEquals(Blocks.DEAD_BUSH.defaultBlockState(), MendingConversionReloadListener.getRule(sapling)?.resultFor(sapling))
     }
 }

@@ -7,10 +7,17 @@ import net.minecraft.network.chat.ComponentSerialization;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import io.netty.buffer.ByteBuf;
+import com.mojang.datafixers.util.Either;
+import com.mojang.serialization.Codec;
 
 public class BookTextHolder {
     public static final BookTextHolder EMPTY = new BookTextHolder("");
     private static final StreamCodec<ByteBuf, Component> COMPONENT_STREAM_CODEC = ByteBufCodecs.fromCodec(ComponentSerialization.CODEC);
+    /** In JSON a chat component or a plain string (the key). */
+    public static final Codec<BookTextHolder> CODEC = Codec.either(ComponentSerialization.CODEC, Codec.STRING).xmap(
+        e -> e.map(BookTextHolder::new, BookTextHolder::new),
+        h -> h.hasComponent() ? Either.left(h.getComponent()) : Either.right(h.getKey()));
+    public static final StreamCodec<RegistryFriendlyByteBuf, BookTextHolder> STREAM_CODEC = StreamCodec.of((b, h) -> h.toNetwork(b), BookTextHolder::fromNetwork);
     private final Component component;
     private final String key;
 

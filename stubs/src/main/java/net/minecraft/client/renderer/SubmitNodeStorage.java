@@ -31,8 +31,8 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
     /** A model part as drawn: the part, its render type and transforms. */
     public record PartSubmit(ModelPart part, RenderType renderType, List<String> transforms) {}
 
-    /** An item as drawn: where it is shown, its quads and transforms. */
-    public record ItemSubmit(ItemDisplayContext displayContext, List<BakedQuad> quads, List<String> transforms) {}
+    /** An item as drawn: where it is shown, its quads, transforms and the colours of its tinted layers. */
+    public record ItemSubmit(ItemDisplayContext displayContext, List<BakedQuad> quads, List<String> transforms, int[] tintLayers) {}
 
     /** A block model as drawn: its render type (naming the block state) and transforms. */
     public record BlockSubmit(RenderType renderType, List<String> transforms) {}
@@ -59,7 +59,7 @@ public class SubmitNodeStorage implements SubmitNodeCollector {
     @Override
     public void submitItem(PoseStack poseStack, ItemDisplayContext displayContext, int lightCoords, int overlayCoords, int outlineColor, int[] tintLayers,
                            List<BakedQuad> quads, ItemStackRenderState.FoilType foilType) {
-        items.add(new ItemSubmit(displayContext, quads, List.copyOf(poseStack.last().transforms)));
+        items.add(new ItemSubmit(displayContext, quads, List.copyOf(poseStack.last().transforms), tintLayers));
     }
 
     @Override

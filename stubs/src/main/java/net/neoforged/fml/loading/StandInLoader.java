@@ -103,6 +103,12 @@ public final class StandInLoader {
         generator.run();
     }
 
+    /** The runData task's entry: loads the mod and runs the data run into the folder given (the build packs it with the mod). */
+    public static void main(String[] args) {
+        load().runData(Path.of(args[0]));
+        System.exit(0);
+    }
+
     public ModContainer container() { return container; }
 
     /** The mod's classes the scan found that carry the annotation (other mods' APIs find their plugins so, as JEI does). */

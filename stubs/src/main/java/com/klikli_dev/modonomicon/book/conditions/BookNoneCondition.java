@@ -4,7 +4,7 @@ package com.klikli_dev.modonomicon.book.conditions;
 import net.minecraft.resources.Identifier;
 
 public class BookNoneCondition extends BookCondition {
-    static final Identifier TYPE = Identifier.fromNamespaceAndPath("modonomicon", "none");
+    static final Identifier TYPE = modonomicon("none");
 
     @Override
     public Identifier type() { return TYPE; }

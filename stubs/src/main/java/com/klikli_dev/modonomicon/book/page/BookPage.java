@@ -35,6 +35,9 @@ public abstract class BookPage {
 
     public BookEntry getParentEntry() { return parentEntry; }
 
+    /** The page is placed in its entry once the entry is loaded. */
+    public void build(BookEntry parentEntry) { this.parentEntry = parentEntry; }
+
     public abstract BookPageType<?> type();
 
     /** Renders the page's markdown texts before it is shown. */
@@ -42,4 +45,6 @@ public abstract class BookPage {
 
     /** Whether the book search finds this page for the (lowercase) query. */
     public boolean matchesQuery(String query, Level level) { return false; }
+
+    static Identifier modonomicon(String path) { return Identifier.fromNamespaceAndPath("modonomicon", path); }
 }

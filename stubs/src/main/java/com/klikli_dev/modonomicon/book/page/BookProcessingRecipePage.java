@@ -4,30 +4,25 @@ package com.klikli_dev.modonomicon.book.page;
 import com.klikli_dev.modonomicon.book.BookTextHolder;
 import com.klikli_dev.modonomicon.book.conditions.BookCondition;
 import com.klikli_dev.modonomicon.book.conditions.BookNoneCondition;
-import com.mojang.datafixers.util.Either;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.function.Function;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.ComponentSerialization;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.crafting.Recipe;
 
 public abstract class BookProcessingRecipePage<T extends Recipe<?>> extends BookRecipePage<T> {
-    private static final Codec<BookTextHolder> TEXT = Codec.either(ComponentSerialization.CODEC, Codec.STRING).xmap(
-        e -> e.map(BookTextHolder::new, BookTextHolder::new),
-        h -> h.hasComponent() ? Either.left(h.getComponent()) : Either.right(h.getKey()));
-    private static final StreamCodec<RegistryFriendlyByteBuf, BookTextHolder> TEXT_STREAM = StreamCodec.of((b, h) -> h.toNetwork(b), BookTextHolder::fromNetwork);
+    private static final Codec<BookTextHolder> TEXT = BookTextHolder.CODEC;
+    private static final StreamCodec<RegistryFriendlyByteBuf, BookTextHolder> TEXT_STREAM = BookTextHolder.STREAM_CODEC;
 
     public BookProcessingRecipePage(JsonDataHolder data) { super(data); }
 
     public BookProcessingRecipePage(NetworkDataHolder data) { super(data); }
 
-    public static <P extends BookProcessingRecipePage<?>> MapCodec<P> codec(Function<JsonDataHolder, P> factory) {
+    public static <P extends BookRecipePage<?>> MapCodec<P> codec(Function<JsonDataHolder, P> factory) {
         return RecordCodecBuilder.<JsonDataHolder>mapCodec(i -> i.group(
             TEXT.optionalFieldOf("title1", BookTextHolder.EMPTY).forGetter(JsonDataHolder::title1),
             Identifier.CODEC.fieldOf("recipe_id_1").forGetter(JsonDataHolder::recipeId1),
@@ -37,7 +32,7 @@ public abstract class BookProcessingRecipePage<T extends Recipe<?>> extends Book
         ).apply(i, JsonDataHolder::new)).xmap(factory, p -> new JsonDataHolder(p.title1, p.recipeId1, p.text, p.anchor, p.condition));
     }
 
-    public static <P extends BookProcessingRecipePage<?>> StreamCodec<RegistryFriendlyByteBuf, P> streamCodec(Function<NetworkDataHolder, P> factory) {
+    public static <P extends BookRecipePage<?>> StreamCodec<RegistryFriendlyByteBuf, P> streamCodec(Function<NetworkDataHolder, P> factory) {
         return StreamCodec.composite(
             TEXT_STREAM, NetworkDataHolder::title1,
             Identifier.STREAM_CODEC, NetworkDataHolder::recipeId1,
