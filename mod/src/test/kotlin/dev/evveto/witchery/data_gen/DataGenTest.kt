@@ -21,6 +21,8 @@ import net.minecraft.world.item.ItemStack
 import com.klikli_dev.modonomicon.book.page.BookProcessingRecipePage
 import com.mojang.serialization.JsonOps
 import dev.evveto.witchery.integration.modonomicon.potion_effect.BookPotionEffectPage
+import dev.evveto.witchery.integration.modonomicon.potion_capacity.BookPotionCapacityPage
+import dev.evveto.witchery.integration.modonomicon.symbology.BookSymbologyPathPage
 import net.minecraft.network.RegistryFriendlyByteBuf
 import net.minecraft.world.item.Items
 import dev.evveto.witchery.TestHost
@@ -253,5 +255,22 @@ class DataGenTest {
 
         val sapling = Blocks.OAK_SAPLING.defaultBlockState()
         assertEquals(Blocks.DEAD_BUSH.defaultBlockState(), MendingConversionReloadListener.getRule(sapling)?.resultFor(sapling))
+    }
+
+    @Test
+    fun `every page of the shipped guidebook is read by its page type and reaches a joining client, no entry left out`() {
+        server.placeNewPlayer("book_syncer")
+        val entries = BookDataManager.get().getBook(Witchery.id("guidebook")).categories.values.flatMap { it.entries.values }.associateBy { it.id }
+        val shipped = ClasspathResourceManager(javaClass.classLoader).listResources("modonomicon/books/guidebook/entries") { true }
+            .mapKeys { Witchery.id(it.key.path.removePrefix("modonomicon/books/guidebook/entries/").removeSuffix(".json")) }
+        assertEquals(shipped.keys, entries.keys)
+        shipped.forEach { (id, file) ->
+            val pages = file.openAsReader().use { JsonParser.parseReader(it) }.asJsonObject["pages"].asJsonArray.map { it.asJsonObject }
+            assertEquals(pages.map { it["type"].asString to it["anchor"].asString }, entries.getValue(id).pages.map { it.type().id.toString() to it.id })
+        }
+        assertEquals(Witchery.id("daze"), entries.getValue(Witchery.id("symbology/daze")).pages.filterIsInstance<BookSymbologyPathPage>().single().spellId)
+        val capacity = entries.getValue(Witchery.id("brewing/potion_capacity")).pages.filterIsInstance<BookPotionCapacityPage>().first()
+        assertEquals(listOf("Capacity Modifiers", WitcheryItems.MANDRAKE_ROOT.get(), "Capacity: +1\nAltar Power: -50"),
+            listOf(capacity.title.string, capacity.items.first().first.item().value(), capacity.items.first().second.string))
     }
 }

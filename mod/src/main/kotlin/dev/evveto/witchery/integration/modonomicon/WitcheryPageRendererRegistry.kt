@@ -13,11 +13,16 @@ import dev.evveto.witchery.content.recipe.distillery.DistilleryCraftingRecipeDis
 import dev.evveto.witchery.content.recipe.oven.OvenCookingRecipeDisplay
 import dev.evveto.witchery.content.recipe.ritual.RitualRecipeDisplay
 import dev.evveto.witchery.content.recipe.spinning_wheel.SpinningWheelRecipeDisplay
+import dev.evveto.witchery.integration.modonomicon.cauldron_brewing.BookCauldronBrewingRecipePage
 import dev.evveto.witchery.integration.modonomicon.cauldron_crafting.BookCauldronCraftingRecipePage
 import dev.evveto.witchery.integration.modonomicon.cauldron_infusion.BookCauldronInfusionRecipePage
 import dev.evveto.witchery.integration.modonomicon.distilling.BookDistillingRecipePage
 import dev.evveto.witchery.integration.modonomicon.oven.BookOvenRecipePage
+import dev.evveto.witchery.integration.modonomicon.potion_capacity.BookPotionCapacityPage
 import dev.evveto.witchery.integration.modonomicon.potion_effect.BookPotionEffectPage
+import dev.evveto.witchery.integration.modonomicon.ritual.BookRitualRecipePage
+import dev.evveto.witchery.integration.modonomicon.spinning.BookSpinningRecipePage
+import dev.evveto.witchery.integration.modonomicon.symbology.BookSymbologyPathPage
 import net.minecraft.core.registries.Registries
 import net.minecraft.network.RegistryFriendlyByteBuf
 import net.minecraft.network.codec.StreamCodec
@@ -49,9 +54,15 @@ object WitcheryPageRendererRegistry {
     val DISTILLING_RECIPE = BookPageType(Witchery.id("distilling_recipe"), BookDistillingRecipePage.CODEC, BookDistillingRecipePage.STREAM_CODEC)
     val OVEN_FUMING_RECIPE = BookPageType(Witchery.id("oven_fuming_recipe"), BookOvenRecipePage.CODEC, BookOvenRecipePage.STREAM_CODEC)
     val POTION_EFFECT = BookPageType(Witchery.id("potion_effect"), BookPotionEffectPage.CODEC, BookPotionEffectPage.STREAM_CODEC)
+    val CAULDRON_BREWING_RECIPE = BookPageType(Witchery.id("cauldron_brewing_recipe"), BookCauldronBrewingRecipePage.CODEC, BookCauldronBrewingRecipePage.STREAM_CODEC)
+    val RITUAL_RECIPE = BookPageType(Witchery.id("ritual_recipe"), BookRitualRecipePage.CODEC, BookRitualRecipePage.STREAM_CODEC)
+    val SPINNING_RECIPE = BookPageType(Witchery.id("spinning_recipe"), BookSpinningRecipePage.CODEC, BookSpinningRecipePage.STREAM_CODEC)
+    val SYMBOLOGY_PATH = BookPageType(Witchery.id("symbology_path"), BookSymbologyPathPage.CODEC, BookSymbologyPathPage.STREAM_CODEC)
+    val POTION_MODEL = BookPageType(Witchery.id("potion_model"), BookPotionCapacityPage.CODEC, BookPotionCapacityPage.STREAM_CODEC)
 
     fun registerPageTypes() {
-        listOf(CAULDRON_RECIPE, CAULDRON_INFUSION_RECIPE, DISTILLING_RECIPE, OVEN_FUMING_RECIPE, POTION_EFFECT).forEach(LoaderRegistry::registerPageType)
+        listOf(CAULDRON_RECIPE, CAULDRON_INFUSION_RECIPE, DISTILLING_RECIPE, OVEN_FUMING_RECIPE, POTION_EFFECT,
+            CAULDRON_BREWING_RECIPE, RITUAL_RECIPE, SPINNING_RECIPE, SYMBOLOGY_PATH, POTION_MODEL).forEach(LoaderRegistry::registerPageType)
     }
 
     private fun <T : RecipeDisplay> display(
