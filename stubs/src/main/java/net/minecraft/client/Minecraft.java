@@ -31,7 +31,7 @@ public class Minecraft {
     /** The entity under the crosshair, if any. */
     public net.minecraft.world.entity.Entity crosshairPickEntity;
     public ClientPacketListener connection;
-    public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode();
+    public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode(this);
     public final Options options = new Options();
     public final Font font = new Font();
     public final Window window = new Window();

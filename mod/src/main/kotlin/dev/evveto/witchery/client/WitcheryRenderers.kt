@@ -26,10 +26,12 @@ import dev.evveto.witchery.client.model.equipment.VampireArmorClientExtensions
 import dev.evveto.witchery.client.model.equipment.VampireArmorModel
 import dev.evveto.witchery.client.model.equipment.WitchesRobesClientExtensions
 import dev.evveto.witchery.client.model.equipment.WitchesRobesModel
+import dev.evveto.witchery.client.renderer.entity.BroomEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.CovenWitchEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.DeathEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.GulgEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.HobgoblinEntityRenderer
+import dev.evveto.witchery.client.renderer.entity.HumanoidEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.LeonardEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.LightEaterProjectileRenderer
 import dev.evveto.witchery.client.renderer.entity.LilithEntityRenderer
@@ -69,6 +71,7 @@ import dev.evveto.witchery.core.registry.WitcheryItems
 import dev.evveto.witchery.feature.blood_scent.BloodScentPathfinder
 import net.minecraft.client.model.EntityModel
 import net.minecraft.client.renderer.entity.EntityRenderer
+import net.minecraft.client.renderer.entity.ItemEntityRenderer
 import net.minecraft.client.renderer.entity.LivingEntityRenderer
 import net.minecraft.client.renderer.entity.state.LivingEntityRenderState
 import net.minecraft.world.entity.Entity
@@ -142,6 +145,11 @@ object WitcheryRenderers {
         event.registerEntityRenderer(WitcheryEntityTypes.LILITH.get(), ::LilithEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.SCYTHE_THROWN.get(), ::ScytheThrownEntityRenderer)
         event.registerEntityRenderer(WitcheryEntityTypes.MIRROR_DEMON.get(), ::MirrorDemonEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.HUNTER.get(), ::HumanoidEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.BANSHEE.get(), ::HumanoidEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.BROOM.get(), ::BroomEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.VOODOO_POPPET.get(), ::ItemEntityRenderer)
+        event.registerEntityRenderer(WitcheryEntityTypes.FLOATING_ITEM.get(), ::ItemEntityRenderer)
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.GRASSPER.get(), ::GrassperBlockEntityRenderer)
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.SIGIL.get(), ::SigilBlockEntityRenderer)
         event.registerBlockEntityRenderer(WitcheryBlockEntityTypes.PLAYER_STATUE.get(), ::PlayerStatueBlockEntityRenderer)

@@ -8,7 +8,6 @@ import dev.evveto.witchery.client.renderer.entity.MogEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.owl.OwlRenderState
 import dev.evveto.witchery.content.entity.GulgEntity
 import dev.evveto.witchery.content.entity.HobgoblinEntity
-import dev.evveto.witchery.content.entity.LeonardEntity
 import dev.evveto.witchery.content.entity.LilithEntity
 import dev.evveto.witchery.content.entity.MirrorDemonEntity
 import dev.evveto.witchery.content.entity.NightmareEntity
@@ -116,7 +115,7 @@ class EntityRenderersTest {
 
         assertEquals(5f, (byType.getValue(WitcheryEntityTypes.GULG.get()).state as GulgEntityRenderer.GulgRenderState).punchAnimProgress)
         assertTrue((byType.getValue(WitcheryEntityTypes.HOBGOBLIN.get()).state as HobgoblinEntityRenderer.HobgoblinRenderState).isMining())
-        assertEquals(LeonardEntity.THROW_ANIM_DURATION, (byType.getValue(WitcheryEntityTypes.LEONARD.get()).state as LeonardEntityRenderer.LeonardRenderState).thrownAnimation)
+        assertEquals(1f, (byType.getValue(WitcheryEntityTypes.LEONARD.get()).state as LeonardEntityRenderer.LeonardRenderState).thrownAnimation)
         assertTrue((byType.getValue(WitcheryEntityTypes.OWL.get()).state as OwlRenderState).isFlying)
         // The drawing Mog holds its bow half pulled (6 of 12 ticks), drawn at its hand, as Death's item is at its.
         val mogState = byType.getValue(WitcheryEntityTypes.MOG.get()).state as MogEntityRenderer.MogRenderState

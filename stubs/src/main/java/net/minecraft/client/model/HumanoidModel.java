@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HumanoidModel: a head (with its hat), body, two arms and two legs, as worn armour is drawn on.
+// Stand-in for Minecraft's HumanoidModel: a head (with its hat), body, two arms and two legs, as worn armour is drawn on; items are held at its arms.
 package net.minecraft.client.model;
 
 import java.util.function.Function;
@@ -13,7 +13,7 @@ import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.resources.Identifier;
 
-public class HumanoidModel<T extends HumanoidRenderState> extends EntityModel<T> {
+public class HumanoidModel<T extends HumanoidRenderState> extends EntityModel<T> implements ArmedModel<T> {
     public final ModelPart head;
     public final ModelPart hat;
     public final ModelPart body;
@@ -47,5 +47,10 @@ public class HumanoidModel<T extends HumanoidRenderState> extends EntityModel<T>
         root.addOrReplaceChild("right_leg", CubeListBuilder.create().texOffs(0, 16).addBox(-2f, 0f, -2f, 4f, 12f, 4f, deformation), PartPose.offset(-1.9f, 12f + yOffset, 0f));
         root.addOrReplaceChild("left_leg", CubeListBuilder.create().texOffs(0, 16).mirror().addBox(-2f, 0f, -2f, 4f, 12f, 4f, deformation), PartPose.offset(1.9f, 12f + yOffset, 0f));
         return mesh;
+    }
+
+    @Override
+    public void translateToHand(T state, net.minecraft.world.entity.HumanoidArm arm, com.mojang.blaze3d.vertex.PoseStack poseStack) {
+        (arm == net.minecraft.world.entity.HumanoidArm.RIGHT ? rightArm : leftArm).translateAndRotate(poseStack);
     }
 }

@@ -2,6 +2,7 @@ package dev.evveto.witchery.feature.symbology
 
 import com.mojang.blaze3d.platform.InputConstants
 import dev.evveto.witchery.core.registry.WitcherySymbologies
+import dev.evveto.witchery.feature.infusion.InfusionPlayerAttachment
 import dev.evveto.witchery.network.payload.c2s.SymbologyCastC2SPayload
 import net.minecraft.client.Minecraft
 import net.minecraft.network.protocol.common.ServerboundCustomPayloadPacket
@@ -42,13 +43,18 @@ object SymbologyCastState {
     }
 
     /**
-     * Sends the drawn path to the server, which casts the spell it matches, and shows that spell;
+     * Sends the drawn path to the server, which casts the spell it matches, and shows that spell
+     * when the player's synced data lets it be cast (learned, and charge enough, as the server checks);
      * an empty path sends nothing. The grid is empty afterwards.
      */
     fun send() {
         if (path.isEmpty()) return
+        val player = Minecraft.getInstance().player
+        val spell = WitcherySymbologies.findMatch(path)?.takeIf {
+            player != null && SymbologyPlayerAttachment.hasLearnedSpell(player, it.id) && InfusionPlayerAttachment.getInfusionCharge(player) >= it.cost
+        }
         Minecraft.getInstance().connection?.send(ServerboundCustomPayloadPacket(SymbologyCastC2SPayload(path.toList())))
-        WitcherySymbologies.findMatch(path)?.let { cast(it.id) }
+        spell?.let { cast(it.id) }
         path.clear()
     }
 

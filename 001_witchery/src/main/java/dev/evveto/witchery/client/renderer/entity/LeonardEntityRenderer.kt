@@ -28,8 +28,8 @@ class LeonardEntityRenderer(context: EntityRendererProvider.Context) :
         state: LeonardRenderState,
         partialTick: Float
     ) {
-        // Copy the entity's throw animation to the render state
-        state.thrownAnimation = entity.getThrowAnim()
+        // Copy the entity's throw animation to the render state, as the 0..1 progress the model reads
+        state.thrownAnimation = entity.getThrowAnim() / LeonardEntity.THROW_ANIM_DURATION.toFloat()
 
         // The parent fills the inherited mob and holding fields; it does not set thrownAnimation,
         // which is copied above.
@@ -59,6 +59,6 @@ class LeonardEntityRenderer(context: EntityRendererProvider.Context) :
      * the live entity; thrownAnimation stays 0 until extractRenderState fills it.
      */
     class LeonardRenderState : HoldingEntityRenderState() {
-        var thrownAnimation = 0
+        var thrownAnimation = 0f
     }
 }

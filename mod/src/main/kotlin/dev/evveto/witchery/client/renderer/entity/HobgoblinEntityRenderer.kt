@@ -5,17 +5,22 @@ import dev.evveto.witchery.client.model.HobgoblinEntityModel
 import dev.evveto.witchery.content.entity.HobgoblinEntity
 import net.minecraft.client.renderer.entity.EntityRendererProvider
 import net.minecraft.client.renderer.entity.MobRenderer
-import net.minecraft.client.renderer.entity.state.LivingEntityRenderState
+import net.minecraft.client.renderer.entity.layers.ItemInHandLayer
+import net.minecraft.client.renderer.entity.state.ArmedEntityRenderState
 import net.minecraft.resources.Identifier
 
-/** Draws a hobgoblin with its model, carrying whether it is mining, eating or praying into the state. */
+/** Draws a hobgoblin with its model and the item in its hands, carrying whether it is mining, eating or praying into the state. */
 class HobgoblinEntityRenderer(context: EntityRendererProvider.Context) :
     MobRenderer<HobgoblinEntity, HobgoblinEntityRenderer.HobgoblinRenderState, HobgoblinEntityModel>(
         context, HobgoblinEntityModel(context.bakeLayer(HobgoblinEntityModel.LAYER_LOCATION)), 0.4f
     ) {
 
-    /** The hobgoblin's synced task flags, as the model poses it. */
-    class HobgoblinRenderState : LivingEntityRenderState() {
+    init {
+        addLayer(ItemInHandLayer(this))
+    }
+
+    /** The hobgoblin's synced task flags, as the model poses it, and its held items. */
+    class HobgoblinRenderState : ArmedEntityRenderState() {
         var mining = false
         var eating = false
         var praying = false
@@ -29,6 +34,7 @@ class HobgoblinEntityRenderer(context: EntityRendererProvider.Context) :
 
     override fun extractRenderState(entity: HobgoblinEntity, state: HobgoblinRenderState, partialTick: Float) {
         super.extractRenderState(entity, state, partialTick)
+        ArmedEntityRenderState.extractArmedEntityRenderState(entity, state, itemModelResolver, partialTick)
         state.mining = entity.isMining()
         state.eating = entity.isEating()
         state.praying = entity.isPraying()
