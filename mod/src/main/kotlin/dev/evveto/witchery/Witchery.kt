@@ -2,6 +2,8 @@ package dev.evveto.witchery
 
 import dev.evveto.witchery.client.SigilVariantHandler
 import dev.evveto.witchery.client.WitcheryClientColors
+import dev.evveto.witchery.client.hud.InfusionHudRenderer
+import dev.evveto.witchery.client.hud.QuestHudRenderer
 import dev.evveto.witchery.client.hud.SymbologyHudOverlay
 import dev.evveto.witchery.client.WitcheryRenderers
 import dev.evveto.witchery.core.registry.WitcheryAbilities
@@ -169,6 +171,8 @@ class Witchery(modBus: IEventBus, container: ModContainer, dist: Dist) {
         NeoForge.EVENT_BUS.register(SleepingPlayerHandler)
         if (dist == Dist.CLIENT) {
             NeoForge.EVENT_BUS.addListener(SymbologyHudOverlay::onRenderGui)
+            NeoForge.EVENT_BUS.addListener(QuestHudRenderer::onRenderGui)
+            NeoForge.EVENT_BUS.addListener(InfusionHudRenderer::onRenderGui)
             // The quill's sigil strip is drawn over the HUD, and the wheel cycles it while it is open.
             NeoForge.EVENT_BUS.addListener { event: RenderGuiEvent.Post -> SigilVariantHandler.INSTANCE.render(event.guiGraphics) }
             NeoForge.EVENT_BUS.addListener { event: InputEvent.MouseScrollingEvent ->

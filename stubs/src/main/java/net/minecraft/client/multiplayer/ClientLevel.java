@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ClientLevel: the client's copy of the level, holding its copies of the players; particles added to it are recorded.
+// Stand-in for Minecraft's ClientLevel: the client's copy of the level, holding its copies of the players and of the entities and block entities its server sends, and the server's clock; particles added to it are recorded.
 package net.minecraft.client.multiplayer;
 
 import java.util.UUID;
@@ -24,8 +24,15 @@ public class ClientLevel extends Level {
 
     public void addEntity(Entity entity) { entities.add(entity); }
 
-    /** Ticks the copies of the entities other than players (whose moves come from the server or the keyboard). */
+    /** The clock follows the server's. */
+    public void setTimeFromServer(long gameTime, long dayTime) {
+        this.gameTime = gameTime;
+        this.dayTime = dayTime;
+    }
+
+    /** Ticks the block entities, then the copies of the entities other than players (whose moves come from the server or the keyboard). */
     public void tickEntities() {
+        tickBlockEntities();
         for (Entity entity : getEntities()) if (!(entity instanceof Player) && !entity.isRemoved()) entity.tick();
     }
 

@@ -1,8 +1,13 @@
-// Stand-in for Minecraft's ServerLevel: a server-side level of one dimension that ticks its block entities, then its entities (EntityTickEvent.Pre, tick, then the blocks they are in; dropping removed ones), keeps forced chunks, moves its clocks, keeps points of interest and records block-break progress and particles sent to clients.
+// Stand-in for Minecraft's ServerLevel: a server-side level of one dimension that ticks its block entities, then its entities (EntityTickEvent.Pre, tick, then the blocks they are in; dropping removed ones), keeps forced chunks, moves its clocks, keeps points of interest and records block-break progress and particles sent to clients; after each tick it updates its players' clients (the host's ChunkMap): the entities and block entities within TRACKING_RANGE of each player are copied to its client, and its clock.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.Vec3;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
@@ -61,10 +66,109 @@ public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenL
 
     @Override
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        BlockState old = getBlockState(pos);
         super.setBlock(pos, state, flags);
         poiManager.remove(pos);
         PoiTypes.forState(state).ifPresent(type -> poiManager.add(pos, type));
+        if ((flags & 2) != 0) sendBlockUpdated(pos, old, state, flags);
         return true;
+    }
+
+    /** The clients of the players in range get the block and the update packet of its block entity (if it gives one). */
+    @Override
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+        super.sendBlockUpdated(pos, oldState, newState, flags);
+        for (ServerPlayer player : trackingPlayers(pos.getCenter())) {
+            net.minecraft.client.multiplayer.ClientLevel client = player.connection.client().level;
+            BlockState state = getBlockState(pos);
+            if (client.getBlockState(pos) != state) client.setBlock(pos, state, flags);
+            net.minecraft.world.level.block.entity.BlockEntity blockEntity = getBlockEntity(pos);
+            var packet = blockEntity == null ? null : blockEntity.getUpdatePacket();
+            if (packet != null && client.getBlockEntity(pos) != null) {
+                client.getBlockEntity(pos).onDataPacket(player.connection, net.minecraft.world.level.storage.TagValueInput.create(packet.tag()));
+            }
+        }
+    }
+
+    /** How far from a player its client holds copies of the level's entities and block entities. */
+    public static final double TRACKING_RANGE = 64;
+
+    private static boolean inRange(ServerPlayer player, Vec3 at) { return player.position().distanceToSqr(at) < TRACKING_RANGE * TRACKING_RANGE; }
+
+    /** The players whose clients show this level, within range of at (any distance when null). */
+    private List<ServerPlayer> trackingPlayers(Vec3 at) {
+        List<ServerPlayer> out = new ArrayList<>();
+        for (Entity entity : entities) {
+            if (entity instanceof ServerPlayer player && player.connection != null && player.connection.client().level.dimension().equals(dimension())
+                    && (at == null || inRange(player, at))) out.add(player);
+        }
+        return out;
+    }
+
+    /**
+     * Each player's client: its clock follows this level's; block entities come into range with their block and update tag;
+     * entities other than players come into range as copies (startTracking), tracked copies follow their entity (place,
+     * changed data, equipment, an item entity's stack), and copies of entities gone or out of range leave.
+     */
+    private void updateClients() {
+        Map<Entity, List<SynchedEntityData.DataValue<?>>> changed = new HashMap<>();
+        for (Entity entity : entities) if (!(entity instanceof Player)) changed.put(entity, entity.getEntityData().packDirty());
+        for (ServerPlayer player : trackingPlayers(null)) {
+            net.minecraft.client.multiplayer.ClientLevel client = player.connection.client().level;
+            client.setTimeFromServer(gameTime, dayTime);
+            for (net.minecraft.world.level.block.entity.BlockEntity blockEntity : getBlockEntities()) {
+                BlockPos pos = blockEntity.getBlockPos();
+                if (!inRange(player, pos.getCenter())) continue;
+                var copy = client.getBlockEntity(pos);
+                if (copy != null && copy.getType() == blockEntity.getType()) continue;
+                client.setBlock(pos, getBlockState(pos), 3);
+                client.getBlockEntity(pos).handleUpdateTag(net.minecraft.world.level.storage.TagValueInput.create(blockEntity.getUpdateTag(registryAccess())), registryAccess());
+            }
+            for (Entity copy : client.getEntities()) {
+                if (copy instanceof Player) continue;
+                Entity entity = getEntity(copy.getUUID());
+                if (entity == null || entity.isRemoved() || !inRange(player, entity.position())) client.removeEntity(copy.getUUID());
+            }
+            for (Entity entity : entities) {
+                if (entity instanceof Player || entity.isRemoved() || !inRange(player, entity.position())) continue;
+                Entity copy = client.getEntity(entity.getId());
+                if (copy == null) startTracking(player, entity);
+                else {
+                    copy.getEntityData().assignValues(changed.get(entity));
+                    follow(entity, copy);
+                }
+            }
+        }
+    }
+
+    /** Hands the client of player its copy of entity, made of its type with the entity's id, place and data. */
+    private void startTracking(ServerPlayer player, Entity entity) {
+        net.minecraft.client.multiplayer.ClientLevel client = player.connection.client().level;
+        Entity copy = entity.getType().create(client, net.minecraft.world.entity.EntitySpawnReason.LOAD);
+        if (copy == null) return;
+        copy.setId(entity.getId());
+        copy.setUUID(entity.getUUID());
+        copy.getEntityData().assignValues(entity.getEntityData().getNonDefaultValues());
+        follow(entity, copy);
+        client.addEntity(copy);
+    }
+
+    /** The copy takes the entity's place and look, the items it wears and holds, and an item entity's stack. */
+    private static void follow(Entity entity, Entity copy) {
+        copy.setPos(entity.getX(), entity.getY(), entity.getZ());
+        copy.setYRot(entity.getYRot());
+        copy.setXRot(entity.getXRot());
+        if (entity instanceof net.minecraft.world.entity.LivingEntity living && copy instanceof net.minecraft.world.entity.LivingEntity livingCopy) {
+            for (net.minecraft.world.entity.EquipmentSlot slot : net.minecraft.world.entity.EquipmentSlot.values()) {
+                if (!sameStack(living.getItemBySlot(slot), livingCopy.getItemBySlot(slot))) livingCopy.setItemSlot(slot, living.getItemBySlot(slot).copy());
+            }
+        }
+        if (entity instanceof net.minecraft.world.entity.item.ItemEntity item && copy instanceof net.minecraft.world.entity.item.ItemEntity itemCopy
+                && !sameStack(item.getItem(), itemCopy.getItem())) itemCopy.setItem(item.getItem().copy());
+    }
+
+    private static boolean sameStack(net.minecraft.world.item.ItemStack a, net.minecraft.world.item.ItemStack b) {
+        return a.getCount() == b.getCount() && net.minecraft.world.item.ItemStack.isSameItemSameComponents(a, b);
     }
 
     /** Shows (stage 0-9) or clears (any other stage) the crack overlay of breakerId. */
@@ -110,5 +214,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenL
             if (!entity.isRemoved() && entity.level() == this) entity.applyEffectsFromBlocks();
         }
         entities.removeIf(Entity::isRemoved);
+        updateClients();
     }
 }

@@ -251,7 +251,7 @@ class SymbologyTest {
         assertTrue(level.getBlockState(BlockPos(190, 1, Z)).`is`(Blocks.FIRE))
         assertEquals(Witchery.id("kindle"), SymbologyCastState.currentSpellId())
         client.gameRenderer.render()
-        assertEquals(Component.translatable("witchery.symbology.kindle"), client.gameRenderer.hudGraphics.texts.single().text)
+        assertEquals(Component.translatable("witchery.symbology.kindle"), client.gameRenderer.hudGraphics.texts.first().text)
     }
 
     @Test

@@ -12,13 +12,16 @@ import net.neoforged.neoforge.common.NeoForge
 object VampireLeveling : AfflictionLeveling {
     override val MAX_LEVEL = 10
 
+    /** The nights a level-1 vampire must live through. */
+    const val NIGHTS_TO_LIVE = 1
+
     /**
      * What a vampire of each level must have done to rise to the next. Only level 1's quest is held
      * here: to live through a night as a vampire (VampireEvents counts the nights since its last
      * death); the others come with their feature.
      */
     private val NEEDS: Map<Int, (VampirePlayerAttachment.Data) -> Boolean> = mapOf(
-        1 to { data -> data.nightCount >= 1 }
+        1 to { data -> data.nightCount >= NIGHTS_TO_LIVE }
     )
 
     override fun getLevel(player: ServerPlayer): Int = VampirePlayerAttachment.getData(player).level

@@ -15,7 +15,7 @@ object WerewolfLeveling : AfflictionLeveling {
     override val MAX_LEVEL = 10
 
     /** The wolves a level-7 werewolf must tame (Alpha's Bond): a pack of three, as Pack Summon calls. */
-    private const val WOLVES_TO_TAME = 3
+    const val WOLVES_TO_TAME = 3
 
     /**
      * What a werewolf of each level must have done to rise to the next. Only level 7's quest is

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntity: per-position data of a block, of a type, held by the level it is set in; saved with its level through ValueOutput/ValueInput; reads the components of the item it is placed from, and is told when it leaves its level.
+// Stand-in for Minecraft's BlockEntity: per-position data of a block, of a type, held by the level it is set in; saved with its level through ValueOutput/ValueInput; reads the components of the item it is placed from, and is told when it leaves its level; its clients' copies read the update tag and packets it gives.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
@@ -59,8 +59,20 @@ public abstract class BlockEntity {
     /** The update clients are sent when the block changes; the base sends none. */
     public ClientboundBlockEntityDataPacket getUpdatePacket() { return null; }
 
-    /** A client reads the update its server sent; the base reads nothing. */
-    public void onDataPacket(Connection connection, ValueInput input) {}
+    /** A client reads the update its server sent, as it reads a save (NeoForge's default). */
+    public void onDataPacket(Connection connection, ValueInput input) { loadWithComponents(input); }
+
+    /** The data a client's copy is sent with the block; the base sends none. */
+    public net.minecraft.nbt.CompoundTag getUpdateTag(net.minecraft.core.HolderLookup.Provider registries) { return new net.minecraft.nbt.CompoundTag(); }
+
+    /** A client's new copy reads the update tag, as it reads a save. */
+    public void handleUpdateTag(ValueInput input, net.minecraft.core.HolderLookup.Provider registries) { loadWithComponents(input); }
+
+    public final net.minecraft.nbt.CompoundTag saveWithoutMetadata(net.minecraft.core.HolderLookup.Provider registries) {
+        net.minecraft.world.level.storage.TagValueOutput output = net.minecraft.world.level.storage.TagValueOutput.createWithoutContext();
+        saveAdditional(output);
+        return output.buildResult();
+    }
 
     /** Writes the subclass's data; the base has none. */
     protected void saveAdditional(ValueOutput output) {}
