@@ -56,6 +56,7 @@ class EntityRenderersTest {
     fun `each entity and block entity is drawn with its model and texture from the state taken off it`() {
         val viewer = server.placeNewPlayer("render_viewer")
         val client = viewer.connection.client()
+        client.player!!.snapTo(0.0, 5.0, 21000.0)
         fun <T : Entity> add(type: EntityType<T>): T = type.create(client.level, EntitySpawnReason.NATURAL)!!.also {
             it.snapTo(0.0, 5.0, 21000.0)
             client.level.addEntity(it)
@@ -144,7 +145,7 @@ class EntityRenderersTest {
             submits.parts.map { it.renderType.toString() })
         assertTrue("rotate 0.0 -0.70710677 0.0 -0.70710677" in submits.parts[1].transforms)
         // The statue stands on its slab; the circle's skull sits in its middle, turned half round as it faces north, its four candles 1.4 out on its ring.
-        assertEquals(listOf("smooth_stone_slab}{type=BOTTOM}" to "translate 6.0 3.47 21000.0", "skeleton_skull}" to "translate -0.5 0.0 -0.5") +
+        assertEquals(listOf("smooth_stone_slab}{type=BOTTOM}" to "translate 6.0 -1.53 0.0", "skeleton_skull}" to "translate -0.5 0.0 -0.5") +
             listOf("-1.4 0.0 0.0", "0.0 0.0 -1.4", "1.4 0.0 0.0", "0.0 0.0 1.4").map { "candle}" to "translate $it" },
             submits.blocks.map { it.renderType.toString().removePrefix("block[Block{minecraft:").removeSuffix("]") to it.transforms.last() })
         assertTrue("rotate 0.0 -1.0 0.0 0.0" in submits.blocks[1].transforms)
@@ -176,6 +177,7 @@ class EntityRenderersTest {
     fun `a player shell is drawn as its owner, in the owner's skin, lying down`() {
         val owner = server.placeNewPlayer("shell_owner")
         val client = owner.connection.client()
+        client.player!!.snapTo(0.0, 5.0, 22000.0)
         val shell = WitcheryEntityTypes.PLAYER_SHELL.get().create(client.level, EntitySpawnReason.NATURAL)!!
         shell.snapTo(0.0, 5.0, 22000.0)
         shell.entityData.set(PlayerShellEntity.RESOLVEABLE, ResolvableProfile.createResolved(owner.gameProfile))

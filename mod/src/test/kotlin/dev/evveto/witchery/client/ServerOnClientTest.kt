@@ -13,6 +13,7 @@ import dev.evveto.witchery.feature.affliction.vampire.VampirePlayerAttachment
 import dev.evveto.witchery.feature.infusion.InfusionPlayerAttachment
 import dev.evveto.witchery.feature.sigil.SigilKnowledgeAttachment
 import net.minecraft.client.renderer.RenderPipelines
+import net.minecraft.client.renderer.entity.state.AvatarRenderState
 import net.minecraft.client.renderer.entity.state.EntityRenderState
 import net.minecraft.core.BlockPos
 import net.minecraft.core.Direction
@@ -33,18 +34,23 @@ class ServerOnClientTest {
     private val level = server.overworld()
 
     @Test
-    fun `the server's mobs, held items, sigil and grassper are drawn on a player's client, and its quest and infusion HUDs where the editor put them`() {
+    fun `the server's mobs, players, held items, sigil, grassper and circle are drawn on a player's client, and its quest and infusion HUDs where the editor put them`() {
         val ground = BlockPos(0, 64, 24000)
         level.setBlockAndUpdate(ground, Blocks.STONE.defaultBlockState())
         val player = server.placeNewPlayer("server_watcher")
         player.snapTo(ground.x + 1.5, ground.y + 1.0, ground.z + 0.5)
         val client = player.connection.client()
+        client.player!!.snapTo(player.x, player.y, player.z)
+        val neighbour = server.placeNewPlayer("server_neighbour").apply { snapTo(ground.x - 4.0, ground.y + 1.0, ground.z + 3.0) }
         for ((i, type) in listOf(WitcheryEntityTypes.HUNTER, WitcheryEntityTypes.BANSHEE).withIndex()) type.get().spawn(level, ground.offset(5, 1, i * 2), EntitySpawnReason.NATURAL)
         WitcheryEntityTypes.HOBGOBLIN.get().spawn(level, ground.offset(5, 1, 4), EntitySpawnReason.NATURAL)!!.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(Items.IRON_PICKAXE))
-        // A grassper is given an arrow; a quill draws the curse ward on the stone.
+        // A grassper is given an arrow, a circle its skull; a quill draws the curse ward on the stone.
         level.setBlockAndUpdate(ground.offset(-3, 1, 0), WitcheryBlocks.GRASSPER.get().defaultBlockState())
         player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(Items.ARROW))
         player.gameMode.useItemOn(InteractionHand.MAIN_HAND, ground.offset(-3, 1, 0), Direction.UP)
+        level.setBlockAndUpdate(ground.offset(-3, 1, -3), WitcheryBlocks.SACRIFICIAL_CIRCLE.get().defaultBlockState())
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(Items.SKELETON_SKULL))
+        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, ground.offset(-3, 1, -3), Direction.UP)
         player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(WitcheryItems.PALEVINE_QUILL.get()).apply {
             set(WitcheryDataComponents.SELECTED_SIGIL_VARIANT.get(), WitcherySigils.CURSE_WARD.id)
         })
@@ -62,11 +68,14 @@ class ServerOnClientTest {
             val texture = "witchery:textures/entity/${type.id.path}.png"
             assertTrue(drawn.any { (drawnType, renderType) -> drawnType == type.get() && texture in renderType }, "$type drawn")
         }
+        // The other player is drawn by the player renderer, in their skin.
+        assertTrue(submits.models.any { (it.state as? AvatarRenderState)?.skin == client.skinManager.createLookup(neighbour.gameProfile, false).get() })
         assertEquals(listOf("minecraft:item/iron_pickaxe", "minecraft:item/arrow"),
             submits.items.map { it.quads.single().sprite().contents().toString() }.filter { it != "minecraft:item/crossbow" })
         val sigil = client.renderBuffers().bufferSource().vertices.filter { it.type.toString() == "entity_translucent[witchery:textures/block/sigil/curse_ward.png]" }
         assertEquals(4, sigil.size)
         assertTrue(sigil.all { it.color ushr 24 > 0 })
+        assertTrue(submits.blocks.any { "skeleton_skull" in it.renderType.toString() })
 
         // A level-1 vampire with the overworld infusion moves both HUD boxes in the editor.
         VampirePlayerAttachment.setData(player, VampirePlayerAttachment.Data(level = 1))

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's GameRenderer: draws its client's frame: the camera goes to the local player's eyes, the level is drawn (each entity but
-// the local player, then each block entity, through its renderer into the frame's collector, then RenderLevelStageEvent at its stages), the HUD
+// the local player within ENTITY_RENDER_DISTANCE of the camera, then each block entity, through its renderer into the frame's collector, then RenderLevelStageEvent at its stages), the HUD
 // (RenderGuiEvent.Post), then the open screen and ScreenEvent.Render.Post.
 package net.minecraft.client.renderer;
 
@@ -30,6 +30,9 @@ public class GameRenderer {
     /** What the level's entities submitted in the latest frame. */
     public SubmitNodeStorage levelSubmits = new SubmitNodeStorage();
 
+    /** How far from the camera entities are drawn (the host's distance grows with their size; one distance here). */
+    public static final double ENTITY_RENDER_DISTANCE = 64;
+
     public GameRenderer(Minecraft minecraft) { this.minecraft = minecraft; }
 
     public Camera getMainCamera() { return mainCamera; }
@@ -46,7 +49,7 @@ public class GameRenderer {
             EntityRenderDispatcher dispatcher = minecraft.getEntityRenderDispatcher();
             Vec3 cam = mainCamera.position();
             for (Entity entity : minecraft.level.getEntities()) {
-                if (entity == minecraft.player) continue;
+                if (entity == minecraft.player || entity.position().distanceToSqr(cam) > ENTITY_RENDER_DISTANCE * ENTITY_RENDER_DISTANCE) continue;
                 EntityRenderState state = dispatcher.extractEntity(entity, 1f);
                 if (state != null) dispatcher.submit(state, new CameraRenderState(), state.x - cam.x, state.y - cam.y, state.z - cam.z, new PoseStack(), levelSubmits);
             }

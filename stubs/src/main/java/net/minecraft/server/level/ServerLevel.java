@@ -108,7 +108,8 @@ public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenL
     /**
      * Each player's client: its clock follows this level's; block entities come into range with their block and update tag;
      * entities other than players come into range as copies (startTracking), tracked copies follow their entity (place,
-     * changed data, equipment, an item entity's stack), and copies of entities gone or out of range leave.
+     * changed data, equipment, an item entity's stack), and copies of entities gone or out of range leave. Copies of the
+     * other players (every client holds one of each) follow them in range.
      */
     private void updateClients() {
         Map<Entity, List<SynchedEntityData.DataValue<?>>> changed = new HashMap<>();
@@ -130,9 +131,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenL
                 if (entity == null || entity.isRemoved() || !inRange(player, entity.position())) client.removeEntity(copy.getUUID());
             }
             for (Entity entity : entities) {
-                if (entity instanceof Player || entity.isRemoved() || !inRange(player, entity.position())) continue;
+                if (entity == player || entity.isRemoved() || !inRange(player, entity.position())) continue;
                 Entity copy = client.getEntity(entity.getId());
-                if (copy == null) startTracking(player, entity);
+                if (entity instanceof Player) {
+                    if (copy != null) follow(entity, copy);
+                } else if (copy == null) startTracking(player, entity);
                 else {
                     copy.getEntityData().assignValues(changed.get(entity));
                     follow(entity, copy);

@@ -47,6 +47,7 @@ class FreezeTest {
     @Test
     fun `a frozen entity is drawn with the ice-tinted copy of its texture, a thawed one with its own`() {
         val client = server.placeNewPlayer("freeze_viewer").connection.client()
+        client.player!!.snapTo(0.0, 5.0, 15100.0)
         val gulg = WitcheryEntityTypes.GULG.get().create(client.level, EntitySpawnReason.NATURAL)!!.apply { snapTo(0.0, 5.0, 15100.0) }
         client.level.addEntity(gulg)
         fun drawn() = client.gameRenderer.render().let { client.gameRenderer.levelSubmits.models.single() }

@@ -255,6 +255,17 @@ class SymbologyTest {
     }
 
     @Test
+    fun `a path the player has not learned is sent, but the HUD names no spell`() {
+        val client = caster("unlearned_drawer", 200, null, ahead = false).connection.client()
+        repeat(40) { client.tick() }
+        client.player!!.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(WitcheryItems.ENT_TWIG.get()))
+        client.gameMode.useItem(client.player!!, InteractionHand.MAIN_HAND)
+        for (key in listOf(InputConstants.KEY_LEFT, InputConstants.KEY_UP, InputConstants.KEY_UP, InputConstants.KEY_DOWN, InputConstants.KEY_DOWN,
+            InputConstants.KEY_RETURN)) client.keyboardHandler.keyPress(key, 1)
+        assertNull(SymbologyCastState.currentSpellId())
+    }
+
+    @Test
     fun `a propelled player's next fall does no damage, the one after does`() {
         val player = server.placeNewPlayer("propelled")
         SymbologyPlayerAttachment.setData(player, SymbologyPlayerAttachment.Data(fallDamageImmune = true), false)
