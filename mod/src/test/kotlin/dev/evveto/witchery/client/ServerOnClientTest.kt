@@ -72,10 +72,17 @@ class ServerOnClientTest {
         assertTrue(submits.models.any { (it.state as? AvatarRenderState)?.skin == client.skinManager.createLookup(neighbour.gameProfile, false).get() })
         assertEquals(listOf("minecraft:item/iron_pickaxe", "minecraft:item/arrow"),
             submits.items.map { it.quads.single().sprite().contents().toString() }.filter { it != "minecraft:item/crossbow" })
-        val sigil = client.renderBuffers().bufferSource().vertices.filter { it.type.toString() == "entity_translucent[witchery:textures/block/sigil/curse_ward.png]" }
-        assertEquals(4, sigil.size)
-        assertTrue(sigil.all { it.color ushr 24 > 0 })
         assertTrue(submits.blocks.any { "skeleton_skull" in it.renderType.toString() })
+        fun sigil(client: net.minecraft.client.Minecraft) =
+            client.renderBuffers().bufferSource().vertices.filter { it.type.toString() == "entity_translucent[witchery:textures/block/sigil/curse_ward.png]" }
+        assertEquals(4, sigil(client).size)
+        assertTrue(sigil(client).all { it.color ushr 24 > 0 })
+        // A player who comes later gets the sigil with its block's update tag, as far drawn as it is.
+        val late = server.placeNewPlayer("late_watcher").apply { snapTo(player.x, player.y, player.z) }.connection.client()
+        late.player!!.snapTo(player.x, player.y, player.z)
+        server.tickServer()
+        late.gameRenderer.render()
+        assertEquals(List(4) { true }, sigil(late).map { it.color ushr 24 > 0x60 })
 
         // A level-1 vampire with the overworld infusion moves both HUD boxes in the editor.
         VampirePlayerAttachment.setData(player, VampirePlayerAttachment.Data(level = 1))

@@ -122,8 +122,12 @@ public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenL
                 if (!inRange(player, pos.getCenter())) continue;
                 var copy = client.getBlockEntity(pos);
                 if (copy != null && copy.getType() == blockEntity.getType()) continue;
+                // As a chunk arrives: the copy reads its update tag before it is loaded into the level.
                 client.setBlock(pos, getBlockState(pos), 3);
-                client.getBlockEntity(pos).handleUpdateTag(net.minecraft.world.level.storage.TagValueInput.create(blockEntity.getUpdateTag(registryAccess())), registryAccess());
+                copy = ((net.minecraft.world.level.block.EntityBlock) getBlockState(pos).getBlock()).newBlockEntity(pos, getBlockState(pos));
+                copy.setLevel(client);
+                copy.handleUpdateTag(net.minecraft.world.level.storage.TagValueInput.create(blockEntity.getUpdateTag(registryAccess())), registryAccess());
+                client.setBlockEntity(copy);
             }
             for (Entity copy : client.getEntities()) {
                 if (copy instanceof Player) continue;

@@ -252,6 +252,14 @@ public abstract class Level extends AttachmentHolder implements LevelReader, Sch
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
+    /** Puts the block entity in at its place (the one there leaves), then tells it it is loaded. */
+    public void setBlockEntity(BlockEntity blockEntity) {
+        BlockEntity old = blockEntities.put(blockEntity.getBlockPos(), blockEntity);
+        if (old != null && old != blockEntity) old.setRemoved();
+        blockEntity.setLevel(this);
+        blockEntity.onLoad();
+    }
+
     /** Every block entity in the level (as the host's renderer finds them in the loaded chunks). */
     public List<BlockEntity> getBlockEntities() { return List.copyOf(blockEntities.values()); }
 
