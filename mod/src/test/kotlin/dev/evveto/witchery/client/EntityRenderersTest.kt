@@ -8,7 +8,6 @@ import dev.evveto.witchery.client.renderer.entity.MogEntityRenderer
 import dev.evveto.witchery.client.renderer.entity.owl.OwlRenderState
 import dev.evveto.witchery.content.entity.GulgEntity
 import dev.evveto.witchery.content.entity.HobgoblinEntity
-import dev.evveto.witchery.content.entity.LeonardEntity
 import dev.evveto.witchery.content.entity.LilithEntity
 import dev.evveto.witchery.content.entity.MirrorDemonEntity
 import dev.evveto.witchery.content.entity.NightmareEntity
@@ -57,6 +56,7 @@ class EntityRenderersTest {
     fun `each entity and block entity is drawn with its model and texture from the state taken off it`() {
         val viewer = server.placeNewPlayer("render_viewer")
         val client = viewer.connection.client()
+        client.player!!.snapTo(0.0, 5.0, 21000.0)
         fun <T : Entity> add(type: EntityType<T>): T = type.create(client.level, EntitySpawnReason.NATURAL)!!.also {
             it.snapTo(0.0, 5.0, 21000.0)
             client.level.addEntity(it)
@@ -116,7 +116,7 @@ class EntityRenderersTest {
 
         assertEquals(5f, (byType.getValue(WitcheryEntityTypes.GULG.get()).state as GulgEntityRenderer.GulgRenderState).punchAnimProgress)
         assertTrue((byType.getValue(WitcheryEntityTypes.HOBGOBLIN.get()).state as HobgoblinEntityRenderer.HobgoblinRenderState).isMining())
-        assertEquals(LeonardEntity.THROW_ANIM_DURATION, (byType.getValue(WitcheryEntityTypes.LEONARD.get()).state as LeonardEntityRenderer.LeonardRenderState).thrownAnimation)
+        assertEquals(1f, (byType.getValue(WitcheryEntityTypes.LEONARD.get()).state as LeonardEntityRenderer.LeonardRenderState).thrownAnimation)
         assertTrue((byType.getValue(WitcheryEntityTypes.OWL.get()).state as OwlRenderState).isFlying)
         // The drawing Mog holds its bow half pulled (6 of 12 ticks), drawn at its hand, as Death's item is at its.
         val mogState = byType.getValue(WitcheryEntityTypes.MOG.get()).state as MogEntityRenderer.MogRenderState
@@ -145,7 +145,7 @@ class EntityRenderersTest {
             submits.parts.map { it.renderType.toString() })
         assertTrue("rotate 0.0 -0.70710677 0.0 -0.70710677" in submits.parts[1].transforms)
         // The statue stands on its slab; the circle's skull sits in its middle, turned half round as it faces north, its four candles 1.4 out on its ring.
-        assertEquals(listOf("smooth_stone_slab}{type=BOTTOM}" to "translate 6.0 3.47 21000.0", "skeleton_skull}" to "translate -0.5 0.0 -0.5") +
+        assertEquals(listOf("smooth_stone_slab}{type=BOTTOM}" to "translate 6.0 -1.53 0.0", "skeleton_skull}" to "translate -0.5 0.0 -0.5") +
             listOf("-1.4 0.0 0.0", "0.0 0.0 -1.4", "1.4 0.0 0.0", "0.0 0.0 1.4").map { "candle}" to "translate $it" },
             submits.blocks.map { it.renderType.toString().removePrefix("block[Block{minecraft:").removeSuffix("]") to it.transforms.last() })
         assertTrue("rotate 0.0 -1.0 0.0 0.0" in submits.blocks[1].transforms)
@@ -177,6 +177,7 @@ class EntityRenderersTest {
     fun `a player shell is drawn as its owner, in the owner's skin, lying down`() {
         val owner = server.placeNewPlayer("shell_owner")
         val client = owner.connection.client()
+        client.player!!.snapTo(0.0, 5.0, 22000.0)
         val shell = WitcheryEntityTypes.PLAYER_SHELL.get().create(client.level, EntitySpawnReason.NATURAL)!!
         shell.snapTo(0.0, 5.0, 22000.0)
         shell.entityData.set(PlayerShellEntity.RESOLVEABLE, ResolvableProfile.createResolved(owner.gameProfile))
