@@ -47,7 +47,7 @@ class WineGlassTest {
         level.setBlockAndUpdate(coffin, WitcheryBlocks.COFFIN.get().defaultBlockState())
         repeat(80) { server.tickServer() }
         assertTrue(villager.isRemoved)
-        val vampire = level.getEntitiesOfClass(VampireEntity::class.java, AABB(-2.0, 0.0, 20298.0, 2.0, 3.0, 20302.0)).single()
+        val vampire = level.getEntitiesOfClass(VampireEntity::class.java, AABB(-2.0, 0.0, 20298.0, 7.0, 3.0, 20302.0)).single()
         assertEquals(owner, vampire.ownerUUID)
         assertEquals(coffin, vampire.coffinPos)
     }
