@@ -81,7 +81,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenL
         for (ServerPlayer player : trackingPlayers(pos.getCenter())) {
             net.minecraft.client.multiplayer.ClientLevel client = player.connection.client().level;
             BlockState state = getBlockState(pos);
-            if (client.getBlockState(pos) != state) client.setBlock(pos, state, flags);
+            if (client.getBlockState(pos) != state) client.setBlock(pos, state, flags | 16);
             net.minecraft.world.level.block.entity.BlockEntity blockEntity = getBlockEntity(pos);
             var packet = blockEntity == null ? null : blockEntity.getUpdatePacket();
             if (packet != null && client.getBlockEntity(pos) != null) {
@@ -123,7 +123,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenL
                 var copy = client.getBlockEntity(pos);
                 if (copy != null && copy.getType() == blockEntity.getType()) continue;
                 // As a chunk arrives: the copy reads its update tag before it is loaded into the level.
-                client.setBlock(pos, getBlockState(pos), 3);
+                client.setBlock(pos, getBlockState(pos), 3 | 16);
                 copy = ((net.minecraft.world.level.block.EntityBlock) getBlockState(pos).getBlock()).newBlockEntity(pos, getBlockState(pos));
                 copy.setLevel(client);
                 copy.handleUpdateTag(net.minecraft.world.level.storage.TagValueInput.create(blockEntity.getUpdateTag(registryAccess())), registryAccess());

@@ -13,8 +13,6 @@ import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.block.Blocks
 import net.minecraft.world.level.block.entity.SignBlockEntity
-import net.minecraft.world.level.storage.TagValueInput
-import net.minecraft.world.level.storage.TagValueOutput
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -28,6 +26,8 @@ class PlacingItemsTest {
     fun `items place their blocks and signs, a written sign is drawn with its text, and eggs hatch their creatures`() {
         val player = server.placeNewPlayer("placer")
         val ground = BlockPos(0, 64, 23000)
+        player.snapTo(3.5, 65.0, 23003.5)
+        player.connection.client().player!!.snapTo(player.x, player.y, player.z)
         (0..6).forEach { level.setBlockAndUpdate(ground.offset(it, 0, 0), Blocks.DIRT.defaultBlockState()) }
         fun use(item: Item, pos: BlockPos, face: Direction = Direction.UP) {
             player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(item))
@@ -44,16 +44,12 @@ class PlacingItemsTest {
         val hanging = ground.offset(4, 0, 0).relative(Direction.SOUTH)
         assertEquals(WitcheryBlocks.ALDER_WALL_HANGING_SIGN.get(), level.getBlockState(hanging).block)
 
-        // The player writes on the front of the rowan sign; their client gets the sign, as its update packet brings it, and draws it.
+        // The player writes on the front of the rowan sign; their client gets both signs with their text and draws them.
         val sign = ground.offset(3, 0, 0).above()
         val client = player.connection.client()
         client.connection.send(ServerboundSignUpdatePacket(sign, true, "Here lies", "a witch", "", ""))
         assertEquals("a witch", (level.getBlockEntity(sign) as SignBlockEntity).frontText.getMessage(1, false).string)
-        for (pos in listOf(sign, hanging)) {
-            client.level.setBlock(pos, level.getBlockState(pos), 3)
-            val data = TagValueOutput.createWithoutContext().also { level.getBlockEntity(pos)!!.saveWithoutMetadata(it) }.buildResult()
-            client.level.getBlockEntity(pos)!!.loadWithComponents(TagValueInput.create(data))
-        }
+        server.tickServer()
         client.gameRenderer.render()
         val submits = client.gameRenderer.levelSubmits
         assertEquals(setOf("entity_cutout[witchery:textures/entity/signs/rowan.png]", "entity_cutout[witchery:textures/entity/signs/hanging/alder.png]"),

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's SignBlockEntity: the block entity of a sign, of the type given; it keeps the text on its front and back, saved with it,
-// and takes the lines a player writes on a side (as the sign-update packet brings them; who may edit and waxing are not modelled).
+// and takes the lines a player writes on a side (as the sign-update packet brings them; who may edit and waxing are not modelled),
+// which then go to the clients that see it (its update tag and packet carry its text).
 package net.minecraft.world.level.block.entity;
 
 import java.util.List;
@@ -33,6 +34,15 @@ public class SignBlockEntity extends BlockEntity {
         SignText text = getText(front);
         for (int i = 0; i < lines.size(); i++) text = text.setMessage(i, Component.literal(lines.get(i)));
         setText(text, front);
+        if (level != null) level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+    }
+
+    @Override
+    public net.minecraft.nbt.CompoundTag getUpdateTag(net.minecraft.core.HolderLookup.Provider registries) { return saveWithoutMetadata(registries); }
+
+    @Override
+    public net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket getUpdatePacket() {
+        return net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket.create(this);
     }
 
     @Override
