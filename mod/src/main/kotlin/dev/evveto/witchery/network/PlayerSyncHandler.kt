@@ -64,7 +64,8 @@ object PlayerSyncHandler {
             SyncDeathS2CPayload(id, entity.getData(DEATH_PLAYER_DATA_ATTACHMENT)),
             SyncBarkS2CPayload(id, entity.getData(BARK_PLAYER_DATA_ATTACHMENT)),
             SyncInventoryLockS2CPayload(id, entity.getData(INVENTORY_KEEPER_DATA_ATTACHMENT)),
-            SyncVoodooPoppetS2CPayload(id, entity.getData(VOODOO_POPPET_DATA_ATTACHMENT))
+            SyncVoodooPoppetS2CPayload(id, entity.getData(VOODOO_POPPET_DATA_ATTACHMENT)),
+            SyncTarotS2CPayload(id, entity.getData(TAROT_PLAYER_DATA_ATTACHMENT))
         )
     }
 }

@@ -104,7 +104,7 @@ class ServerOnClientTest {
         client.gameRenderer.render()
         moved.forEach(HudPositionData::set)
         val hud = client.gameRenderer.hudGraphics
-        assertTrue(hud.texts.any { it.text == Component.translatable("witchery.quest.vampire.1", 0, 1) && it.x == quest.x && it.y == quest.y })
+        assertTrue(hud.texts.any { it.text == Component.literal("0/1") && it.x == quest.x && it.y == quest.y })
         val meter = hud.blits.single { it.texture() == WitcheryInfusions.OVERWORLD.get().hudTexture }
         assertEquals(listOf(RenderPipelines.GUI_TEXTURED, infusion.x, infusion.y), listOf(meter.pipeline(), meter.x(), meter.y()))
         assertTrue(hud.texts.any { it.text == Component.literal("120") && it.y > infusion.y })

@@ -46,9 +46,9 @@ object QuestHudRenderer {
     /** The quest the player's synced affliction is on, as "done/needed", or null when it is on none held. */
     private fun questProgress(player: Player): Component? {
         val vampire = VampirePlayerAttachment.getData(player)
-        if (vampire.level == 1) return Component.translatable("witchery.quest.vampire.1", vampire.nightCount, VampireLeveling.NIGHTS_TO_LIVE)
+        if (vampire.level == 1) return Component.literal("${vampire.nightCount}/${VampireLeveling.NIGHTS_TO_LIVE}")
         val werewolf = WerewolfPlayerAttachment.getData(player)
-        if (werewolf.level == 7) return Component.translatable("witchery.quest.werewolf.7", werewolf.wolvesTamed, WerewolfLeveling.WOLVES_TO_TAME)
+        if (werewolf.level == 7) return Component.literal("${werewolf.wolvesTamed}/${WerewolfLeveling.WOLVES_TO_TAME}")
         return null
     }
 }

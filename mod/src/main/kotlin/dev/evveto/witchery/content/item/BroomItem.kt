@@ -13,9 +13,9 @@ class BroomItem(properties: Properties) : Item(properties) {
         if (level.isClientSide()) return InteractionResult.SUCCESS
         val broom = WitcheryEntityTypes.BROOM.get().create(level, EntitySpawnReason.SPAWN_ITEM_USE)!!
         broom.snapTo(context.clickLocation)
-        broom.yRot = context.player.yRot
+        broom.yRot = context.player?.yRot ?: 0f
         level.addFreshEntity(broom)
-        if (!context.player.isCreative) context.itemInHand.shrink(1)
+        if (context.player?.isCreative != true) context.itemInHand.shrink(1)
         return InteractionResult.SUCCESS
     }
 }

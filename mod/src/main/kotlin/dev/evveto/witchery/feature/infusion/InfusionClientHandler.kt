@@ -11,7 +11,7 @@ import net.neoforged.neoforge.client.event.ClientTickEvent
 
 /**
  * Client side of the infusions' right-click powers: while the player holds an infusion and the use
- * key is down, the server is told each tick; when the key goes up, it is told once.
+ * key is down with an empty hand, the server is told each tick; when the key goes up, it is told once.
  */
 @EventBusSubscriber(value = [Dist.CLIENT], modid = "witchery")
 object InfusionClientHandler {
@@ -21,7 +21,7 @@ object InfusionClientHandler {
     fun onClientTick(event: ClientTickEvent.Post) {
         val minecraft = Minecraft.getInstance()
         val player = minecraft.player ?: return
-        val held = minecraft.options.keyUse.isDown && InfusionPlayerAttachment.getData(player).type != WitcheryInfusions.NONE.get()
+        val held = minecraft.options.keyUse.isDown && player.mainHandItem.isEmpty && InfusionPlayerAttachment.getData(player).type != WitcheryInfusions.NONE.get()
         if (held || holding) minecraft.connection?.send(ServerboundCustomPayloadPacket(InfusionUseC2SPayload(held)))
         holding = held
     }

@@ -32,6 +32,7 @@ abstract class MultiBlockCoreEntity(
     open fun tickServer(serverLevel: ServerLevel) {}
 
     override fun preRemoveSideEffects(pos: BlockPos, state: BlockState) {
+        super.preRemoveSideEffects(pos, state)
         val level = level ?: return
         for (piece in structure.pieces) {
             val piecePos = structure.piecePos(pos, state, piece)
