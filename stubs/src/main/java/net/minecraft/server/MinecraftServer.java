@@ -146,7 +146,7 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         if (saved != null) player.loadAttachments(read(saved));
         Minecraft client = new Minecraft();
         player.connection = new Connection(client);
-        for (ServerPlayer other : players) player.startTracking(other, new RemotePlayer(client.level, other.getScoreboardName(), other.getUUID(), other.getId()));
+        for (ServerPlayer other : players) trackPlayer(player, other);
         addClientCopies(player);
         players.add(player);
         overworld.addFreshEntity(player);
@@ -211,12 +211,14 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         return player;
     }
 
+    /** The viewer's client gets its copy of the seen player (StartTracking). */
+    private static void trackPlayer(ServerPlayer viewer, ServerPlayer seen) {
+        viewer.startTracking(seen, new RemotePlayer(viewer.connection.client().level, seen.getScoreboardName(), seen.getUUID(), seen.getId()));
+    }
+
     /** Every other client gets its copy of the player (StartTracking); the player's own client gets it as its local player, with its synced attachments. */
     private void addClientCopies(ServerPlayer player) {
-        for (ServerPlayer other : players) {
-            Minecraft client = other.connection.client();
-            if (other != player) other.startTracking(player, new RemotePlayer(client.level, player.getScoreboardName(), player.getUUID(), player.getId()));
-        }
+        for (ServerPlayer other : players) if (other != player) trackPlayer(other, player);
         Minecraft own = player.connection.client();
         own.player = new LocalPlayer(own.level, player.getScoreboardName(), player.getUUID(), player.getId());
         own.player.input = new KeyboardInput(own.options);

@@ -15,18 +15,15 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.crafting.Recipe;
 
 public abstract class BookProcessingRecipePage<T extends Recipe<?>> extends BookRecipePage<T> {
-    private static final Codec<BookTextHolder> TEXT = BookTextHolder.CODEC;
-    private static final StreamCodec<RegistryFriendlyByteBuf, BookTextHolder> TEXT_STREAM = BookTextHolder.STREAM_CODEC;
-
     public BookProcessingRecipePage(JsonDataHolder data) { super(data); }
 
     public BookProcessingRecipePage(NetworkDataHolder data) { super(data); }
 
     public static <P extends BookRecipePage<?>> MapCodec<P> codec(Function<JsonDataHolder, P> factory) {
         return RecordCodecBuilder.<JsonDataHolder>mapCodec(i -> i.group(
-            TEXT.optionalFieldOf("title1", BookTextHolder.EMPTY).forGetter(JsonDataHolder::title1),
+            BookTextHolder.CODEC.optionalFieldOf("title1", BookTextHolder.EMPTY).forGetter(JsonDataHolder::title1),
             Identifier.CODEC.fieldOf("recipe_id_1").forGetter(JsonDataHolder::recipeId1),
-            TEXT.optionalFieldOf("text", BookTextHolder.EMPTY).forGetter(JsonDataHolder::text),
+            BookTextHolder.CODEC.optionalFieldOf("text", BookTextHolder.EMPTY).forGetter(JsonDataHolder::text),
             Codec.STRING.optionalFieldOf("anchor", "").forGetter(JsonDataHolder::anchor),
             BookCondition.CODEC.optionalFieldOf("condition", new BookNoneCondition()).forGetter(JsonDataHolder::condition)
         ).apply(i, JsonDataHolder::new)).xmap(factory, p -> new JsonDataHolder(p.title1, p.recipeId1, p.text, p.anchor, p.condition));
@@ -34,9 +31,9 @@ public abstract class BookProcessingRecipePage<T extends Recipe<?>> extends Book
 
     public static <P extends BookRecipePage<?>> StreamCodec<RegistryFriendlyByteBuf, P> streamCodec(Function<NetworkDataHolder, P> factory) {
         return StreamCodec.composite(
-            TEXT_STREAM, NetworkDataHolder::title1,
+            BookTextHolder.STREAM_CODEC, NetworkDataHolder::title1,
             Identifier.STREAM_CODEC, NetworkDataHolder::recipeId1,
-            TEXT_STREAM, NetworkDataHolder::text,
+            BookTextHolder.STREAM_CODEC, NetworkDataHolder::text,
             ByteBufCodecs.STRING_UTF8, NetworkDataHolder::anchor,
             BookCondition.STREAM_CODEC, NetworkDataHolder::condition,
             NetworkDataHolder::new).map(factory, p -> new NetworkDataHolder(p.title1, p.recipeId1, p.text, p.anchor, p.condition));
