@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's client: one per joined player, with its own level holding a copy of each joined player and its
-// link to the server; tasks handed to execute run on its main thread after the payload that queued them; it ticks, takes keys and mouse moves, shows screens and draws frames;
+// Stand-in for Minecraft's client: one per joined player, with its level (made anew on a dimension change) holding its player and the copies its
+// server sends, and its link to the server; tasks handed to execute run on its main thread after the payload that queued them; it ticks, takes keys and mouse moves, shows screens and draws frames;
 // its resource packs are the assets/ folders on the classpath, and its texture manager keeps the textures made in code.
 package net.minecraft.client;
 
@@ -26,7 +26,8 @@ import net.neoforged.neoforge.common.NeoForge;
 public class Minecraft {
     private static Minecraft instance;
 
-    public final ClientLevel level = new ClientLevel(net.minecraft.world.level.Level.OVERWORLD);
+    /** The client's level, made anew when its player changes dimension. */
+    public ClientLevel level = new ClientLevel(net.minecraft.world.level.Level.OVERWORLD);
     public LocalPlayer player;
     /** The entity under the crosshair, if any. */
     public net.minecraft.world.entity.Entity crosshairPickEntity;
@@ -82,14 +83,18 @@ public class Minecraft {
     }
 
     /**
-     * One client tick: the queued tasks run, ClientTickEvent.Pre is posted, the player's keys are read and the level's entities tick (a vehicle
+     * One client tick: the queued tasks run, ClientTickEvent.Pre is posted, the player's keys are read (sent to the server when they change) and the level's entities tick (a vehicle
      * the player drives moves here, and its move goes to the server, as the player's tick sends it), then ClientTickEvent.Post.
      */
     public void tick() {
         setInstance(this);
         runAllTasks();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
-        if (player != null) player.input.tick();
+        if (player != null) {
+            net.minecraft.world.entity.player.Input held = player.input.keyPresses;
+            player.input.tick();
+            if (!player.input.keyPresses.equals(held)) connection.send(new net.minecraft.network.protocol.game.ServerboundPlayerInputPacket(player.input.keyPresses));
+        }
         level.tickEntities();
         if (player != null && player.getVehicle() != null && player.getVehicle().getControllingPassenger() == player)
             connection.send(net.minecraft.network.protocol.game.ServerboundMoveVehiclePacket.fromEntity(player.getVehicle()));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: the overworld and one level per dimension file in the data packs (their data, blocks, entities and tickets saved and loaded), joined players (logging in and out, respawning as a clone), its commands (RegisterCommandsEvent at start), data-pack reloads (tags, recipes, the mod's listeners), a tick loop posting NeoForge's events, and its services (a profile resolver that knows the joined players).
+// Stand-in for Minecraft's MinecraftServer: the overworld and one level per dimension file in the data packs (their data, blocks, entities and tickets saved and loaded), joined players (logging in and out, their data saved and read back, respawning as a clone), its commands (RegisterCommandsEvent at start), data-pack reloads (tags, recipes, the mod's listeners), a tick loop posting NeoForge's events, and its services (a profile resolver that knows the joined players).
 package net.minecraft.server;
 
 import com.google.gson.JsonElement;
@@ -143,10 +143,14 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         ServerPlayer player = new ServerPlayer(this, overworld, name);
         player.setUUID(UUIDUtil.createOfflinePlayerUUID(name));
         byte[] saved = storage.get("playerdata/" + player.getUUID());
-        if (saved != null) player.loadAttachments(read(saved));
+        if (saved != null) {
+            CompoundTag data = read(saved);
+            player.load(net.minecraft.world.level.storage.TagValueInput.create(data));
+            player.loadAttachments((CompoundTag) data.get("attachments"));
+        }
         Minecraft client = new Minecraft();
         player.connection = new Connection(client);
-        for (ServerPlayer other : players) trackPlayer(player, other);
+        for (ServerPlayer other : players) if (other.level() == overworld) trackPlayer(player, other);
         addClientCopies(player);
         players.add(player);
         overworld.addFreshEntity(player);
@@ -188,7 +192,7 @@ public class MinecraftServer implements java.util.concurrent.Executor {
     /** The player leaves (PlayerLoggedOutEvent): its data is saved, and it is gone from the level and from every client. */
     public void disconnect(ServerPlayer player) {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
-        storage.put("playerdata/" + player.getUUID(), write(player.saveAttachments()));
+        storage.put("playerdata/" + player.getUUID(), write(savePlayer(player)));
         players.remove(player);
         player.level().removePlayerImmediately(player);
         player.connection.disconnect();
@@ -211,19 +215,22 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         return player;
     }
 
-    /** The viewer's client gets its copy of the seen player (StartTracking). */
-    private static void trackPlayer(ServerPlayer viewer, ServerPlayer seen) {
-        viewer.startTracking(seen, new RemotePlayer(viewer.connection.client().level, seen.getScoreboardName(), seen.getUUID(), seen.getId()));
+    /** The viewer's client gets its copy of the seen player, with its synched data (StartTracking). */
+    public static void trackPlayer(ServerPlayer viewer, ServerPlayer seen) {
+        RemotePlayer copy = new RemotePlayer(viewer.connection.client().level, seen.getScoreboardName(), seen.getUUID(), seen.getId());
+        copy.getEntityData().assignValues(seen.getEntityData().getNonDefaultValues());
+        viewer.startTracking(seen, copy);
     }
 
-    /** Every other client gets its copy of the player (StartTracking); the player's own client gets it as its local player, with its synced attachments. */
-    private void addClientCopies(ServerPlayer player) {
-        for (ServerPlayer other : players) if (other != player) trackPlayer(other, player);
+    /** Every other client in the player's level gets its copy of the player (StartTracking); the player's own client gets it as its local player, with its synched data and synced attachments. */
+    public void addClientCopies(ServerPlayer player) {
+        for (ServerPlayer other : players) if (other != player && other.level() == player.level()) trackPlayer(other, player);
         Minecraft own = player.connection.client();
         own.player = new LocalPlayer(own.level, player.getScoreboardName(), player.getUUID(), player.getId());
         own.player.input = new KeyboardInput(own.options);
         own.connection = new ClientPacketListener(player);
         own.level.addEntity(own.player);
+        own.player.getEntityData().assignValues(player.getEntityData().getNonDefaultValues());
         player.syncTo(own.player, null);
     }
 
@@ -235,7 +242,16 @@ public class MinecraftServer implements java.util.concurrent.Executor {
             storage.put(levelFile(level) + "/entities", write(level.saveEntities()));
             storage.put(levelFile(level) + "/tickets", write(net.neoforged.neoforge.common.world.chunk.ForcedChunkManager.writeModForcedChunks(level)));
         }
-        for (ServerPlayer player : players) storage.put("playerdata/" + player.getUUID(), write(player.saveAttachments()));
+        for (ServerPlayer player : players) storage.put("playerdata/" + player.getUUID(), write(savePlayer(player)));
+    }
+
+    /** A player's data: its entity save (place, what it wears and holds, shoulder entities) with its attachments. */
+    private static CompoundTag savePlayer(ServerPlayer player) {
+        net.minecraft.world.level.storage.TagValueOutput output = net.minecraft.world.level.storage.TagValueOutput.createWithoutContext();
+        player.saveWithoutId(output);
+        CompoundTag tag = output.buildResult();
+        tag.put("attachments", player.saveAttachments());
+        return tag;
     }
 
     public Map<String, byte[]> storage() { return storage; }

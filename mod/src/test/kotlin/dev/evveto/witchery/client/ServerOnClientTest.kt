@@ -40,7 +40,6 @@ class ServerOnClientTest {
         val player = server.placeNewPlayer("server_watcher")
         player.snapTo(ground.x + 1.5, ground.y + 1.0, ground.z + 0.5)
         val client = player.connection.client()
-        client.player!!.snapTo(player.x, player.y, player.z)
         val neighbour = server.placeNewPlayer("server_neighbour").apply { snapTo(ground.x - 4.0, ground.y + 1.0, ground.z + 3.0) }
         for ((i, type) in listOf(WitcheryEntityTypes.HUNTER, WitcheryEntityTypes.BANSHEE).withIndex()) type.get().spawn(level, ground.offset(5, 1, i * 2), EntitySpawnReason.NATURAL)
         WitcheryEntityTypes.HOBGOBLIN.get().spawn(level, ground.offset(5, 1, 4), EntitySpawnReason.NATURAL)!!.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(Items.IRON_PICKAXE))
@@ -79,7 +78,6 @@ class ServerOnClientTest {
         assertTrue(sigil(client).all { it.color ushr 24 > 0 })
         // A player who comes later gets the sigil with its block's update tag, as far drawn as it is.
         val late = server.placeNewPlayer("late_watcher").apply { snapTo(player.x, player.y, player.z) }.connection.client()
-        late.player!!.snapTo(player.x, player.y, player.z)
         server.tickServer()
         late.gameRenderer.render()
         assertEquals(List(4) { true }, sigil(late).map { it.color ushr 24 > 0x60 })

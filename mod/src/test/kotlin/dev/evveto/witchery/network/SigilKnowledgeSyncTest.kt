@@ -58,7 +58,8 @@ class SigilKnowledgeSyncTest {
     fun `a sigil learned on the server reaches the client's knowledge and its open sigil screen`() {
         val alice = join("sigil_alice")
         val client = alice.connection.client()
-        client.player!!.setItemInHand(InteractionHand.MAIN_HAND, quill())
+        alice.setItemInHand(InteractionHand.MAIN_HAND, quill())
+        TestHost.server.tickServer()
         val screen = tickHandlerOn(alice).selectionScreen!!
         assertEquals(Witchery.id("wind"), screen.getSelectedSigilId())
 
@@ -98,7 +99,7 @@ class SigilKnowledgeSyncTest {
         val held = quill().also { erin.setItemInHand(InteractionHand.MAIN_HAND, it) }
         val client = erin.connection.client()
         client.tick()
-        client.player!!.setItemInHand(InteractionHand.MAIN_HAND, quill())
+        TestHost.server.tickServer()
         client.tick()
 
         client.keyboardHandler.keyPress(InputConstants.KEY_LALT, 1)

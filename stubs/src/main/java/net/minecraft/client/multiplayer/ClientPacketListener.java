@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's ClientPacketListener: the client's end of its link to the server; a payload packet sent on it
 // is encoded to bytes, decoded on the server and handed to the handler registered for it there, as its player's; the server takes a vehicle move
-// (moving the vehicle its player drives) and a sign's new lines (on the sign at its position) as the game's handlers do. It keeps the
+// (moving the vehicle its player drives), its held keys (the player sneaks with the sneak key) and a sign's new lines (on the sign at its position) as the game's handlers do. It keeps the
 // command tree the server sent (whose source, the client's suggestion provider, is not modelled).
 package net.minecraft.client.multiplayer;
 
@@ -31,6 +31,9 @@ public class ClientPacketListener {
         if (vehicle != null && vehicle.getControllingPassenger() == player)
             vehicle.snapTo(packet.position().x, packet.position().y, packet.position().z, packet.yRot(), packet.xRot());
     }
+
+    /** The server's player sneaks while the sneak key is held. */
+    public void send(net.minecraft.network.protocol.game.ServerboundPlayerInputPacket packet) { player.setShiftKeyDown(packet.input().shift()); }
 
     /** The server writes the lines on the sign's side. */
     public void send(net.minecraft.network.protocol.game.ServerboundSignUpdatePacket packet) {

@@ -107,13 +107,13 @@ public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenL
 
     /**
      * Each player's client: its clock follows this level's; block entities come into range with their block and update tag;
-     * entities other than players come into range as copies (startTracking), tracked copies follow their entity (place,
-     * changed data, equipment, an item entity's stack), and copies of entities gone or out of range leave. Copies of the
-     * other players (every client holds one of each) follow them in range.
+     * entities come into range as copies (startTracking; a player's through MinecraftServer.trackPlayer), tracked copies and
+     * the client's own player follow their entity (place, changed data, equipment, an item entity's stack, the own player's
+     * inventory), copies of entities gone or out of range leave, and copies ride the copies of their entities' vehicles.
      */
     private void updateClients() {
         Map<Entity, List<SynchedEntityData.DataValue<?>>> changed = new HashMap<>();
-        for (Entity entity : entities) if (!(entity instanceof Player)) changed.put(entity, entity.getEntityData().packDirty());
+        for (Entity entity : entities) changed.put(entity, entity.getEntityData().packDirty());
         for (ServerPlayer player : trackingPlayers(null)) {
             net.minecraft.client.multiplayer.ClientLevel client = player.connection.client().level;
             client.setTimeFromServer(gameTime, dayTime);
@@ -130,26 +130,33 @@ public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenL
                 client.setBlockEntity(copy);
             }
             for (Entity copy : client.getEntities()) {
-                if (copy instanceof Player) continue;
                 Entity entity = getEntity(copy.getUUID());
                 if (entity == null || entity.isRemoved() || !inRange(player, entity.position())) client.removeEntity(copy.getUUID());
             }
             for (Entity entity : entities) {
-                if (entity == player || entity.isRemoved() || !inRange(player, entity.position())) continue;
+                if (entity.isRemoved() || !inRange(player, entity.position())) continue;
                 Entity copy = client.getEntity(entity.getId());
-                if (entity instanceof Player) {
-                    if (copy != null) follow(entity, copy);
-                } else if (copy == null) startTracking(player, entity);
+                if (copy == null) startTracking(player, entity);
                 else {
                     copy.getEntityData().assignValues(changed.get(entity));
                     follow(entity, copy);
                 }
             }
+            for (Entity copy : client.getEntities()) {
+                Entity ridden = getEntity(copy.getUUID()).getVehicle(), vehicle = ridden == null ? null : client.getEntity(ridden.getId());
+                if (vehicle == copy.getVehicle()) continue;
+                if (vehicle == null) copy.stopRiding();
+                else copy.startRiding(vehicle);
+            }
         }
     }
 
-    /** Hands the client of player its copy of entity, made of its type with the entity's id, place and data. */
+    /** Hands the client of player its copy of entity, made of its type with the entity's id, place and data (a player's, as MinecraftServer makes it). */
     private void startTracking(ServerPlayer player, Entity entity) {
+        if (entity instanceof ServerPlayer seen) {
+            MinecraftServer.trackPlayer(player, seen);
+            return;
+        }
         net.minecraft.client.multiplayer.ClientLevel client = player.connection.client().level;
         Entity copy = entity.getType().create(client, net.minecraft.world.entity.EntitySpawnReason.LOAD);
         if (copy == null) return;
@@ -160,7 +167,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenL
         player.startTracking(entity, copy);
     }
 
-    /** The copy takes the entity's place and look, the items it wears and holds, and an item entity's stack. */
+    /** The copy takes the entity's place and look, the items it wears and holds, an item entity's stack, and the own player's inventory. */
     private static void follow(Entity entity, Entity copy) {
         copy.setPos(entity.getX(), entity.getY(), entity.getZ());
         copy.setYRot(entity.getYRot());
@@ -172,6 +179,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenL
         }
         if (entity instanceof net.minecraft.world.entity.item.ItemEntity item && copy instanceof net.minecraft.world.entity.item.ItemEntity itemCopy
                 && !sameStack(item.getItem(), itemCopy.getItem())) itemCopy.setItem(item.getItem().copy());
+        if (entity instanceof Player own && copy instanceof net.minecraft.client.player.LocalPlayer ownCopy) {
+            for (int slot = 0; slot < own.getInventory().getContainerSize(); slot++) {
+                if (!sameStack(own.getInventory().getItem(slot), ownCopy.getInventory().getItem(slot))) ownCopy.getInventory().setItem(slot, own.getInventory().getItem(slot).copy());
+            }
+        }
     }
 
     private static boolean sameStack(net.minecraft.world.item.ItemStack a, net.minecraft.world.item.ItemStack b) {

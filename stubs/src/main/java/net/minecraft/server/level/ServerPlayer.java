@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: a player joined to the server, living in a ServerLevel; moving to another level posts PlayerChangedDimensionEvent; its client getting a copy of an entity posts StartTracking. What would go to its client (open-screen with the menu's extra data, merchant offers, chat lines) is recorded in sentToClient.
+// Stand-in for Minecraft's ServerPlayer: a player joined to the server, living in a ServerLevel; moving to another level gives its client a new level and player for it, then posts PlayerChangedDimensionEvent; its client getting a copy of an entity posts StartTracking. What would go to its client (open-screen with the menu's extra data, merchant offers, chat lines) is recorded in sentToClient.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -44,7 +44,11 @@ public class ServerPlayer extends Player {
     public boolean teleportTo(ServerLevel level, double x, double y, double z, Set<Relative> relatives, float yRot, float xRot, boolean setCamera) {
         ResourceKey<Level> from = level().dimension();
         boolean moved = super.teleportTo(level, x, y, z, relatives, yRot, xRot, setCamera);
-        if (!from.equals(level.dimension())) NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from, level.dimension()));
+        if (!from.equals(level.dimension())) {
+            connection.client().level = new net.minecraft.client.multiplayer.ClientLevel(level.dimension());
+            server.addClientCopies(this);
+            NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from, level.dimension()));
+        }
         return moved;
     }
 

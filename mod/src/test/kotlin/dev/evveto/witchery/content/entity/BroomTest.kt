@@ -26,7 +26,7 @@ class BroomTest {
 
     @Test
     fun `a broom set down flies with its rider's keys on the server too, sneak does not unseat them and the dismount key does`() {
-        val rider = server.placeNewPlayer("broom_pilot")
+        val rider = server.placeNewPlayer("broom_pilot").apply { snapTo(0.5, 5.0, 13998.5) }
         overworld.setBlockAndUpdate(BlockPos(0, 4, 14000), Blocks.DIRT.defaultBlockState())
         rider.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(WitcheryItems.BROOM.get()))
         rider.gameMode.useItemOn(InteractionHand.MAIN_HAND, BlockPos(0, 4, 14000), Direction.UP)
@@ -35,14 +35,13 @@ class BroomTest {
         rider.interactOn(broom, InteractionHand.MAIN_HAND)
         assertEquals(broom, rider.vehicle)
 
-        // The client's copies of the broom and of its rider on it, as the server's spawn and ride packets give them.
+        // The client gets its copy of the broom and seats its player on it.
         val client = rider.connection.client()
-        val copy = WitcheryEntityTypes.BROOM.get().create(client.level, EntitySpawnReason.NATURAL)!!
-        copy.snapTo(broom.x, broom.y, broom.z)
-        client.level.addEntity(copy)
-        client.player!!.startRiding(copy)
+        server.tickServer()
+        val copy = client.level.getEntity(broom.id)!!
+        assertEquals(copy, client.player!!.vehicle)
 
-        // GLFW key codes: W 87, D 68, space 32.
+        // GLFW key codes: W 87, D 68, space 32, left shift 340.
         fun hold(key: Int, ticks: Int) {
             client.keyboardHandler.keyPress(key, 1)
             repeat(ticks) { client.tick() }
@@ -60,11 +59,13 @@ class BroomTest {
         assertEquals(0.0, copy.position().distanceTo(broom.position()))
         assertEquals(15f, broom.yRot)
 
-        rider.isShiftKeyDown = true
+        client.keyboardHandler.keyPress(340, 1)
+        client.tick()
         server.tickServer()
         assertEquals(broom, rider.vehicle)
         assertTrue(broom.firstPassenger == rider)
 
+        client.keyboardHandler.keyPress(340, 0)
         client.keyboardHandler.keyPress(InputConstants.KEY_Z, 1)
         client.tick()
         assertNull(rider.vehicle)

@@ -27,7 +27,6 @@ class PlacingItemsTest {
         val player = server.placeNewPlayer("placer")
         val ground = BlockPos(0, 64, 23000)
         player.snapTo(3.5, 65.0, 23003.5)
-        player.connection.client().player!!.snapTo(player.x, player.y, player.z)
         (0..6).forEach { level.setBlockAndUpdate(ground.offset(it, 0, 0), Blocks.DIRT.defaultBlockState()) }
         fun use(item: Item, pos: BlockPos, face: Direction = Direction.UP) {
             player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(item))

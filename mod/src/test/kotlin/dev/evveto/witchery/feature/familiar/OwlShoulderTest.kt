@@ -1,6 +1,7 @@
 package dev.evveto.witchery.feature.familiar
 
 import dev.evveto.witchery.TestHost
+import dev.evveto.witchery.client.layer.OwlShoulder
 import dev.evveto.witchery.content.entity.OwlEntity
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
 import net.minecraft.core.BlockPos
@@ -11,7 +12,7 @@ import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
-/** An owl lands on its owner's shoulder, which the player's data records (and its client sees), and is shaken off when the player is hurt. */
+/** An owl lands on its owner's shoulder, which the player's data records (its client and those beside it see it, a rejoin keeps it), and is shaken off when the player is hurt. */
 class OwlShoulderTest {
     private val server = TestHost.server
     private val overworld = server.overworld()
@@ -32,10 +33,20 @@ class OwlShoulderTest {
         assertEquals(OwlShoulderAttachment.Data(left = true, right = false), OwlShoulderAttachment.getData(player))
         assertEquals(OwlShoulderAttachment.Data(left = true, right = false), OwlShoulderAttachment.getData(player.connection.client().player!!))
 
-        player.hurtServer(overworld, overworld.damageSources().genericKill(), 1f)
+        // The owl is still on the shoulder after a rejoin, and a player who comes beside its owner sees it there.
+        server.disconnect(player)
+        val back = server.placeNewPlayer("owl_keeper")
+        val friend = server.placeNewPlayer("owl_friend").apply { teleportTo(overworld, back.x + 2, back.y, back.z, emptySet(), 0f, 0f, true) }
         server.tickServer()
-        val back = owls().single { it != wild }
-        assertEquals(player.uuid, back.owner)
-        assertEquals(OwlShoulderAttachment.Data(), OwlShoulderAttachment.getData(player))
+        assertEquals(OwlShoulderAttachment.Data(left = true, right = false), OwlShoulderAttachment.getData(back))
+        val seen = friend.connection.client().level.getPlayerByUUID(back.uuid)
+        assertTrue(OwlShoulder.isOwl(seen.shoulderEntityLeft))
+        assertEquals(OwlShoulderAttachment.Data(left = true, right = false), OwlShoulderAttachment.getData(seen))
+
+        back.hurtServer(overworld, overworld.damageSources().genericKill(), 1f)
+        server.tickServer()
+        val landed = owls().single { it != wild }
+        assertEquals(player.uuid, landed.owner)
+        assertEquals(OwlShoulderAttachment.Data(), OwlShoulderAttachment.getData(back))
     }
 }

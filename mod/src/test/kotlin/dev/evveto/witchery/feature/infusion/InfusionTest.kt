@@ -103,7 +103,7 @@ class InfusionTest {
         assertEquals(0, InfusionPlayerAttachment.getInfusionCharge(player))
 
         val dropped = ItemEntity(level, 70.5, 1.0, Z - 4.5, ItemStack(Items.IRON_INGOT)).also { level.addFreshEntity(it) }
-        player.isShiftKeyDown = true
+        client.keyboardHandler.keyPress(340, 1) // left shift
         client.options.keyUse.setDown(true)
         client.tick()
         client.options.keyUse.setDown(false)

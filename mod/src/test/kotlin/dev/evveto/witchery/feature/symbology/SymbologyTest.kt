@@ -235,7 +235,7 @@ class SymbologyTest {
         val drawer = caster("drawer", 190, "kindle", ahead = false)
         val client = drawer.connection.client()
         Minecraft.setInstance(client)
-        client.player!!.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(WitcheryItems.ENT_TWIG.get()))
+        server.tickServer()
         client.gameMode.useItem(client.player!!, InteractionHand.MAIN_HAND)
         assertInstanceOf(SymbologyDrawScreen::class.java, client.screen)
 
@@ -258,7 +258,7 @@ class SymbologyTest {
     fun `a path the player has not learned is sent, but the HUD names no spell`() {
         val client = caster("unlearned_drawer", 200, null, ahead = false).connection.client()
         repeat(40) { client.tick() }
-        client.player!!.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(WitcheryItems.ENT_TWIG.get()))
+        server.tickServer()
         client.gameMode.useItem(client.player!!, InteractionHand.MAIN_HAND)
         for (key in listOf(InputConstants.KEY_LEFT, InputConstants.KEY_UP, InputConstants.KEY_UP, InputConstants.KEY_DOWN, InputConstants.KEY_DOWN,
             InputConstants.KEY_RETURN)) client.keyboardHandler.keyPress(key, 1)

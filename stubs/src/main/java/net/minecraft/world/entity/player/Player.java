@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory, a food level and an open menu; it attacks entities (AttackEntityEvent first) and uses them (PlayerInteractEvent.EntityInteract first), drops items through ItemTossEvent; it carries saved entities on its shoulders (shaken off when hurt, in water or asleep), sleeps and wakes (PlayerWakeUpEvent), and each tick posts PlayerTickEvent.Pre and Post.
+// Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory, a food level and an open menu; it attacks entities (AttackEntityEvent first) and uses them (PlayerInteractEvent.EntityInteract first), drops items through ItemTossEvent; it carries saved entities on its shoulders (synched data, saved with it; shaken off when hurt, in water or asleep), sleeps and wakes (PlayerWakeUpEvent), and each tick posts PlayerTickEvent.Pre and Post.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
@@ -36,6 +36,11 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.level.storage.TagValueInput;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 
 public abstract class Player extends LivingEntity {
     private final String name;
@@ -70,24 +75,46 @@ public abstract class Player extends LivingEntity {
     /** Puts the stack into the inventory; false when not all of it fits. */
     public boolean addItem(ItemStack stack) { return getInventory().add(stack); }
 
-    private CompoundTag shoulderEntityLeft = new CompoundTag(), shoulderEntityRight = new CompoundTag();
+    private static final EntityDataAccessor<CompoundTag> DATA_SHOULDER_LEFT = SynchedEntityData.defineId(Player.class, EntityDataSerializers.COMPOUND_TAG);
+    private static final EntityDataAccessor<CompoundTag> DATA_SHOULDER_RIGHT = SynchedEntityData.defineId(Player.class, EntityDataSerializers.COMPOUND_TAG);
+
+    @Override
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+        super.defineSynchedData(builder);
+        builder.define(DATA_SHOULDER_LEFT, new CompoundTag()).define(DATA_SHOULDER_RIGHT, new CompoundTag());
+    }
 
     /** The saved entity sitting on the left shoulder (id and data), or an empty tag. */
-    public CompoundTag getShoulderEntityLeft() { return shoulderEntityLeft; }
+    public CompoundTag getShoulderEntityLeft() { return entityData.get(DATA_SHOULDER_LEFT); }
 
-    public CompoundTag getShoulderEntityRight() { return shoulderEntityRight; }
+    public CompoundTag getShoulderEntityRight() { return entityData.get(DATA_SHOULDER_RIGHT); }
 
     /** Seats the saved entity on the free shoulder, left first; false when both are taken. */
     public boolean setEntityOnShoulder(CompoundTag entity) {
-        if (shoulderEntityLeft.isEmpty()) shoulderEntityLeft = entity;
-        else if (shoulderEntityRight.isEmpty()) shoulderEntityRight = entity;
+        if (getShoulderEntityLeft().isEmpty()) entityData.set(DATA_SHOULDER_LEFT, entity);
+        else if (getShoulderEntityRight().isEmpty()) entityData.set(DATA_SHOULDER_RIGHT, entity);
         else return false;
         return true;
     }
 
+    /** The shoulder entities are saved with the player. */
+    @Override
+    protected void addAdditionalSaveData(ValueOutput output) {
+        super.addAdditionalSaveData(output);
+        output.store("ShoulderEntityLeft", CompoundTag.CODEC, getShoulderEntityLeft());
+        output.store("ShoulderEntityRight", CompoundTag.CODEC, getShoulderEntityRight());
+    }
+
+    @Override
+    protected void readAdditionalSaveData(ValueInput input) {
+        super.readAdditionalSaveData(input);
+        input.read("ShoulderEntityLeft", CompoundTag.CODEC).ifPresent(entity -> entityData.set(DATA_SHOULDER_LEFT, entity));
+        input.read("ShoulderEntityRight", CompoundTag.CODEC).ifPresent(entity -> entityData.set(DATA_SHOULDER_RIGHT, entity));
+    }
+
     /** The entities on the shoulders come back into the level at the player, as they were saved. */
     protected void removeEntitiesOnShoulder() {
-        for (CompoundTag saved : new CompoundTag[] {shoulderEntityLeft, shoulderEntityRight}) {
+        for (CompoundTag saved : new CompoundTag[] {getShoulderEntityLeft(), getShoulderEntityRight()}) {
             if (saved.isEmpty()) continue;
             EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(saved.getStringOr("id", "")));
             Entity entity = type == null ? null : type.create(level(), EntitySpawnReason.LOAD);
@@ -96,8 +123,8 @@ public abstract class Player extends LivingEntity {
             entity.snapTo(getX(), getY() + 0.7, getZ());
             level().addFreshEntity(entity);
         }
-        shoulderEntityLeft = new CompoundTag();
-        shoulderEntityRight = new CompoundTag();
+        entityData.set(DATA_SHOULDER_LEFT, new CompoundTag());
+        entityData.set(DATA_SHOULDER_RIGHT, new CompoundTag());
     }
 
     /** Being hurt shakes the shoulder entities off first. */
