@@ -274,6 +274,7 @@ class OverworldInfusionType : InfusionType("overworld") {
     }
 
     override fun onReleaseRightClickShift(player: Player): Boolean {
+        OverworldInfusionPlayerAttachment.setInfusion(player, 0) // a sneaking release ends the hold too
         if (player.level().isClientSide) return false
         val serverLevel = player.level() as? ServerLevel ?: return false
 

@@ -128,7 +128,7 @@ object WitcheryDataAttachments {
     val HUNTER_AMBUSH_PLAYER_DATA_ATTACHMENT =
         register(HunterAmbushPlayerAttachment.Data.ID.path, { HunterAmbushPlayerAttachment.Data() }, HunterAmbushPlayerAttachment.Data.CODEC)
     val TAROT_PLAYER_DATA_ATTACHMENT =
-        register(TarotPlayerAttachment.Data.ID.path, { TarotPlayerAttachment.Data() }, TarotPlayerAttachment.Data.CODEC)
+        register(TarotPlayerAttachment.Data.ID.path, { TarotPlayerAttachment.Data() }, TarotPlayerAttachment.Data.CODEC, true)
     val PLAYER_CONTRACT_ATTACHMENT =
         register(PlayerContractAttachment.Data.ID.path, { PlayerContractAttachment.Data() }, PlayerContractAttachment.Data.CODEC)
 

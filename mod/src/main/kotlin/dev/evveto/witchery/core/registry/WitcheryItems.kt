@@ -337,7 +337,7 @@ object WitcheryItems {
     val ALDER_BOAT: DeferredItem<Item> = ITEMS.registerItem("alder_boat", ::Item)
     val ALDER_CHEST_BOAT: DeferredItem<Item> = ITEMS.registerItem("alder_chest_boat", ::Item)
     val ALDER_ENT_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("alder_ent_spawn_egg", ::Item)
-    val ALTAR: DeferredItem<BlockItem> = ITEMS.registerItem("altar") { BlockItem(WitcheryBlocks.ALTAR.get(), it) }
+    val ALTAR: DeferredItem<Item> = ITEMS.registerItem("altar", ::Item)
     val BABA_YAGAS_HAT: DeferredItem<Item> = ITEMS.registerItem("baba_yagas_hat") { Item(worn(it, EquipmentSlot.HEAD, "baba_yagas_hat")) }
     val BABA_YAGA_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("baba_yaga_spawn_egg", ::Item)
     val BANSHEE_SPAWN_EGG: DeferredItem<Item> = ITEMS.registerItem("banshee_spawn_egg") { SpawnEggItem(it.spawnEgg(WitcheryEntityTypes.BANSHEE.get())) }

@@ -1,6 +1,8 @@
 package dev.evveto.witchery.content.item
 
+import com.google.gson.JsonParser
 import dev.evveto.witchery.TestHost
+import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.content.entity.OwlEntity
 import dev.evveto.witchery.content.entity.SpectreEntity
 import dev.evveto.witchery.core.registry.WitcheryBlocks
@@ -8,6 +10,7 @@ import dev.evveto.witchery.core.registry.WitcheryItems
 import net.minecraft.core.BlockPos
 import net.minecraft.core.Direction
 import net.minecraft.network.protocol.game.ServerboundSignUpdatePacket
+import net.minecraft.server.packs.resources.ClasspathResourceManager
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
@@ -28,7 +31,7 @@ class PlacingItemsTest {
         val ground = BlockPos(0, 64, 23000)
         player.snapTo(3.5, 65.0, 23003.5)
         player.connection.client().player!!.snapTo(player.x, player.y, player.z)
-        (0..6).forEach { level.setBlockAndUpdate(ground.offset(it, 0, 0), Blocks.DIRT.defaultBlockState()) }
+        (0..7).forEach { level.setBlockAndUpdate(ground.offset(it, 0, 0), Blocks.DIRT.defaultBlockState()) }
         fun use(item: Item, pos: BlockPos, face: Direction = Direction.UP) {
             player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(item))
             player.gameMode.useItemOn(InteractionHand.MAIN_HAND, pos, face)
@@ -60,5 +63,20 @@ class PlacingItemsTest {
         use(WitcheryItems.SPECTRE_SPAWN_EGG.get(), ground.offset(6, 0, 0))
         val hatched = level.getEntities().filter { it.blockPosition() == ground.offset(5, 0, 0).above() || it.blockPosition() == ground.offset(6, 0, 0).above() }
         assertEquals(listOf(OwlEntity::class, SpectreEntity::class), hatched.map { it::class })
+
+        // The altar is formed from its blocks, never set down: its item places nothing.
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(WitcheryItems.ALTAR.get()))
+        player.gameMode.useItemOn(InteractionHand.MAIN_HAND, ground.offset(7, 0, 0), Direction.UP)
+        assertTrue(level.getBlockState(ground.offset(7, 1, 0)).isAir && player.mainHandItem.`is`(WitcheryItems.ALTAR.get()))
+    }
+
+    @Test
+    fun `the sign items ship flat item definitions and models, as the mod's other flat items`() {
+        val assets = ClasspathResourceManager(javaClass.classLoader, "assets")
+        for (wood in listOf("rowan", "alder", "hawthorn")) for (kind in listOf("sign", "hanging_sign")) {
+            val definition = assets.getResource(Witchery.id("items/${wood}_$kind.json")).get().openAsReader().use { JsonParser.parseReader(it) }
+            assertEquals("witchery:item/${wood}_$kind", definition.asJsonObject["model"].asJsonObject["model"].asString)
+            assertTrue(assets.getResource(Witchery.id("models/item/${wood}_$kind.json")).isPresent)
+        }
     }
 }

@@ -210,6 +210,9 @@ class RitualTest {
         assertTrue(pulled.deltaMovement.x < 0)
         assertEquals(2, level.getEntitiesOfClass(Entity::class.java, around(pushAt)) { it.type == EntityType.WOLF }.size)
         assertEquals(3, level.getEntitiesOfClass(Animal::class.java, AABB(pullAt).inflate(2.0, 200.0, 2.0)).size)
+        assertSame(InteractionResult.FAIL, use(player, pushAt), "the push runs its duration")
+        tick(1)
+        assertSame(InteractionResult.SUCCESS, use(player, pushAt))
     }
 
     @Test

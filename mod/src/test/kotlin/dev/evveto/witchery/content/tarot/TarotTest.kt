@@ -81,6 +81,16 @@ class TarotTest {
     }
 
     @Test
+    fun `a reading is kept through death, and the risen player may not read again`() {
+        val reader = server.placeNewPlayer("tarot_dying_reader").also { it.snapTo(440.0, 1.0, 13000.0) }
+        read(reader)
+        val data = TarotPlayerAttachment.getData(reader)
+        val risen = server.respawn(reader)
+        assertEquals(data, TarotPlayerAttachment.getData(risen.connection.client().player!!))
+        assertEquals(InteractionResult.FAIL, read(risen))
+    }
+
+    @Test
     fun `a crystal ball in the inventory makes reversed cards rarer`() {
         fun reversedOf(player: ServerPlayer) = (1..100).sumOf {
             TarotPlayerAttachment.setData(player, TarotPlayerAttachment.Data())

@@ -111,6 +111,23 @@ class InfusionTest {
         assertTrue(dropped.deltaMovement.z > 0.3)
     }
 
+    @Test
+    fun `a sneaking hold ends when let go, so a tap after it sends no shockwave`() {
+        val (player, _) = duel("sneaking_holder", 80, 400, helmet = false)
+        val client = player.connection.client()
+        player.isShiftKeyDown = true
+        client.options.keyUse.setDown(true)
+        repeat(12) { client.tick() }
+        client.options.keyUse.setDown(false)
+        client.tick()
+        player.isShiftKeyDown = false
+        client.options.keyUse.setDown(true)
+        client.tick()
+        client.options.keyUse.setDown(false)
+        client.tick()
+        assertEquals(400, InfusionPlayerAttachment.getInfusionCharge(player))
+    }
+
     private fun ingots(player: ServerPlayer) =
         level.getEntitiesOfClass(ItemEntity::class.java, AABB.ofSize(player.position(), 1.0, 1.0, 1.0)) { it.item.`is`(Items.IRON_INGOT) }
 

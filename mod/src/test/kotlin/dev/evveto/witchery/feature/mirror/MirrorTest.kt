@@ -186,6 +186,12 @@ class MirrorTest {
         server.tickServer()
         assertSame(overworld, player.level())
         assertEquals(BlockPos(120, 64, 1), player.blockPosition())
+
+        player.gameMode.destroyBlock(pos.above())
+        assertTrue(overworld.getBlockState(pos).isAir, "its top broken, the mirror goes")
+        putUp(player, ItemStack(WitcheryItems.MIRROR.get()), pos)
+        player.gameMode.destroyBlock(pos)
+        assertTrue(overworld.getBlockState(pos.above()).isAir, "its bottom broken, its top goes")
     }
 
     @Test

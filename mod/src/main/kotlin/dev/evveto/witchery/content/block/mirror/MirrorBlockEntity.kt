@@ -1,5 +1,6 @@
 package dev.evveto.witchery.content.block.mirror
 
+import dev.evveto.witchery.core.api.multiblock.MultiBlockCoreEntity
 import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
 import dev.evveto.witchery.core.util.WitcheryUtil
 import dev.evveto.witchery.feature.mirror.MirrorRegistryAttachment
@@ -12,7 +13,6 @@ import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.entity.item.ItemEntity
 import net.minecraft.world.level.Level
-import net.minecraft.world.level.block.entity.BlockEntity
 import net.minecraft.world.level.block.state.BlockState
 import net.minecraft.world.level.storage.ValueInput
 import net.minecraft.world.level.storage.ValueOutput
@@ -23,9 +23,10 @@ import java.util.UUID
  * The state of a placed mirror. A LINKED mirror sends what passes through it to the other mirror of
  * its pair; a PORTAL mirror opens its owner's room in the mirror dimension; a NONE mirror does
  * nothing. Pairs are looked up in the overworld's MirrorRegistryAttachment, as the contracts are.
+ * It is the core of the two-block mirror (MirrorBlock.STRUCTURE): its upper half goes with it.
  */
 class MirrorBlockEntity(pos: BlockPos, state: BlockState) :
-    BlockEntity(WitcheryBlockEntityTypes.MIRROR.get(), pos, state) {
+    MultiBlockCoreEntity(WitcheryBlockEntityTypes.MIRROR.get(), MirrorBlock.STRUCTURE.get(), pos, state) {
 
     enum class Mode { LINKED, PORTAL, NONE }
 
@@ -103,6 +104,7 @@ class MirrorBlockEntity(pos: BlockPos, state: BlockState) :
 
     /** A mirror taken down leaves its pair's entries in the overworld's registry. */
     override fun preRemoveSideEffects(pos: BlockPos, state: BlockState) {
+        super.preRemoveSideEffects(pos, state)
         val server = (level as? ServerLevel)?.server ?: return
         MirrorRegistryAttachment.unregisterMirror(server.overworld(), GlobalPos.of(level!!.dimension(), pos))
     }

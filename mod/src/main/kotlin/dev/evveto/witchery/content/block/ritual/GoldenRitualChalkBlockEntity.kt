@@ -30,8 +30,8 @@ import net.neoforged.neoforge.common.crafting.SizedIngredient
 
 /**
  * The golden chalk at the heart of a ritual circle, which runs the ritual a player starts there:
- * the recipe's events in order (a neutral event keeps running beside those after it) until the
- * last is done. It keeps the items the ritual has taken so far, which a failed ritual gives back,
+ * the recipe's events in order (a neutral event keeps running beside those after it) until each
+ * is done. It keeps the items the ritual has taken so far, which a failed ritual gives back,
  * and the player who started it (not saved).
  */
 class GoldenRitualChalkBlockEntity(pos: BlockPos, state: BlockState) :
@@ -66,7 +66,7 @@ class GoldenRitualChalkBlockEntity(pos: BlockPos, state: BlockState) :
         return true
     }
 
-    /** Runs one tick of the ritual; when its last event is done, the chalk is ready for the next. */
+    /** Runs one tick of the ritual; when all its events are done, the chalk is ready for the next. */
     fun tick(level: ServerLevel) {
         val recipe = recipe ?: recipeId?.let { resolve(level, it) } ?: return
         if (recipe.altarPowerPerSecond > 0 && ticks++ % 20 == 0 && !consumePower(recipe.altarPowerPerSecond, false)) {
@@ -87,7 +87,7 @@ class GoldenRitualChalkBlockEntity(pos: BlockPos, state: BlockState) :
             if (events !== running) return
         }
         while (current < running.size && (running[current].isFinished || running[current].isNeutral())) current++
-        if (current >= running.size) resetRitual()
+        if (current >= running.size && running.all { it.isFinished }) resetRitual()
         setChanged()
     }
 
