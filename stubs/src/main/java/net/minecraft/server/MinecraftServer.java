@@ -95,7 +95,7 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(this));
     }
 
-    /** Runs tags, then the recipes, then every reload listener the mod added, then Modonomicon's books, over the data packs on the classpath. */
+    /** Runs tags, then the recipes, then every reload listener the mod added, then Modonomicon's books and Curios' slot assignments, over the data packs on the classpath. */
     public void reloadResources() {
         ResourceManager resources = new ClasspathResourceManager(MinecraftServer.class.getClassLoader());
         loadTags(resources);
@@ -103,6 +103,7 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         AddServerReloadListenersEvent event = NeoForge.EVENT_BUS.post(new AddServerReloadListenersEvent());
         event.getListeners().values().forEach(listener -> listener.reload(resources));
         com.klikli_dev.modonomicon.data.BookDataManager.get().reload(resources);
+        top.theillusivec4.curios.common.data.CuriosEntityManager.reload(resources);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -144,6 +145,8 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         player.setUUID(UUIDUtil.createOfflinePlayerUUID(name));
         byte[] saved = storage.get("playerdata/" + player.getUUID());
         if (saved != null) player.loadAttachments(read(saved));
+        byte[] curios = storage.get("playerdata/" + player.getUUID() + "/curios");
+        if (curios != null) top.theillusivec4.curios.api.CuriosApi.getCuriosInventory(player).get().readTag(read(curios));
         Minecraft client = new Minecraft();
         player.connection = new Connection(client);
         for (ServerPlayer other : players) trackPlayer(player, other);
@@ -189,6 +192,7 @@ public class MinecraftServer implements java.util.concurrent.Executor {
     public void disconnect(ServerPlayer player) {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         storage.put("playerdata/" + player.getUUID(), write(player.saveAttachments()));
+        storage.put("playerdata/" + player.getUUID() + "/curios", write(top.theillusivec4.curios.api.CuriosApi.getCuriosInventory(player).get().writeTag()));
         players.remove(player);
         player.level().removePlayerImmediately(player);
         player.connection.disconnect();
@@ -236,6 +240,7 @@ public class MinecraftServer implements java.util.concurrent.Executor {
             storage.put(levelFile(level) + "/tickets", write(net.neoforged.neoforge.common.world.chunk.ForcedChunkManager.writeModForcedChunks(level)));
         }
         for (ServerPlayer player : players) storage.put("playerdata/" + player.getUUID(), write(player.saveAttachments()));
+        for (ServerPlayer player : players) storage.put("playerdata/" + player.getUUID() + "/curios", write(top.theillusivec4.curios.api.CuriosApi.getCuriosInventory(player).get().writeTag()));
     }
 
     public Map<String, byte[]> storage() { return storage; }

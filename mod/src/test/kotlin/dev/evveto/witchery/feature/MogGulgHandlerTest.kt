@@ -26,6 +26,20 @@ class MogGulgHandlerTest {
     private fun wear(player: Player, stack: ItemStack) = CuriosApi.getCuriosInventory(player).get().setEquippedCurio("belt", 0, stack)
 
     @Test
+    fun `a joining player has the belt, charm and back slots the mod assigns and no other, and keeps what it wears over a restart`() {
+        val player = server.placeNewPlayer("curio_keeper")
+        val curios = CuriosApi.getCuriosInventory(player).get()
+        assertEquals(listOf("belt", "charm", "back"), curios.curios.keys.toList())
+        curios.setEquippedCurio("ring", 0, ItemStack(WitcheryItems.MOON_CHARM.get()))
+        assertFalse(curios.findFirstCurio(WitcheryItems.MOON_CHARM.get()).isPresent)
+        wear(player, ItemStack(WitcheryItems.GULGS_GURDLE.get()))
+
+        val back = TestHost.loader.restartServer().placeNewPlayer("curio_keeper")
+        assertTrue(CuriosApi.getCuriosInventory(back).get().findFirstCurio(WitcheryItems.GULGS_GURDLE.get()).isPresent)
+        assertEquals(2.0, back.getAttributeValue(Attributes.ARMOR))
+    }
+
+    @Test
     fun `players wearing the same boss curio near each other are shielded, other pairs are not`() {
         val a = server.placeNewPlayer("gurdle_a").apply { setPos(0.0, 1.0, 7400.0) }
         val b = server.placeNewPlayer("gurdle_b").apply { setPos(5.0, 1.0, 7400.0) }

@@ -8,6 +8,7 @@ import net.minecraft.core.BlockPos
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.entity.item.ItemEntity
+import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
 import net.minecraft.world.level.ChunkPos
@@ -28,13 +29,13 @@ class SpiritWorldTest {
     private fun curio(player: ServerPlayer, slot: String) =
         CuriosApi.getCuriosInventory(player).get().curios[slot]!!.stacks.getStackInSlot(0)
 
-    /** A player at z, carrying bread, wearing Gulg's gurdle on the belt and the charm, drinks the brew. */
-    private fun drink(name: String, z: Double): ServerPlayer {
+    /** A player at z, carrying bread, wearing Gulg's gurdle on the belt and [charm] (the dreamweaver charm), drinks the brew. */
+    private fun drink(name: String, z: Double, charm: Item = WitcheryItems.DREAMWEAVER_CHARM.get()): ServerPlayer {
         val player = server.placeNewPlayer(name)
         player.teleportTo(overworld, 0.5, 1.0, z, emptySet(), 0f, 0f, true)
         player.inventory.setItem(5, ItemStack(Items.BREAD, 3))
         CuriosApi.getCuriosInventory(player).get().setEquippedCurio("belt", 0, ItemStack(WitcheryItems.GULGS_GURDLE.get()))
-        CuriosApi.getCuriosInventory(player).get().setEquippedCurio("charm", 0, ItemStack(WitcheryItems.DREAMWEAVER_CHARM.get()))
+        CuriosApi.getCuriosInventory(player).get().setEquippedCurio("charm", 0, ItemStack(charm))
         player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(WitcheryItems.BREW_OF_SLEEPING.get()))
         player.gameMode.useItem(InteractionHand.MAIN_HAND)
         repeat(32) { server.tickServer() }
@@ -58,8 +59,8 @@ class SpiritWorldTest {
     }
 
     @Test
-    fun `waking in the dream leaves its loot there and brings the player back into the shell`() {
-        val player = drink("dream_waker", 12100.5)
+    fun `waking in the dream leaves its loot there and brings the player back into the shell, wearing its poppet`() {
+        val player = drink("dream_waker", 12100.5, WitcheryItems.DEATH_PROTECTION_POPPET.get())
         val shell = shellAt(12100.5).single()
         player.inventory.setItem(0, ItemStack(Items.EMERALD))
         player.startSleeping(player.blockPosition())
@@ -72,6 +73,7 @@ class SpiritWorldTest {
         assertTrue(player.inventory.getItem(0).isEmpty)
         assertTrue(dream.getEntitiesOfClass(ItemEntity::class.java, AABB(-1.0, 0.0, 12099.0, 2.0, 3.0, 12102.0)).single().item.`is`(Items.EMERALD))
         assertTrue(curio(player, "belt").`is`(WitcheryItems.GULGS_GURDLE.get()))
+        assertTrue(curio(player, "charm").`is`(WitcheryItems.DEATH_PROTECTION_POPPET.get()))
         assertFalse(shell.isAlive)
         assertNull(SleepingPlayerHandler.getPlayerFromSleeping(player.uuid, overworld))
         assertFalse(ChunkPos.containing(shell.blockPosition()) in overworld.chunkSource.forced)
