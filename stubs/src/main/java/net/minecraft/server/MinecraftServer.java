@@ -95,7 +95,7 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(this));
     }
 
-    /** Runs tags, then the recipes, then every reload listener the mod added, then Modonomicon's books, over the data packs on the classpath. */
+    /** Runs tags, then the recipes, then every reload listener the mod added, then Modonomicon's books and Curios' slot assignments, over the data packs on the classpath. */
     public void reloadResources() {
         ResourceManager resources = new ClasspathResourceManager(MinecraftServer.class.getClassLoader());
         loadTags(resources);
@@ -103,6 +103,7 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         AddServerReloadListenersEvent event = NeoForge.EVENT_BUS.post(new AddServerReloadListenersEvent());
         event.getListeners().values().forEach(listener -> listener.reload(resources));
         com.klikli_dev.modonomicon.data.BookDataManager.get().reload(resources);
+        top.theillusivec4.curios.common.data.CuriosEntityManager.reload(resources);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -147,6 +148,7 @@ public class MinecraftServer implements java.util.concurrent.Executor {
             CompoundTag data = read(saved);
             player.load(net.minecraft.world.level.storage.TagValueInput.create(data));
             player.loadAttachments((CompoundTag) data.get("attachments"));
+            top.theillusivec4.curios.api.CuriosApi.getCuriosInventory(player).get().readTag((CompoundTag) data.get("curios"));
         }
         Minecraft client = new Minecraft();
         player.connection = new Connection(client);
@@ -245,12 +247,13 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         for (ServerPlayer player : players) storage.put("playerdata/" + player.getUUID(), write(savePlayer(player)));
     }
 
-    /** A player's data: its entity save (place, what it wears and holds, shoulder entities) with its attachments. */
+    /** A player's data: its entity save (place, what it wears and holds, shoulder entities) with its attachments and its curios. */
     private static CompoundTag savePlayer(ServerPlayer player) {
         net.minecraft.world.level.storage.TagValueOutput output = net.minecraft.world.level.storage.TagValueOutput.createWithoutContext();
         player.saveWithoutId(output);
         CompoundTag tag = output.buildResult();
         tag.put("attachments", player.saveAttachments());
+        tag.put("curios", top.theillusivec4.curios.api.CuriosApi.getCuriosInventory(player).get().writeTag());
         return tag;
     }
 
