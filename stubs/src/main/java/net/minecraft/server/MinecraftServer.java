@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: the overworld and one level per dimension file in the data packs (their data, blocks, entities and tickets saved and loaded), joined players (logging in and out, respawning as a clone), its commands (RegisterCommandsEvent at start), data-pack reloads (tags, recipes, the mod's listeners), a tick loop posting NeoForge's events, and its services (a profile resolver that knows the joined players).
+// Stand-in for Minecraft's MinecraftServer: the overworld and one level per dimension file in the data packs (their data, blocks, entities and tickets saved and loaded), joined players (logging in and out, their place, level, items and attachments saved; respawning as a clone), its commands (RegisterCommandsEvent at start), data-pack reloads (tags, recipes, the mod's listeners), a tick loop posting NeoForge's events, and its services (a profile resolver that knows the joined players).
 package net.minecraft.server;
 
 import com.google.gson.JsonElement;
@@ -138,18 +138,18 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         }
     }
 
-    /** A named player joins the overworld; its client is sent the recipes of the types mods ask for (OnDatapackSyncEvent) and Modonomicon's books; posts the logged-in event. */
+    /** A named player joins, where it was saved (else in the overworld); its client is sent the recipes of the types mods ask for (OnDatapackSyncEvent) and Modonomicon's books; posts the logged-in event. */
     public ServerPlayer placeNewPlayer(String name) {
         ServerPlayer player = new ServerPlayer(this, overworld, name);
         player.setUUID(UUIDUtil.createOfflinePlayerUUID(name));
         byte[] saved = storage.get("playerdata/" + player.getUUID());
-        if (saved != null) player.loadAttachments(read(saved));
+        if (saved != null) player.loadPlayerData(read(saved));
         Minecraft client = new Minecraft();
         player.connection = new Connection(client);
         for (ServerPlayer other : players) trackPlayer(player, other);
         addClientCopies(player);
         players.add(player);
-        overworld.addFreshEntity(player);
+        player.level().addFreshEntity(player);
         OnDatapackSyncEvent sync = NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent());
         player.connection.sendRecipes(recipeManager.getRecipes().stream().filter(holder -> sync.getRecipeTypes().contains(holder.value().getType())).toList());
         commands.sendCommands(player);
@@ -185,10 +185,10 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 
-    /** The player leaves (PlayerLoggedOutEvent): its data is saved, and it is gone from the level and from every client. */
+    /** The player leaves (PlayerLoggedOutEvent): its data (savePlayerData) is saved, and it is gone from the level and from every client. */
     public void disconnect(ServerPlayer player) {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
-        storage.put("playerdata/" + player.getUUID(), write(player.saveAttachments()));
+        storage.put("playerdata/" + player.getUUID(), write(player.savePlayerData()));
         players.remove(player);
         player.level().removePlayerImmediately(player);
         player.connection.disconnect();
@@ -235,7 +235,7 @@ public class MinecraftServer implements java.util.concurrent.Executor {
             storage.put(levelFile(level) + "/entities", write(level.saveEntities()));
             storage.put(levelFile(level) + "/tickets", write(net.neoforged.neoforge.common.world.chunk.ForcedChunkManager.writeModForcedChunks(level)));
         }
-        for (ServerPlayer player : players) storage.put("playerdata/" + player.getUUID(), write(player.saveAttachments()));
+        for (ServerPlayer player : players) storage.put("playerdata/" + player.getUUID(), write(player.savePlayerData()));
     }
 
     public Map<String, byte[]> storage() { return storage; }

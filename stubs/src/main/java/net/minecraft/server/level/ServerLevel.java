@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: a server-side level of one dimension that ticks its block entities, then its entities (EntityTickEvent.Pre, tick, then the blocks they are in; dropping removed ones), keeps forced chunks, moves its clocks, keeps points of interest and records block-break progress and particles sent to clients; after each tick it updates its players' clients (the host's ChunkMap): the entities and block entities within TRACKING_RANGE of each player are copied to its client, and its clock.
+// Stand-in for Minecraft's ServerLevel: a server-side level of one dimension that ticks its block entities, then its entities (EntityTickEvent.Pre, tick, then the blocks they are in; a passenger after its vehicle, then seated on it; dropping removed ones), keeps forced chunks, moves its clocks, keeps points of interest and records block-break progress and particles sent to clients; after each tick it updates its players' clients (the host's ChunkMap): the entities and block entities within TRACKING_RANGE of each player are copied to its client, and its clock.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -216,11 +216,22 @@ public class ServerLevel extends Level implements ServerLevelAccessor, WorldGenL
             if (state.is(due.block())) state.tick(this, due.pos(), random);
         }
         for (Entity entity : getEntities()) {
-            if (entity.isRemoved() || entity.level() != this) continue;
-            if (!NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(entity)).isCanceled()) entity.tick();
-            if (!entity.isRemoved() && entity.level() == this) entity.applyEffectsFromBlocks();
+            Entity vehicle = entity.getVehicle();
+            if (entity.isRemoved() || entity.level() != this || vehicle != null && !vehicle.isRemoved() && vehicle.level() == this) continue;
+            tickEntity(entity);
         }
         entities.removeIf(Entity::isRemoved);
         updateClients();
+    }
+
+    /** EntityTickEvent.Pre, the entity's tick, then the blocks it is in; then its passengers tick and are seated on it. */
+    private void tickEntity(Entity entity) {
+        if (!NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(entity)).isCanceled()) entity.tick();
+        if (!entity.isRemoved() && entity.level() == this) entity.applyEffectsFromBlocks();
+        for (Entity passenger : List.copyOf(entity.getPassengers())) {
+            if (passenger.isRemoved() || passenger.level() != this) continue;
+            tickEntity(passenger);
+            if (passenger.getVehicle() == entity) entity.positionRider(passenger);
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: a player joined to the server, living in a ServerLevel; moving to another level posts PlayerChangedDimensionEvent; its client getting a copy of an entity posts StartTracking. What would go to its client (open-screen with the menu's extra data, merchant offers, chat lines) is recorded in sentToClient.
+// Stand-in for Minecraft's ServerPlayer: a player joined to the server, living in a ServerLevel; moving to another level posts PlayerChangedDimensionEvent; its client getting a copy of an entity posts StartTracking; its place, level, items and attachments are saved while it is away (savePlayerData). What would go to its client (open-screen with the menu's extra data, merchant offers, chat lines) is recorded in sentToClient.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -56,6 +56,24 @@ public class ServerPlayer extends Player {
     }
 
     public MinecraftServer getServer() { return server; }
+
+    /** What is kept of the player while it is away (the host's player data file): its place, level, what it holds and wears, and its attachments. */
+    public net.minecraft.nbt.CompoundTag savePlayerData() {
+        net.minecraft.world.level.storage.TagValueOutput output = net.minecraft.world.level.storage.TagValueOutput.createWithoutContext();
+        saveWithoutId(output);
+        output.store("Dimension", Level.RESOURCE_KEY_CODEC, level().dimension());
+        net.minecraft.nbt.CompoundTag tag = output.buildResult();
+        tag.put("attachments", saveAttachments());
+        return tag;
+    }
+
+    /** Gives a joining player back what savePlayerData kept; it is put in the level saved, when the server has it. */
+    public void loadPlayerData(net.minecraft.nbt.CompoundTag tag) {
+        net.minecraft.world.level.storage.ValueInput input = net.minecraft.world.level.storage.TagValueInput.create(tag);
+        load(input);
+        input.read("Dimension", Level.RESOURCE_KEY_CODEC).map(server::getLevel).ifPresent(this::setLevel);
+        loadAttachments((net.minecraft.nbt.CompoundTag) tag.get("attachments"));
+    }
 
     /** The player as a command source, at its permission level. */
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(server, this, permissions().level()); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: something of a type that lives in a level at a position, with synched data, a box from its type's size, a look direction, save data and attachments (synced ones set on the server go to the clients' copies); it feels the blocks its box is in, may be teleported to another level, and rides or carries other entities (EntityMountEvent first). Its velocity and on-ground flag are held as given (only item entities and projectiles move by them); its UUID, position and subclass data are saved.
+// Stand-in for Minecraft's Entity: something of a type that lives in a level at a position, with synched data, a box from its type's size, a look direction, save data and attachments (synced ones set on the server go to the clients' copies); it feels the blocks its box is in, may be teleported to another level, and rides or carries other entities (EntityMountEvent first; a passenger is placed on its vehicle, at the vehicle's height). Its velocity and on-ground flag are held as given (item entities, living entities and projectiles move by them); its UUID, position and subclass data are saved.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -92,6 +92,9 @@ public abstract class Entity extends AttachmentHolder {
 
     public void setId(int id) { this.id = id; }
 
+    /** Puts it in another level (the caller moves it between the levels' entities). */
+    protected void setLevel(Level level) { this.level = level; }
+
     /** On the server, the copies of this entity that clients hold get the synced type's value (NeoForge's attachment sync). */
     @Override
     public void syncData(net.neoforged.neoforge.attachment.AttachmentType<?> type) {
@@ -182,7 +185,7 @@ public abstract class Entity extends AttachmentHolder {
     /** The block the entity stands on, just under its feet. */
     public BlockPos getOnPos() { return BlockPos.containing(x, y - 0.2, z); }
 
-    /** Whether gravity is off for it (only items and projectiles fall here). */
+    /** Whether gravity is off for it. */
     public boolean isNoGravity() { return noGravity; }
 
     public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
@@ -192,6 +195,33 @@ public abstract class Entity extends AttachmentHolder {
     public void setDeltaMovement(Vec3 deltaMovement) { this.deltaMovement = deltaMovement; }
 
     public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
+
+    /**
+     * Moves it by its velocity: gravity pulls it down (unless it has none or is in water) and a fall stops on the top of the
+     * collision shape of a block on its way down; then drag: 0.98 up and down, along the ground groundDrag, else airDrag.
+     */
+    protected void moveByMotion(double gravity, double airDrag, double groundDrag) {
+        Vec3 v = deltaMovement;
+        if (!isNoGravity() && !isInWater()) v = v.add(0, -gravity, 0);
+        double toX = x + v.x, toY = y + v.y, toZ = z + v.z;
+        boolean landed = false;
+        if (v.y < 0) {
+            for (int by = (int) Math.floor(y); by >= (int) Math.floor(toY) && !landed; by--) {
+                BlockPos pos = BlockPos.containing(toX, by, toZ);
+                BlockState state = level.getBlockState(pos);
+                if (state.isAir() || !state.getFluidState().isEmpty()) continue;
+                double top = by + state.getCollisionShape(level, pos).bounds().maxY;
+                if (top > by && top <= y + 1.0E-7 && top >= toY) {
+                    toY = top;
+                    landed = true;
+                }
+            }
+        }
+        setOnGround(landed);
+        setPos(toX, toY, toZ);
+        double drag = landed ? groundDrag : airDrag;
+        setDeltaMovement(v.x * drag, landed ? 0 : v.y * 0.98, v.z * drag);
+    }
 
     /** Adds to the velocity. */
     public void push(double x, double y, double z) { setDeltaMovement(deltaMovement.add(x, y, z)); }
@@ -292,10 +322,16 @@ public abstract class Entity extends AttachmentHolder {
 
     public boolean isPassenger() { return vehicle != null; }
 
+    /** The entities riding it. */
+    public List<Entity> getPassengers() { return passengers; }
+
+    /** Seats the passenger on it: at its position, raised by its height. */
+    public void positionRider(Entity passenger) { passenger.setPos(x, y + getBbHeight(), z); }
+
     /** Whether something rides it. */
     public boolean isVehicle() { return !passengers.isEmpty(); }
 
-    /** How far it has fallen since it last stood on something (entities here do not fall by themselves). */
+    /** How far it has fallen since it last stood on something (the stand-in's falls do not count it). */
     public double fallDistance;
 
     public void resetFallDistance() { fallDistance = 0; }

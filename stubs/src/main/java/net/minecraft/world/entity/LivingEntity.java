@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity: an entity with attributes, health, items in its hands and armour slots (a change posts LivingEquipmentChangeEvent on the server; saved with it), the last mob that hurt it, and a brain, carries effects (added through MobEffectEvent.Applicable, counted down each tick); it takes damage on the server (hurtServer -> LivingIncomingDamageEvent, actuallyHurt, then LivingDamageEvent.Post; dying posts LivingDeathEvent, drops its loot and removes it), takes fall damage through LivingFallEvent, uses items over their use duration (finishing posts LivingEntityUseItemEvent.Finish) and ticks aiStep.
+// Stand-in for Minecraft's LivingEntity: an entity with attributes, health, items in its hands and armour slots (a change posts LivingEquipmentChangeEvent on the server; saved with it), the last mob that hurt it, and a brain, carries effects (added through MobEffectEvent.Applicable, counted down each tick); it takes damage on the server (hurtServer -> LivingIncomingDamageEvent, actuallyHurt, then LivingDamageEvent.Post; dying posts LivingDeathEvent, drops its loot and removes it), takes fall damage through LivingFallEvent, uses items over their use duration (finishing posts LivingEntityUseItemEvent.Finish) and ticks aiStep, which on the server moves it by its velocity unless its AI moved it.
 package net.minecraft.world.entity;
 
 import java.util.Collection;
@@ -313,9 +313,16 @@ public abstract class LivingEntity extends Entity {
         if (isAlive()) aiStep();
     }
 
+    /** On the server: its AI, then, unless that moved it already or it rides something, it moves by its velocity (travel). */
     public void aiStep() {
-        if (level() instanceof ServerLevel serverLevel) serverAiStep(serverLevel);
+        if (!(level() instanceof ServerLevel serverLevel)) return;
+        Vec3 from = position();
+        serverAiStep(serverLevel);
+        if (position().distanceToSqr(from) == 0 && !isPassenger()) travel();
     }
+
+    /** Moves it by its velocity: gravity 0.08 a tick, drag 0.91 in the air and 0.6 x 0.91 along the ground. */
+    protected void travel() { moveByMotion(0.08, 0.91, 0.6 * 0.91); }
 
     protected void serverAiStep(ServerLevel level) {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockItem: the item form of a block; placing it sets the block's placement state where it can go and hands the stack's data to the block entity.
+// Stand-in for Minecraft's BlockItem: the item form of a block; placing it sets the block's placement state where it can go and stay and hands the stack's data to the block entity.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
@@ -37,9 +37,9 @@ public class BlockItem extends Item {
     /** The state the block is placed in. */
     protected BlockState getPlacementState(BlockPlaceContext context) { return block.getStateForPlacement(context); }
 
-    /** The block may go where the clicked position can be replaced. */
+    /** The block may go where the clicked position can be replaced and the block can stay there (its canSurvive). */
     protected boolean canPlace(BlockPlaceContext context, BlockState state) {
-        return context.getLevel().getBlockState(context.getClickedPos()).canBeReplaced(context);
+        return context.getLevel().getBlockState(context.getClickedPos()).canBeReplaced(context) && state.canSurvive(context.getLevel(), context.getClickedPos());
     }
 
     protected boolean placeBlock(BlockPlaceContext context, BlockState state) {

@@ -63,6 +63,7 @@ class BroomTest {
         rider.isShiftKeyDown = true
         server.tickServer()
         assertEquals(broom, rider.vehicle)
+        assertEquals(0.0, rider.position().distanceTo(broom.position().add(0.0, broom.bbHeight.toDouble(), 0.0)), 1e-6, "carried on the server")
         assertTrue(broom.firstPassenger == rider)
 
         client.keyboardHandler.keyPress(InputConstants.KEY_Z, 1)

@@ -22,8 +22,10 @@ class HobgoblinBrainTest {
     private val server = TestHost.server
     private val level = server.overworld()
 
-    private fun spawn(x: Int, z: Int): HobgoblinEntity =
-        WitcheryEntityTypes.HOBGOBLIN.get().spawn(level, BlockPos(x, 1, z), EntitySpawnReason.NATURAL)!!
+    private fun spawn(x: Int, z: Int): HobgoblinEntity {
+        TestHost.floor(level, x - 2..x + 12, z - 2..z + 12)
+        return WitcheryEntityTypes.HOBGOBLIN.get().spawn(level, BlockPos(x, 1, z), EntitySpawnReason.NATURAL)!!
+    }
 
     private fun tick(times: Int) = repeat(times) { server.tickServer() }
 

@@ -179,7 +179,7 @@ class HobgoblinTest {
 
     @Test
     fun `with a pickaxe and food in it, the hobgoblin digs its pit and keeps the pit on the level`() {
-        for (x in -3..3) for (z in -3..3) level.setBlockAndUpdate(BlockPos(1100 + x, 0, 100 + z), Blocks.STONE.defaultBlockState())
+        for (x in -3..3) for (z in -3..3) for (y in -3..0) level.setBlockAndUpdate(BlockPos(1100 + x, y, 100 + z), Blocks.STONE.defaultBlockState())
         val hobgoblin = spawn(BlockPos(1100, 1, 100))
         hobgoblin.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(Items.DIAMOND_PICKAXE))
         hobgoblin.hunger = 100

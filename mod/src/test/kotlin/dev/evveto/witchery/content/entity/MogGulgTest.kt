@@ -40,6 +40,7 @@ class MogGulgTest {
 
     @Test
     fun `Mog walks back to a Gulg more than 12 blocks away`() {
+        TestHost.floor(level, -2..26, 7098..7102)
         val gulg = gulg(BlockPos(0, 1, 7100))
         val mog = mog(BlockPos(24, 1, 7100))
 

@@ -24,6 +24,7 @@ class WineGlassTest {
     private val level = server.overworld()
 
     private fun villagerGiven(glass: ItemStack, z: Int): Villager {
+        TestHost.floor(level, -2..7, z - 2..z + 2)
         val villager = EntityType.VILLAGER.spawn(level, BlockPos(0, 1, z), EntitySpawnReason.NATURAL)!!
         val player = server.placeNewPlayer("wine_giver_$z")
         player.setItemInHand(InteractionHand.MAIN_HAND, glass)

@@ -121,17 +121,17 @@ class RitualTest {
     }
 
     @Test
-    fun `a ritual under way goes on after a save and a restart of the server, with what it took`() {
+    fun `a ritual under way goes on after a save and a restart of the server, with what it took and the bone left on its circle`() {
         val player = server.placeNewPlayer("ritual_restarter")
         val at = BlockPos(20150, 64, 20000)
         drawCircle(player, at, 0 to -1)
         drop(Items.BREAD, at.offset(1, 0, 0))
         assertSame(InteractionResult.SUCCESS, use(player, at))
         tick(1)
+        drop(Items.BONE, at.offset(1, 0, 0))
 
         val restarted = TestHost.loader.restartServer()
         val level = restarted.overworld()
-        level.addFreshEntity(ItemEntity(level, at.x + 1.5, at.y.toDouble(), at.z + 0.5, ItemStack(Items.BONE)))
         repeat(21) { restarted.tickServer() }
         assertEquals(1, level.getEntitiesOfClass(ItemEntity::class.java, around(at)) { it.item.`is`(Items.COOKED_BEEF) }.size)
     }
@@ -203,10 +203,12 @@ class RitualTest {
         drawCircle(player, pullAt, -1 to -1)
         val pulled = EntityType.ENDERMAN.spawn(level, pullAt.offset(3, 0, 0), EntitySpawnReason.NATURAL)!!
 
+        val pushedFrom = pushed.x
         assertSame(InteractionResult.SUCCESS, use(player, pushAt))
         assertSame(InteractionResult.SUCCESS, use(player, pullAt))
         tick(3)
         assertTrue(pushed.deltaMovement.x > 0)
+        assertTrue(pushed.x > pushedFrom + 0.2, "moved away by the push")
         assertTrue(pulled.deltaMovement.x < 0)
         assertEquals(2, level.getEntitiesOfClass(Entity::class.java, around(pushAt)) { it.type == EntityType.WOLF }.size)
         assertEquals(3, level.getEntitiesOfClass(Animal::class.java, AABB(pullAt).inflate(2.0, 200.0, 2.0)).size)

@@ -21,6 +21,7 @@ class OwlShoulderTest {
     @Test
     fun `an owned owl sits on its owner's shoulder and leaves it when the owner is hurt, a wild owl stays off`() {
         val player = server.placeNewPlayer("owl_keeper")
+        TestHost.floor(overworld, -4..4, 14998..15002)
         player.teleportTo(overworld, 0.5, 1.0, 15000.5, emptySet(), 0f, 0f, true)
         val owl = WitcheryEntityTypes.OWL.get().spawn(overworld, BlockPos(3, 1, 15000), EntitySpawnReason.NATURAL)!!
         owl.owner = player.uuid

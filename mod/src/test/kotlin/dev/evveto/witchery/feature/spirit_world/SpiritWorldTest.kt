@@ -31,6 +31,7 @@ class SpiritWorldTest {
     /** A player at z, carrying bread, wearing Gulg's gurdle on the belt and the charm, drinks the brew. */
     private fun drink(name: String, z: Double): ServerPlayer {
         val player = server.placeNewPlayer(name)
+        TestHost.floor(overworld, -1..1, z.toInt() - 1..z.toInt() + 1)
         player.teleportTo(overworld, 0.5, 1.0, z, emptySet(), 0f, 0f, true)
         player.inventory.setItem(5, ItemStack(Items.BREAD, 3))
         CuriosApi.getCuriosInventory(player).get().setEquippedCurio("belt", 0, ItemStack(WitcheryItems.GULGS_GURDLE.get()))
@@ -89,7 +90,7 @@ class SpiritWorldTest {
     }
 
     @Test
-    fun `after a restart the sleeper's shell still lies there with their things and its chunk held, and a ticket of no sleeper is dropped`() {
+    fun `after a restart the sleeper's shell still lies there with their things and its chunk held, a ticket of no sleeper is dropped, and the sleeper rejoins in the dream and wakes in the shell`() {
         val player = drink("restart_sleeper", 12400.5)
         val shell = shellAt(12400.5).single()
         ShellChunkLoader.hold(overworld, java.util.UUID.randomUUID(), ChunkPos(5000, 5000))
@@ -100,6 +101,13 @@ class SpiritWorldTest {
         assertTrue(kept.items[5].`is`(Items.BREAD))
         assertTrue(ChunkPos.containing(kept.blockPosition()) in overworld.chunkSource.forced)
         assertFalse(ChunkPos(5000, 5000) in overworld.chunkSource.forced)
+
+        val back = TestHost.server.placeNewPlayer("restart_sleeper")
+        assertEquals(WitcheryWorldgenKeys.DREAM, back.level().dimension())
+        back.startSleeping(back.blockPosition())
+        back.stopSleepInBed(true, true)
+        assertEquals(BlockPos(0, 1, 12400), back.blockPosition())
+        assertTrue(back.inventory.getItem(5).`is`(Items.BREAD))
     }
 
     @Test

@@ -1,15 +1,14 @@
-// Stand-in for Minecraft's ItemEntity: a stack lying in the world, with a pickup delay that counts down each tick and 5 health that damage wears down; it moves by its velocity, falling (unless it has no gravity or is in water) onto the first block top it meets.
+// Stand-in for Minecraft's ItemEntity: a stack lying in the world, with a pickup delay that counts down each tick and 5 health that damage wears down; it moves by its velocity, falling (unless it has no gravity or is in water) onto the first block top it meets; its stack is saved.
 package net.minecraft.world.entity.item;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
@@ -54,27 +53,15 @@ public class ItemEntity extends Entity {
         if (item.isEmpty()) discard();
     }
 
-    /** Gravity 0.04 and drag 0.98 a tick (ground friction 0.6); a fall stops on the top of the collision shape of a block on its way down. */
-    private void move() {
-        Vec3 v = getDeltaMovement();
-        if (!isNoGravity() && !isInWater()) v = v.add(0, -0.04, 0);
-        double x = getX() + v.x, y = getY() + v.y, z = getZ() + v.z;
-        boolean landed = false;
-        if (v.y < 0) {
-            for (int by = (int) Math.floor(getY()); by >= (int) Math.floor(y) && !landed; by--) {
-                BlockPos pos = BlockPos.containing(x, by, z);
-                BlockState state = level().getBlockState(pos);
-                if (state.isAir() || !state.getFluidState().isEmpty()) continue;
-                double top = by + state.getCollisionShape(level(), pos).bounds().maxY;
-                if (top > by && top <= getY() + 1.0E-7 && top >= y) {
-                    y = top;
-                    landed = true;
-                }
-            }
-        }
-        setOnGround(landed);
-        setPos(x, y, z);
-        double friction = landed ? 0.6 * 0.98 : 0.98;
-        setDeltaMovement(v.x * friction, landed ? 0 : v.y * 0.98, v.z * friction);
+    /** Gravity 0.04 and drag 0.98 a tick (ground friction 0.6). */
+    private void move() { moveByMotion(0.04, 0.98, 0.6 * 0.98); }
+
+    /** Its stack is saved with it (an empty one is not written). */
+    @Override
+    protected void addAdditionalSaveData(ValueOutput output) {
+        if (!item.isEmpty()) output.store("Item", ItemStack.CODEC, item);
     }
+
+    @Override
+    protected void readAdditionalSaveData(ValueInput input) { input.read("Item", ItemStack.CODEC).ifPresent(this::setItem); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory, a food level and an open menu; it attacks entities (AttackEntityEvent first) and uses them (PlayerInteractEvent.EntityInteract first), drops items through ItemTossEvent; it carries saved entities on its shoulders (shaken off when hurt, in water or asleep), sleeps and wakes (PlayerWakeUpEvent), and each tick posts PlayerTickEvent.Pre and Post.
+// Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory, a food level and an open menu; it attacks entities (AttackEntityEvent first) and uses them (PlayerInteractEvent.EntityInteract first), drops items through ItemTossEvent; it carries saved entities on its shoulders (shaken off when hurt, in water or asleep), sleeps and wakes (PlayerWakeUpEvent), and each tick posts PlayerTickEvent.Pre and Post; the server does not move it by its velocity (its client would); its inventory is saved with it.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
@@ -141,6 +141,27 @@ public abstract class Player extends LivingEntity {
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
     }
 
+
+    /** A player is moved by its client (not modelled here), so the server does not move it by its velocity. */
+    @Override
+    protected void travel() {}
+
+    private static final com.mojang.serialization.Codec<java.util.Map<String, ItemStack>> SLOTS_CODEC = com.mojang.serialization.Codec.unboundedMap(com.mojang.serialization.Codec.STRING, ItemStack.CODEC);
+
+    /** Saves its inventory's main slots that hold something, after what it wears and holds. */
+    @Override
+    protected void addAdditionalSaveData(net.minecraft.world.level.storage.ValueOutput output) {
+        super.addAdditionalSaveData(output);
+        java.util.Map<String, ItemStack> items = new java.util.HashMap<>();
+        for (int slot = 0; slot < inventory.getContainerSize(); slot++) if (!inventory.getItem(slot).isEmpty()) items.put(String.valueOf(slot), inventory.getItem(slot));
+        output.store("Inventory", SLOTS_CODEC, items);
+    }
+
+    @Override
+    protected void readAdditionalSaveData(net.minecraft.world.level.storage.ValueInput input) {
+        super.readAdditionalSaveData(input);
+        input.read("Inventory", SLOTS_CODEC).ifPresent(items -> items.forEach((slot, stack) -> inventory.setItem(Integer.parseInt(slot), stack)));
+    }
 
     /** Throws stack from the player's eyes: the item enters the level unless ItemTossEvent is cancelled (then null). */
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
