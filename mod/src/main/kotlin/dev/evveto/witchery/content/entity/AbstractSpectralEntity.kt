@@ -6,6 +6,10 @@ import net.minecraft.world.level.Level
 
 /**
  * Base of the mod's ghosts, such as the banshee: mobs that float through the air instead of
- * walking, steered by their move control.
+ * walking (no gravity pulls them), steered by their move control.
  */
-abstract class AbstractSpectralEntity(type: EntityType<out PathfinderMob>, level: Level) : PathfinderMob(type, level)
+abstract class AbstractSpectralEntity(type: EntityType<out PathfinderMob>, level: Level) : PathfinderMob(type, level) {
+    init {
+        isNoGravity = true
+    }
+}
