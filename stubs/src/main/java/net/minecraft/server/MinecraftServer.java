@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: the overworld and one level per dimension file in the data packs (their data, blocks, entities and tickets saved and loaded), joined players (logging in and out, their data saved and read back, respawning as a clone), its commands (RegisterCommandsEvent at start), data-pack reloads (tags, recipes, the mod's listeners), a tick loop posting NeoForge's events, and its services (a profile resolver that knows the joined players).
+// Stand-in for Minecraft's MinecraftServer: the overworld and one level per dimension file in the data packs (their data, blocks, entities and tickets saved and loaded), joined players (logging in and out, their place, level, items, attachments and curios saved and read back; respawning as a clone), its commands (RegisterCommandsEvent at start), data-pack reloads (tags, recipes, the mod's listeners), a tick loop posting NeoForge's events, and its services (a profile resolver that knows the joined players).
 package net.minecraft.server;
 
 import com.google.gson.JsonElement;
@@ -139,23 +139,23 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         }
     }
 
-    /** A named player joins the overworld; its client is sent the recipes of the types mods ask for (OnDatapackSyncEvent) and Modonomicon's books; posts the logged-in event. */
+    /** A named player joins, where it was saved (else in the overworld); its client is sent the recipes of the types mods ask for (OnDatapackSyncEvent) and Modonomicon's books; posts the logged-in event. */
     public ServerPlayer placeNewPlayer(String name) {
         ServerPlayer player = new ServerPlayer(this, overworld, name);
         player.setUUID(UUIDUtil.createOfflinePlayerUUID(name));
         byte[] saved = storage.get("playerdata/" + player.getUUID());
         if (saved != null) {
             CompoundTag data = read(saved);
-            player.load(net.minecraft.world.level.storage.TagValueInput.create(data));
-            player.loadAttachments((CompoundTag) data.get("attachments"));
+            player.loadPlayerData(data);
             top.theillusivec4.curios.api.CuriosApi.getCuriosInventory(player).get().readTag((CompoundTag) data.get("curios"));
         }
         Minecraft client = new Minecraft();
+        client.level = new net.minecraft.client.multiplayer.ClientLevel(player.level().dimension());
         player.connection = new Connection(client);
-        for (ServerPlayer other : players) if (other.level() == overworld) trackPlayer(player, other);
+        for (ServerPlayer other : players) if (other.level() == player.level()) trackPlayer(player, other);
         addClientCopies(player);
         players.add(player);
-        overworld.addFreshEntity(player);
+        player.level().addFreshEntity(player);
         OnDatapackSyncEvent sync = NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent());
         player.connection.sendRecipes(recipeManager.getRecipes().stream().filter(holder -> sync.getRecipeTypes().contains(holder.value().getType())).toList());
         commands.sendCommands(player);
@@ -191,7 +191,7 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 
-    /** The player leaves (PlayerLoggedOutEvent): its data is saved, and it is gone from the level and from every client. */
+    /** The player leaves (PlayerLoggedOutEvent): its data (savePlayer) is saved, and it is gone from the level and from every client. */
     public void disconnect(ServerPlayer player) {
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         storage.put("playerdata/" + player.getUUID(), write(savePlayer(player)));
@@ -247,12 +247,9 @@ public class MinecraftServer implements java.util.concurrent.Executor {
         for (ServerPlayer player : players) storage.put("playerdata/" + player.getUUID(), write(savePlayer(player)));
     }
 
-    /** A player's data: its entity save (place, what it wears and holds, shoulder entities) with its attachments and its curios. */
+    /** A player's data (savePlayerData) with its curios. */
     private static CompoundTag savePlayer(ServerPlayer player) {
-        net.minecraft.world.level.storage.TagValueOutput output = net.minecraft.world.level.storage.TagValueOutput.createWithoutContext();
-        player.saveWithoutId(output);
-        CompoundTag tag = output.buildResult();
-        tag.put("attachments", player.saveAttachments());
+        CompoundTag tag = player.savePlayerData();
         tag.put("curios", top.theillusivec4.curios.api.CuriosApi.getCuriosInventory(player).get().writeTag());
         return tag;
     }

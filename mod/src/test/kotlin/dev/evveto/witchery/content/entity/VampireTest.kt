@@ -15,6 +15,7 @@ class VampireTest {
 
     @Test
     fun `by day a vampire under the open sky walks into the shade`() {
+        TestHost.floor(level, 0..8, 7996..8008)
         for (x in 3..8) for (z in 7996..8008) level.setBlockAndUpdate(BlockPos(x, 4, z), Blocks.STONE.defaultBlockState())
         level.setDayTime(level.overworldClockTime - level.overworldClockTime % 24000 + 24000 + 1000)
         val vampire = WitcheryEntityTypes.VAMPIRE.get().spawn(level, BlockPos(0, 1, 8002), EntitySpawnReason.NATURAL)!!

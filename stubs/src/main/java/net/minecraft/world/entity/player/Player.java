@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory, a food level and an open menu; it attacks entities (AttackEntityEvent first) and uses them (PlayerInteractEvent.EntityInteract first), drops items through ItemTossEvent; it carries saved entities on its shoulders (synched data, saved with it; shaken off when hurt, in water or asleep), sleeps and wakes (PlayerWakeUpEvent), and each tick posts PlayerTickEvent.Pre and Post.
+// Stand-in for Minecraft's Player: a named living entity with a profile, a game mode, an inventory, a food level and an open menu; it attacks entities (AttackEntityEvent first) and uses them (PlayerInteractEvent.EntityInteract first), drops items through ItemTossEvent; it carries saved entities on its shoulders (synched data, saved with it; shaken off when hurt, in water or asleep), sleeps and wakes (PlayerWakeUpEvent), and each tick posts PlayerTickEvent.Pre and Post; the server does not move it by its velocity (its client would); its inventory is saved with it.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
@@ -97,21 +97,6 @@ public abstract class Player extends LivingEntity {
         return true;
     }
 
-    /** The shoulder entities are saved with the player. */
-    @Override
-    protected void addAdditionalSaveData(ValueOutput output) {
-        super.addAdditionalSaveData(output);
-        output.store("ShoulderEntityLeft", CompoundTag.CODEC, getShoulderEntityLeft());
-        output.store("ShoulderEntityRight", CompoundTag.CODEC, getShoulderEntityRight());
-    }
-
-    @Override
-    protected void readAdditionalSaveData(ValueInput input) {
-        super.readAdditionalSaveData(input);
-        input.read("ShoulderEntityLeft", CompoundTag.CODEC).ifPresent(entity -> entityData.set(DATA_SHOULDER_LEFT, entity));
-        input.read("ShoulderEntityRight", CompoundTag.CODEC).ifPresent(entity -> entityData.set(DATA_SHOULDER_RIGHT, entity));
-    }
-
     /** The entities on the shoulders come back into the level at the player, as they were saved. */
     protected void removeEntitiesOnShoulder() {
         for (CompoundTag saved : new CompoundTag[] {getShoulderEntityLeft(), getShoulderEntityRight()}) {
@@ -168,6 +153,31 @@ public abstract class Player extends LivingEntity {
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
     }
 
+
+    /** A player is moved by its client (not modelled here), so the server does not move it by its velocity. */
+    @Override
+    protected void travel() {}
+
+    private static final com.mojang.serialization.Codec<java.util.Map<String, ItemStack>> SLOTS_CODEC = com.mojang.serialization.Codec.unboundedMap(com.mojang.serialization.Codec.STRING, ItemStack.CODEC);
+
+    /** Saves its inventory's main slots that hold something, after what it wears and holds, and its shoulder entities. */
+    @Override
+    protected void addAdditionalSaveData(ValueOutput output) {
+        super.addAdditionalSaveData(output);
+        java.util.Map<String, ItemStack> items = new java.util.HashMap<>();
+        for (int slot = 0; slot < inventory.getContainerSize(); slot++) if (!inventory.getItem(slot).isEmpty()) items.put(String.valueOf(slot), inventory.getItem(slot));
+        output.store("Inventory", SLOTS_CODEC, items);
+        output.store("ShoulderEntityLeft", CompoundTag.CODEC, getShoulderEntityLeft());
+        output.store("ShoulderEntityRight", CompoundTag.CODEC, getShoulderEntityRight());
+    }
+
+    @Override
+    protected void readAdditionalSaveData(ValueInput input) {
+        super.readAdditionalSaveData(input);
+        input.read("Inventory", SLOTS_CODEC).ifPresent(items -> items.forEach((slot, stack) -> inventory.setItem(Integer.parseInt(slot), stack)));
+        input.read("ShoulderEntityLeft", CompoundTag.CODEC).ifPresent(entity -> entityData.set(DATA_SHOULDER_LEFT, entity));
+        input.read("ShoulderEntityRight", CompoundTag.CODEC).ifPresent(entity -> entityData.set(DATA_SHOULDER_RIGHT, entity));
+    }
 
     /** Throws stack from the player's eyes: the item enters the level unless ItemTossEvent is cancelled (then null). */
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FleeSunGoal: a mob under the open sky walks to a shaded spot nearby, the first of ten random spots up to 10 blocks away and 3 up or down that has a block above it (the stand-in has no sunlight burning, so the base asks only for open sky).
+// Stand-in for Minecraft's FleeSunGoal: a mob under the open sky walks to a shaded spot nearby, the first of ten random spots up to 10 blocks away and 3 up or down that has a block above it and that it can stand in, free with a block under it, as a path reaches (the stand-in has no sunlight burning, so the base asks only for open sky).
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
@@ -23,7 +23,7 @@ public class FleeSunGoal extends Goal {
     protected boolean setWantedPos() {
         for (int i = 0; i < 10; i++) {
             BlockPos pos = mob.blockPosition().offset(mob.getRandom().nextInt(20) - 10, mob.getRandom().nextInt(6) - 3, mob.getRandom().nextInt(20) - 10);
-            if (!mob.level().canSeeSky(pos)) {
+            if (!mob.level().canSeeSky(pos) && mob.level().getBlockState(pos).isAir() && !mob.level().getBlockState(pos.below()).isAir()) {
                 wantedX = pos.getX() + 0.5;
                 wantedY = pos.getY();
                 wantedZ = pos.getZ() + 0.5;
