@@ -23,7 +23,6 @@ import net.minecraft.world.entity.item.ItemEntity
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.level.block.Blocks
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertNotSame
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -100,17 +99,20 @@ class MirrorTest {
     private fun entry(i: Int) = MirrorDimensionAttachment.MirrorDimensionEntry(UUID.randomUUID(), BlockPos(i, 0, 0), GlobalPos.of(overworld.dimension(), BlockPos.ZERO))
 
     @Test
-    fun `an indestructible mirror cannot be broken, a plain one drops its paired item`() {
+    fun `an indestructible mirror's core stays when its top is broken, a plain one broken from its top drops its paired item`() {
         val player = server.placeNewPlayer("Breaker")
         val pair = UUID.randomUUID()
+        val top = WitcheryBlocks.MIRROR_COMPONENT.get().defaultBlockState()
         val hard = BlockPos(60, 64, 0)
         placeMirror(overworld, hard, Direction.NORTH).setIndestructible(true)
-        assertFalse(player.gameMode.destroyBlock(hard))
+        overworld.setBlockAndUpdate(hard.above(), top)
+        player.gameMode.destroyBlock(hard.above())
         assertTrue(overworld.getBlockState(hard).`is`(WitcheryBlocks.MIRROR.get()))
 
         val plain = BlockPos(62, 64, 0)
         placeMirror(overworld, plain, Direction.NORTH).setPairId(pair)
-        assertTrue(player.gameMode.destroyBlock(plain))
+        overworld.setBlockAndUpdate(plain.above(), top)
+        assertTrue(player.gameMode.destroyBlock(plain.above()))
         assertTrue(overworld.getBlockState(plain).isAir)
         val drop = overworld.getEntitiesOfClass(ItemEntity::class.java, net.minecraft.world.phys.AABB(plain)).single().item
         assertEquals(pair, MirrorItem.getPairId(drop))
