@@ -151,6 +151,11 @@ public interface Codec<A> {
 
     /** A map of any keys the key codec writes as strings; decodes to an unmodifiable map. */
     static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
+        return dispatchedMap(keyCodec, key -> elementCodec);
+    }
+
+    /** A map like unboundedMap whose values each take the codec their key gives. */
+    static <K, V> Codec<Map<K, V>> dispatchedMap(Codec<K> keyCodec, Function<K, Codec<? extends V>> valueCodec) {
         return new Codec<>() {
             public <T> DataResult<T> encode(Map<K, V> input, DynamicOps<T> ops, T prefix) {
                 RecordBuilder<T> builder = ops.mapBuilder();
@@ -159,7 +164,7 @@ public interface Codec<A> {
                     if (key.error().isPresent()) {
                         return DataResult.error(key.error().get().messageSupplier());
                     }
-                    builder.add(key.result().orElseThrow(), elementCodec.encodeStart(ops, entry.getValue()));
+                    builder.add(key.result().orElseThrow(), ((Codec<V>) valueCodec.apply(entry.getKey())).encodeStart(ops, entry.getValue()));
                 }
                 return builder.build(prefix);
             }
@@ -170,10 +175,9 @@ public interface Codec<A> {
                     List<String> errors = new ArrayList<>();
                     map.entries().forEach(entry -> {
                         DataResult<K> k = keyCodec.parse(ops, entry.getFirst());
-                        DataResult<V> v = elementCodec.parse(ops, entry.getSecond());
-                        k.error().ifPresent(e -> errors.add(e.message()));
+                        DataResult<V> v = k.flatMap(key -> ((Codec<V>) valueCodec.apply(key)).parse(ops, entry.getSecond()));
                         v.error().ifPresent(e -> errors.add(e.message()));
-                        if (k.isSuccess() && v.isSuccess()) {
+                        if (v.isSuccess()) {
                             out.put(k.result().orElse(null), v.result().orElse(null));
                         }
                     });

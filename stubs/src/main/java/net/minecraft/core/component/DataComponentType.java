@@ -14,6 +14,9 @@ public final class DataComponentType<T> {
         this.streamCodec = streamCodec;
     }
 
+    /** The codec the value is saved with; null when it is not saved. */
+    public Codec<T> codec() { return codec; }
+
     public static <T> Builder<T> builder() { return new Builder<>(); }
 
     public static class Builder<T> {

@@ -19,10 +19,19 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public final class ItemStack implements DataComponentGetter {
     public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
+    /** Components by their registered names, each in the codec its type is saved with. */
+    private static final Codec<Map<DataComponentType<?>, Object>> COMPONENTS_CODEC =
+        Codec.dispatchedMap(BuiltInRegistries.DATA_COMPONENT_TYPE.byNameCodec(), DataComponentType::codec);
+    /** Saves the item, the count and the saved components that differ from the item's own. */
     public static final Codec<ItemStack> CODEC = RecordCodecBuilder.create(instance -> instance.group(
         BuiltInRegistries.ITEM.byNameCodec().fieldOf("id").forGetter(ItemStack::getItem),
-        Codec.INT.optionalFieldOf("count", 1).forGetter(ItemStack::getCount)
-    ).apply(instance, ItemStack::new));
+        Codec.INT.optionalFieldOf("count", 1).forGetter(ItemStack::getCount),
+        COMPONENTS_CODEC.optionalFieldOf("components", Map.of()).forGetter(ItemStack::savedComponents)
+    ).apply(instance, (item, count, components) -> {
+        ItemStack stack = new ItemStack(item, count);
+        stack.components.putAll(components);
+        return stack;
+    }));
 
     private final Item item;
     private int count;
@@ -106,6 +115,12 @@ public final class ItemStack implements DataComponentGetter {
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<T> type, T value) {
         return (T) (value == null ? components.remove(type) : components.put(type, value));
+    }
+
+    private Map<DataComponentType<?>, Object> savedComponents() {
+        Map<DataComponentType<?>, Object> saved = new HashMap<>(components);
+        saved.entrySet().removeIf(e -> e.getKey().codec() == null || e.getValue().equals(getItem().components().get(e.getKey())));
+        return saved;
     }
 
     /** The components set on this stack (read-only). */

@@ -87,6 +87,23 @@ class PoppetTest {
     }
 
     @Test
+    fun `a bound poppet set on a wall still protects its player after a restart`() {
+        val wall = BlockPos(40, 65, 16010)
+        overworld.setBlockAndUpdate(wall, Blocks.STONE.defaultBlockState())
+        val owner = server.placeNewPlayer("poppet_restarter")
+        owner.snapTo(wall.x + 2.5, 64.0, wall.z + 0.5, 90f, 0f)
+        val partner = villager(40)
+        owner.setItemInHand(InteractionHand.MAIN_HAND, poppet(WitcheryItems.VAMPIRIC_POPPET.get(), owner, partner))
+        owner.gameMode.useItemOn(InteractionHand.MAIN_HAND, wall, Direction.EAST)
+        owner.releaseUsingItem()
+
+        val level = TestHost.loader.restartServer().overworld()
+        val back = TestHost.server.placeNewPlayer("poppet_restarter")
+        back.hurtServer(level, level.damageSources().magic(), 4f)
+        assertEquals(17f, (level.getEntity(partner.uuid) as LivingEntity).health)
+    }
+
+    @Test
     fun `a death protection poppet is used up in place of its owner`() {
         val owner = server.placeNewPlayer("death_poppet_owner")
         owner.inventory.add(poppet(WitcheryItems.DEATH_PROTECTION_POPPET.get(), owner))
