@@ -65,7 +65,7 @@ class PoppetTest {
     }
 
     @Test
-    fun `a vampiric poppet held against a wall is pinned there and still works from the world`() {
+    fun `a vampiric poppet held against a wall is pinned there and still works from the world, after a restart too`() {
         val wall = BlockPos(20, 65, 16010)
         overworld.setBlockAndUpdate(wall, Blocks.STONE.defaultBlockState())
         val owner = server.placeNewPlayer("vampiric_placer")
@@ -84,23 +84,12 @@ class PoppetTest {
         assertEquals(19f, owner.health)
         assertEquals(17f, partner.health)
         assertEquals(1, (overworld.getBlockEntity(placed) as PoppetBlockEntity).poppetItemStack.get(DataComponents.DAMAGE))
-    }
-
-    @Test
-    fun `a bound poppet set on a wall still protects its player after a restart`() {
-        val wall = BlockPos(40, 65, 16010)
-        overworld.setBlockAndUpdate(wall, Blocks.STONE.defaultBlockState())
-        val owner = server.placeNewPlayer("poppet_restarter")
-        owner.snapTo(wall.x + 2.5, 64.0, wall.z + 0.5, 90f, 0f)
-        val partner = villager(40)
-        owner.setItemInHand(InteractionHand.MAIN_HAND, poppet(WitcheryItems.VAMPIRIC_POPPET.get(), owner, partner))
-        owner.gameMode.useItemOn(InteractionHand.MAIN_HAND, wall, Direction.EAST)
-        owner.releaseUsingItem()
 
         val level = TestHost.loader.restartServer().overworld()
-        val back = TestHost.server.placeNewPlayer("poppet_restarter")
-        back.hurtServer(level, level.damageSources().magic(), 4f)
-        assertEquals(17f, (level.getEntity(partner.uuid) as LivingEntity).health)
+        val kept = level.getEntity(partner.uuid) as LivingEntity
+        val before = kept.health
+        TestHost.server.placeNewPlayer("vampiric_placer").hurtServer(level, level.damageSources().magic(), 4f)
+        assertEquals(before - 3f, kept.health)
     }
 
     @Test
