@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's WaterAvoidingRandomStrollGoal: about once in 120 ticks the mob walks to a random dry spot up to 10 blocks away, at its own height (the stand-in has no terrain search).
+// Stand-in for Minecraft's WaterAvoidingRandomStrollGoal: about once in 120 ticks the mob walks to a random dry spot with a block under it up to 10 blocks away, at its own height (the stand-in has no terrain search).
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
@@ -22,7 +22,8 @@ public class WaterAvoidingRandomStrollGoal extends Goal {
         wantedX = mob.getX() + mob.getRandom().nextInt(21) - 10;
         wantedY = mob.getY();
         wantedZ = mob.getZ() + mob.getRandom().nextInt(21) - 10;
-        return mob.level().getBlockState(BlockPos.containing(wantedX, wantedY, wantedZ)).getFluidState().isEmpty();
+        BlockPos wanted = BlockPos.containing(wantedX, wantedY, wantedZ);
+        return mob.level().getBlockState(wanted).getFluidState().isEmpty() && !mob.level().getBlockState(wanted.below()).isAir();
     }
 
     @Override
