@@ -85,6 +85,7 @@ import net.neoforged.neoforge.event.entity.player.AttackEntityEvent
 import net.neoforged.neoforge.event.entity.player.PlayerEvent
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent
 import net.neoforged.neoforge.event.server.ServerStartedEvent
+import net.neoforged.neoforge.event.server.ServerStoppedEvent
 import net.neoforged.neoforge.event.tick.LevelTickEvent
 import net.neoforged.neoforge.event.tick.ServerTickEvent
 
@@ -186,7 +187,7 @@ object WitcheryNeoEvents {
     }
 
     @SubscribeEvent
-    fun onServerStop(event: ServerStartedEvent) {
+    fun onServerStop(event: ServerStoppedEvent) {
         HobgoblinMineRegistry.clearAll()
         TeleportQueueHandler.clearQueue(event.server)
     }
@@ -289,7 +290,7 @@ object WitcheryNeoEvents {
     }
 
     @SubscribeEvent
-    fun onLevelUnload(event: ServerStartedEvent) {
+    fun onLevelUnload(event: ServerStoppedEvent) {
         ShockwaveHandler.clear()
     }
 

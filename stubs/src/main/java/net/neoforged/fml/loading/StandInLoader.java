@@ -42,6 +42,7 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RegisterRenderStateModifiersEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -84,10 +85,11 @@ public final class StandInLoader {
         return server;
     }
 
-    /** Saves the running server's world and starts a new server over it, as a restart of the game does. */
+    /** Saves the running server's world and stops it (ServerStoppedEvent) and starts a new server over it, as a restart of the game does. */
     public synchronized MinecraftServer restartServer() {
         MinecraftServer old = server();
         old.saveEverything();
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(old));
         server = new MinecraftServer(old.storage());
         server.start();
         return server;
