@@ -635,6 +635,7 @@ class LeonardEntityModel(val root: ModelPart) :
         // Cleared before the throw branch, so the right arm's tilt exists only while
         // thrownAnimation is above zero.
         right_arm.zRot = 0f
+        right_arm.yRot = 0f
         left_arm.zRot = 0f
 
         // --- Idle Arm Sway ---
