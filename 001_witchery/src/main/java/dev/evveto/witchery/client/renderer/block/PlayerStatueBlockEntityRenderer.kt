@@ -164,15 +164,15 @@ class PlayerStatueBlockEntityRenderer(ctx: BlockEntityRendererProvider.Context) 
     }
 
     /**
-     * The box reaches 2.2 blocks up so that the statue's upper body is covered by the render
-     * bounds, not just the block cell.
+     * The box reaches 2.5 blocks up so that the whole statue, head included, is covered by the
+     * render bounds, not just the block cell.
      */
     override fun getRenderBoundingBox(blockEntity: PlayerStatueBlockEntity): AABB {
         val pos = blockEntity.blockPos
         // Player model extends up to ~2 blocks above the slab base.
         return AABB(
             pos.x.toDouble(), pos.y.toDouble(), pos.z.toDouble(),
-            pos.x + 1.0, pos.y + 2.2, pos.z + 1.0,
+            pos.x + 1.0, pos.y + 2.5, pos.z + 1.0,
         )
     }
 }
