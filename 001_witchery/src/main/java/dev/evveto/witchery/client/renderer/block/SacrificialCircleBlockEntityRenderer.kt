@@ -23,6 +23,7 @@ import net.minecraft.world.level.block.Blocks
 import net.minecraft.world.level.block.state.properties.BlockStateProperties
 import net.minecraft.world.phys.AABB
 import net.minecraft.world.phys.Vec3
+import java.util.WeakHashMap
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -30,6 +31,8 @@ class SacrificialCircleBlockEntityRenderer(ctx: BlockEntityRendererProvider.Cont
     BlockEntityRenderer<SacrificialBlockEntity, SacrificialCircleBlockEntityRenderer.SacrificialRenderState> {
 
     private val blockModelResolver: BlockModelResolver = ctx.blockModelResolver()
+    /** The game tick each circle was last drawn on; a render state is made anew every frame, so it is kept here. */
+    private val lastFlameTick = WeakHashMap<SacrificialBlockEntity, Long>()
 
     class SacrificialRenderState : BlockEntityRenderState() {
         var center: Vec3 = Vec3.ZERO
@@ -40,6 +43,7 @@ class SacrificialCircleBlockEntityRenderer(ctx: BlockEntityRendererProvider.Cont
         var gameTime: Long = 0
         var skullBlock: BlockModelRenderState = BlockModelRenderState()
         var facingYaw: Float = 0f
+        var newTick: Boolean = true
     }
 
     override fun createRenderState(): SacrificialRenderState = SacrificialRenderState()
@@ -61,6 +65,7 @@ class SacrificialCircleBlockEntityRenderer(ctx: BlockEntityRendererProvider.Cont
         // toLong drops the fraction, so a partialTicks below 1 adds nothing and gameTime moves in
         // whole ticks.
         state.gameTime = (blockEntity.level?.gameTime ?: 0L) + partialTicks.toLong()
+        state.newTick = lastFlameTick.put(blockEntity, state.gameTime) != state.gameTime
 
         // One render state per candle slot, so the slot index can be used directly
         if (state.candles.size != blockEntity.candles.size) {
@@ -156,8 +161,8 @@ class SacrificialCircleBlockEntityRenderer(ctx: BlockEntityRendererProvider.Cont
             poseStack.popPose()
 
             // nextInt(5) gives 0..4, so a flame can only spawn when gameTime % 20 is 16..19 or 0.
-            // This runs once per frame, not once per tick.
-            if ((state.gameTime + state.random.nextInt(5)) % 20 == 0L) {
+            // This runs once per frame, but only the first frame of each tick may spawn a flame.
+            if (state.newTick && (state.gameTime + state.random.nextInt(5)) % 20 == 0L) {
                 Minecraft.getInstance().level?.addParticle(
                     ParticleTypes.SMALL_FLAME,
                     state.center.x + xOffset + 0.5,
@@ -171,11 +176,11 @@ class SacrificialCircleBlockEntityRenderer(ctx: BlockEntityRendererProvider.Cont
 
     override fun getRenderBoundingBox(blockEntity: SacrificialBlockEntity): AABB {
         val pos = blockEntity.blockPos
-        val radius = 1.0
-        // For pos (0, 0, 0) this box spans -1..1 on x and z and has zero height.
+        val radius = 2.4
+        // For pos (0, 0, 0) this box spans -2.4..2.4 on x and z and is one block high.
         return AABB(
             pos.x - radius, pos.y - 0.0, pos.z - radius,
-            pos.x + radius, pos.y + 0.0, pos.z + radius
+            pos.x + radius, pos.y + 1.0, pos.z + radius
         )
     }
 }
