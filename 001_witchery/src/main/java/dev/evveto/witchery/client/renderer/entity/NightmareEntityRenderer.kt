@@ -58,6 +58,8 @@ class NightmareEntityRenderer(context: EntityRendererProvider.Context) :
 
         val scale = 1.5f
 
+        poseStack.pushPose()
+
         // The 1.5 passed here matches the fixed factor applied in scale().
         setupRotations(nightmareRenderState, poseStack, nightmareRenderState.bodyRot, scale)
         poseStack.scale(-1f, -1f, 1f)
@@ -78,6 +80,7 @@ class NightmareEntityRenderer(context: EntityRendererProvider.Context) :
             0,
             null
         )
+        poseStack.popPose()
     }
 
 }
