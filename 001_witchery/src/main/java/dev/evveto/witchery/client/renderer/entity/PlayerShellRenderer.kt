@@ -71,7 +71,6 @@ class PlayerShellRenderer(context: EntityRendererProvider.Context) :
         state.posX = entity.x
         state.posY = entity.y
         state.posZ = entity.z
-        state.shouldSpawnZzz = entity.shellType == ShellType.SLEEPING && entity.level().random.nextDouble() < 0.05
     }
 
     override fun submit(
@@ -130,12 +129,13 @@ class PlayerShellRenderer(context: EntityRendererProvider.Context) :
     }
 
     private fun getOrCreateFake(uuid: UUID, profile: GameProfile): ShellClientPlayerEntity {
+        // Throws if called without a client level.
+        val level = Minecraft.getInstance().level ?: error("No client level")
+        fakeEntities.values.removeIf { it.level() !== level }
         val existing = fakeEntities[uuid]
         // An entry is reused only if the profile id still matches; a changed profile replaces it.
         if (existing != null && existing.gameProfile.id() == profile.id()) return existing
 
-        // Throws if called without a client level.
-        val level = Minecraft.getInstance().level ?: error("No client level")
         return ShellClientPlayerEntity(level, profile).also { fakeEntities[uuid] = it }
     }
 
