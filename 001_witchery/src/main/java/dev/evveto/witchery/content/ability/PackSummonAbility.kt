@@ -61,6 +61,6 @@ class PackSummonAbility : IAbility {
         }
 
         player.level().playSound(null, player.blockPosition(), WitcherySounds.WOLF_HOWL.get(), SoundSource.PLAYERS, 1.5f, 1.2f)
-        return false
+        return true
     }
 }

@@ -164,8 +164,11 @@ class AfflictionAbilityTest {
         val pack = wolvesOf(player)
         assertEquals(2, pack.size)
         assertTrue(pack.all { it.isTame })
+        click(player)
+        assertEquals(2, wolvesOf(player).size, "still cooling down")
         ticks(600)
         assertTrue(pack.all { it.isRemoved })
+        ticks(600)
 
         wearMoonCharm(player)
         select(player, WitcheryAbilities.WEREWOLF_FORM.get())
