@@ -98,7 +98,7 @@ class MirrorBlock(properties: Properties) : WitcheryBaseEntityBlock(properties) 
         val pos = context.clickedPos
         // The upper half needs room. The block must sit below the top build row and the space
         // above must be replaceable, otherwise placement is refused.
-        if (pos.y < context.level.maxY - 1) {
+        if (pos.y < context.level.maxY) {
             val level = context.level
             val blockState2 = level.getBlockState(pos.above())
             return if (blockState2.canBeReplaced(context)) {
