@@ -27,6 +27,9 @@ public abstract class BlockEntity {
 
     public BlockEntityType<?> getType() { return type; }
 
+    /** Whether the block entity may stand in this state: its type is valid for the state's block (the host checks it when the block entity is made; the stand-in does not). */
+    public boolean isValidBlockState(BlockState state) { return type.isValid(state); }
+
     public BlockPos getBlockPos() { return worldPosition; }
 
     public BlockState getBlockState() { return blockState; }

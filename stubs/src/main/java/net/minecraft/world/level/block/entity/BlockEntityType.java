@@ -15,6 +15,8 @@ public final class BlockEntityType<T extends BlockEntity> {
         Identifier.withDefaultNamespace("chest"), new BlockEntityType<>(ChestBlockEntity::new, Set.of(Blocks.CHEST)));
     public static final BlockEntityType<LecternBlockEntity> LECTERN = Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE,
         Identifier.withDefaultNamespace("lectern"), new BlockEntityType<>(LecternBlockEntity::new, Set.of(Blocks.LECTERN)));
+    public static final BlockEntityType<HangingSignBlockEntity> HANGING_SIGN = Registry.register(BuiltInRegistries.BLOCK_ENTITY_TYPE,
+        Identifier.withDefaultNamespace("hanging_sign"), new BlockEntityType<>(HangingSignBlockEntity::new, Set.of()));
 
     private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;
@@ -25,6 +27,8 @@ public final class BlockEntityType<T extends BlockEntity> {
     }
 
     public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
+
+    public boolean isValid(BlockState state) { return validBlocks.contains(state.getBlock()); }
 
     @FunctionalInterface
     public interface BlockEntitySupplier<T extends BlockEntity> {
