@@ -286,9 +286,10 @@ class HobgoblinStoreItemsBehavior : Behavior<HobgoblinEntity>(
             ticksSinceProgress++
         }
 
-        // Navigation that has finished while still outside the reach radius is treated the same as
-        // a timeout.
-        val navigationGaveUp = entity.navigation.isDone && distSqr > reachRadius
+        // Navigation that has finished and dropped the walk target while still outside the reach
+        // radius is treated the same as a timeout.
+        val navigationGaveUp = entity.navigation.isDone && distSqr > reachRadius &&
+            !entity.brain.hasMemoryValue(MemoryModuleType.WALK_TARGET)
 
         if (ticksSinceProgress > HOP_STUCK_TIMEOUT || navigationGaveUp) {
             // Retry with tolerance: each failure burns one slot. Only after
