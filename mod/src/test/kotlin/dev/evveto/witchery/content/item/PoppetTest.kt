@@ -73,9 +73,13 @@ class PoppetTest {
         val partner = villager(20)
         owner.setItemInHand(InteractionHand.MAIN_HAND, poppet(WitcheryItems.VAMPIRIC_POPPET.get(), owner, partner))
 
+        val placed = wall.relative(Direction.EAST)
         owner.gameMode.useItemOn(InteractionHand.MAIN_HAND, wall, Direction.EAST)
         owner.releaseUsingItem()
-        val placed = wall.relative(Direction.EAST)
+        assertTrue(overworld.getBlockState(placed).isAir, "a click alone does not pin it")
+        owner.gameMode.useItemOn(InteractionHand.MAIN_HAND, wall, Direction.EAST)
+        repeat(41) { server.tickServer() }
+        owner.releaseUsingItem()
         assertTrue(overworld.getBlockState(placed).`is`(WitcheryBlocks.POPPET.get()))
         assertEquals(Direction.EAST, overworld.getBlockState(placed).getValue(PoppetBlock.FACING))
         assertTrue(owner.mainHandItem.isEmpty)

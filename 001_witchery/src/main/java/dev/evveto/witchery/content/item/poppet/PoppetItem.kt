@@ -80,9 +80,9 @@ open class PoppetItem(
 
     override fun getUseDuration(stack: ItemStack, entity: LivingEntity) = 2000
     override fun releaseUsing(stack: ItemStack, level: Level, user: LivingEntity, timeCharged: Int): Boolean {
-        // Placement needs the world location, a timeCharged above 40, the server side and a player
+        // Placement needs the world location, more than 40 ticks of charging, the server side and a player
         // user.
-        if (PoppetLocation.WORLD in validLocations && timeCharged > 40 && !level.isClientSide && user is Player) {
+        if (PoppetLocation.WORLD in validLocations && getUseDuration(stack, user) - timeCharged > 40 && !level.isClientSide && user is Player) {
             val look = user.getViewVector(0f)
             val eye = user.getEyePosition(0f)
             // The ray reaches 5 blocks from the eyes and passes through fluids.
