@@ -65,9 +65,12 @@ class PotionDataComponentTransferRecipe(
     }
 
     override fun matches(input: CraftingInput, level: Level): Boolean {
-        return input.items().any { itemStack: ItemStack ->
-            itemStack.`is`(WitcheryItems.BITING_BELT.get())
-        }
+        val stacks = input.items().filter { itemStack: ItemStack -> !itemStack.isEmpty }
+        return stacks.any { itemStack: ItemStack -> itemStack.`is`(WitcheryItems.BITING_BELT.get()) } &&
+            stacks.any { itemStack: ItemStack -> itemStack.getItem() is PotionItem } &&
+            stacks.all { itemStack: ItemStack ->
+                itemStack.`is`(WitcheryItems.BITING_BELT.get()) || itemStack.getItem() is PotionItem
+            }
     }
 
     override fun assemble(input: CraftingInput): ItemStack {
@@ -84,8 +87,8 @@ class PotionDataComponentTransferRecipe(
             }
         }
 
-        // matches() only requires a belt, so a grid with a belt and no potion still matches but
-        // assembles to an empty stack here.
+        // matches() requires a belt and a potion, so a grid missing either one assembles to an
+        // empty stack here.
         if (witchPotion != null && bitingBelt != null) {
             val positiveEffects: MutableList<MobEffectInstance> = ArrayList()
             val negativeEffects: MutableList<MobEffectInstance> = ArrayList()
