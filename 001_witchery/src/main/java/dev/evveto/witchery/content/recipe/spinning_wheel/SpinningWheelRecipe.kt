@@ -64,9 +64,12 @@ class SpinningWheelRecipe(
             return false
         }
 
-        // Order-independent: every non-empty input stack must match some recipe ingredient
+        // Order-independent: every non-empty input stack must match a distinct recipe ingredient
+        val remaining = inputItems.toMutableList()
         return filteredInputList.all { itemStack ->
-            inputItems.any { ItemStack.isSameItem(itemStack, it) }
+            val index = remaining.indexOfFirst { ItemStack.isSameItem(itemStack, it) }
+            if (index >= 0) remaining.removeAt(index)
+            index >= 0
         }
     }
 
