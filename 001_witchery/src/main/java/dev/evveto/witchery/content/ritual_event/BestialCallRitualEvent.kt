@@ -66,7 +66,7 @@ class BestialCallRitualEvent(
             val spawnX = pos.x + offsetX + 0.5
             val spawnZ = pos.z + offsetZ + 0.5
             // WORLD_SURFACE gives the first Y above the highest non-air block in that column.
-            val spawnY = level.getHeight(Heightmap.Types.WORLD_SURFACE, spawnX.toInt(), spawnZ.toInt())
+            val spawnY = level.getHeight(Heightmap.Types.WORLD_SURFACE, pos.x + offsetX, pos.z + offsetZ)
 
             // A new instance is created here for spawning, and the Animal check also guards
             // against create returning null.
