@@ -147,7 +147,7 @@ class ConsumeItemsWithParticlesRitualEvent(
         fromX: Double, fromY: Double, fromZ: Double,
         toX: Double,   toY: Double,   toZ: Double,
     ) {
-        val particleSpeed = 0.15
+        val particleSpeed = this.particleSpeed.toDouble()
 
         val particlesPerItem = this.particlesPerItem
         for (i in 0 until particlesPerItem) {
@@ -174,7 +174,7 @@ class ConsumeItemsWithParticlesRitualEvent(
             // raised to 8.
             val lifetime = max(8.0, distance / particleSpeed).toInt()
 
-            // Unit direction scaled to the fixed speed.
+            // Unit direction scaled to the configured speed.
             val vx = dx / distance * particleSpeed
             val vy = dy / distance * particleSpeed
             val vz = dz / distance * particleSpeed
