@@ -102,7 +102,7 @@ class SpawnParticlesRitualEvent(
                     vx,
                     vy,
                     vz,
-                    speed.toDouble()
+                    1.0
                 )
             }
         }
