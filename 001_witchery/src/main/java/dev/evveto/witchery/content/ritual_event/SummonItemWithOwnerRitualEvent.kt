@@ -70,7 +70,7 @@ class SummonItemWithOwnerRitualEvent(
      */
     @Suppress("UNCHECKED_CAST")
     private fun resolveComponent(): DataComponentType<ResolvableProfile>? {
-        val ref = BuiltInRegistries.DATA_COMPONENT_TYPE.get(ownerComponentId).get()
+        val ref = BuiltInRegistries.DATA_COMPONENT_TYPE.get(ownerComponentId).orElse(null) ?: return null
         return ref.value() as DataComponentType<ResolvableProfile>?
     }
 

@@ -25,6 +25,7 @@ import net.minecraft.world.level.block.Blocks
 import net.minecraft.world.phys.AABB
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -218,19 +219,23 @@ class RitualTest {
     }
 
     @Test
-    fun `item events summon a gift, one with its owner's profile, and parallel events run together`() {
+    fun `item events summon a gift, one with its owner's profile (none for an unknown component), and parallel events run together`() {
         val player = server.placeNewPlayer("ritual_owner")
         val ownerAt = BlockPos(20700, 64, 20000)
         drawCircle(player, ownerAt, -2 to 0)
+        val unknownAt = BlockPos(21500, 64, 20000)
+        drawCircle(player, unknownAt, -2 to -2)
         val parallelAt = BlockPos(20800, 64, 20000)
         drawCircle(player, parallelAt, 0 to 2)
         val from = level.recorded.size
 
         assertSame(InteractionResult.SUCCESS, use(player, ownerAt))
+        assertSame(InteractionResult.SUCCESS, use(player, unknownAt))
         assertSame(InteractionResult.SUCCESS, use(player, parallelAt))
         tick(1)
         val skull = items(ownerAt, Items.SKELETON_SKULL).single().item
         assertEquals("ritual_owner", skull.get(DataComponents.PROFILE)!!.partialProfile().name())
+        assertNull(items(unknownAt, Items.SKELETON_SKULL).single().item.get(DataComponents.PROFILE))
         assertEquals(1, items(parallelAt, Items.EMERALD).size)
         assertTrue("sound minecraft:block.amethyst_block.chime at $parallelAt" in recordedSince(from))
     }
