@@ -21,16 +21,18 @@ import net.neoforged.neoforge.event.level.SleepFinishedTimeEvent
 import net.neoforged.neoforge.event.level.block.BreakBlockEvent
 import net.neoforged.neoforge.event.level.block.CropGrowEvent
 import net.neoforged.neoforge.event.tick.PlayerTickEvent
+import java.util.UUID
 
 @EventBusSubscriber(modid = "witchery")
 object TarotEffectEventHandler {
 
     private const val STAGNATION_RADIUS = 16.0
     /**
-     * This holds one value for the whole object and is not kept per player. Every player's tick
-     * reads it and then overwrites it.
+     * This holds the last time seen by any player's tick. The day and night checks use the
+     * per-player values in lastDayTimes.
      */
     private var lastDayTime: Long = 0
+    private val lastDayTimes = HashMap<UUID, Long>()
 
     @SubscribeEvent
     fun onItemToss(event: ItemTossEvent) {
@@ -49,7 +51,7 @@ object TarotEffectEventHandler {
 
                 val itemEntity = event.entity
                 if (!player.inventory.add(itemEntity.item.copy())) {
-                    itemEntity.discard()
+                    event.isCanceled = false
                 } else {
                     itemEntity.discard()
                 }
@@ -84,21 +86,23 @@ object TarotEffectEventHandler {
 
         // Clock time modulo 24000 gives the position within the day, from 0 to 23999.
         val currentTime = player.level().overworldClockTime % 24000
+        val previousTime = lastDayTimes[player.uuid] ?: currentTime
 
         // A drop in time means the day wrapped, for example 23990 then 10, so this counts as
         // morning.
-        if (currentTime < lastDayTime) {
+        if (currentTime < previousTime) {
             data.drawnCards.forEachIndexed { index, cardNumber ->
                 val isReversed = data.reversedCards.getOrNull(index) ?: false
                 WitcheryTarotEffects.getByCardNumber(cardNumber)?.onMorning(player, isReversed)
             }
-        } else if (lastDayTime < 12000 && currentTime >= 12000) {
+        } else if (previousTime < 12000 && currentTime >= 12000) {
             data.drawnCards.forEachIndexed { index, cardNumber ->
                 val isReversed = data.reversedCards.getOrNull(index) ?: false
                 WitcheryTarotEffects.getByCardNumber(cardNumber)?.onNightfall(player, isReversed)
             }
         }
 
+        lastDayTimes[player.uuid] = currentTime
         lastDayTime = currentTime
     }
 

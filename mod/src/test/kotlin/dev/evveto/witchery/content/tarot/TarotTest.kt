@@ -102,11 +102,13 @@ class TarotTest {
     }
 
     @Test
-    fun `a reversed Hanged Man keeps its player from tossing anything, upright it does not`() {
+    fun `a reversed Hanged Man keeps its player from tossing anything it has room for, upright it does not`() {
         val clinging = player("tarot_clinging", 0, 13, reversed = true)
         assertNull(clinging.drop(ItemStack(Items.BONE, 3), false))
         assertEquals(3, clinging.inventory.getItem(0).count)
         assertTrue(clinging.sentToClient.any { it is ServerPlayer.SystemMessage })
+        repeat(clinging.inventory.containerSize) { clinging.inventory.setItem(it, ItemStack(Items.STONE, 64)) }
+        assertEquals(3, clinging.drop(ItemStack(Items.BONE, 3), false)?.item?.count)
 
         assertNotNull(player("tarot_letting_go", 20, 13, reversed = false).drop(ItemStack(Items.BONE), false))
     }
