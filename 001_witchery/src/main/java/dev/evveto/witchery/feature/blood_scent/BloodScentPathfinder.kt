@@ -53,6 +53,9 @@ object BloodScentPathfinder {
 
     private var tickCounter = 0
 
+    /** Index of the curve that emits first on the next tick. */
+    private var emitCursor = 0
+
     /**
      * Returns true if there is a valid directly-reachable path to the target.
      */
@@ -104,10 +107,11 @@ object BloodScentPathfinder {
         reachableCurves.keys.retainAll(foundUuids)
         curveProgress.keys.retainAll(foundUuids)
 
-        // The queue is replaced on every rescan, and it drains one target per tick. So only the
-        // first 30 found targets are computed before the next rescan.
-        pendingQueue.clear()
-        pendingQueue.addAll(found)
+        // Targets still queued keep their place, and targets already searched queue again behind
+        // them, so every target is searched in turn.
+        pendingQueue.retainAll { it.uuid in foundUuids }
+        val queued = pendingQueue.toHashSet()
+        pendingQueue.addAll(found.filterNot { it in queued })
     }
 
     // ── pathfinding ──
@@ -136,7 +140,7 @@ object BloodScentPathfinder {
     }
 
     /**
-     * Simplified A* that only considers air blocks as traversable nodes.
+     * Simplified A* that only considers air blocks, plus the goal cell, as traversable nodes.
      * Returns a list of [BlockPos] from [start] to [goal], or null if no path exists.
      */
     private fun findAirPath(level: ClientLevel, start: BlockPos, goal: BlockPos): List<BlockPos>? {
@@ -153,8 +157,8 @@ object BloodScentPathfinder {
         gScore.defaultReturnValue(Int.MAX_VALUE)
         fScore.defaultReturnValue(Int.MAX_VALUE)
 
-        // The queue may hold the same position more than once, because a node is re-added each
-        // time its score improves instead of being updated in place.
+        // A node whose score improves is taken out of the queue before its score changes and is
+        // then re-added, so the heap never holds an entry whose score moved under it.
         val openSet = PriorityQueue<Long>(compareBy { fScore.get(it) })
         val closedSet = LongOpenHashSet()
 
@@ -182,8 +186,8 @@ object BloodScentPathfinder {
             for (direction in Direction.values()) {
                 val neighbor = current.relative(direction)
 
-                // Only traversable through air blocks
-                if (!level.getBlockState(neighbor).isAir) continue
+                // Only traversable through air blocks, apart from the goal cell itself
+                if (neighbor != goal && !level.getBlockState(neighbor).isAir) continue
 
                 val neighborLong = neighbor.asLong()
                 // The current node's gScore is always finite, because it entered the queue with a
@@ -195,6 +199,7 @@ object BloodScentPathfinder {
                 if (tentativeG < gScore.get(neighborLong)) {
                     cameFrom.put(neighborLong, currentLong)
                     gScore.put(neighborLong, tentativeG)
+                    openSet.remove(neighborLong)
                     fScore.put(neighborLong, tentativeG + heuristic(neighbor, goal))
                     openSet.add(neighborLong)
                 }
@@ -405,9 +410,11 @@ object BloodScentPathfinder {
     private fun spawnTrailParticles(level: ClientLevel) {
         var budget = MAX_PARTICLES_PER_TICK
 
-        // Only the first six curves in map iteration order get a particle each tick. Curves past
-        // the budget don't advance their progress.
-        for ((uuid, curve) in reachableCurves) {
+        // The starting curve rotates each tick, so curves past the budget emit on later ticks.
+        val entries = reachableCurves.entries.toList()
+        val start = if (entries.isEmpty()) 0 else emitCursor % entries.size
+        emitCursor = start + MAX_PARTICLES_PER_TICK
+        for ((uuid, curve) in entries.drop(start) + entries.take(start)) {
             if (budget <= 0) break
             val waypoints = curve.waypoints
             if (waypoints.size < 2) continue
