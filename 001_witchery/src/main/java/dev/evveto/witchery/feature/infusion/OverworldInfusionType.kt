@@ -256,10 +256,11 @@ class OverworldInfusionType : InfusionType("overworld") {
         val attachment = OverworldInfusionPlayerAttachment.getInfusion(player)
         // Capped at 80 ticks, so the pitch below tops out at 0.8 + 1.0 × 0.4 = 1.2. At 40 ticks it
         // is 1.0.
-        val ticks = (attachment.holdTicks + 1).coerceAtMost(80) // cap at 4 sec
+        val previousTicks = attachment.holdTicks
+        val ticks = (previousTicks + 1).coerceAtMost(80) // cap at 4 sec
         OverworldInfusionPlayerAttachment.setInfusion(player, ticks)
 
-        if (ticks % 40 == 0) {
+        if (ticks % 40 == 0 && ticks != previousTicks) {
             // small warning sound to telegraph buildup
             player.level().playSound(
                 null,
