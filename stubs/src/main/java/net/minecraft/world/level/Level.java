@@ -335,7 +335,7 @@ public abstract class Level extends AttachmentHolder implements LevelReader, Sch
         return tag;
     }
 
-    /** Brings back what saveEntities wrote (EntityJoinLevelEvent as for any entity); kinds no longer registered are dropped. */
+    /** Brings back what saveEntities wrote (EntityJoinLevelEvent, loaded from disk); kinds no longer registered are dropped. */
     public void loadEntities(CompoundTag tag) {
         for (Tag element : (ListTag) tag.get("entities")) {
             CompoundTag entry = (CompoundTag) element;
@@ -344,7 +344,7 @@ public abstract class Level extends AttachmentHolder implements LevelReader, Sch
             if (entity == null) continue;
             entity.load(TagValueInput.create(entry));
             entity.loadAttachments((CompoundTag) entry.get("attachments"));
-            addFreshEntity(entity);
+            if (!NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, true)).isCanceled()) entities.add(entity);
         }
     }
 

@@ -73,6 +73,7 @@ object MogGulgHandler {
     fun onGurdlePunch(event: LivingDamageEvent.Pre) {
         val source = event.source
         val attacker = source.entity as? Player ?: return
+        if (source.directEntity != attacker) return
 
         if (!attacker.mainHandItem.isEmpty) return
         if (!hasCurio(attacker, WitcheryItems.GULGS_GURDLE.get())) return
@@ -98,6 +99,7 @@ object MogGulgHandler {
         val owner = arrow.owner as? Player ?: return
 
         if (!hasCurio(owner, WitcheryItems.MOGS_QUIVER.get())) return
+        if (event.loadedFromDisk() || arrow.getData(WitcheryDataAttachments.QUIVER_ARROW_ATTACHMENT)) return
 
         val motion = arrow.deltaMovement
         // All components are scaled, so a speed of 3.0 becomes 5.4.
