@@ -79,7 +79,7 @@ object FreezeHandler : AbstractDurationEffectHandler<FrozenEntityAttachment.Data
         val pos = entity.position()
         // The points sit on a circle with a radius of half the width at mid-height, with angle
         // i/12 of a full turn, and each point gets a small random spread.
-        repeat(13) { i ->
+        repeat(12) { i ->
             val angle = (i / 12.0) * Math.PI * 2
             val radius = entity.bbWidth * 0.5
             val x = pos.x + cos(angle) * radius
