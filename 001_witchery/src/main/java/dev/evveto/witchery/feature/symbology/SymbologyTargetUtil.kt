@@ -75,9 +75,16 @@ object SymbologyTargetUtil {
         val searchBox = serverPlayer.boundingBox.expandTowards(dir.scale(reach)).inflate(1.0)
 
         var closest: Entity? = null
-        // Starting at reach squared keeps only hits strictly closer than reach; with reach 6.0 the
-        // limit is 36.0.
-        var closestDistanceSq = reach * reach
+        // Starting at the squared distance to the first block hit, or reach squared when no block is
+        // hit, keeps only hits strictly closer; with reach 6.0 the limit is at most 36.0.
+        val blockHit = serverPlayer.level().clip(
+            ClipContext(start, end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, serverPlayer)
+        )
+        var closestDistanceSq = if (blockHit.type == HitResult.Type.BLOCK) {
+            start.distanceToSqr(blockHit.location)
+        } else {
+            reach * reach
+        }
 
         // The player itself is excluded, and only pickable entities are tested.
         for (candidate in serverPlayer.level().getEntities(serverPlayer, searchBox) { it.isPickable }) {

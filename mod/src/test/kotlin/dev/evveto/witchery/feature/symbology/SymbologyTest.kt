@@ -147,13 +147,19 @@ class SymbologyTest {
     }
 
     @Test
-    fun `thorn prick hurts the creature looked at`() {
+    fun `thorn prick hurts the creature looked at, but not through a wall`() {
         val pricker = caster("pricker", 90, "thorn_prick", ahead = true, spellLevel = 3)
         val pricked = villagerAhead(90)
         val health = pricked.health
         send(pricker, DOWN, LEFT, DOWN, DOWN, RIGHT)
         assertEquals(health - 2.5f, pricked.health)
         assertEquals(1920, charge(pricker))
+
+        val walled = caster("walled_pricker", 95, "thorn_prick", ahead = true, spellLevel = 3)
+        val behind = villagerAhead(95)
+        level.setBlockAndUpdate(BlockPos(95, 2, Z + 2), Blocks.STONE.defaultBlockState())
+        send(walled, DOWN, LEFT, DOWN, DOWN, RIGHT)
+        assertEquals(health, behind.health)
     }
 
     @Test
