@@ -121,6 +121,9 @@ class GulgEntityModel(val root: ModelPart) :
         // This runs before the punch branch, so animatePunch's body.xRot replaces it while
         // punching.
         body.xRot = Mth.sin(t * 0.045f) * 0.025f
+        body.yRot = 0.0f
+        lLeg.yRot = 0.0f
+        rLeg.yRot = 0.0f
 
         // A positive value selects the punch pose and is passed on as ticks remaining; zero or
         // negative falls back to idle arms.
@@ -139,10 +142,12 @@ class GulgEntityModel(val root: ModelPart) :
         val idleSway = Mth.sin(t * 0.05f) * 0.04f
 
         lArm.xRot = Mth.cos(swingFreq) * 1.0f * speed + idleSway
+        lArm.zRot = -0.1745f
         lArm2.xRot = 0.1f + Mth.sin(t * 0.045f) * 0.03f
         lArm3.xRot = 0.05f
 
         rArm.xRot = Mth.cos(swingFreq + PI.toFloat()) * 1.0f * speed - idleSway
+        rArm.zRot = 0.1745f
         rArm2.xRot = 0.1f - Mth.sin(t * 0.045f) * 0.03f
         rArm3.xRot = 0.05f
     }
