@@ -13,7 +13,7 @@ import net.minecraft.class_5607
 import net.minecraft.class_5609
 import net.minecraft.class_630
 
-class PoppetModel(root: class_630) : class_3879({ location -> class_1921.method_23572(location) }) {
+class PoppetModel(root: class_630) : class_3879<Unit>(root, { location -> class_1921.method_23572(location) }) {
     // These names must match the parts that createBodyLayer adds to the root. Only "base" and
     // "nail" sit at root level, so only they can be looked up here.
     private val base: class_630 = root.method_32086("base")
