@@ -31,6 +31,12 @@ class PlayerShellRenderer(context: EntityRendererProvider.Context) :
      */
     private val fakeEntities = mutableMapOf<UUID, ShellClientPlayerEntity>()
 
+    /**
+     * The shell last drawn for each cached fake, so fakes of removed shells or other levels can be
+     * dropped.
+     */
+    private val shells = mutableMapOf<UUID, PlayerShellEntity>()
+
     override fun render(
         entity: PlayerShellEntity,
         entityYaw: Float,
@@ -39,9 +45,11 @@ class PlayerShellRenderer(context: EntityRendererProvider.Context) :
         bufferSource: MultiBufferSource,
         packedLight: Int
     ) {
+        pruneFakes()
         // Nothing is drawn until the shell's profile is set.
         val profile = entity.entityData.get(PlayerShellEntity.RESOLVEABLE) ?: return
         val key = entity.uuid
+        shells[key] = entity
         val gameProfile = profile.gameProfile()
         val modelPlayer = getOrCreateFake(key, gameProfile, entity.model)
 
@@ -100,6 +108,15 @@ class PlayerShellRenderer(context: EntityRendererProvider.Context) :
             ?: error("No client level")
         return ShellClientPlayerEntity(level, profile, model).also {
             fakeEntities[uuid] = it
+        }
+    }
+
+    private fun pruneFakes() {
+        val level = Minecraft.getInstance().level
+        shells.entries.removeIf { (id, shell) ->
+            (shell.isRemoved || shell.level() !== level).also { stale ->
+                if (stale) fakeEntities.remove(id)
+            }
         }
     }
 
