@@ -70,6 +70,6 @@ class PackSummonAbility : IAbility {
             1.5f,
             1.2f
         )
-        return false
+        return true
     }
 }
