@@ -150,11 +150,14 @@ class PlayerStatueBlockEntity(blockPos: BlockPos, blockState: BlockState) :
         // Prune the set before any count is used. A UUID with no loaded entity resolves to null,
         // which is not a HobgoblinEntity, so it is dropped too.
         removeWorshippers(serverLevel)
-        if (worshippers.isEmpty()) return
+        if (worshippers.isEmpty()) {
+            ownerPlayer(serverLevel)?.let { refreshGridBonus(it) }
+            return
+        }
 
         // Only small congregations can summon, with a 10% chance. The summon is skipped if any
         // hobgoblin boss is already inside a box 24 blocks out horizontally and 8 vertically.
-        if (worshippers.size < LARGE_WORSHIP_THRESHOLD && serverLevel.gameTime % 120 == 0L && serverLevel.random.nextDouble() < 0.1) {
+        if (worshippers.size < LARGE_WORSHIP_THRESHOLD && serverLevel.gameTime % 120 < RECHARGE_INTERVAL_TICKS && serverLevel.random.nextDouble() < 0.1) {
             val mogGulgs = serverLevel.getEntitiesOfClass(
                 AbstractHobgoblinBossEntity::class.java, AABB(blockPos).inflate(24.0, 8.0, 24.0)
             )
