@@ -145,13 +145,17 @@ class SigilBlockEntity(blockPos: BlockPos, blockState: BlockState)
         tag.putInt(DRAWING_TICKS, drawingTicks)
         tag.putBoolean(IS_COMPLETE, isComplete)
 
-        UUIDUtil.CODEC.encodeStart(NbtOps.INSTANCE, drawerUUID)
-            .resultOrPartial()
-            .ifPresent { tag.put(DRAWER, it) }
+        drawerUUID?.let { uuid ->
+            UUIDUtil.CODEC.encodeStart(NbtOps.INSTANCE, uuid)
+                .resultOrPartial()
+                .ifPresent { tag.put(DRAWER, it) }
+        }
 
-        ResourceLocation.CODEC.encodeStart(NbtOps.INSTANCE, sigilId)
-            .resultOrPartial()
-            .ifPresent { tag.put(SIGIL_ID, it) }
+        sigilId?.let { id ->
+            ResourceLocation.CODEC.encodeStart(NbtOps.INSTANCE, id)
+                .resultOrPartial()
+                .ifPresent { tag.put(SIGIL_ID, it) }
+        }
     }
 
     override fun loadAdditional(pTag: CompoundTag, pRegistries: HolderLookup.Provider) {
