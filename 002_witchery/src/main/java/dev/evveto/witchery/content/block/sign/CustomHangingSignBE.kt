@@ -3,11 +3,12 @@ package dev.evveto.witchery.content.block.sign
 import dev.evveto.witchery.core.registry.WitcheryBlockEntityTypes
 import net.minecraft.core.BlockPos
 import net.minecraft.world.level.block.entity.BlockEntityType
+import net.minecraft.world.level.block.entity.HangingSignBlockEntity
 import net.minecraft.world.level.block.entity.SignBlockEntity
 import net.minecraft.world.level.block.state.BlockState
 
-class CustomHangingSignBE(pos: BlockPos, state: BlockState) : SignBlockEntity(
-    WitcheryBlockEntityTypes.CUSTOM_HANGING_SIGN.get(), pos, state
+class CustomHangingSignBE(pos: BlockPos, state: BlockState) : HangingSignBlockEntity(
+    pos, state
 ) {
 
     /**
