@@ -194,6 +194,10 @@ class LeonardEntity(level: Level) : Monster(WitcheryEntityTypes.LEONARD.get(), l
                 bossEvent.color = BossEvent.BossBarColor.RED
                 getAttribute(Attributes.MOVEMENT_SPEED)?.baseValue = 0.31
             }
+            PHASE_NORMAL -> {
+                bossEvent.color = BossEvent.BossBarColor.PURPLE
+                getAttribute(Attributes.MOVEMENT_SPEED)?.baseValue = 0.23
+            }
         }
     }
 
@@ -242,11 +246,13 @@ class LeonardEntity(level: Level) : Monster(WitcheryEntityTypes.LEONARD.get(), l
         // shows half a bar.
         bossEvent.progress = health / maxHealth
         if (level() is ServerLevel) {
-            // Adds every server player inside the bounding box grown by 64 blocks each way.
-            // addPlayer runs every tick for the same players.
+            // Adds every server player within 64 blocks, searched in the bounding box grown by 64
+            // blocks each way. addPlayer runs every tick for the same players.
             val players = level().getEntitiesOfClass(ServerPlayer::class.java, boundingBox.inflate(64.0))
             for (player in players) {
-                bossEvent.addPlayer(player)
+                if (player.distanceToSqr(this) <= 64.0 * 64.0) {
+                    bossEvent.addPlayer(player)
+                }
             }
             val bossPlayers = bossEvent.players
             for (player in bossPlayers.toList()) {
@@ -315,6 +321,11 @@ class LeonardEntity(level: Level) : Monster(WitcheryEntityTypes.LEONARD.get(), l
         super.readAdditionalSaveData(input)
         val phase = input.getIntOr("Phase", PHASE_NORMAL)
         setPhase(phase)
+        bossEvent.color = when (phase) {
+            PHASE_DESPERATE -> BossEvent.BossBarColor.RED
+            PHASE_ENRAGED -> BossEvent.BossBarColor.YELLOW
+            else -> BossEvent.BossBarColor.PURPLE
+        }
         // Kept equal to the restored phase so the first tick after loading sees no transition and
         // does not replay the particles, sound or speed change.
         lastPhase = phase

@@ -7,6 +7,7 @@ import net.minecraft.core.component.DataComponents
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.effect.MobEffects
 import net.minecraft.world.entity.EntitySpawnReason
+import net.minecraft.world.entity.ai.attributes.Attributes
 import net.minecraft.world.entity.projectile.arrow.Arrow
 import net.minecraft.world.entity.projectile.throwableitemprojectile.ThrownSplashPotion
 import net.minecraft.world.item.ItemStack
@@ -37,7 +38,7 @@ class LeonardBansheeTest {
     }
 
     @Test
-    fun `Leonard lobs weak potions at first and his strongest once below 30 percent health`() {
+    fun `Leonard lobs weak potions at first and his strongest once below 30 percent health, and walks at his own pace again once healed`() {
         floor(-4..4, 9096..9112)
         val leonard = WitcheryEntityTypes.LEONARD.get().spawn(level, BlockPos(0, 1, 9100), EntitySpawnReason.NATURAL)!!
         server.placeNewPlayer("leonard_target").setPos(0.5, 1.0, 9108.5)
@@ -53,6 +54,10 @@ class LeonardBansheeTest {
         val strong = nextPotion(around, 100, seen)
         assertTrue(strong.item.get(DataComponents.POTION_CONTENTS)!!.potion().get() in
             listOf(Potions.STRONG_HARMING, Potions.STRONG_POISON, Potions.STRONG_SLOWNESS, Potions.WEAKNESS))
+
+        leonard.health = leonard.maxHealth
+        server.tickServer()
+        assertEquals(0.23, leonard.getAttribute(Attributes.MOVEMENT_SPEED)!!.baseValue)
     }
 
     @Test
