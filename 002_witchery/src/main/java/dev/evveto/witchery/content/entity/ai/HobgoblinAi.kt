@@ -60,6 +60,8 @@ object HobgoblinAi {
         MemoryModuleType.NEAREST_LIVING_ENTITIES,
         MemoryModuleType.HURT_BY,
         MemoryModuleType.HURT_BY_ENTITY,
+        MemoryModuleType.ATTACK_COOLING_DOWN,
+        MemoryModuleType.DOORS_TO_CLOSE,
         WitcheryMemoryModuleTypes.HOME_POS.get(),
         WitcheryMemoryModuleTypes.MINE_SHAFT_ORIGIN.get(),
         WitcheryMemoryModuleTypes.MINE_PIT_CENTER.get(),
