@@ -184,6 +184,7 @@ class HobgoblinMineStaircaseBehavior : Behavior<HobgoblinEntity>(
             // back to the pool instead of being marked done.
             if (!entity.consumeHungerForMining()) {
                 entity.isMining = false
+                clearBreakProgress(level, entity)
                 HobgoblinMineRegistry.requeueCell(level, p, targetDepth, targetCell)
                 pickNextCell(level, entity)
                 return
