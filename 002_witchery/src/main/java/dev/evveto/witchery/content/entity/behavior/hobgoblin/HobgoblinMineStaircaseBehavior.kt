@@ -188,6 +188,7 @@ class HobgoblinMineStaircaseBehavior : Behavior<HobgoblinEntity>(
             // into the queue instead of being marked done.
             if (!entity.consumeHungerForMining()) {
                 entity.setMining(false)
+                clearBreakProgress(level, entity)
                 HobgoblinMineRegistry.requeueCell(level, p, targetDepth, targetCell)
                 pickNextCell(level, entity)
                 return
