@@ -57,7 +57,10 @@ class HobgoblinRepairStaircaseBehavior : Behavior<HobgoblinEntity>(
     }
 
     override fun canStillUse(level: ServerLevel, entity: HobgoblinEntity, gameTime: Long): Boolean =
-        repairPos != null && !entity.isTaskBlocked(HobgoblinTask.REPAIRING)
+        repairPos?.let { pos ->
+            !entity.isTaskBlocked(HobgoblinTask.REPAIRING) &&
+                (entity.brain.hasMemoryValue(MemoryModuleType.WALK_TARGET) || entity.blockPosition().distSqr(pos) <= 9.0)
+        } == true
 
     override fun start(level: ServerLevel, entity: HobgoblinEntity, gameTime: Long) {
         val pos = repairPos ?: return
@@ -106,6 +109,7 @@ class HobgoblinRepairStaircaseBehavior : Behavior<HobgoblinEntity>(
         } ?: return
         val stack = entity.inventory.getItem(slot)
         val block = (stack.item as? BlockItem)?.block ?: return
+        if (!level.getBlockState(pos).isAir) return
         level.setBlockAndUpdate(pos, block.defaultBlockState())
         level.gameEvent(entity, GameEvent.BLOCK_PLACE, pos)
         stack.shrink(1)
