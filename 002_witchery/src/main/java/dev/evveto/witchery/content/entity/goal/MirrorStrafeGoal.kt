@@ -29,6 +29,7 @@ class MirrorStrafeGoal(private val demon: MirrorDemonEntity) : Goal() {
         val target = demon.target ?: return false
 
         if (cooldownRemaining > 0) {
+            cooldownRemaining--
             return false
         }
 
