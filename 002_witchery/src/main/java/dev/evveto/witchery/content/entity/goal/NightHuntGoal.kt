@@ -26,6 +26,8 @@ class NightHuntGoal(private val vampire: VampireEntity) : Goal() {
         huntAttemptCooldown = 200  // Prevent retry for 10 seconds if fail
     }
 
+    override fun canContinueToUse(): Boolean = huntAttemptCooldown > 0
+
     override fun tick() {
         if (huntAttemptCooldown > 0) {
             huntAttemptCooldown--
