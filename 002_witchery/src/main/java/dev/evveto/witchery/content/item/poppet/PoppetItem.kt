@@ -13,7 +13,7 @@ import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.TooltipFlag
-import net.minecraft.world.item.UseAnim
+import net.minecraft.world.item.ItemUseAnimation
 import net.minecraft.world.item.context.UseOnContext
 import net.minecraft.world.level.ClipContext
 import net.minecraft.world.level.Level
@@ -111,13 +111,13 @@ open class PoppetItem(
      */
     override fun getUseDuration(stack: ItemStack, entity: LivingEntity): Int = 2000
 
-    override fun getUseAnimation(stack: ItemStack): UseAnim = UseAnim.BOW
+    override fun getUseAnimation(stack: ItemStack): ItemUseAnimation = ItemUseAnimation.BOW
 
-    override fun releaseUsing(stack: ItemStack, level: Level, user: LivingEntity, timeCharged: Int) {
-        // Placement runs only on the server, only for players, and only when timeCharged is above
-        // 40.
+    override fun releaseUsing(stack: ItemStack, level: Level, user: LivingEntity, timeCharged: Int): Boolean {
+        // Placement runs only on the server, only for players, and only when the item has been
+        // held for more than 40 ticks (timeCharged counts the ticks remaining).
         if (validLocations.contains(PoppetLocation.WORLD) &&
-            timeCharged > 40 &&
+            getUseDuration(stack, user) - timeCharged > 40 &&
             !level.isClientSide &&
             user is Player) {
 
@@ -138,7 +138,7 @@ open class PoppetItem(
                 }
             }
         }
-        super.releaseUsing(stack, level, user, timeCharged)
+        return super.releaseUsing(stack, level, user, timeCharged)
     }
 
     // ── Utility ───────────────────────────────────────────────────────────────
