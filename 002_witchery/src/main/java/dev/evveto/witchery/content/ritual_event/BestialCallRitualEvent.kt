@@ -61,7 +61,7 @@ class BestialCallRitualEvent(
 
             val spawnX = pos.x + offsetX + 0.5
             val spawnZ = pos.z + offsetZ + 0.5
-            val spawnY = level.getHeight(Heightmap.Types.WORLD_SURFACE, spawnX.toInt(), spawnZ.toInt())
+            val spawnY = level.getHeight(Heightmap.Types.WORLD_SURFACE, pos.x + offsetX, pos.z + offsetZ)
 
             val entity = randomType.create(level)
             if (entity is Animal) {
