@@ -112,7 +112,7 @@ class ConsumeItemsWithParticlesRitualEvent(
     ) {
         val spawnRadius = 0.4 // width of the random spawn box (blocks)
 
-        val speed = 0.15
+        val speed = particleSpeed.toDouble()
 
         // A zero or negative particlesPerItem spawns nothing.
         repeat(particlesPerItem) {
@@ -136,8 +136,8 @@ class ConsumeItemsWithParticlesRitualEvent(
             if (dist < 0.001) return@repeat
 
             // Lifetime is the number of ticks needed to cover dist at speed, so a particle expires
-            // about when it arrives. For example, dist 3.0 gives 20 ticks, and dist 0.6 gives 4,
-            // raised to 8.
+            // about when it arrives. For example, at speed 0.15, dist 3.0 gives 20 ticks, and dist
+            // 0.6 gives 4, raised to 8.
             val lifetime = (dist / speed).coerceAtLeast(8.0).toInt()
             val vx = dx / dist * speed
             val vy = dy / dist * speed
