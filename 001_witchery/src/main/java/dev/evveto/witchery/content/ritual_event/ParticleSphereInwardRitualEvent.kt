@@ -95,7 +95,7 @@ class ParticleSphereInwardRitualEvent(
             // and below the centre.
             val y = pos.y + 0.5 + currentRadius * cos(phi)
 
-            level.sendParticles(particle, x, y, z, 1, 0.0, 0.0, 0.0, 0.0)
+            level.sendParticles(particle, x, y, z, 1, 0.0, 0.0, 0.0, speed)
         }
 
         // The counter is incremented after drawing, so the first tick draws the sphere at its full

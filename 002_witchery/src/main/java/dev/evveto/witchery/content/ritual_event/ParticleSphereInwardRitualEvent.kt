@@ -63,7 +63,7 @@ class ParticleSphereInwardRitualEvent(
             val z = ctx.pos.z + 0.5 + (currentRadius * sin(phi) * sin(theta))
             val y = ctx.pos.y + 0.5 + (currentRadius * cos(phi))
 
-            level.sendParticles(particle, x, y, z, 1, 0.0, 0.0, 0.0, 0.0)
+            level.sendParticles(particle, x, y, z, 1, 0.0, 0.0, 0.0, speed)
         }
 
         tickCounter++
