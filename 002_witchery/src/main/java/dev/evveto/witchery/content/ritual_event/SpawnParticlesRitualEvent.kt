@@ -60,7 +60,7 @@ class SpawnParticlesRitualEvent(
                 // With a count of 0, each call sends one particle whose offsets act as its
                 // velocity, scaled by the last argument. Sideways motion spans plus or minus
                 // speed/2, and upward motion spans 0 to speed.
-                level.sendParticles(pType, x, y, z, 0, sX, sY, sZ, speed.toDouble())
+                level.sendParticles(pType, x, y, z, 0, sX, sY, sZ, 1.0)
             }
         }
 
