@@ -37,7 +37,7 @@ class SummonItemWithOwnerRitualEvent(
         val ownerTag = ctx.entity.ownerNotStored?.gameProfile
         val component = resolveComponent()
         return items.mapNotNull { template ->
-            val stack = template
+            val stack = template.copy()
             // Empty templates are dropped, so a list of only empty stacks spawns nothing.
             if (stack.isEmpty) return@mapNotNull null
             if (ownerTag != null && component != null) {
