@@ -68,9 +68,9 @@ class SproutingSpecialPotionEffect() : SpecialPotion("sprouting") {
     private fun getTreeHeight(level: Level, basePos: BlockPos): Int {
         var height = 0
         var foundLeaf = false
-        while (!foundLeaf && level.getBlockState(basePos.above(height)).`is`(BlockTags.LEAVES) || level.getBlockState(
+        while (!foundLeaf && (level.getBlockState(basePos.above(height)).`is`(BlockTags.LEAVES) || level.getBlockState(
                 basePos.above(height)
-            ).`is`(BlockTags.LOGS)
+            ).`is`(BlockTags.LOGS))
         ) {
             if (level.getBlockState(basePos.above(height)).`is`(Blocks.OAK_LEAVES)) {
                 foundLeaf = true
