@@ -32,7 +32,7 @@ class TillLandSpecialPotionEffect : SpecialPotion("till_land") {
                     val up = pos.above()
                     val blockState = level.getBlockState(pos)
                     val aboveState = level.getBlockState(up)
-                    if (!aboveState.isCollisionShapeFullBlock(level, pos)) {
+                    if (!aboveState.isCollisionShapeFullBlock(level, up)) {
                         // Dirt blocks without a TILLABLES entry stay as they are. The owner passed
                         // on may be null.
                         WitcherySpecialPotionEffects.TILLABLES[blockState.block]?.let { newState ->
