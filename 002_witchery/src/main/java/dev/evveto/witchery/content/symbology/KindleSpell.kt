@@ -4,14 +4,14 @@ import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.core.api.SymbologySpell
 import dev.evveto.witchery.feature.symbology.GridDirection
 import dev.evveto.witchery.feature.symbology.SymbologyTargetUtil
-import net.minecraft.resources.ResourceLocation
+import net.minecraft.resources.Identifier
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.level.block.Blocks
 import net.minecraft.world.phys.Vec3
 
 class KindleSpell: SymbologySpell {
-    override val id: ResourceLocation = Witchery.id("kindle")
+    override val id: Identifier = Witchery.id("kindle")
     override val gridPath: List<GridDirection> = listOf(
         GridDirection.LEFT, GridDirection.UP, GridDirection.UP,
         GridDirection.DOWN, GridDirection.DOWN,
