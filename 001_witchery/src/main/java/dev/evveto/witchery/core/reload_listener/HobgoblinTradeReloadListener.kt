@@ -58,7 +58,7 @@ object HobgoblinTradeReloadListener {
                 } catch (e: Exception) {
                     // Any malformed file rethrows, which stops this reload instead of skipping
                     // that file.
-                    throw IllegalArgumentException(e.fillInStackTrace())
+                    throw IllegalArgumentException("Failed to parse $id", e)
                 }
             }
         }

@@ -76,7 +76,7 @@ object OverworldInfusionReloadListener {
                 } catch (e: Exception) {
                     // Any failure in one file, including an array element that is not an object,
                     // aborts the whole reload as an IllegalArgumentException.
-                    throw IllegalArgumentException(e.fillInStackTrace())
+                    throw IllegalArgumentException("Failed to parse $file", e)
                 }
             }
         }

@@ -46,7 +46,7 @@ object ErosionReloadListener {
                 } catch (exception: Exception) {
                     // Any failure in one entry aborts the whole reload with the cause wrapped,
                     // while pairs added earlier in this pass stay in the map.
-                    throw IllegalArgumentException(exception.fillInStackTrace())
+                    throw IllegalArgumentException("Failed to parse $resourceLocation", exception)
                 }
             }
 

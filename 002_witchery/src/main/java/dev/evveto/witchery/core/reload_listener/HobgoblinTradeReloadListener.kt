@@ -52,7 +52,7 @@ object HobgoblinTradeReloadListener {
                 } catch (e: Exception) {
                     // Any bad entry aborts the entire reload rather than skipping the file, so
                     // later files are not read.
-                    throw IllegalArgumentException(e.fillInStackTrace())
+                    throw IllegalArgumentException("Failed to parse $file", e)
                 }
             }
         }

@@ -30,6 +30,7 @@ object OverworldInfusionReloadListener {
             resourceManager: ResourceManager,
             profiler: ProfilerFiller
         ) {
+            BLOCK_PAIR.clear()
             for ((file, element) in jsonElements) {
                 try {
                     // A file may hold one entry object or an array of them. Any other JSON value
@@ -46,7 +47,7 @@ object OverworldInfusionReloadListener {
                     }
                 } catch (e: Exception) {
                     // Any failure in one file aborts the reload rather than skipping that file.
-                    throw IllegalArgumentException(e.fillInStackTrace())
+                    throw IllegalArgumentException("Failed to parse $file", e)
                 }
             }
         }
