@@ -254,7 +254,7 @@ class WitcheryBrewingCategoryProviderV2(parent: ModonomiconProviderBase) : Categ
                 "Use it with Paper to create a Coven Contract. Use it with an empty hand to read your active curses and Tarot cards."
             )
             crafting()
-        }.generate().withParent(seerStone)
+        }.generate().withParent(seerStone).gatedBy(WitcheryAdvancementGates.gate(Witchery.id("happenstance_oil")))
         layout().entry(crystalBall).below(seerStone, 2)
 
         //tertiary root
