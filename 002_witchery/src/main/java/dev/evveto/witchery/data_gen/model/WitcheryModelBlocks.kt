@@ -67,10 +67,9 @@ object WitcheryModelBlocks {
             WitcheryBlocks.GLINTWEED.get(),
             BlockModelGenerators.PlantType.NOT_TINTED
         )
-        // Blocks.POTTED_POPPY is passed as the potted counterpart in this call.
-        blockModels.createPlantWithDefaultItem(
+        // No potted counterpart is generated in this call.
+        blockModels.createCrossBlockWithDefaultItem(
             WitcheryBlocks.BLOOD_POPPY.get(),
-            Blocks.POTTED_POPPY,
             BlockModelGenerators.PlantType.NOT_TINTED
         )
         // Each array entry maps one AGE value, in order, to a stage model, so age i uses the model
