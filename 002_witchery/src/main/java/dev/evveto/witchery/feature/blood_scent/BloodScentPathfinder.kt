@@ -46,6 +46,9 @@ object BloodScentPathfinder {
 
     private var tickCounter = 0
 
+    /** Index of the curve that emits first on the next tick. */
+    private var emitCursor = 0
+
     /**
      * True only while a curve is stored for this entity, meaning the last path search for it found
      * an air path.
@@ -75,7 +78,7 @@ object BloodScentPathfinder {
         }
 
         // At most one path search runs per tick, which bounds the A* cost. Targets still queued at
-        // the next rescan are dropped and queued again.
+        // the next rescan keep their place, and targets already searched queue again behind them.
         pendingQueue.removeFirstOrNull()?.let { target ->
             computePath(player, level, target)
         }
@@ -97,8 +100,9 @@ object BloodScentPathfinder {
         reachableCurves.keys.retainAll(nearbyIds)
         curveProgress.keys.retainAll(nearbyIds)
 
-        pendingQueue.clear()
-        pendingQueue.addAll(nearby)
+        pendingQueue.retainAll { it.uuid in nearbyIds }
+        val queued = pendingQueue.toHashSet()
+        pendingQueue.addAll(nearby.filterNot { it in queued })
     }
 
     private fun computePath(player: LocalPlayer, level: ClientLevel, target: LivingEntity) {
@@ -340,10 +344,13 @@ object BloodScentPathfinder {
         var budget = MAX_PARTICLES_PER_TICK
 
         /**
-         * The budget caps emission at six particles per tick. Curves after the sixth in map
-         * iteration order emit nothing that tick.
+         * The budget caps emission at six particles per tick. The starting curve rotates each tick,
+         * so curves past the budget emit on later ticks.
          */
-        for ((uuid, curve) in reachableCurves) {
+        val entries = reachableCurves.entries.toList()
+        val start = if (entries.isEmpty()) 0 else emitCursor % entries.size
+        emitCursor = start + MAX_PARTICLES_PER_TICK
+        for ((uuid, curve) in entries.drop(start) + entries.take(start)) {
             if (budget <= 0) break
             if (curve.waypoints.size < 2) continue
 
