@@ -184,8 +184,9 @@ object HobgoblinMineRegistry {
 
     fun release(level: ServerLevel, entity: HobgoblinEntity) {
         val list = pitsByDimension[level.dimension()] ?: return
+        val released = mutableSetOf<MinePit>()
         for (pit in list) {
-            pit.claimed.remove(entity.id)
+            if (pit.claimed.remove(entity.id)) released.add(pit)
 
             val it = pit.activeCells.entries.iterator()
             while (it.hasNext()) {
@@ -194,11 +195,12 @@ object HobgoblinMineRegistry {
                     // Unfinished cells held by the leaving entity go back to pending.
                     if (e.key !in pit.doneCells) pit.pendingCells.add(e.key)
                     it.remove()
+                    released.add(pit)
                 }
             }
         }
-        // A pit with no claimers and no active cells is dropped, and the save drops it too.
-        list.removeIf { it.claimed.isEmpty() && it.activeCells.isEmpty() }
+        // A pit this entity left with no claimers and no active cells is dropped, and the save drops it too.
+        list.removeIf { it in released && it.claimed.isEmpty() && it.activeCells.isEmpty() }
         persist(level)
     }
 

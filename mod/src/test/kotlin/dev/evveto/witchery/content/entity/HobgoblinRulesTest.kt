@@ -53,7 +53,7 @@ class HobgoblinRulesTest {
     }
 
     @Test
-    fun `pits are shared within 12 blocks and read back from the level after a restart`() {
+    fun `pits are shared within 12 blocks and read back from the level after a restart, and a hobgoblin leaving drops only its own pit`() {
         val first = spawn(100, 700)
         val pit = HobgoblinMineRegistry.getOrClaimPit(level, first, BlockPos(100, 0, 700))
         assertSame(pit, HobgoblinMineRegistry.getOrClaimPit(level, spawn(105, 700), BlockPos(108, 0, 700)))
@@ -66,6 +66,12 @@ class HobgoblinRulesTest {
         HobgoblinMineRegistry.clearAll()
         level.loadAttachments(saved)
         assertEquals(pit.doneCells, HobgoblinMineRegistry.findPitNear(level, BlockPos(100, 0, 700))!!.doneCells)
+
+        val leaving = spawn(400, 700)
+        HobgoblinMineRegistry.getOrClaimPit(level, leaving, BlockPos(400, 0, 700))
+        HobgoblinMineRegistry.release(level, leaving)
+        assertEquals(null, HobgoblinMineRegistry.findPitNear(level, BlockPos(400, 0, 700)))
+        assertEquals(pit.doneCells, HobgoblinMineRegistry.findPitNear(level, BlockPos(100, 0, 700))?.doneCells)
     }
 
     @Test
