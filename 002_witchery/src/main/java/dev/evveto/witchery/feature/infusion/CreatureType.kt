@@ -95,9 +95,9 @@ enum class CreatureType(
             // bow as the weapon stack.
             val arrowEntity = ProjectileUtil.getMobArrow(player, arrow, 1f, bow)
 
-            val deltaX = lookVec.x - player.x
-            val deltaY = lookVec.y - arrowEntity.y + 0.3333
-            val deltaZ = lookVec.z - player.z
+            val deltaX = lookVec.x
+            val deltaY = lookVec.y
+            val deltaZ = lookVec.z
             val horizontalDistance = Math.sqrt(deltaX * deltaX + deltaZ * deltaZ)
 
             // The horizontalDistance * 0.2 term lifts the aim so the arrow's drop is offset over
@@ -536,9 +536,9 @@ enum class CreatureType(
 
             val arrowEntity = ProjectileUtil.getMobArrow(player, arrow, 1f, bow)
 
-            val deltaX = lookVec.x - player.x
-            val deltaY = lookVec.y - arrowEntity.y + 0.3333
-            val deltaZ = lookVec.z - player.z
+            val deltaX = lookVec.x
+            val deltaY = lookVec.y
+            val deltaZ = lookVec.z
             val horizontalDistance = Math.sqrt(deltaX * deltaX + deltaZ * deltaZ)
 
             // Same aim as SKELETON but with fixed zero spread and no shot sound.

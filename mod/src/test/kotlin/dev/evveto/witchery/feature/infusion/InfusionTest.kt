@@ -12,6 +12,7 @@ import net.minecraft.world.entity.EquipmentSlot
 import net.minecraft.world.entity.item.ItemEntity
 import net.minecraft.world.entity.npc.villager.Villager
 import net.minecraft.world.effect.MobEffects
+import net.minecraft.world.entity.projectile.arrow.Arrow
 import net.minecraft.world.entity.projectile.hurtingprojectile.SmallFireball
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
@@ -153,6 +154,16 @@ class InfusionTest {
         player.gameMode.handleBlockBreakAction(BlockPos(40, 0, Z))
         assertEquals(3, level.getEntitiesOfClass(SmallFireball::class.java, AABB.ofSize(player.position(), 8.0, 8.0, 8.0)).size)
         assertEquals(50, InfusionPlayerAttachment.getInfusionCharge(player))
+    }
+
+    @Test
+    fun `an enthralled stray's power shoots an arrow where the player looks`() {
+        val player = infernal("stray_thrall", 70, 500)
+        player.attack(EntityType.STRAY.spawn(level, BlockPos(70, 1, Z - 2), EntitySpawnReason.NATURAL)!!)
+        player.gameMode.handleBlockBreakAction(BlockPos(70, 0, Z))
+        val arrow = level.getEntitiesOfClass(Arrow::class.java, AABB.ofSize(player.position(), 8.0, 8.0, 8.0)).single()
+        assertEquals(0.0, arrow.deltaMovement.x, 1e-6)
+        assertTrue(arrow.deltaMovement.z > 1.0)
     }
 
     @Test
