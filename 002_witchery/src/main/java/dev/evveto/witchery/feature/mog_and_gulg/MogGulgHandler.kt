@@ -76,7 +76,7 @@ object MogGulgHandler {
     fun onGurdlePunch(event: LivingDamageEvent.Pre) {
         val source = event.source
         val attacker = source.entity
-        if (attacker !is Player) return
+        if (attacker !is Player || source.directEntity != attacker) return
 
         val heldItem = attacker.mainHandItem
         if (!heldItem.isEmpty) return
