@@ -65,7 +65,8 @@ object SymbologyTargetUtil {
     fun getTargetedEntity(
         serverPlayer: ServerPlayer,
         lookDirection: Vec3,
-        reach: Double = DEFAULT_REACH
+        reach: Double = DEFAULT_REACH,
+        includeItems: Boolean = false
     ): Entity? {
         val start = serverPlayer.eyePosition
         val dir = lookDirection.normalize()
@@ -86,8 +87,9 @@ object SymbologyTargetUtil {
             reach * reach
         }
 
-        // The player itself is excluded, and only pickable entities are tested.
-        for (candidate in serverPlayer.level().getEntities(serverPlayer, searchBox) { it.isPickable }) {
+        // The player itself is excluded, and only pickable entities (and, when asked, dropped
+        // items, which are never pickable) are tested.
+        for (candidate in serverPlayer.level().getEntities(serverPlayer, searchBox) { it.isPickable || (includeItems && it is ItemEntity) }) {
             val entityBox = candidate.boundingBox.inflate(candidate.pickRadius.toDouble())
             val hit = entityBox.clip(start, end)
             if (hit.isPresent) {
@@ -115,7 +117,7 @@ object SymbologyTargetUtil {
     ): ItemEntity? {
         // The nearest entity of any type is chosen first. If it is not an ItemEntity, the result
         // is null even when an item lies behind it.
-        return getTargetedEntity(serverPlayer, lookDirection, reach) as? ItemEntity
+        return getTargetedEntity(serverPlayer, lookDirection, reach, includeItems = true) as? ItemEntity
     }
 
     /**

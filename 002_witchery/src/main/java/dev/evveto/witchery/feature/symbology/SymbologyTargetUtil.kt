@@ -66,7 +66,8 @@ object SymbologyTargetUtil {
     fun getTargetedEntity(
         serverPlayer: ServerPlayer,
         lookDirection: Vec3,
-        reach: Double = DEFAULT_REACH
+        reach: Double = DEFAULT_REACH,
+        includeItems: Boolean = false
     ): Entity? {
         val start = serverPlayer.eyePosition
         val dir = lookDirection.normalize()
@@ -82,8 +83,9 @@ object SymbologyTargetUtil {
         // avoid square roots.
         var closestDistanceSq = reach * reach
 
-        // The player itself is excluded, and only pickable entities are tested.
-        for (entity in serverPlayer.level().getEntities(serverPlayer, searchBox) { it.isPickable }) {
+        // The player itself is excluded, and only pickable entities (and, when asked, dropped
+        // items, which are never pickable) are tested.
+        for (entity in serverPlayer.level().getEntities(serverPlayer, searchBox) { it.isPickable || (includeItems && it is ItemEntity) }) {
             val entityBox = entity.boundingBox.inflate(entity.pickRadius.toDouble())
             val hit = entityBox.clip(start, end)
             if (hit.isPresent) {
@@ -109,7 +111,7 @@ object SymbologyTargetUtil {
         reach: Double = DEFAULT_REACH
     ): ItemEntity? {
         // Only the nearest entity is checked. A non-item in front hides any item behind it.
-        return getTargetedEntity(serverPlayer, lookDirection, reach) as? ItemEntity
+        return getTargetedEntity(serverPlayer, lookDirection, reach, includeItems = true) as? ItemEntity
     }
 
     /**
