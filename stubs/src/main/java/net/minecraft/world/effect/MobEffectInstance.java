@@ -42,6 +42,9 @@ public class MobEffectInstance {
 
     public int getDuration() { return duration; }
 
+    /** The duration -1 marks an effect that never runs out. */
+    public boolean isInfiniteDuration() { return duration == -1; }
+
     public int getAmplifier() { return amplifier; }
 
     public boolean isAmbient() { return ambient; }

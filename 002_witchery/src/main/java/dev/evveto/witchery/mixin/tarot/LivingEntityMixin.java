@@ -30,6 +30,7 @@ public abstract class LivingEntityMixin {
         TarotPlayerAttachment.Data data = TarotPlayerAttachment.getData(player);
         int temperanceIndex = data.getDrawnCards().indexOf(WitcheryTarotEffects.INSTANCE.getTEMPERANCE().get().getCardNumber());
         if (temperanceIndex == -1) return newEffect;
+        if (newEffect.isInfiniteDuration()) return newEffect;
 
         // Reversed flags run parallel to drawn cards, so the same index gives this card's
         // orientation.
