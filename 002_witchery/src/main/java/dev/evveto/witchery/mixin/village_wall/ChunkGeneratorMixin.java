@@ -115,7 +115,7 @@ public class ChunkGeneratorMixin {
             StructureSet.StructureSelectionEntry entry, StructureManager structureManager, RegistryAccess outerRegistryAccess, RandomState outerRandomState, StructureTemplateManager outerStructureTemplateManager, long outerSeed, ChunkAccess chunk, ChunkPos chunkPos, SectionPos sectionPos
     ) {
         boolean isVillage = VillageWallGenerator.INSTANCE.isVillage(structure, registryAccess);
-        boolean walled = isVillage && VillageWallPoolRedirect.INSTANCE.shouldBeWalled(seed, sourceChunkPos.x(), sourceChunkPos.z());
+        boolean walled = isVillage && Config.INSTANCE.getENABLE_VILLAGE_WALLS().get() && VillageWallPoolRedirect.INSTANCE.shouldBeWalled(seed, sourceChunkPos.x(), sourceChunkPos.z());
 
         // The redirect is only active while this structure is being generated
         if (walled) {
