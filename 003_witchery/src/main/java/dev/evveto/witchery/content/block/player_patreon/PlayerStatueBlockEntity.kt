@@ -82,6 +82,7 @@ class PlayerStatueBlockEntity(
     fun removeWorshipper(uuid: UUID) {
         if (worshippers.remove(uuid)) {
             setChanged()
+            if (worshippers.isEmpty()) (level as? ServerLevel)?.let { lvl -> ownerPlayer(lvl)?.let { refreshGridBonus(it) } }
         }
     }
 
@@ -155,7 +156,11 @@ class PlayerStatueBlockEntity(
         // Pruning comes before the count is read, so dead or unloaded hobgoblins never raise the
         // trickle or the bonus.
         removeWorshippers(serverLevel)
-        if (worshippers.isEmpty()) return
+        if (worshippers.isEmpty()) {
+            // The last worshipper is gone: spellGridBonus() is now 0, which clears the owner's bonus.
+            ownerPlayer(serverLevel)?.let { refreshGridBonus(it) }
+            return
+        }
 
         // Only a small congregation can call bosses: on the one recharge tick in each span of ticks
         // of 120 there is a 10% chance, and only if no hobgoblin boss stands in a box reaching 24
@@ -177,7 +182,13 @@ class PlayerStatueBlockEntity(
         // The owner must be online and within 64 blocks, measured as a squared distance against
         // 4096.
         val owner = ownerPlayer(serverLevel) ?: return
-        if (owner.blockPosition().distSqr(blockPos) > WORSHIP_RANGE_SQR) return
+        if (owner.blockPosition().distSqr(blockPos) > WORSHIP_RANGE_SQR) {
+            val symbology = SymbologyPlayerAttachment.getData(owner)
+            if (symbology.spellGridBonus != 0) {
+                SymbologyPlayerAttachment.setData(owner, symbology.copy(spellGridBonus = 0))
+            }
+            return
+        }
 
         refreshGridBonus(owner)
 
