@@ -34,6 +34,7 @@ public abstract class FrozenLivingEntityRendererMixin {
         if (!frozen.witchery$isFrozen()) return;
         Identifier base = getTextureLocation(state);
         frozen.witchery$setBaseTexture(base);
+        if (!bodyVisible || translucent) return;
         cir.setReturnValue(model.renderType(FreezeTextureManager.INSTANCE.getFrozenTexture(base)));
     }
 }
