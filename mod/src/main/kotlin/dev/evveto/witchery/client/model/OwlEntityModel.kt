@@ -28,6 +28,8 @@ class OwlEntityModel(root: ModelPart) : EntityModel<OwlRenderState>(root, Render
         super.setupAnim(state)
         head.yRot = state.yRot * Mth.DEG_TO_RAD
         head.xRot = state.xRot * Mth.DEG_TO_RAD
+        rightLeg.visible = true
+        leftLeg.visible = true
         when {
             state.isFlying -> {
                 val beat = Mth.sin(state.ageInTicks * 1.3f) * 0.8f
