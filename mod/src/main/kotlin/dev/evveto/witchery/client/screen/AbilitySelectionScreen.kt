@@ -28,7 +28,7 @@ class AbilitySelectionScreen(private val abilities: List<Identifier>, private va
 
     override fun keyPressed(event: KeyEvent): Boolean {
         val index = event.key - InputConstants.KEY_1
-        if (index !in abilities.indices) return false
+        if (index !in abilities.indices) return super.keyPressed(event)
         minecraft.connection?.send(ServerboundCustomPayloadPacket(AbilitySelectC2SPayload(if (index == active) -1 else index)))
         minecraft.setScreen(null)
         return true
