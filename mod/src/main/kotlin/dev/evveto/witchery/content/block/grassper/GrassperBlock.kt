@@ -31,8 +31,7 @@ class GrassperBlock(properties: Properties) : WitcheryBaseEntityBlock(properties
     override fun useWithoutItem(state: BlockState, level: Level, pos: BlockPos, player: Player, hitResult: BlockHitResult): InteractionResult {
         val grassper = level.getBlockEntity(pos) as? GrassperBlockEntity ?: return InteractionResult.PASS
         if (grassper.item[0].isEmpty) return InteractionResult.PASS
-        player.addItem(grassper.item[0])
-        grassper.item[0] = ItemStack.EMPTY
+        if (player.addItem(grassper.item[0])) grassper.item[0] = ItemStack.EMPTY
         grassper.setChanged()
         return InteractionResult.SUCCESS
     }
