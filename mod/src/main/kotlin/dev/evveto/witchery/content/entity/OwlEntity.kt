@@ -42,10 +42,12 @@ class OwlEntity(type: EntityType<out OwlEntity>, level: Level) : Animal(type, le
     }
 
     override fun addAdditionalSaveData(output: ValueOutput) {
+        super.addAdditionalSaveData(output)
         owner?.let { output.store("Owner", UUIDUtil.CODEC, it) }
     }
 
     override fun readAdditionalSaveData(input: ValueInput) {
+        super.readAdditionalSaveData(input)
         owner = input.read("Owner", UUIDUtil.CODEC).orElse(null)
     }
 
