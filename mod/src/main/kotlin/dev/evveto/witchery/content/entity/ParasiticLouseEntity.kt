@@ -18,10 +18,12 @@ class ParasiticLouseEntity(type: EntityType<out ParasiticLouseEntity>, level: Le
     }
 
     override fun addAdditionalSaveData(output: ValueOutput) {
+        super.addAdditionalSaveData(output)
         carried?.let { output.store("Effect", MobEffectInstance.CODEC, it) }
     }
 
     override fun readAdditionalSaveData(input: ValueInput) {
+        super.readAdditionalSaveData(input)
         carried = input.read("Effect", MobEffectInstance.CODEC).orElse(null)
     }
 
