@@ -24,6 +24,9 @@ public abstract class AbstractArrow extends Projectile {
         setOwner(owner);
     }
 
+    /** The stack a player would pick the arrow up as. */
+    protected abstract ItemStack getDefaultPickupItem();
+
     public double getBaseDamage() { return baseDamage; }
 
     public void setBaseDamage(double baseDamage) { this.baseDamage = baseDamage; }
