@@ -12,20 +12,22 @@ import net.minecraft.world.entity.ai.goal.Goal
  * away; the next punch comes [COOLDOWN_TICKS] ticks later.
  */
 class GulgPunchAttackGoal(private val gulg: GulgEntity) : Goal() {
-    private var cooldown = 0
+    private var nextPunchTick = 0
 
     init {
         flags = EnumSet.of(Flag.MOVE, Flag.LOOK)
     }
 
     override fun canUse(): Boolean {
-        if (cooldown > 0) { cooldown--; return false }
+        if (gulg.tickCount < nextPunchTick) return false
         val target = gulg.target ?: return false
         return target.isAlive && gulg.isWithinMeleeAttackRange(target)
     }
 
     /** A started punch runs to its end. */
     override fun canContinueToUse(): Boolean = gulg.punchAnimTicks > 0
+
+    override fun requiresUpdateEveryTick(): Boolean = true
 
     override fun start() {
         gulg.navigation.stop()
@@ -37,7 +39,7 @@ class GulgPunchAttackGoal(private val gulg: GulgEntity) : Goal() {
         if (target != null) gulg.lookControl.setLookAt(target, 30f, 30f)
         gulg.punchAnimTicks--
         if (gulg.punchAnimTicks > 0) return
-        cooldown = COOLDOWN_TICKS
+        nextPunchTick = gulg.tickCount + COOLDOWN_TICKS
         val level = gulg.level() as? ServerLevel ?: return
         if (target == null || !target.isAlive || !gulg.isWithinMeleeAttackRange(target)) return
         gulg.swing(InteractionHand.MAIN_HAND)

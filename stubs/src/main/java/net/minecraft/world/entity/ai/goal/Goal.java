@@ -18,6 +18,9 @@ public abstract class Goal {
 
     public void tick() {}
 
+    /** The host ticks other running goals every second tick only; the stand-in ticks every running goal each tick. */
+    public boolean requiresUpdateEveryTick() { return false; }
+
     public void setFlags(EnumSet<Flag> flags) {
         this.flags.clear();
         this.flags.addAll(flags);
