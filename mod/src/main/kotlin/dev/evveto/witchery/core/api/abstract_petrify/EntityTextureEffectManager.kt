@@ -53,13 +53,15 @@ abstract class EntityTextureEffectManager(private val fallbackTexture: Identifie
 
     private fun makeCopy(tex: Identifier): Identifier? {
         val overlay = read(fallbackTexture) ?: return null
-        val source = read(tex) ?: return null
+        val source = read(tex) ?: return null.also { overlay.close() }
         val image = NativeImage(source.width, source.height, false)
         for (y in 0 until source.height) for (x in 0 until source.width) {
             val pixel = source.getPixel(x, y)
             val (r, g, b) = blendPixel(getR(source, x, y), getG(source, x, y), getB(source, x, y), overlay, x % overlay.width, y % overlay.height)
             image.setPixel(x, y, (pixel and 0xFF000000.toInt()) or (r.coerceIn(0, 255) shl 16) or (g.coerceIn(0, 255) shl 8) or b.coerceIn(0, 255))
         }
+        source.close()
+        overlay.close()
         val copy = Witchery.id("$tempDir/${tex.namespace}/${tex.path}")
         Minecraft.getInstance().textureManager.register(copy, DynamicTexture({ copy.toString() }, image))
         return copy
