@@ -6,6 +6,7 @@ import dev.evveto.witchery.client.particle.ZzzData
 import net.minecraft.core.particles.ParticleType
 import net.minecraft.core.particles.SimpleParticleType
 import net.minecraft.core.registries.Registries
+import net.minecraft.network.codec.ByteBufCodecs
 import net.neoforged.neoforge.registries.DeferredHolder
 import net.neoforged.neoforge.registries.DeferredRegister
 
@@ -17,6 +18,7 @@ object WitcheryParticleTypes {
     val RITUAL_ITEM_CRUMB: DeferredHolder<ParticleType<*>, ParticleType<RitualItemParticleOption>> =
         PARTICLE_TYPES.register("ritual_item_crumb") { -> object : ParticleType<RitualItemParticleOption>(false) {
             override fun codec() = RitualItemParticleOption.codec(this)
+            override fun streamCodec() = ByteBufCodecs.fromCodecWithRegistries(codec().codec())
         } }
 
     /** A bubble, tinted where it is drawn; the creative tab's icon gives them off. */
@@ -26,5 +28,6 @@ object WitcheryParticleTypes {
     val ZZZ: DeferredHolder<ParticleType<*>, ParticleType<ZzzData>> =
         PARTICLE_TYPES.register("zzz") { -> object : ParticleType<ZzzData>(false) {
             override fun codec() = ZzzData.CODEC
+            override fun streamCodec() = ByteBufCodecs.fromCodecWithRegistries(codec().codec())
         } }
 }
