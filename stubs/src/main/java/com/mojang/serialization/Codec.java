@@ -113,12 +113,17 @@ public interface Codec<A> {
      * that value.
      */
     default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
+        return partialDispatch(typeKey, e -> DataResult.success(type.apply(e)), a -> DataResult.success(codec.apply(a)));
+    }
+
+    /** As dispatch, where finding the type of a value or the MapCodec of a type may fail with an error. */
+    default <E> Codec<E> partialDispatch(String typeKey, Function<? super E, ? extends DataResult<? extends A>> type,
+                                         Function<? super A, ? extends DataResult<? extends MapCodec<? extends E>>> codec) {
         Codec<A> self = this;
         return new Codec<>() {
             public <T> DataResult<T> encode(E input, DynamicOps<T> ops, T prefix) {
-                A key = type.apply(input);
-                MapCodec<E> fields = (MapCodec<E>) codec.apply(key);
-                return fields.encode(input, ops, ops.mapBuilder().add(typeKey, self.encodeStart(ops, key))).build(prefix);
+                return type.apply(input).flatMap(key -> codec.apply(key).flatMap(fields ->
+                    ((MapCodec<E>) fields).encode(input, ops, ops.mapBuilder().add(typeKey, self.encodeStart(ops, key))).build(prefix)));
             }
 
             public <T> DataResult<Pair<E, T>> decode(DynamicOps<T> ops, T input) {
@@ -128,7 +133,7 @@ public interface Codec<A> {
                         return DataResult.error(() -> "Input does not contain a key [" + typeKey + "]: " + map);
                     }
                     return self.parse(ops, key)
-                        .flatMap(k -> ((MapCodec<E>) codec.apply(k)).decode(ops, map))
+                        .flatMap(k -> codec.apply(k).flatMap(fields -> ((MapCodec<E>) fields).decode(ops, map)))
                         .map(e -> Pair.of(e, input));
                 });
             }

@@ -2,6 +2,8 @@
 package net.minecraft.core.particles;
 
 import com.mojang.serialization.MapCodec;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.core.registries.BuiltInRegistries;
 
 public class ParticleType<T extends ParticleOptions> {
@@ -12,6 +14,8 @@ public class ParticleType<T extends ParticleOptions> {
     protected ParticleType(boolean overrideLimiter) { this.name = null; }
 
     public MapCodec<T> codec() { throw new UnsupportedOperationException(this + " options are not read from data here"); }
+
+    public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() { throw new UnsupportedOperationException(this + " options are not sent here"); }
 
     @Override
     public String toString() { return name != null ? name : String.valueOf(BuiltInRegistries.PARTICLE_TYPE.getKey(this)); }

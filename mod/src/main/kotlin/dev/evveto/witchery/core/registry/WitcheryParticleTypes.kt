@@ -6,7 +6,9 @@ import dev.evveto.witchery.client.particle.ZzzData
 import net.minecraft.core.particles.ParticleType
 import net.minecraft.core.particles.SimpleParticleType
 import net.minecraft.core.registries.Registries
+import net.minecraft.network.RegistryFriendlyByteBuf
 import net.minecraft.network.codec.ByteBufCodecs
+import net.minecraft.network.codec.StreamCodec
 import net.neoforged.neoforge.registries.DeferredHolder
 import net.neoforged.neoforge.registries.DeferredRegister
 
@@ -18,7 +20,7 @@ object WitcheryParticleTypes {
     val RITUAL_ITEM_CRUMB: DeferredHolder<ParticleType<*>, ParticleType<RitualItemParticleOption>> =
         PARTICLE_TYPES.register("ritual_item_crumb") { -> object : ParticleType<RitualItemParticleOption>(false) {
             override fun codec() = RitualItemParticleOption.codec(this)
-            override fun streamCodec() = ByteBufCodecs.fromCodecWithRegistries(codec().codec())
+            override fun streamCodec(): StreamCodec<in RegistryFriendlyByteBuf, RitualItemParticleOption> = ByteBufCodecs.fromCodecWithRegistries(codec().codec())
         } }
 
     /** A bubble, tinted where it is drawn; the creative tab's icon gives them off. */
@@ -28,6 +30,6 @@ object WitcheryParticleTypes {
     val ZZZ: DeferredHolder<ParticleType<*>, ParticleType<ZzzData>> =
         PARTICLE_TYPES.register("zzz") { -> object : ParticleType<ZzzData>(false) {
             override fun codec() = ZzzData.CODEC
-            override fun streamCodec() = ByteBufCodecs.fromCodecWithRegistries(codec().codec())
+            override fun streamCodec(): StreamCodec<in RegistryFriendlyByteBuf, ZzzData> = ByteBufCodecs.fromCodecWithRegistries(codec().codec())
         } }
 }

@@ -1,6 +1,7 @@
 package dev.evveto.witchery.core.registry
 
 import com.mojang.serialization.Codec
+import com.mojang.serialization.DataResult
 import com.mojang.serialization.MapCodec
 import dev.evveto.witchery.content.block.ritual.ritual_event.RitualEvent
 import dev.evveto.witchery.content.ritual_event.BestialCallRitualEvent
@@ -61,5 +62,12 @@ object WitcheryRitualEventRegistry {
         )
     }
 
-    val CODEC: Codec<RitualEvent> = Identifier.CODEC.dispatch("type", RitualEvent::id) { EVENTS.getValue(it) }
+    val CODEC: Codec<RitualEvent> = Identifier.CODEC.partialDispatch(
+        "type",
+        { event: RitualEvent -> DataResult.success(event.id) },
+        { id: Identifier ->
+            EVENTS[id]?.let { DataResult.success(it) }
+                ?: DataResult.error<MapCodec<out RitualEvent>> { "Unknown ritual event type: $id" }
+        },
+    )
 }

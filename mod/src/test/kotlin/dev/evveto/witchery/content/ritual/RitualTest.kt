@@ -1,11 +1,14 @@
 package dev.evveto.witchery.content.ritual
 
+import com.google.gson.JsonParser
+import com.mojang.serialization.JsonOps
 import dev.evveto.witchery.TestHost
 import dev.evveto.witchery.content.block.grassper.GrassperBlockEntity
 import dev.evveto.witchery.content.entity.FloatingItemEntity
 import dev.evveto.witchery.core.registry.WitcheryEntityTypes
 import dev.evveto.witchery.core.registry.WitcheryInfusions
 import dev.evveto.witchery.core.registry.WitcheryItems
+import dev.evveto.witchery.core.registry.WitcheryRitualEventRegistry
 import dev.evveto.witchery.feature.familiar.FamiliarLevelAttachment
 import dev.evveto.witchery.feature.infusion.InfusionPlayerAttachment
 import net.minecraft.core.BlockPos
@@ -238,6 +241,12 @@ class RitualTest {
         assertNull(items(unknownAt, Items.SKELETON_SKULL).single().item.get(DataComponents.PROFILE))
         assertEquals(1, items(parallelAt, Items.EMERALD).size)
         assertTrue("sound minecraft:block.amethyst_block.chime at $parallelAt" in recordedSince(from))
+    }
+
+    @Test
+    fun `an event of a type no one registered does not decode, and reading it throws nothing`() {
+        val json = JsonParser.parseString("""{"type": "witchery:no_such_event"}""")
+        assertFalse(WitcheryRitualEventRegistry.CODEC.parse(JsonOps.INSTANCE, json).isSuccess)
     }
 
     @Test
