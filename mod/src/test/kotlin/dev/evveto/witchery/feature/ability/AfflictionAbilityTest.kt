@@ -230,13 +230,16 @@ class AfflictionAbilityTest {
     }
 
     @Test
-    fun `a vampire who lives through a night rises from level 1`() {
+    fun `a vampire who lives through a night rises from level 1, and a night skipped by setting the time counts too`() {
         val player = join("quest_night_vampire", 5800.5)
         command("witchery vampire level set quest_night_vampire 1")
         level.setDayTime(23999)
         server.tickServer()
         assertEquals(2, VampirePlayerAttachment.getData(player).level)
         assertEquals(1, VampirePlayerAttachment.getData(player).nightCount)
+        level.setDayTime(3 * 24000L + 500)
+        server.tickServer()
+        assertEquals(2, VampirePlayerAttachment.getData(player).nightCount)
     }
 
     @Test

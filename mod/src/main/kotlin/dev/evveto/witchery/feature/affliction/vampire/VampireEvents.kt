@@ -10,12 +10,14 @@ import net.minecraft.world.entity.monster.Blaze
 import net.minecraft.world.entity.player.Player
 import net.neoforged.neoforge.common.NeoForge
 import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent
+import java.util.UUID
 
 /**
  * What the game's events do to vampires and to those who become one.
  */
 object VampireEvents {
     private const val TICKS_PER_DAY = 24000L
+    private val lastSeenDay = HashMap<UUID, Long>()
 
     /**
      * A human player who finishes drinking vampire blood (a stack carrying VAMPIRE_BLOOD) becomes a
@@ -44,7 +46,12 @@ object VampireEvents {
      * VampireAfflictionEvent.NightPassed is fired and the night is progress on its quests.
      */
     fun onPlayerTick(player: ServerPlayer) {
-        if (player.level().overworldClockTime % TICKS_PER_DAY != 0L || !VampirePlayerAttachment.getData(player).isVampire) return
+        if (!VampirePlayerAttachment.getData(player).isVampire) return
+        val time = player.level().overworldClockTime
+        val day = time / TICKS_PER_DAY
+        // A vampire seen for the first time counts as seen one tick before, so a first sighting at dawn counts that night.
+        val last = lastSeenDay.put(player.uuid, day) ?: ((time - 1) / TICKS_PER_DAY)
+        if (day <= last) return
         VampirePlayerAttachment.update(player) { copy(nightCount = nightCount + 1) }
         NeoForge.EVENT_BUS.post(VampireAfflictionEvent.NightPassed(player))
         NeoForge.EVENT_BUS.post(AfflictionEvents.QuestProgress(player, AfflictionEvents.VAMPIRISM))
