@@ -58,6 +58,7 @@ object ShockwaveHandler {
             if (distance < r - 1 || distance >= r || distance == 0.0) return@forEach
             // knockback pushes against the direction it is given, hence the minus signs.
             it.knockback(1.0, -dx / distance, -dz / distance)
+            it.hurtMarked = true
         }
         // About one particle burst per block of the ring's circumference.
         val steps = (2 * PI * r).toInt()
