@@ -4,6 +4,8 @@ import net.minecraft.core.BlockPos
 import net.minecraft.core.registries.BuiltInRegistries
 import net.minecraft.tags.BlockTags
 import net.minecraft.world.level.Level
+import net.minecraft.world.level.block.Block
+import net.minecraft.world.level.block.DoublePlantBlock
 import java.util.WeakHashMap
 
 /**
@@ -34,9 +36,12 @@ object MutandisHandler {
         val spots = recent.getOrPut(level) { mutableMapOf() }
         val choices = (if (pos in spots) listOf(kind) else PLANTS)
             .flatMap { tag -> BuiltInRegistries.BLOCK.getTagOrEmpty(tag).map { it.value() } }
-            .filter { it != state.block }
+            .filter { it != state.block && !it.defaultBlockState().`is`(BlockTags.LEAVES) }
+            .filter { it !is DoublePlantBlock || level.isEmptyBlock(pos.above()) }
         if (choices.isEmpty()) return false
-        level.setBlockAndUpdate(pos, choices[level.random.nextInt(choices.size)].defaultBlockState())
+        val chosen = choices[level.random.nextInt(choices.size)]
+        if (chosen is DoublePlantBlock) DoublePlantBlock.placeAt(level, chosen.defaultBlockState(), pos, Block.UPDATE_ALL)
+        else level.setBlockAndUpdate(pos, chosen.defaultBlockState())
         spots[pos] = SAME_KIND_TICKS
         return true
     }

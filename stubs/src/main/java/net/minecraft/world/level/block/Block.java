@@ -28,6 +28,8 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public class Block extends BlockBehaviour implements ItemLike {
     /** setBlock flag: the change goes to the clients. */
     public static final int UPDATE_CLIENTS = 2;
+    /** setBlock flags: neighbours are updated and the change goes to the clients. */
+    public static final int UPDATE_ALL = 3;
 
     protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultState;

@@ -10,6 +10,8 @@ public final class BlockStateProperties {
 
     public static final EnumProperty<Direction> FACING = EnumProperty.create("facing", List.of(Direction.values()));
 
+    public static final EnumProperty<DoubleBlockHalf> DOUBLE_BLOCK_HALF = EnumProperty.create("half", List.of(DoubleBlockHalf.values()));
+
     public static final EnumProperty<SlabType> SLAB_TYPE = EnumProperty.create("type", List.of(SlabType.values()));
 
     public static final EnumProperty<Direction.Axis> AXIS = EnumProperty.create("axis", List.of(Direction.Axis.values()));
