@@ -10,9 +10,9 @@ import net.minecraft.world.level.block.state.BlockState
 
 class RitualChalkBlockColor : BlockColor {
     /**
-     * The tint index i is ignored, so every tinted layer of the block gets the same colour.
+     * The tint index is ignored, so every tinted layer of the block gets the same colour.
      */
-    override fun getColor(blockState: BlockState, blockAndTintGetter: BlockAndTintGetter?, blockPos: BlockPos?, i: Int): Int {
+    override fun getColor(blockState: BlockState, blockAndTintGetter: BlockAndTintGetter?, blockPos: BlockPos?, tintIndex: Int): Int {
         val block = blockState.block
         if (block is RitualChalkBlock) {
             return block.color

@@ -15,10 +15,10 @@ class PotionItemColor : ItemTintSource {
 
     override fun type(): MapCodec<PotionItemColor> = CODEC
 
-    fun getColor(itemStack: ItemStack, i: Int): Int {
+    fun getColor(itemStack: ItemStack, tintIndex: Int): Int {
         // Only layer 0 is tinted; higher layers get -1 (white) and stay untinted. Layer 0 keeps
         // this pink without contents.
-        var color = if (i > 0) -1 else Color(255, 20, 100).rgb
+        var color = if (tintIndex > 0) -1 else Color(255, 20, 100).rgb
 
         if (itemStack.has(WitcheryDataComponents.WITCHERY_POTION_CONTENT.get())) {
             val contents = itemStack.get(WitcheryDataComponents.WITCHERY_POTION_CONTENT.get())
@@ -26,7 +26,7 @@ class PotionItemColor : ItemTintSource {
             // opaque forces alpha to 255 on the ingredient colour.
             if (contents!!.isNotEmpty()) {
                 // Tint with the most recently added ingredient
-                color = if (i > 0) -1 else ARGB.opaque(contents.last().color)
+                color = if (tintIndex > 0) -1 else ARGB.opaque(contents.last().color)
             }
         }
 

@@ -356,20 +356,20 @@ class HobgoblinEntity(type: EntityType<out HobgoblinEntity>, level: Level) :
             // Only one player trades at a time; others fall through to the default interaction.
             if (!isTrading()) {
                 tradingPlayer = player
-                val oi = player.openMenu(object : MenuProvider {
+                val menuId = player.openMenu(object : MenuProvider {
                     override fun getDisplayName(): Component =
                         Component.translatable("witchery.trade.hobgoblin")
 
                     override fun createMenu(containerId: Int, inv: Inventory, p: Player): AbstractContainerMenu =
                         HobgoblinTradingMenu(containerId, inv, this@HobgoblinEntity)
                 }) { buf -> buf.writeInt(this.id) }
-                if (oi.isPresent && player is ServerPlayer) {
+                if (menuId.isPresent && player is ServerPlayer) {
                     val currentOffers = getOffers()
                     // Offers are sent only when the list is non-empty, with level 1 and the fixed
                     // 0 xp.
                     if (!currentOffers.isEmpty()) {
                         player.sendMerchantOffers(
-                            oi.asInt,
+                            menuId.asInt,
                             currentOffers,
                             1,
                             villagerXp,
@@ -424,8 +424,8 @@ class HobgoblinEntity(type: EntityType<out HobgoblinEntity>, level: Level) :
 
     override fun getTradingPlayer(): Player? = tradingPlayer
 
-    override fun overrideOffers(p0: MerchantOffers) {
-        offers = p0
+    override fun overrideOffers(newOffers: MerchantOffers) {
+        offers = newOffers
     }
 
     override fun notifyTrade(offer: MerchantOffer) {

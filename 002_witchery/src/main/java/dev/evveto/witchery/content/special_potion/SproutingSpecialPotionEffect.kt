@@ -39,8 +39,8 @@ class SproutingSpecialPotionEffect() : SpecialPotion("sprouting") {
         if (level is ServerLevel) {
             // growTree returns false when no tree could be placed. The oak grower is then tried at
             // the same spot.
-            val i = (sapling as SaplingBlockAccessor).treeGrower.growTree(level, level.chunkSource.generator, pos, sapling.defaultBlockState(), level.random)
-            if (!i) {
+            val grown = (sapling as SaplingBlockAccessor).treeGrower.growTree(level, level.chunkSource.generator, pos, sapling.defaultBlockState(), level.random)
+            if (!grown) {
                 TreeGrower.OAK.growTree(level, level.chunkSource.generator, pos, sapling.defaultBlockState(), level.random)
             }
             // Height is measured from the impact block no matter which grower placed the tree.

@@ -188,13 +188,13 @@ object HobgoblinMineRegistry {
         for (pit in list) {
             if (pit.claimed.remove(entity.id)) released.add(pit)
 
-            val it = pit.activeCells.entries.iterator()
-            while (it.hasNext()) {
-                val e = it.next()
+            val iterator = pit.activeCells.entries.iterator()
+            while (iterator.hasNext()) {
+                val e = iterator.next()
                 if (e.value == entity.id) {
                     // Unfinished cells held by the leaving entity go back to pending.
                     if (e.key !in pit.doneCells) pit.pendingCells.add(e.key)
-                    it.remove()
+                    iterator.remove()
                     released.add(pit)
                 }
             }
@@ -208,12 +208,12 @@ object HobgoblinMineRegistry {
      * Unlike requeueCell, this does not persist.
      */
     fun releaseActiveCell(pit: MinePit, entityId: Int) {
-        val it = pit.activeCells.entries.iterator()
-        while (it.hasNext()) {
-            val e = it.next()
+        val iterator = pit.activeCells.entries.iterator()
+        while (iterator.hasNext()) {
+            val e = iterator.next()
             if (e.value == entityId) {
                 if (e.key !in pit.doneCells) pit.pendingCells.add(e.key)
-                it.remove()
+                iterator.remove()
             }
         }
     }
@@ -237,10 +237,10 @@ object HobgoblinMineRegistry {
 
         // Pending cells are tried first. Each one is removed from the queue even when it is
         // skipped, so stair cells and cells already done or taken are discarded here.
-        val it = pit.pendingCells.iterator()
-        while (it.hasNext()) {
-            val key = it.next()
-            it.remove()
+        val iterator = pit.pendingCells.iterator()
+        while (iterator.hasNext()) {
+            val key = iterator.next()
+            iterator.remove()
             if (key in pit.doneCells || key in pit.activeCells) continue
             val depth = keyDepth(key)
             val cell = keyCell(key)

@@ -510,18 +510,18 @@ object VillageWallGenerator {
         if (cellSize <= 0 || straightSize <= 0 || gateSize <= 0 || cellSize != straightSize || gateSize % cellSize != 0) return emptyList()
         val gateSpan = gateSize / cellSize
 
-        val pieces0 = start.pieces
-        if (pieces0.isEmpty()) return emptyList()
+        val villagePieces = start.pieces
+        if (villagePieces.isEmpty()) return emptyList()
 
         // The grid is anchored at the first piece's min corner, so cell (0, 0) starts there.
-        val originX = pieces0[0].boundingBox.minX()
+        val originX = villagePieces[0].boundingBox.minX()
 
-        val originZ = pieces0[0].boundingBox.minZ()
+        val originZ = villagePieces[0].boundingBox.minZ()
         // Base Y used for every piece when not terrain conforming.
-        val originY = pieces0[0].boundingBox.minY()
+        val originY = villagePieces[0].boundingBox.minY()
 
         val occForRegion = HashSet<Cell>()
-        for (p in pieces0) {
+        for (p in villagePieces) {
 
 
             val b = p.boundingBox

@@ -50,7 +50,7 @@ public class ChunkGeneratorMixin {
             at = @At(value = "STORE"),
             ordinal = 0)
     private StructureStart witchery$injectWalls(
-            StructureStart structurestart,
+            StructureStart structureStart,
             StructureSet.StructureSelectionEntry entry,
             StructureManager structureManager,
             RegistryAccess registryAccess,
@@ -61,24 +61,24 @@ public class ChunkGeneratorMixin {
             ChunkPos chunkPos,
             SectionPos sectionPos) {
         // An invalid start means nothing generated here, so it goes back untouched.
-        if (!structurestart.isValid()) return structurestart;
-        boolean isVillage = VillageWallGenerator.INSTANCE.isVillage(structurestart.getStructure(), registryAccess);
-        if (!isVillage) return structurestart;
-        if (!Config.INSTANCE.getENABLE_VILLAGE_WALLS().get()) return structurestart;
+        if (!structureStart.isValid()) return structureStart;
+        boolean isVillage = VillageWallGenerator.INSTANCE.isVillage(structureStart.getStructure(), registryAccess);
+        if (!isVillage) return structureStart;
+        if (!Config.INSTANCE.getENABLE_VILLAGE_WALLS().get()) return structureStart;
 
         // This is decided from seed and chunk position alone. The check in
         // witchery$activateWalledPool uses the same inputs, so both hooks agree on which villages
         // get walls.
         boolean walled = VillageWallPoolRedirect.INSTANCE.shouldBeWalled(seed, chunkPos.x(), chunkPos.z());
-        if (!walled) return structurestart;
+        if (!walled) return structureStart;
 
-        String type = VillageWallGenerator.INSTANCE.villageType(structurestart.getStructure(), registryAccess);
+        String type = VillageWallGenerator.INSTANCE.villageType(structureStart.getStructure(), registryAccess);
         VillageWallGenerator.WallTemplateSet templates = VillageWallGenerator.INSTANCE.templatesForType(type);
 
         // getBaseHeight estimates the surface from the generator's worldgen heightmap, so the
         // height lambda works for any x and z, not only inside this chunk.
         List<StructurePiece> wallPieces = VillageWallGenerator.INSTANCE.buildWallPieces(
-                structurestart,
+                structureStart,
                 structureTemplateManager,
                 templates,
                 Config.INSTANCE.getENABLE_VILLAGE_WALL_TERRAIN_CONFORMING().get(),
@@ -91,13 +91,13 @@ public class ChunkGeneratorMixin {
         );
 
         // With no wall pieces, the original start is kept instead of being rebuilt.
-        if (wallPieces.isEmpty()) return structurestart;
+        if (wallPieces.isEmpty()) return structureStart;
 
         // Village pieces come first and wall pieces are appended after them. The new start keeps
         // the same structure, chunk position and reference count.
-        List<StructurePiece> combined = new ArrayList<>(structurestart.getPieces());
+        List<StructurePiece> combined = new ArrayList<>(structureStart.getPieces());
         combined.addAll(wallPieces);
-        return new StructureStart(structurestart.getStructure(), structurestart.getChunkPos(), structurestart.getReferences(), new PiecesContainer(combined));
+        return new StructureStart(structureStart.getStructure(), structureStart.getChunkPos(), structureStart.getReferences(), new PiecesContainer(combined));
     }
 
     /**

@@ -158,9 +158,9 @@ class BookPotionEffectPage(
                     // entry's text and the second is its title.
                     val stack = ItemStackTemplate.STREAM_CODEC.decode(it)
                     val capacity = it.readInt()
-                    val raw2 = TEXT_HOLDER_STREAM_CODEC.decode(it)
-                    val raw3 = TEXT_HOLDER_STREAM_CODEC.decode(it)
-                    Pair(stack, Triple(capacity, raw2, raw3))
+                    val text = TEXT_HOLDER_STREAM_CODEC.decode(it)
+                    val title = TEXT_HOLDER_STREAM_CODEC.decode(it)
+                    Pair(stack, Triple(capacity, text, title))
                 },
             )
 
