@@ -109,7 +109,7 @@ object HobgoblinTradeReloadListener {
             } else {
                 Optional.empty()
             }
-            val result = ItemStack(BuiltInRegistries.ITEM.getValue(resultItem) as ItemLike, resultCount)
+            val result = ItemStack(BuiltInRegistries.ITEM.getValue(resultItem), resultCount)
             return MerchantOffer(costA, costB, result, maxUses, xp, priceMultiplier)
         }
 

@@ -59,9 +59,7 @@ object SleepingLevelAttachment {
 
     @JvmStatic
     fun getData(level: ServerLevel): Data {
-        // Casts the stored attachment value to Data; a value of another type would throw
-        // ClassCastException here.
-        return level.getData(WitcheryDataAttachments.SLEEPING_PLAYER_DATA_ATTACHMENT) as Data
+        return level.getData(WitcheryDataAttachments.SLEEPING_PLAYER_DATA_ATTACHMENT)
     }
 
     @JvmStatic

@@ -1,7 +1,6 @@
 package dev.evveto.witchery.integration.jei
 
 import dev.evveto.witchery.Witchery
-import dev.evveto.witchery.content.item.EntTwigItem
 import dev.evveto.witchery.core.registry.WitcheryItems
 import dev.evveto.witchery.core.registry.WitcherySymbologies
 import dev.evveto.witchery.integration.jei.wrapper.SymbologyJeiRecipe
@@ -37,7 +36,7 @@ class SymbologyRecipeCategory(var guiHelper: IJeiHelpers) : IRecipeCategory<Symb
     }
 
     override fun getIcon(): IDrawable {
-        return guiHelper.guiHelper.createDrawableItemStack((WitcheryItems.ENT_TWIG.get() as EntTwigItem).defaultInstance)
+        return guiHelper.guiHelper.createDrawableItemStack(WitcheryItems.ENT_TWIG.get().defaultInstance)
     }
 
     /**

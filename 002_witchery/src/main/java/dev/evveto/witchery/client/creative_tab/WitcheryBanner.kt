@@ -1,7 +1,6 @@
 package dev.evveto.witchery.client.creative_tab
 
 import dev.evveto.witchery.Witchery
-import dev.evveto.witchery.content.item.hags_ring.HagsRingItem
 import dev.evveto.witchery.core.api.IEnchanted
 import dev.evveto.witchery.core.registry.WitcheryCreativeModeTabs
 import dev.evveto.witchery.core.registry.WitcheryDataComponents
@@ -69,7 +68,7 @@ object WitcheryBanner : TabBanner(Witchery.id("witchery")) {
             WitcheryDataComponents.HagType.LUMBER,
             WitcheryDataComponents.HagType.REACH,
         ).map {
-            (WitcheryItems.HAGS_RING.get() as HagsRingItem).defaultInstance.apply {
+            WitcheryItems.HAGS_RING.get().defaultInstance.apply {
                 set(WitcheryDataComponents.HAG_RING_TYPE.get(), it)
             }
         }

@@ -17,7 +17,6 @@ import net.minecraft.core.component.DataComponentPatch
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStackTemplate
 import net.minecraft.world.item.Items
-import net.minecraft.world.level.ItemLike
 
 /**
  * Data-gen provider for the Brewing category of the Modonomicon book. Every entry built here is
@@ -27,7 +26,7 @@ class WitcheryBrewingCategoryProviderV2(parent: ModonomiconProviderBase) : Categ
 
     override fun categoryName(): String = "Brewing"
 
-    override fun categoryIcon(): BookIconModel = BookIconModel.create(WitcheryItems.CAULDRON.get() as ItemLike)
+    override fun categoryIcon(): BookIconModel = BookIconModel.create(WitcheryItems.CAULDRON.get())
 
     override fun categoryId(): String = CATEGORY_ID
 

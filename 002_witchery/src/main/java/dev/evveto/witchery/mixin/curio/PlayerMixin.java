@@ -4,7 +4,6 @@ import dev.evveto.witchery.core.registry.WitcheryItems;
 import dev.evveto.witchery.feature.mog_and_gulg.MogGulgHandler;
 
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
@@ -28,7 +27,7 @@ public abstract class PlayerMixin {
         Player player = (Player) (Object) this;
         // Crossbows and every other weapon keep the vanilla lookup.
         if (!weapon.is(Items.BOW)) return;
-        if (!MogGulgHandler.INSTANCE.hasCurio(player, (Item) WitcheryItems.INSTANCE.getMOGS_QUIVER().get())) return;
+        if (!MogGulgHandler.INSTANCE.hasCurio(player, WitcheryItems.INSTANCE.getMOGS_QUIVER().get())) return;
 
         cir.setReturnValue(new ItemStack(Items.ARROW));
     }

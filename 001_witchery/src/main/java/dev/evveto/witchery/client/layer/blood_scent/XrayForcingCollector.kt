@@ -34,11 +34,9 @@ class XrayForcingCollector(
 ) : SubmitNodeCollector, OrderedSubmitNodeCollector {
 
     /**
-     * The base collector must also implement OrderedSubmitNodeCollector, or construction throws
-     * ClassCastException. This wrapper, at the base collector's own order, serves every unordered
-     * submission below.
+     * This wrapper, at the base collector's own order, serves every unordered submission below.
      */
-    private val xrayDelegate = XrayOrderedCollector(delegate as OrderedSubmitNodeCollector, forcedRenderType)
+    private val xrayDelegate = XrayOrderedCollector(delegate, forcedRenderType)
 
     /**
      * Each call wraps the base collector's ordered view in a new XrayOrderedCollector. Submissions

@@ -64,7 +64,7 @@ class MirrorBlock(properties: Properties) : WitcheryBaseEntityBlock(properties) 
      * gives a plain item.
      */
     override fun getCloneItemStack(level: LevelReader, pos: BlockPos, state: BlockState, includeData: Boolean, player: Player): ItemStack {
-        val stack = (WitcheryItems.MIRROR.get() as MirrorItem).defaultInstance
+        val stack = WitcheryItems.MIRROR.get().defaultInstance
         val be = level.getBlockEntity(pos) as? MirrorBlockEntity
         be?.pairId?.let { MirrorItem.setPairId(stack, it) }
         return stack
@@ -83,7 +83,7 @@ class MirrorBlock(properties: Properties) : WitcheryBaseEntityBlock(properties) 
         if (blockEntity is MirrorBlockEntity && !level.isClientSide
             && !player.isCreative && !player.isSpectator
         ) {
-            val stack = (WitcheryItems.MIRROR.get() as MirrorItem).defaultInstance
+            val stack = WitcheryItems.MIRROR.get().defaultInstance
             blockEntity.pairId?.let { MirrorItem.setPairId(stack, it) }
             val ie = ItemEntity(level, pos.x + 0.5, pos.y + 0.5, pos.z + 0.5, stack)
             ie.setDefaultPickUpDelay()

@@ -21,7 +21,6 @@ import net.minecraft.world.item.crafting.RecipeBookCategory
 import net.minecraft.world.item.crafting.RecipeSerializer
 import net.minecraft.world.item.crafting.RecipeType
 import net.minecraft.world.item.crafting.display.RecipeDisplay
-import net.minecraft.world.level.ItemLike
 import net.minecraft.world.level.Level
 
 /**
@@ -96,7 +95,7 @@ class BrazierPassiveRecipe(
         // used.
         if (placementInfo == null) {
             placementInfo = PlacementInfo.create(inputItems.map { template ->
-                Ingredient.of(template.item().value() as ItemLike)
+                Ingredient.of(template.item().value())
             })
         }
 

@@ -19,7 +19,6 @@ import net.minecraft.network.chat.ComponentSerialization
 import net.minecraft.network.chat.Style
 import net.minecraft.network.codec.ByteBufCodecs
 import net.minecraft.network.codec.StreamCodec
-import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStackTemplate
 import net.minecraft.world.level.Level
 import java.util.Locale
@@ -97,7 +96,7 @@ class BookPotionEffectPage(
      * the default locale. The query is expected to be lowercase already.
      */
     fun matchesQuery(stack: ItemStackTemplate, query: String?): Boolean {
-        return I18n.get((stack.item().value() as Item).descriptionId).lowercase(Locale.getDefault()).contains(query!!)
+        return I18n.get(stack.item().value().descriptionId).lowercase(Locale.getDefault()).contains(query!!)
     }
 
     companion object {

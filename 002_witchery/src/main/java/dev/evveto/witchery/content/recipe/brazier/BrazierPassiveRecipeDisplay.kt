@@ -62,7 +62,7 @@ data class BrazierPassiveRecipeDisplay(
         // through a dedicated stream codec.
         val STREAM_CODEC: StreamCodec<RegistryFriendlyByteBuf, BrazierPassiveRecipeDisplay> =
             StreamCodec.composite<RegistryFriendlyByteBuf, BrazierPassiveRecipeDisplay, BrazierPassive, List<ItemStackTemplate>, Int>(
-                ByteBufCodecs.fromCodecWithRegistries<RegistryFriendlyByteBuf, BrazierPassive>(WitcheryBrazierRegistry.CODEC) as StreamCodec<RegistryFriendlyByteBuf, BrazierPassive>,
+                ByteBufCodecs.fromCodecWithRegistries<RegistryFriendlyByteBuf, BrazierPassive>(WitcheryBrazierRegistry.CODEC),
                 BrazierPassiveRecipeDisplay::passive,
                 ItemStackTemplate.STREAM_CODEC.apply(
                     ByteBufCodecs.list<RegistryFriendlyByteBuf, ItemStackTemplate>()

@@ -9,7 +9,6 @@ import dev.evveto.witchery.integration.modonomicon.WitcheryPageRendererRegistry
 import net.minecraft.network.RegistryFriendlyByteBuf
 import net.minecraft.network.codec.ByteBufCodecs
 import net.minecraft.network.codec.StreamCodec
-import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.ItemStackTemplate
 import net.minecraft.world.item.crafting.display.RecipeDisplay
@@ -39,7 +38,7 @@ data class CauldronCraftingRecipeDisplay(
     }
 
     override fun craftingStation(): SlotDisplay {
-        return SlotDisplay.ItemSlotDisplay(WitcheryItems.CAULDRON.get() as Item)
+        return SlotDisplay.ItemSlotDisplay(WitcheryItems.CAULDRON.get())
     }
 
     companion object{
