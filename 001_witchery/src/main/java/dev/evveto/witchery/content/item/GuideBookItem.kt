@@ -25,8 +25,7 @@ class GuideBookItem(pProperties: Properties): ModonomiconItem(pProperties.stacks
             val book: Book = BookDataManager.get().getBook(ID)
             BookGuiManager.get().openBook(BookAddress.defaultFor(book))
         }
-        val result = super.use(pLevel, pPlayer, pUsedHand)
-        return result
+        return super.use(pLevel, pPlayer, pUsedHand)
     }
 
     // Shows no tooltip

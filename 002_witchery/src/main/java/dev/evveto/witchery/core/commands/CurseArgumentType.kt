@@ -57,8 +57,7 @@ class CurseArgumentType : ArgumentType<Curse> {
          * Only valid for an argument declared with this type. Otherwise getArgument throws.
          */
         fun getCurse(context: CommandContext<CommandSourceStack>, name: String): Curse {
-            val props = context.getArgument(name, Curse::class.java)
-            return props
+            return context.getArgument(name, Curse::class.java)
         }
 
     }

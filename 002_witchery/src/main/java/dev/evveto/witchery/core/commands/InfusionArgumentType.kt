@@ -62,8 +62,7 @@ class InfusionArgumentType : ArgumentType<InfusionType> {
          * Only valid for an argument declared with infusionType(). Otherwise getArgument throws.
          */
         fun getInfusionType(context: CommandContext<CommandSourceStack>, name: String): InfusionType {
-            val props = context.getArgument(name, InfusionType::class.java)
-            return props
+            return context.getArgument(name, InfusionType::class.java)
         }
     }
 }

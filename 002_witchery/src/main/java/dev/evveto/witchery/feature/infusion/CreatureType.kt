@@ -220,10 +220,9 @@ enum class CreatureType(
                 level.setBlockAndUpdate(pos, web.defaultBlockState())
                 // The removal is queued on the server thread. The web stays only until that task
                 // runs.
-                val sl = level
-                if (sl is ServerLevel) {
-                    sl.server.execute {
-                        sl.removeBlock(pos, false)
+                if (level is ServerLevel) {
+                    level.server.execute {
+                        level.removeBlock(pos, false)
                     }
                 }
             }

@@ -30,19 +30,18 @@ class CauldronBrewingRecipe(
 ) : Recipe<MultipleItemRecipeInput> {
 
     override fun matches(input: MultipleItemRecipeInput, level: Level): Boolean {
-        val filteredInputItems = inputs
 
         // Empty stacks are dropped first, so empty slots never count toward the size check or the
         // item check.
         val filteredInputList = input.list.filter { !it.isEmpty }
-        if (filteredInputList.size != filteredInputItems.size) {
+        if (filteredInputList.size != inputs.size) {
             return false
         }
 
         // Order is ignored, and only the item is compared via isSameItem, so count and components
         // of the placed stacks do not matter.
         return filteredInputList.all { itemStack ->
-            filteredInputItems.any {
+            inputs.any {
                 ItemStack.isSameItem(itemStack, it.template)
             }
         }

@@ -34,20 +34,19 @@ class CauldronCraftingRecipe(val inputs: List<ItemStackWithColor>, val outputs: 
     }
 
     override fun matches(input: MultipleItemRecipeInput, level: Level): Boolean {
-        val filteredInputItems = inputs
         // Empty slots are dropped first, so gaps in the input list never affect the match.
         val filteredInputList = input.list.filterNot { it.isEmpty }
 
         // The number of non-empty input stacks must equal the number of recipe inputs
 
-        if (filteredInputList.size != filteredInputItems.size) {
+        if (filteredInputList.size != inputs.size) {
             return false
         }
 
         // Order is ignored and recipe inputs are not used up, so recipe inputs [A, B] also accept
         // stacks [A, A]. Only the item is compared; count and components are not.
         return filteredInputList.all { itemStack ->
-            filteredInputItems.any { ItemStack.isSameItem(itemStack, it.template) }
+            inputs.any { ItemStack.isSameItem(itemStack, it.template) }
         }
     }
 

@@ -132,10 +132,8 @@ class EntrySpec(
         pageId: String = "${categoryId()}.$id.${recipeId.path}",
         captionText: String? = null
     ) = apply {
-        // The builder runs after this method returns, so it uses the recipeId value captured here.
-        val rid = recipeId
         addPage(pageId) {
-            val model = BookCraftingRecipePageModel.create().withRecipeId1(rid)
+            val model = BookCraftingRecipePageModel.create().withRecipeId1(recipeId)
             if (captionText != null) {
                 pageText(captionText)
                 model.withText(context().pageText())

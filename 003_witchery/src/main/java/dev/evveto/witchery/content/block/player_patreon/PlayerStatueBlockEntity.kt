@@ -292,8 +292,7 @@ class PlayerStatueBlockEntity(
     }
 
     private fun profileHasSkin(profile: ResolvableProfile): Boolean {
-        val gp = profile.partialProfile()
-        return gp.properties().containsKey("textures")
+        return profile.partialProfile().properties().containsKey("textures")
     }
 
     private fun syncToClient() {
