@@ -193,9 +193,9 @@ class HobgoblinEntity(type: EntityType<out HobgoblinEntity>, level: Level) :
         // Every 40 ticks while hunger is at least 85 and health is below max: heal 1 and spend 5
         // hunger. From 100 that gives four heals (100, 95, 90, 85) before hunger reaches 80 and
         // healing stops.
-        if (hunger >= 85 && health < maxHealth && level.gameTime % 40L == 0L) {
+        if (hunger >= 85 && health < maxHealth && level.gameTime % PASSIVE_REGEN_INTERVAL == 0L) {
             heal(1.0f)
-            hunger = (hunger - 5).coerceAtLeast(0)
+            hunger = (hunger - PASSIVE_REGEN_HUNGER_COST).coerceAtLeast(0)
         }
 
         // The day index is overworld clock time divided by 24000, e.g. 50000 gives day 2. The -1

@@ -82,9 +82,8 @@ class SymbologyRecipeCategory(var guiHelper: IJeiHelpers) : IRecipeCategory<Symb
             -1
         )
 
-        val cellSize = 20
         val perRow = CELLS_PER_ROW
-        val gridTotalWidth = perRow * cellSize
+        val gridTotalWidth = perRow * CELL_SIZE
 
         // Centres the six-cell grid: (140 - 120) / 2 = 10.
         val startX = (width - gridTotalWidth) / 2
@@ -100,8 +99,8 @@ class SymbologyRecipeCategory(var guiHelper: IJeiHelpers) : IRecipeCategory<Symb
             val col = i % perRow
 
             // compute pixel position for this cell
-            val px = startX + col * cellSize
-            val py = startY + row * cellSize
+            val px = startX + col * CELL_SIZE
+            val py = startY + row * CELL_SIZE
 
             // render
             guiGraphics.blit(

@@ -83,7 +83,7 @@ class HobgoblinEatFoodBehavior : Behavior<HobgoblinEntity>(mapOf(), Int.MAX_VALU
             }
         }
 
-        entity.addHunger(15)
+        entity.addHunger(HobgoblinEntity.HUNGER_PER_FEED)
 
         level.playSound(
             null,
