@@ -30,6 +30,7 @@ class HunterTest {
 
     @Test
     fun `an armed hunter shoots the supernatural player before the plain one`() {
+        TestHost.floor(level, -2..7, 1998..2012)
         val hunter = spawn(BlockPos(0, 1, 2000))
         server.placeNewPlayer("hunted_plain").setPos(5.0, 1.0, 2000.0)
         val vampire = server.placeNewPlayer("hunted_vampire").apply { setPos(0.0, 1.0, 2010.0) }
