@@ -111,8 +111,8 @@ class MirrorDemonEntity(
     }
 
     /**
-     * Only MODEL and ORIGINAL_UUID are written here. RESOLVABLE is not, so after a reload it holds
-     * its default value.
+     * Only MODEL and ORIGINAL_UUID are written here. RESOLVABLE is not; a reload makes it again
+     * from ORIGINAL_UUID, for the client to resolve.
      */
     override fun addAdditionalSaveData(output: ValueOutput) {
         super.addAdditionalSaveData(output)
@@ -128,6 +128,7 @@ class MirrorDemonEntity(
         // When the key is absent, ORIGINAL_UUID stays empty.
         input.read("OriginalUUID", UUIDUtil.CODEC).ifPresent {
             this.entityData.set(ORIGINAL_UUID, Optional.of(it))
+            this.entityData.set(RESOLVABLE, ResolvableProfile.createUnresolved(it))
         }
     }
 

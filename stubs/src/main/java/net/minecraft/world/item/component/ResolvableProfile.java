@@ -5,6 +5,7 @@ import com.mojang.authlib.GameProfile;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import io.netty.buffer.ByteBuf;
+import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import net.minecraft.core.UUIDUtil;
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -19,6 +20,9 @@ public record ResolvableProfile(GameProfile partialProfile) {
     public static final StreamCodec<ByteBuf, ResolvableProfile> STREAM_CODEC = ByteBufCodecs.fromCodec(CODEC);
 
     public static ResolvableProfile createResolved(GameProfile profile) { return new ResolvableProfile(profile); }
+
+    /** A profile known only by its id, for the resolver to fill in. */
+    public static ResolvableProfile createUnresolved(UUID id) { return new ResolvableProfile(new GameProfile(id, "")); }
 
     /** The full profile as the resolver finds it by id, or the partial one when it finds none. */
     public CompletableFuture<GameProfile> resolveProfile(ProfileResolver resolver) {
