@@ -27,11 +27,7 @@ import java.util.UUID
 object TarotEffectEventHandler {
 
     private const val STAGNATION_RADIUS = 16.0
-    /**
-     * This holds the last time seen by any player's tick. The day and night checks use the
-     * per-player values in lastDayTimes.
-     */
-    private var lastDayTime: Long = 0
+    /** The time of day each player's tick last saw; the day and night checks compare against it. */
     private val lastDayTimes = HashMap<UUID, Long>()
 
     @SubscribeEvent
@@ -103,7 +99,6 @@ object TarotEffectEventHandler {
         }
 
         lastDayTimes[player.uuid] = currentTime
-        lastDayTime = currentTime
     }
 
     /**
