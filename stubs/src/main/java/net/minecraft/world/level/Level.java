@@ -113,8 +113,10 @@ public abstract class Level extends AttachmentHolder implements LevelReader, Sch
     public boolean isThundering() { return getServer() != null && getServer().isThundering(); }
 
     /** Adds the entity unless EntityJoinLevelEvent is cancelled. */
-    public boolean addFreshEntity(Entity entity) {
-        if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)).isCanceled()) return false;
+    public boolean addFreshEntity(Entity entity) { return addEntity(entity, false); }
+
+    private boolean addEntity(Entity entity, boolean loadedFromDisk) {
+        if (NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, loadedFromDisk)).isCanceled()) return false;
         return entities.add(entity);
     }
 
@@ -344,7 +346,7 @@ public abstract class Level extends AttachmentHolder implements LevelReader, Sch
             if (entity == null) continue;
             entity.load(TagValueInput.create(entry));
             entity.loadAttachments((CompoundTag) entry.get("attachments"));
-            if (!NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, true)).isCanceled()) entities.add(entity);
+            addEntity(entity, true);
         }
     }
 
