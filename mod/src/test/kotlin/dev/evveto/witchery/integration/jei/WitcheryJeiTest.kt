@@ -3,6 +3,7 @@ package dev.evveto.witchery.integration.jei
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.TestHost
 import dev.evveto.witchery.core.registry.WitcherySymbologies
+import mezz.jei.api.constants.RecipeTypes
 import mezz.jei.api.gui.ingredient.IRecipeSlotsView
 import mezz.jei.library.startup.JeiStarter
 import net.minecraft.client.Minecraft
@@ -32,6 +33,7 @@ class WitcheryJeiTest {
     fun `the recipes the server syncs as the player joins reach JEI's recipe manager`() {
         assertTrue(Witchery.id("ritual/bread_offering") in jei.recipeManager.getRecipes(WitcheryJeiPlugin.RITUAL).map { it.id })
         assertTrue(jei.recipeManager.getRecipes(WitcheryJeiPlugin.OVEN).any { it.result.create().`is`(Items.COOKED_BEEF) })
+        assertTrue(Witchery.id("taglock_binding") in jei.recipeManager.getRecipes(RecipeTypes.CRAFTING).map { it.id().identifier() })
     }
 
     @Test

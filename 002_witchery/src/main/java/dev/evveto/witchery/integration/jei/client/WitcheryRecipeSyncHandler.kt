@@ -1,6 +1,7 @@
 package dev.evveto.witchery.integration.jei.client
 
 import dev.evveto.witchery.core.registry.WitcheryRecipeTypes
+import net.minecraft.world.item.crafting.RecipeType
 import net.neoforged.bus.api.SubscribeEvent
 import net.neoforged.fml.common.EventBusSubscriber
 import net.neoforged.neoforge.event.OnDatapackSyncEvent
@@ -21,7 +22,8 @@ object WitcheryRecipeSyncHandler {
             WitcheryRecipeTypes.SPINNING_WHEEL_RECIPE_TYPE.get(),
             WitcheryRecipeTypes.BRAZIER_SUMMONING_RECIPE_TYPE.get(),
             WitcheryRecipeTypes.BRAZIER_PASSIVE_RECIPE_TYPE.get(),
-            WitcheryRecipeTypes.RITUAL_RECIPE_TYPE.get()
+            WitcheryRecipeTypes.RITUAL_RECIPE_TYPE.get(),
+            RecipeType.CRAFTING
         )
     }
 }
