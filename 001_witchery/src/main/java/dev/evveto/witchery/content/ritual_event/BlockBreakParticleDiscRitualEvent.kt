@@ -76,8 +76,7 @@ class BlockBreakParticleDiscRitualEvent(
             )
         }
 
-        tickCounter++
-        if (time > 0 && tickCounter >= time) {
+        if (time > 0 && tickCounter + 1 >= time) {
             isFinished = true
         }
     }

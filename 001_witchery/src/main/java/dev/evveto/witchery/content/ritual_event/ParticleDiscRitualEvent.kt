@@ -88,9 +88,7 @@ class ParticleDiscRitualEvent(
             level.sendParticles(particle, x, y, z, 1, 0.0, 0.0, 0.0, 0.0)
         }
 
-        tickCounter++
-
-        if (time > 0 && tickCounter >= time) {
+        if (time > 0 && tickCounter + 1 >= time) {
             // With time 20, the twentieth call finishes the event. A time of zero or less never
             // finishes it here.
             isFinished = true

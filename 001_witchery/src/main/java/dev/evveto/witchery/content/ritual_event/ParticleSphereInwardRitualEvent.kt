@@ -98,11 +98,9 @@ class ParticleSphereInwardRitualEvent(
             level.sendParticles(particle, x, y, z, 1, 0.0, 0.0, 0.0, speed)
         }
 
-        // The counter is incremented after drawing, so the first tick draws the sphere at its full
-        // radius.
-        tickCounter++
-
-        if (time > 0 && tickCounter >= time) {
+        // The runner raises the counter after this tick, so the first tick draws the sphere at its
+        // full radius.
+        if (time > 0 && tickCounter + 1 >= time) {
             isFinished = true
         }
     }

@@ -1,9 +1,9 @@
 /*
  * Spawns a cloud of particles filling a sphere around the ritual position for a configurable
- * number of ticks. Each tick() scatters count single particles at random points in the sphere and
- * advances tickCounter until it reaches time. CODEC saves both the settings and the progress
- * fields, so a restored event resumes mid-run, while fresh() builds an unstarted copy with the
- * same settings.
+ * number of ticks. Each tick() scatters count single particles at random points in the sphere
+ * until tickCounter, which the runner raises after each tick, reaches time. CODEC saves both the
+ * settings and the progress fields, so a restored event resumes mid-run, while fresh() builds an
+ * unstarted copy with the same settings.
  */
 package dev.evveto.witchery.content.ritual_event
 
@@ -75,8 +75,7 @@ class ParticleSphereRitualEvent(
 
         // With time 20 the event finishes after its 20th tick; a time of zero or less never sets
         // isFinished here, so particles keep spawning.
-        tickCounter++
-        if (time > 0 && tickCounter >= time) {
+        if (time > 0 && tickCounter + 1 >= time) {
             isFinished = true
         }
     }

@@ -8,7 +8,7 @@ import dev.evveto.witchery.content.block.ritual.ritual_event.RitualContext
 import dev.evveto.witchery.content.block.ritual.ritual_event.RitualEvent
 import net.minecraft.core.particles.ParticleOptions
 import net.minecraft.core.particles.ParticleTypes
-import net.minecraft.resources.ResourceLocation
+import net.minecraft.resources.Identifier
 import kotlin.math.cos
 import kotlin.math.sin
 import kotlin.math.sqrt
@@ -58,12 +58,11 @@ class ParticleDiscRitualEvent(
             level.sendParticles(particle, x, y, z, 1, 0.0, 0.0, 0.0, 0.0)
         }
 
-        tickCounter++
-        if (time > 0 && tickCounter >= time) isFinished = true
+        if (time > 0 && tickCounter + 1 >= time) isFinished = true
     }
 
     companion object {
-        val ID: ResourceLocation = Witchery.id("particle_disc")
+        val ID: Identifier = Witchery.id("particle_disc")
 
         /**
          * Field order must match the constructor parameters, since apply passes them by position.

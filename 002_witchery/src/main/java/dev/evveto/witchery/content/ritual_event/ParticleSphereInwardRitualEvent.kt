@@ -66,8 +66,7 @@ class ParticleSphereInwardRitualEvent(
             level.sendParticles(particle, x, y, z, 1, 0.0, 0.0, 0.0, speed)
         }
 
-        tickCounter++
-        if (time > 0 && tickCounter >= time) isFinished = true
+        if (time > 0 && tickCounter + 1 >= time) isFinished = true
     }
 
     companion object {

@@ -74,8 +74,7 @@ class ParticleSphereRitualEvent(
             level.sendParticles(particle, x, z, y, 1, 0.0, 0.0, 0.0, 0.0)
         }
 
-        tickCounter++
-        if (time > 0 && tickCounter >= time) {
+        if (time > 0 && tickCounter + 1 >= time) {
             isFinished = true
         }
     }

@@ -171,10 +171,14 @@ class RitualTest {
         val from = level.recorded.size
 
         assertSame(InteractionResult.SUCCESS, use(player, at))
-        tick(13)
+        tick(17)
         val recorded = recordedSince(from)
         for (particle in listOf("witchery:ritual_item_crumb", "minecraft:cloud", "minecraft:smoke", "minecraft:end_rod", "minecraft:block", "minecraft:flame")) {
             assertTrue(recorded.any { it.startsWith("particles $particle ") }, particle)
+        }
+        // The disc and sphere events send their three particles on each of their three ticks.
+        for (particle in listOf("minecraft:cloud", "minecraft:smoke", "minecraft:end_rod", "minecraft:block")) {
+            assertEquals(9, recorded.count { it.startsWith("particles $particle ") }, particle)
         }
         assertTrue("sound minecraft:block.amethyst_block.chime at $at" in recorded)
         assertSame(InteractionResult.SUCCESS, use(player, at), "the ritual is over")
