@@ -1,6 +1,8 @@
 package dev.evveto.witchery.feature.infusion
 
 import com.mojang.serialization.Codec
+import dev.evveto.witchery.core.api.schedule.ServerTickTask
+import dev.evveto.witchery.core.api.schedule.TickTaskScheduler
 import net.minecraft.core.BlockPos
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.sounds.SoundEvents
@@ -218,12 +220,12 @@ enum class CreatureType(
             // never replaced.
             if (level.isEmptyBlock(pos)) {
                 level.setBlockAndUpdate(pos, web.defaultBlockState())
-                // The removal is queued on the server thread. The web stays only until that task
-                // runs.
+                // The removal is queued on the server's task scheduler. The web stays only until
+                // that task runs, 100 ticks later, and a block put in its place stays.
                 if (level is ServerLevel) {
-                    level.server.execute {
-                        level.removeBlock(pos, false)
-                    }
+                    TickTaskScheduler.addTask(ServerTickTask(100) {
+                        if (level.getBlockState(pos).`is`(web)) level.removeBlock(pos, false)
+                    })
                 }
             }
             return true

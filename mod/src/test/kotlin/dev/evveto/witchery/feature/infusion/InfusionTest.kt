@@ -167,6 +167,18 @@ class InfusionTest {
     }
 
     @Test
+    fun `an enthralled spider's power leaves a web where the player looks, for 100 ticks`() {
+        val player = infernal("spider_thrall", 80, 500)
+        player.attack(EntityType.SPIDER.spawn(level, BlockPos(80, 1, Z - 2), EntitySpawnReason.NATURAL)!!)
+        player.gameMode.handleBlockBreakAction(BlockPos(80, 0, Z))
+        val web = BlockPos(80, 2, Z + 20)
+        repeat(100) { server.tickServer() }
+        assertTrue(level.getBlockState(web).`is`(Blocks.COBWEB))
+        server.tickServer()
+        assertTrue(level.getBlockState(web).isAir)
+    }
+
+    @Test
     fun `an enthralled enderman's power teleports the player before the block it looks at, or not at all`() {
         val player = infernal("ender_thrall", 50, 400)
         player.attack(EntityType.ENDERMAN.spawn(level, BlockPos(50, 1, Z - 2), EntitySpawnReason.NATURAL)!!)
