@@ -13,12 +13,14 @@ import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.TooltipFlag
+import net.minecraft.world.item.component.TooltipDisplay
 import net.minecraft.world.item.ItemUseAnimation
 import net.minecraft.world.item.context.UseOnContext
 import net.minecraft.world.level.ClipContext
 import net.minecraft.world.level.Level
 import net.minecraft.world.level.block.Block
 import net.minecraft.world.phys.HitResult
+import java.util.function.Consumer
 
 /**
  * Base class for all poppet items. Holds the set of valid activation locations
@@ -158,7 +160,8 @@ open class PoppetItem(
     override fun appendHoverText(
         itemStack: ItemStack,
         context: TooltipContext,
-        builder: MutableList<Component>,
+        display: TooltipDisplay,
+        builder: Consumer<Component>,
         tooltipFlag: TooltipFlag,
     ) {
         // A stack without the component gets no binding lines at all, not even the unbound label.
@@ -167,21 +170,21 @@ open class PoppetItem(
         if (bindingSlots >= 2) {
             // Vampiric — show both labels
             binding.primaryName?.let {
-                builder.add(Component.translatable("item.witchery.poppet.owner", it).withStyle(ChatFormatting.DARK_PURPLE))
+                builder.accept(Component.translatable("item.witchery.poppet.owner", it).withStyle(ChatFormatting.DARK_PURPLE))
             }
             binding.secondaryName?.let {
-                builder.add(Component.translatable("item.witchery.poppet.target", it).withStyle(ChatFormatting.DARK_RED))
+                builder.accept(Component.translatable("item.witchery.poppet.target", it).withStyle(ChatFormatting.DARK_RED))
             }
         } else {
             // Simple bound — show target name
             binding.primaryName?.let {
-                builder.add(Component.translatable("item.witchery.poppet.bound_to", it).withStyle(ChatFormatting.DARK_PURPLE))
+                builder.accept(Component.translatable("item.witchery.poppet.bound_to", it).withStyle(ChatFormatting.DARK_PURPLE))
             }
         }
 
         // Shown only when the component exists but neither slot holds a name.
         if (binding.primaryName == null && binding.secondaryName == null) {
-            builder.add(Component.translatable("item.witchery.poppet.unbound").withStyle(ChatFormatting.GRAY, ChatFormatting.ITALIC))
+            builder.accept(Component.translatable("item.witchery.poppet.unbound").withStyle(ChatFormatting.GRAY, ChatFormatting.ITALIC))
         }
     }
 }
