@@ -65,7 +65,7 @@ public abstract class Entity extends AttachmentHolder {
         this.entityData = builder.build();
     }
 
-    protected void defineSynchedData(SynchedEntityData.Builder builder) {}
+    protected abstract void defineSynchedData(SynchedEntityData.Builder builder);
 
     public EntityType<?> getType() { return type; }
 
@@ -223,6 +223,23 @@ public abstract class Entity extends AttachmentHolder {
         setDeltaMovement(v.x * drag, landed ? 0 : v.y * 0.98, v.z * drag);
     }
 
+    /** Moves it by the vector, up or down first, then along x and z; each part that would take its box into a block's collision shape is left out. */
+    public void move(MoverType type, Vec3 movement) {
+        double dy = collides(getBoundingBox().move(0, movement.y, 0)) ? 0 : movement.y;
+        double dx = collides(getBoundingBox().move(movement.x, dy, 0)) ? 0 : movement.x;
+        double dz = collides(getBoundingBox().move(dx, dy, movement.z)) ? 0 : movement.z;
+        setPos(x + dx, y + dy, z + dz);
+    }
+
+    private boolean collides(AABB box) {
+        for (int bx = (int) Math.floor(box.minX); bx < box.maxX; bx++) for (int by = (int) Math.floor(box.minY); by < box.maxY; by++) for (int bz = (int) Math.floor(box.minZ); bz < box.maxZ; bz++) {
+            BlockPos pos = new BlockPos(bx, by, bz);
+            BlockState state = level.getBlockState(pos);
+            if (!state.isAir() && state.getCollisionShape(level, pos).move(bx, by, bz).bounds().intersects(box)) return true;
+        }
+        return false;
+    }
+
     /** Adds to the velocity. */
     public void push(double x, double y, double z) { setDeltaMovement(deltaMovement.add(x, y, z)); }
 
@@ -365,7 +382,7 @@ public abstract class Entity extends AttachmentHolder {
     /** A player uses this entity with a hand. */
     public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
-    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) { return false; }
+    public abstract boolean hurtServer(ServerLevel level, DamageSource source, float amount);
 
     /** Whether the damage cannot hurt the entity; a removed entity takes none. */
     public boolean isInvulnerableTo(ServerLevel level, DamageSource source) { return isRemoved(); }
@@ -392,7 +409,7 @@ public abstract class Entity extends AttachmentHolder {
         readAdditionalSaveData(input);
     }
 
-    protected void addAdditionalSaveData(ValueOutput output) {}
+    protected abstract void addAdditionalSaveData(ValueOutput output);
 
-    protected void readAdditionalSaveData(ValueInput input) {}
+    protected abstract void readAdditionalSaveData(ValueInput input);
 }

@@ -112,6 +112,9 @@ public abstract class LivingEntity extends Entity {
 
     public DamageSource getLastDamageSource() { return lastDamageSource; }
 
+    @Override
+    protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {}
+
     /** Damage on the server: dead entities take none; otherwise actuallyHurt, LivingDamageEvent.Post, and dying when health runs out. */
     /** Pushes the entity against the direction (x, z) at strength, halving its old velocity; on the ground it is also lifted. */
     public void knockback(double strength, double x, double z) {

@@ -1,13 +1,19 @@
 package dev.evveto.witchery.content.entity
 
 import dev.evveto.witchery.feature.broom.BroomClientInput
+import net.minecraft.network.syncher.SynchedEntityData
+import net.minecraft.server.level.ServerLevel
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.InteractionResult
 import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.EntityType
+import net.minecraft.world.damagesource.DamageSource
 import net.minecraft.world.entity.LivingEntity
+import net.minecraft.world.entity.MoverType
 import net.minecraft.world.entity.player.Player
 import net.minecraft.world.level.Level
+import net.minecraft.world.level.storage.ValueInput
+import net.minecraft.world.level.storage.ValueOutput
 import net.minecraft.world.phys.Vec3
 import kotlin.math.cos
 import kotlin.math.sin
@@ -36,6 +42,14 @@ class BroomEntity(type: EntityType<out BroomEntity>, level: Level) : Entity(type
         this.down = down
     }
 
+    override fun defineSynchedData(builder: SynchedEntityData.Builder) {}
+
+    override fun readAdditionalSaveData(input: ValueInput) {}
+
+    override fun addAdditionalSaveData(output: ValueOutput) {}
+
+    override fun hurtServer(level: ServerLevel, source: DamageSource, amount: Float): Boolean = false
+
     /** The player riding it drives it. */
     override fun getControllingPassenger(): LivingEntity? = firstPassenger as? Player
 
@@ -52,7 +66,7 @@ class BroomEntity(type: EntityType<out BroomEntity>, level: Level) : Entity(type
         val along = SPEED * ((if (forward) 1 else 0) - (if (backward) 1 else 0))
         val lift = CLIMB * ((if (up) 1 else 0) - (if (down) 1 else 0))
         deltaMovement = Vec3(-sin(yaw) * along, lift, cos(yaw) * along)
-        setPos(x + deltaMovement.x, y + deltaMovement.y, z + deltaMovement.z)
+        move(MoverType.SELF, deltaMovement)
     }
 
     companion object {

@@ -50,6 +50,11 @@ class BroomTest {
         hold(87, 5)
         assertEquals(14000.5 + 5 * 0.6, copy.z, 1e-6)
         assertEquals(0.0, copy.position().distanceTo(broom.position()))
+        // A wall ahead, in the server's level and in the client's copy of it, stops the broom.
+        for (level in listOf(overworld, client.level)) level.setBlockAndUpdate(BlockPos(0, 5, 14006), Blocks.STONE.defaultBlockState())
+        hold(87, 5)
+        assertTrue(copy.z + copy.bbWidth / 2 <= 14006.0)
+        assertEquals(0.0, copy.position().distanceTo(broom.position()))
         hold(68, 3)
         assertEquals(15f, copy.yRot)
         hold(32, 2)

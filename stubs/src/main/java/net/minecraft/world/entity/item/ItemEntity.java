@@ -33,6 +33,9 @@ public class ItemEntity extends Entity {
 
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
 
+    @Override
+    protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {}
+
     /** Damage wears the item down; at none left the item is destroyed (its onDestroyed runs) and the entity goes. */
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {

@@ -3,11 +3,15 @@ package net.minecraft.world.entity.projectile;
 
 import java.util.function.BiConsumer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
@@ -16,6 +20,19 @@ public abstract class Projectile extends Entity {
     private Entity owner;
 
     protected Projectile(EntityType<? extends Projectile> type, Level level) { super(type, level); }
+
+    @Override
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {}
+
+    /** Nothing hurts a projectile here. */
+    @Override
+    public boolean hurtServer(ServerLevel level, DamageSource source, float amount) { return false; }
+
+    @Override
+    protected void addAdditionalSaveData(ValueOutput output) {}
+
+    @Override
+    protected void readAdditionalSaveData(ValueInput input) {}
 
     public void setOwner(Entity owner) { this.owner = owner; }
 
