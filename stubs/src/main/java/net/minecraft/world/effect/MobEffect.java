@@ -8,9 +8,6 @@ import net.minecraft.world.entity.LivingEntity;
 public class MobEffect {
     private final MobEffectCategory category;
 
-    /** An effect that is neither helpful nor harmful. */
-    public MobEffect() { this(MobEffectCategory.NEUTRAL, 0); }
-
     protected MobEffect(MobEffectCategory category, int color) { this.category = category; }
 
     public MobEffectCategory getCategory() { return category; }

@@ -3,14 +3,13 @@ package dev.evveto.witchery.feature.brew
 import dev.evveto.witchery.TestHost
 import dev.evveto.witchery.Witchery
 import dev.evveto.witchery.core.registry.WitcheryMobEffects
-import net.minecraft.core.Holder
 import net.minecraft.core.registries.Registries
 import net.minecraft.resources.Identifier
 import net.minecraft.resources.ResourceKey
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.damagesource.DamageSource
 import net.minecraft.world.damagesource.DamageTypes
-import net.minecraft.world.effect.MobEffect
+import net.minecraft.world.effect.MobEffects
 import net.minecraft.world.effect.MobEffectInstance
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertNull
@@ -64,7 +63,7 @@ class LastStandTest {
         val eve = server.placeNewPlayer("laststand_eve")
         LastStandPlayerAttachment.store(eve, 4f, hitBy(server.placeNewPlayer("laststand_fay")))
 
-        LastStandPlayerAttachment.releaseIfLastStand(eve, MobEffectInstance(Holder.direct(MobEffect()), 0, 0))
+        LastStandPlayerAttachment.releaseIfLastStand(eve, MobEffectInstance(MobEffects.SPEED, 0, 0))
         LastStandPlayerAttachment.releaseIfLastStand(eve, null)
 
         assertEquals(20f, eve.health)
